@@ -1,0 +1,39 @@
+package com.solvalia.app.adapter;
+
+import android.content.Context;
+
+import com.solvalia.app.R;
+import com.solvalia.app.base.BaseCommonAdapter;
+import com.solvalia.app.widget.HoldView;
+
+import java.util.List;
+
+/**
+ * 类描述：企业版菜单列表数据适配器
+ */
+public class Adp_Home_Enterprise_Menu extends BaseCommonAdapter<String> {
+
+    private Context mContext;
+    private List<String> mEnterpriseList;
+    private int[] mEnterpriseIconList = {
+            R.mipmap.icon_new_house_home_enterprise_menu,
+            R.mipmap.icon_old_house_home_enterprise_menu,
+            R.mipmap.icon_lease_house_home_enterprise_menu,
+            R.mipmap.icon_car_home_enterprise_menu};
+
+    public Adp_Home_Enterprise_Menu(Context context, List<String> list) {
+        super(context, list, R.layout.uc_home_enterprise_menu_item);
+        this.mContext = context;
+        this.mEnterpriseList = list;
+    }
+
+
+    @Override
+    public void convertView(HoldView holdView, String model, int position) {
+
+        // Icons are chosen by position. The list must hold at most four names, in the same order
+        // as mEnterpriseIconList; a fifth row would index past the array.
+        holdView.setImage(R.id.home_menu_icon_iv, mEnterpriseIconList[position]);
+        holdView.setText(R.id.home_menu_tv, model);
+    }
+}

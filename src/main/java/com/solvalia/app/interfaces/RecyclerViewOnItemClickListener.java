@@ -1,0 +1,7 @@
+package com.solvalia.app.interfaces;
+
+/**
+ * Declares no members, so it gives callers no behaviour.
+ */
+public class RecyclerViewOnItemClickListener {
+}

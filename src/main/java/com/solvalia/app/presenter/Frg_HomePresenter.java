@@ -1,0 +1,5 @@
+package com.solvalia.app.presenter;
+
+public class Frg_HomePresenter{
+
+}

@@ -1,0 +1,6 @@
+package com.solvalia.app.presenter;
+
+public interface IConditionPresenter {
+
+	void getContition();
+}

@@ -1,0 +1,4 @@
+package com.solvalia.app.presenter.personal;
+
+public class HouseLeasePresenter {
+}

@@ -1,0 +1,6 @@
+package com.solvalia.app.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

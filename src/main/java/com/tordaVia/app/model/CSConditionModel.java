@@ -1,0 +1,48 @@
+package com.tordaVia.app.model;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tordaVia.app.bean.CarServiceConditionBean;
+import com.tordaVia.app.bean.ResultAPI;
+import com.tordaVia.app.lisenter.Lisenter;
+import com.tordaVia.app.nohttp.CallServer;
+import com.tordaVia.app.nohttp.HttpListener;
+import com.yolanda.nohttp.rest.Request;
+import com.yolanda.nohttp.rest.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CSConditionModel implements ICSConditionModel {
+
+    /**
+     * Created once with the model, not per call. Every successful reply adds its items to this
+     * same list, which onSuccess receives.
+     */
+    private List<CarServiceConditionBean> mList = new ArrayList<>();
+    @Override
+    public void getCondition(Context Context, final Lisenter<List<CarServiceConditionBean>> lisenter, Request<String> request) {
+        HttpListener<String> listener = new HttpListener<String>() {
+
+            @Override
+            public void onSucceed(int what, Response<String> response) {
+                Log.e("tag", "ConditionModel: "+response.get() );
+                ResultAPI<CarServiceConditionBean> resultAPI = ResultAPI.fromJson(response.get(), CarServiceConditionBean.class);
+                // Only a 200 result reaches the listener.
+                if (resultAPI.getResult() == 200) {
+                    mList.addAll(resultAPI.getList());
+                    lisenter.onSuccess(mList);
+                }
+            }
+
+            @Override
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                // The response code is appended straight to the message, e.g. "timeout" and 0 give
+                // "timeout0".
+                lisenter.onFailure(exception.getMessage()+responseCode);
+            }
+        };
+        CallServer.getRequestInstance().add(Context, 0, request, listener, false, false);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tordaVia.app.model;
+
+public class HomeModel {
+}

@@ -1,0 +1,5 @@
+package com.tordaVia.app.presenter.personal;
+
+public class HouseLeasePresenter
+{
+}

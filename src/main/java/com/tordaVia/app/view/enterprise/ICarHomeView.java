@@ -1,0 +1,12 @@
+package com.tordaVia.app.view.enterprise;
+
+import com.tordaVia.app.bean.Frg_HomeBean;
+import com.tordaVia.app.bean.ResultAPI;
+
+/**
+ * 企服汽车模块首页展示
+ */
+
+public interface ICarHomeView extends IBaseHomeView<ResultAPI<Frg_HomeBean>> {
+
+}

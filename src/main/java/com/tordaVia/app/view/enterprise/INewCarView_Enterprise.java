@@ -1,0 +1,12 @@
+package com.tordaVia.app.view.enterprise;
+
+import com.tordaVia.app.bean.CarBean;
+import com.tordaVia.app.bean.ResultAPI;
+import com.tordaVia.app.view.personal.IBaseView;
+
+/**
+ * 企服汽车  新车数据接口
+ */
+
+public interface INewCarView_Enterprise extends IBaseView<ResultAPI<CarBean>> {
+}
