@@ -1,7 +1,7 @@
 package com.solvalia.app.constant;
 
 public class ConstantUrl {
-	public final static String SERVER_URL = "http://203.0.113.10:80/gbapp/";
+	public final static String SERVER_URL = System.getProperty("solvalia.server.url", "http://203.0.113.10:80/gbapp/");
 
 
 	public static final String REGISTER_SUCCESS_TO_AUTH_INDUSTRY_AND_REGION = "personalUser/registerSucceed";

@@ -1,4 +1,4 @@
-package com.tordaVia.app.widget;
+package com.solvalia.app.widget;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;

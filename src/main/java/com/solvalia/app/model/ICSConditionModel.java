@@ -1,9 +1,9 @@
-package com.tordaVia.app.model;
+package com.solvalia.app.model;
 
 import android.content.Context;
 
-import com.tordaVia.app.bean.CarServiceConditionBean;
-import com.tordaVia.app.lisenter.Lisenter;
+import com.solvalia.app.bean.CarServiceConditionBean;
+import com.solvalia.app.lisenter.Lisenter;
 import com.yolanda.nohttp.rest.Request;
 
 import java.util.List;

@@ -1,10 +1,10 @@
-package com.tordaVia.app.model;
+package com.solvalia.app.model;
 
 import android.content.Context;
 
-import com.tordaVia.app.bean.ProvinceBean;
-import com.tordaVia.app.bean.ResultAPI;
-import com.tordaVia.app.lisenter.Lisenter;
+import com.solvalia.app.bean.ProvinceBean;
+import com.solvalia.app.bean.ResultAPI;
+import com.solvalia.app.lisenter.Lisenter;
 import com.yolanda.nohttp.rest.Request;
 
 public interface IAreaListModel {

@@ -1,13 +1,13 @@
-package com.tordaVia.app.model;
+package com.solvalia.app.model;
 
 import android.content.Context;
 import android.util.Log;
 
-import com.tordaVia.app.bean.CarServiceConditionBean;
-import com.tordaVia.app.bean.ResultAPI;
-import com.tordaVia.app.lisenter.Lisenter;
-import com.tordaVia.app.nohttp.CallServer;
-import com.tordaVia.app.nohttp.HttpListener;
+import com.solvalia.app.bean.CarServiceConditionBean;
+import com.solvalia.app.bean.ResultAPI;
+import com.solvalia.app.lisenter.Lisenter;
+import com.solvalia.app.nohttp.CallServer;
+import com.solvalia.app.nohttp.HttpListener;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 
@@ -37,7 +37,7 @@ public class CSConditionModel implements ICSConditionModel {
             }
 
             @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis, String errStr) {
                 // The response code is appended straight to the message, e.g. "timeout" and 0 give
                 // "timeout0".
                 lisenter.onFailure(exception.getMessage()+responseCode);

@@ -1,0 +1,4 @@
+package com.solvalia.app.model;
+
+public class HomeModel {
+}

@@ -1,4 +1,0 @@
-package com.tordaVia.app.model;
-
-public class HomeModel {
-}
