@@ -31,7 +31,8 @@ public class UserPresenter implements IUserPresenter {
 
     @Override
     public void login() {
-        //TODO 登录逻辑待整理
+        // 登录与注册一样：发出请求，结果为第一个用户
+        register();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.solvalia.app.R;
 import com.solvalia.app.adapter.Adp_Hot_Car_Brand_Condition_Grllery;
-import com.solvalia.app.adapter.ViewPager_GridView_Adapter;
+import com.solvalia.app.adapter.Adp_Img_ViewPager;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 
@@ -73,7 +73,7 @@ public class CustomCarBrandGridViewGallery extends LinearLayout  {
 		for(int i=0;i<mPageSize;i++){
 			mGridviewList.add(getViewPagerItem(i));
 		}
-		mGridViewPager.setAdapter(new ViewPager_GridView_Adapter(mGridviewList));
+		mGridViewPager.setAdapter(new Adp_Img_ViewPager(mGridviewList));
 	}
 	private void initDots() {
 		// Page count rounds up: 33 items give 2 + 1 = 3 pages, 32 give exactly 2, and an empty

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
-import com.solvalia.app.adapter.Adp_Car_Detail_Parameter_Personal;
+import com.solvalia.app.adapter.Adp_House_Detail_Parameter_Personal;
 import com.solvalia.app.adapter.Adp_Car_Second_List_Personal;
 import com.solvalia.app.adapter.Adp_Img_ViewPager;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
@@ -69,7 +69,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
     private LinearLayout mGuessYouLikeLl;
     private TextView mImgNum;//图片指示器
     private RecyclerView mCarParamsRv;
-    private Adp_Car_Detail_Parameter_Personal mAdpParams;
+    private Adp_House_Detail_Parameter_Personal mAdpParams;
 
 
     private List<RegionBean> mParameterList;//参数列表
@@ -140,7 +140,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
         mLineV = findViewById(R.id.line);
         // Parameters are laid out two per row.
         mCarParamsRv.setLayoutManager(new FullyGridLayoutManager(Aty_Car_Second_Car_Detail_Personal.this,2));
-        mAdpParams = new Adp_Car_Detail_Parameter_Personal(Aty_Car_Second_Car_Detail_Personal.this,mParameterList);
+        mAdpParams = new Adp_House_Detail_Parameter_Personal(Aty_Car_Second_Car_Detail_Personal.this,mParameterList);
         mCarParamsRv.setAdapter(mAdpParams);
 
         // When release_preview is 1102, the page shows unsaved data from the release form instead

@@ -69,7 +69,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
     /**
      * 图片地址集合
      */
-    private List<String> mImgUrlList;
+    private ArrayList<String> mImgUrlList;
     private List<RegionBean> mParameterList;
 
     private SecondHouseBean mHouseBean;

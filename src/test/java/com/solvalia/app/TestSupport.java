@@ -1,0 +1,44 @@
+package com.solvalia.app;
+
+import android.os.Looper;
+
+import com.solvalia.server.StubServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The one test helper: the backend stand-in, once per JVM, and waiting on the main looper. */
+public final class TestSupport {
+
+    private static final long WAIT_MILLIS = 15000;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in at the port the build sets (once), and forgets the app's located city. */
+    public static StubServer server() throws Exception {
+        StubServer server = StubServer.start(Integer.parseInt(System.getProperty("solvalia.server.port", "18089")));
+        // MapLocationUtil locates once per process; each test is a new start of the app.
+        Field instance = Class.forName("com.solvalia.app.widget.MapLocationUtil").getDeclaredField("mMapLocationUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, and fails after a bounded wait. */
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting until " + what);
+    }
+}
