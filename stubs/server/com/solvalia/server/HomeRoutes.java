@@ -17,7 +17,7 @@ class HomeRoutes {
 
     static void register(Map<String, StubServer.Route> routes) {
         routes.put("common/app/index", HomeRoutes::home);
-        routes.put("common/appVersion/info", req -> StubServer.ok("成功", Store.dataList("app_version.json")));
+        routes.put("common/appVersion/info", req -> StubServer.ok("成功", StubServer.get().store().data("app_version.json")));
     }
 
     /** GET_APP_HOME_LIST: the slides, hot lists and hot brands of the asked city, in list[0]. */
@@ -42,10 +42,11 @@ class HomeRoutes {
     /** The brands of the city's enterprise car listings, each leading to a shop that sells it. */
     private static List<Map<String, Object>> brands(Store store, String city) {
         Map<String, Map<String, Object>> brands = new LinkedHashMap<>();
+        List<Map<String, Object>> known = store.data("car_brands.json");
         for (String channel : new String[]{"42", "43", "45"}) {
             for (Map<String, Object> listing : store.listings(channel, city)) {
                 String brandId = String.valueOf(listing.get("brandId"));
-                for (Map<String, Object> brand : Store.dataList("car_brands.json")) {
+                for (Map<String, Object> brand : known) {
                     if (brandId.equals(String.valueOf(((Number) brand.get("brandId")).intValue())) && !brands.containsKey(brandId)) {
                         Map<String, Object> item = new LinkedHashMap<>();
                         item.put("title", brand.get("brandName"));

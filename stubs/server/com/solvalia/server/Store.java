@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -66,17 +67,25 @@ public class Store {
         return photo == null ? "" : photo.toString();
     }
 
-    /** Reads a reference data file of stubs/server/data/ (the folder can be moved by solvalia.server.data). */
-    static <T> T data(String name, Type type) {
-        Path path = Paths.get(System.getProperty("solvalia.server.data", "stubs/server/data"), name);
-        try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
-            return StubServer.GSON.fromJson(reader, type);
+    /** The reference data of stubs/server/data/ (the folder can be moved by solvalia.server.data), read at start. */
+    private final Map<String, List<Map<String, Object>>> mData = new LinkedHashMap<>();
+
+    Store() {
+        Type type = new TypeToken<List<Map<String, Object>>>() { }.getType();
+        Path folder = Paths.get(System.getProperty("solvalia.server.data", "stubs/server/data"));
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(folder, "*.json")) {
+            for (Path path : files) {
+                try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
+                    mData.put(path.getFileName().toString(), StubServer.GSON.<List<Map<String, Object>>>fromJson(reader, type));
+                }
+            }
         } catch (IOException e) {
-            throw new IllegalStateException("reference data " + path, e);
+            throw new IllegalStateException("reference data " + folder, e);
         }
     }
 
-    static List<Map<String, Object>> dataList(String name) {
-        return data(name, new TypeToken<List<Map<String, Object>>>() { }.getType());
+    /** One reference data file's items, by file name. */
+    public List<Map<String, Object>> data(String name) {
+        return mData.get(name);
     }
 }

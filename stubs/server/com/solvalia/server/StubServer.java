@@ -18,7 +18,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,15 +134,6 @@ public class StubServer {
             List<String> values = fields.get(name);
             return values == null || values.isEmpty() ? null : values.get(values.size() - 1);
         }
-
-        public String get(String name, String fallback) {
-            String value = get(name);
-            return value == null || value.isEmpty() ? fallback : value;
-        }
-
-        public List<String> files(String name) {
-            return files.containsKey(name) ? files.get(name) : Collections.<String>emptyList();
-        }
     }
 
     private Req parse(HttpExchange ex) throws IOException {
@@ -222,32 +212,12 @@ public class StubServer {
 
     // ---- the envelope ----
 
-    /** A 200 answer with its list (one page of it when the app pages). */
+    /** A 200 answer with its list. */
     public static Map<String, Object> ok(String msg, List<?> list) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", 200);
         answer.put("msg", msg);
         answer.put("list", list);
-        return answer;
-    }
-
-    /** A refusal: another result, with a msg that says why. */
-    public static Map<String, Object> refuse(int result, String msg) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("result", result);
-        answer.put("msg", msg);
-        answer.put("list", Collections.emptyList());
-        return answer;
-    }
-
-    /** One page of a list, with pageCount and currentIndex (pages counted from 1). */
-    public static Map<String, Object> page(List<?> all, Req req, int pageSize) {
-        int index = Math.max(1, Integer.parseInt(req.get("currentIndex", "1")));
-        int pageCount = Math.max(1, (all.size() + pageSize - 1) / pageSize);
-        int from = Math.min(all.size(), (index - 1) * pageSize);
-        Map<String, Object> answer = ok(all.isEmpty() ? "暂无数据" : "成功", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
-        answer.put("pageCount", pageCount);
-        answer.put("currentIndex", index);
         return answer;
     }
 }

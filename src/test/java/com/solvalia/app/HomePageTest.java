@@ -18,13 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -38,7 +34,7 @@ public class HomePageTest {
     @Test
     public void hotListsShowTheCitysListings() throws Exception {
         StubServer server = TestSupport.server();
-        String photo = server.keep(png());
+        String photo = TestSupport.picture(server);
         Map<String, Object> house = server.store().addListing("46", listing("江景两房", "南宁", photo));
         Map<String, Object> car = listing("宝马三系", "南宁", photo);
         car.put("brandId", 2);
@@ -95,11 +91,5 @@ public class HomePageTest {
             }
         }
         return false;
-    }
-
-    private static byte[] png() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
     }
 }

@@ -17,13 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer server = TestSupport.server();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        String photo = server.keep(png.toByteArray());
+        String photo = TestSupport.picture(server);
         server.store().addListing("46", listing("江景两房 南湖边", photo, null));
         server.store().addListing("43", listing("2018款宝马三系", photo, 2));
 

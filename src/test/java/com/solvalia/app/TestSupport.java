@@ -4,9 +4,12 @@ import android.os.Looper;
 
 import com.solvalia.server.StubServer;
 
-import java.io.IOException;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,5 +43,12 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         fail("timed out waiting until " + what);
+    }
+
+    /** A small picture, kept by the stand-in; gives the URL that serves it. */
+    public static String picture(StubServer server) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        return server.keep(png.toByteArray());
     }
 }
