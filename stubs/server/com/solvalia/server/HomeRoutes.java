@@ -31,8 +31,8 @@ class HomeRoutes {
         slides.removeIf(item -> item.get("photo").toString().isEmpty());
         Map<String, Object> home = new LinkedHashMap<>();
         home.put("slideList", first(slides, SLIDE_SIZE));
-        home.put("hotHouseInformationList", Collections.emptyList());
-        home.put("hotCarInformationList", Collections.emptyList());
+        home.put("hotHouseInformationList", AccountRoutes.newsOf("house"));
+        home.put("hotCarInformationList", AccountRoutes.newsOf("car"));
         home.put("hotHouseList", first(houses, HOT_SIZE));
         home.put("hotCarList", first(cars, HOT_SIZE));
         home.put("hotBrandList", first(brands(store, city), 10));

@@ -1,5 +1,6 @@
-// Part of the backend stand-in: what the backend keeps while it runs (listings by channel), in
-// memory, and the reference data read from stubs/server/data/ at start.
+// Part of the backend stand-in: what the backend keeps while it runs (users, listings by channel and
+// the other records of each area), in memory, and the reference data read from stubs/server/data/
+// at start.
 package com.solvalia.server;
 
 import com.google.gson.reflect.TypeToken;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class Store {
@@ -33,6 +35,24 @@ public class Store {
         listing.put("createTime", System.currentTimeMillis());
         mListings.computeIfAbsent(channel, k -> new ArrayList<>()).add(0, listing);
         return listing;
+    }
+
+    /** One listing by its id, whatever its channel, or null. */
+    public synchronized Map<String, Object> listing(Object id) {
+        for (List<Map<String, Object>> listings : mListings.values()) {
+            for (Map<String, Object> listing : listings) {
+                if (String.valueOf(listing.get("id")).equals(String.valueOf(id))) {
+                    return listing;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Forgets a listing; true when there was one. */
+    public synchronized boolean removeListing(Object id) {
+        Map<String, Object> listing = listing(id);
+        return listing != null && mListings.get(listing.get("intyId").toString()).remove(listing);
     }
 
     /** The listings of a channel in a city (all cities when city is null), newest first. */
@@ -67,6 +87,98 @@ public class Store {
         return photo == null ? "" : photo.toString();
     }
 
+    // ---- users ----
+
+    private final Map<String, Map<String, Object>> mUsers = new LinkedHashMap<>();
+
+    /** The last verification code sent to each phone. */
+    private final Map<String, String> mCodes = new LinkedHashMap<>();
+
+    /**
+     * Keeps a new user: an ordinary user (role 9) with no industry (-1) or region (0) verified yet,
+     * a chat account and its password. Gives null when the phone is registered already.
+     */
+    public synchronized Map<String, Object> addUser(String phone, String password) {
+        if (userByPhone(phone) != null) {
+            return null;
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        int userId = mNextId.getAndIncrement();
+        user.put("userId", userId);
+        user.put("phone", phone);
+        user.put("password", password);
+        user.put("account", "u" + userId);
+        user.put("hxPassword", UUID.randomUUID().toString().substring(0, 8));
+        user.put("nickname", "");
+        user.put("photo", "");
+        user.put("roleId", 9);
+        user.put("intyId", -1);
+        user.put("regiId", 0);
+        user.put("regtime", System.currentTimeMillis());
+        mUsers.put(String.valueOf(userId), user);
+        return user;
+    }
+
+    /** A user by id (as a number or text), or null. */
+    public synchronized Map<String, Object> user(Object userId) {
+        return mUsers.get(String.valueOf(userId));
+    }
+
+    public synchronized Map<String, Object> userByPhone(String phone) {
+        for (Map<String, Object> user : mUsers.values()) {
+            if (user.get("phone").equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose id and current loginKey these are, or null. */
+    public synchronized Map<String, Object> loggedIn(String userId, String loginKey) {
+        Map<String, Object> user = user(userId);
+        return user != null && loginKey != null && loginKey.equals(user.get("loginKey")) ? user : null;
+    }
+
+    /** A new loginKey for the user whose phone and password these are, or null. */
+    public synchronized Map<String, Object> login(String phone, String password) {
+        Map<String, Object> user = userByPhone(phone);
+        if (user == null || !user.get("password").equals(password)) {
+            return null;
+        }
+        user.put("loginKey", UUID.randomUUID().toString());
+        return user;
+    }
+
+    /** Sends (keeps) a new six-digit verification code for a phone. */
+    public synchronized String newCode(String phone) {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        mCodes.put(phone, code);
+        return code;
+    }
+
+    /** The last code sent to a phone (what its owner reads in the SMS), or null. */
+    public synchronized String code(String phone) {
+        return mCodes.get(phone);
+    }
+
+    // ---- the other records (collections, bills, promotions, feedback, …), by table ----
+
+    private final Map<String, List<Map<String, Object>>> mTables = new LinkedHashMap<>();
+
+    /** Keeps a record in a table and gives it its id. */
+    public synchronized Map<String, Object> add(String table, Map<String, Object> fields) {
+        Map<String, Object> row = new LinkedHashMap<>(fields);
+        row.put("id", mNextId.getAndIncrement());
+        row.put("createTime", System.currentTimeMillis());
+        rows(table).add(0, row);
+        return row;
+    }
+
+    /** The records of a table, newest first (the list itself: remove from it to forget one). */
+    public synchronized List<Map<String, Object>> rows(String table) {
+        return mTables.computeIfAbsent(table, k -> new ArrayList<>());
+    }
+
     /** The reference data of stubs/server/data/ (the folder can be moved by solvalia.server.data), read at start. */
     private final Map<String, List<Map<String, Object>>> mData = new LinkedHashMap<>();
 
@@ -82,6 +194,12 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("reference data " + folder, e);
         }
+    }
+
+    /** A list inside a reference data item (cityList of a province, …). */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> list(Map<String, Object> item, String key) {
+        return (List<T>) item.get(key);
     }
 
     /** One reference data file's items, by file name. */

@@ -35,6 +35,7 @@ public class StubServer {
 
     static {
         HomeRoutes.register(ROUTES);
+        AccountRoutes.register(ROUTES);
     }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -44,7 +45,7 @@ public class StubServer {
     private final HttpServer mServer;
     private final String mBaseUrl;
     private final File mUploadDir;
-    private final Store mStore = new Store();
+    private Store mStore = new Store();
 
     private StubServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -70,6 +71,11 @@ public class StubServer {
 
     public Store store() {
         return mStore;
+    }
+
+    /** Forgets all that the stand-in keeps (a new backend), and reads the reference data again. */
+    public synchronized void reset() {
+        mStore = new Store();
     }
 
     public String baseUrl() {
@@ -219,5 +225,31 @@ public class StubServer {
         answer.put("msg", msg);
         answer.put("list", list);
         return answer;
+    }
+
+    /** A refusal: a result other than 200, with the msg that says why. */
+    public static Map<String, Object> refuse(String msg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", 300);
+        answer.put("msg", msg);
+        return answer;
+    }
+
+    /** Page currentIndex (from 1, 10 a page) of a list, with pageCount and currentIndex. */
+    public static Map<String, Object> page(List<?> all, Req req) {
+        int index = req.get("currentIndex") == null ? 1 : Integer.parseInt(req.get("currentIndex"));
+        int from = Math.min((index - 1) * PAGE_SIZE, all.size());
+        Map<String, Object> answer = ok(all.isEmpty() ? "暂无数据" : "成功", all.subList(from, Math.min(from + PAGE_SIZE, all.size())));
+        answer.put("pageCount", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        answer.put("currentIndex", index);
+        return answer;
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /** The logged-in user that a request names (userId or uid, with its loginKey), or null. */
+    public static Map<String, Object> userOf(Req req) {
+        String userId = req.get("userId") != null ? req.get("userId") : req.get("uid");
+        return get().store().loggedIn(userId, req.get("loginKey"));
     }
 }

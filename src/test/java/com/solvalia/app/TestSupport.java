@@ -1,12 +1,17 @@
 package com.solvalia.app;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.solvalia.app.ui.activity.Aty_Login;
 import com.solvalia.server.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -22,14 +27,40 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in at the port the build sets (once), and forgets the app's located city. */
+    /**
+     * Starts the stand-in at the port the build sets (once) with nothing kept yet, and forgets the
+     * app's located city.
+     */
     public static StubServer server() throws Exception {
         StubServer server = StubServer.start(Integer.parseInt(System.getProperty("solvalia.server.port", "18089")));
+        server.reset();
         // MapLocationUtil locates once per process; each test is a new start of the app.
         Field instance = Class.forName("com.solvalia.app.widget.MapLocationUtil").getDeclaredField("mMapLocationUtil");
         instance.setAccessible(true);
         instance.set(null, null);
         return server;
+    }
+
+    /**
+     * Puts a user into the stand-in's store (a new user's fields, then the name/value pairs given,
+     * such as "roleId", 7) and logs it in through Aty_Login; gives the stored user.
+     */
+    public static Map<String, Object> loggedInUser(String phone, Object... fields) throws Exception {
+        Map<String, Object> user = StubServer.get().store().addUser(phone, "abc123");
+        for (int i = 0; i < fields.length; i += 2) {
+            user.put((String) fields[i], fields[i + 1]);
+        }
+        login(phone, "abc123");
+        return user;
+    }
+
+    /** Logs in through Aty_Login with this phone and password, and waits until it hands back. */
+    public static void login(String phone, String password) throws Exception {
+        final Aty_Login login = Robolectric.buildActivity(Aty_Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_number_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+        login.findViewById(R.id.login_tv).performClick();
+        waitUntil("Aty_Login logs " + phone + " in", login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds, and fails after a bounded wait. */
