@@ -1,5 +1,6 @@
-// Part of the backend stand-in: register, log in, find the password back, feedback, the city list
-// and the app's web pages (about us, service terms, news).
+// Part of the backend stand-in: register, log in, find the password back, feedback, the city list,
+// the province/city/district data of the address pickers and the app's web pages (about us, service
+// terms, news).
 package com.solvalia.server;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ class AccountRoutes {
         routes.put("aboutUs.jsp", req -> page("关于我们", "一个买卖房屋和汽车的信息平台：新房、二手房、租房、新车、二手车与汽车服务。"));
         routes.put("serviceClause.jsp", req -> page("服务条款", "推广按点击计费，费用从账户余额中扣除；发布的信息须真实有效。"));
         routes.put("common/news", AccountRoutes::news);
+        routes.put("Linkage/linkage", req -> StubServer.ok("成功", StubServer.get().store().data("regions.json")));
     }
 
     /** GET_REGISTER_VERIFICATION_CODE: the code goes back to the app, which compares it itself. */
@@ -111,7 +113,7 @@ class AccountRoutes {
     /** One news item of the reference data, as a page (its url in the home and channel lists). */
     static Object news(StubServer.Req req) {
         for (Map<String, Object> item : StubServer.get().store().data("news.json")) {
-            if (String.valueOf(((Number) item.get("id")).intValue()).equals(req.get("id"))) {
+            if (String.valueOf(item.get("id")).equals(req.get("id"))) {
                 return page(item.get("title").toString(), item.get("detail").toString());
             }
         }
@@ -124,7 +126,6 @@ class AccountRoutes {
         for (Map<String, Object> item : StubServer.get().store().data("news.json")) {
             if (type.equals(item.get("type"))) {
                 Map<String, Object> news = new LinkedHashMap<>(item);
-                news.put("id", ((Number) item.get("id")).intValue());
                 news.put("url", StubServer.get().baseUrl() + "common/news?id=" + news.get("id"));
                 items.add(news);
             }

@@ -47,7 +47,7 @@ class HomeRoutes {
             for (Map<String, Object> listing : store.listings(channel, city)) {
                 String brandId = String.valueOf(listing.get("brandId"));
                 for (Map<String, Object> brand : known) {
-                    if (brandId.equals(String.valueOf(((Number) brand.get("brandId")).intValue())) && !brands.containsKey(brandId)) {
+                    if (brandId.equals(String.valueOf(brand.get("brandId"))) && !brands.containsKey(brandId)) {
                         Map<String, Object> item = new LinkedHashMap<>();
                         item.put("title", brand.get("brandName"));
                         item.put("photo", "");

@@ -5,6 +5,7 @@ package com.solvalia.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,7 +39,8 @@ public class StubServer {
         AccountRoutes.register(ROUTES);
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
+    static final Gson GSON = new GsonBuilder().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     private static StubServer sInstance;
 
