@@ -68,7 +68,7 @@ public class HomePageTest {
     }
 
     /** A view of the home page row whose title is the given one. */
-    private static ImageView hot(MainActivity main, String title, int id) {
+    static ImageView hot(MainActivity main, String title, int id) {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.app_list_recyclerview);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView titleTv = (TextView) list.getChildAt(i).findViewById(R.id.home_hot_title_tv);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -223,7 +224,11 @@ public class AppDownLoadUtil {
 				errorMag += "未知错误";
 			}
 
-			// mBuilder and mNotification are set up in creatNotification, which runs from onStart.
+			// mBuilder and mNotification are set up in creatNotification, which runs from onStart
+			// (or here, when the download fails before it starts).
+			if (mBuilder == null) {
+				creatNotification();
+			}
 			mManager.cancel(notifyID);
 			mBuilder.setAutoCancel(true).setOngoing(true);
 			mBuilder.setTicker("环球生活安装包下载失败");
@@ -257,6 +262,9 @@ public class AppDownLoadUtil {
 				return;
 			}
 			Intent intent = FileUtil.getFileIntent(filePath, "application/vnd.android.package-archive");
+			// file:// may not leave the app since Android 7: the installer reads it through FileProvider
+			intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(filePath)),
+					"application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			mContext.startActivity(intent);
 
 			mManager.cancel(notifyID);
