@@ -115,6 +115,7 @@ public class Store {
         user.put("intyId", -1);
         user.put("regiId", 0);
         user.put("regtime", System.currentTimeMillis());
+        user.put("money", 0.0);
         mUsers.put(String.valueOf(userId), user);
         return user;
     }
@@ -159,6 +160,26 @@ public class Store {
     /** The last code sent to a phone (what its owner reads in the SMS), or null. */
     public synchronized String code(String phone) {
         return mCodes.get(phone);
+    }
+
+    /**
+     * Credits a user's balance (a positive amount: the backend's operators top an account up) or
+     * spends from it (a negative one), with an entry in table "bills"; false, and nothing changed,
+     * when the balance is short.
+     */
+    public synchronized boolean pay(Object userId, double amount, String title) {
+        Map<String, Object> user = user(userId);
+        double money = ((Number) user.get("money")).doubleValue() + amount;
+        if (money < 0) {
+            return false;
+        }
+        user.put("money", money);
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("userId", user.get("userId"));
+        bill.put("title", title);
+        bill.put("payMoney", amount);
+        add("bills", bill);
+        return true;
     }
 
     // ---- the other records (collections, bills, promotions, feedback, …), by table ----
