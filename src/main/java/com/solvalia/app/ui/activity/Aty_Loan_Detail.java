@@ -180,10 +180,10 @@ public class Aty_Loan_Detail extends SimpleBaseAcitivity {
 
 
 
-                            monthsBean.setRepaymentPrincipal(df.format(fund));
+                            monthsBean.setRepaymentPrincipal(df.format(fund + buinsess));
                             monthsBean.setPayMonthly(df.format(mMonthlySupply));
 
-                            double repaymentInterest =mMonthlySupply - fund ;
+                            double repaymentInterest =mMonthlySupply - fund - buinsess;
                             monthsBean.setRepaymentInterest(df.format(repaymentInterest));
 
                             // With equal installments the payment is fixed, so the balance drops
@@ -203,8 +203,8 @@ public class Aty_Loan_Detail extends SimpleBaseAcitivity {
 
                             monthsBean.setRepaymentPrincipal(df.format(repaymentPrincipal));
 
-                            double fundAvDecline=repaymentPrincipal*mFundRate;
-                            double buinsessAvDecline=repaymentPrincipal*(mBusinnesRate/100);
+                            double fundAvDecline=mFundLoanMoney * 10000 / mLoanMonths*mFundRate;
+                            double buinsessAvDecline=mBusinessLoanMoney * 10000 / mLoanMonths*mBusinnesRate;
 
 
 
