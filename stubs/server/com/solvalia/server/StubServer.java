@@ -37,6 +37,8 @@ public class StubServer {
     static {
         HomeRoutes.register(ROUTES);
         AccountRoutes.register(ROUTES);
+        AuthRoutes.register(ROUTES);
+        ProfileRoutes.register(ROUTES);
     }
 
     /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
@@ -190,7 +192,7 @@ public class StubServer {
             if (fileName == null) {
                 String value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 req.fields.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
-            } else {
+            } else if (!content.isEmpty()) { // an empty file (the app's placeholder when no picture is sent) is no upload
                 req.files.computeIfAbsent(name, k -> new ArrayList<>()).add(keep(content.getBytes(StandardCharsets.ISO_8859_1)));
             }
         }

@@ -134,6 +134,11 @@ public class PreferenceManager {
 
     // ---------------- 企业信息 ----------------
 
+    public void setGlCurrentUserCompany(String name, String phone, String address) {
+        mSharedPreferences.edit().putString(KEY_COMPANY_NAME, name).putString(KEY_COMPANY_PHONE, phone)
+                .putString(KEY_COMPANY_ADDRESS, address).apply();
+    }
+
     public String getGlCurrentUserCompanyName() {
         return mSharedPreferences.getString(KEY_COMPANY_NAME, "");
     }

@@ -487,7 +487,8 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
             mShopIndustryTv.setText(mIndustryList.get(0).getValue());
             mShopIndustryTv.setClickable(false);
 
-            mBean.setIntyId(mIndustryList.get(0).getIntyId() + "");
+            mIntyId = mIndustryList.get(0).getIntyId();
+            mBean.setIntyId(mIntyId + "");
         }
 
         //已有所属地区时固定显示，不可修改
@@ -501,7 +502,8 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
             mCitySelectTv.setText(mCityList.get(0).getCity());
             mCitySelectTv.setClickable(false);
 
-            mBean.setRegiId(mCityList.get(0).getRegiId());
+            mRegionId = mCityList.get(0).getRegiId();
+            mBean.setRegiId(mRegionId);
         }
     }
 

@@ -297,7 +297,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                     // mFile is what onActivityResult reads back for request code
                                     // 1. Without an SD card it stays at its previous value.
                                     mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
-                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
+                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
                                 } else {
                                     com.solvalia.app.utils.Toast.showShort("内存卡不存在");
                                 }

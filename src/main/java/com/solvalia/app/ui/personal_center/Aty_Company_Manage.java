@@ -133,6 +133,7 @@ public class Aty_Company_Manage extends SimpleBaseAcitivity implements IBusiness
 	public void setData(BusinessEnterpriseBean resultApi) {
 		findViewById(R.id.manage_loading_view).setVisibility(View.GONE);
 		mBean = resultApi;
+		PreferenceManager.getInstance().setGlCurrentUserCompany(mBean.getCompanyName(), mBean.getConphone(), mBean.getAddress());
 		setUpView();
 	}
 
