@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -47,9 +48,9 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J62–J68: my verification, phone, real name, region and industry, personal and enterprise merchant. */
@@ -168,7 +169,7 @@ public class VerificationTest {
         Aty_Auth_Shops_Personal personal = open(shops, Aty_Auth_Shops_Personal.class);
         type(personal, R.id.auth_personal_name_et, "孙八");
         type(personal, R.id.auth_personal_id_card_et, "11010519491231002X");
-        takePhoto(personal, R.id.select_image_iv, 40, 30);
+        takePhoto(personal, personal.findViewById(R.id.select_image_iv), 40, 30);
         pick(personal, R.id.auth_personal_industry_tv, "个人汽车");
         pick(personal, R.id.auth_personal_province_tv, "广西");
         pick(personal, R.id.auth_personal_city_tv, "柳州");
@@ -205,7 +206,7 @@ public class VerificationTest {
         Aty_Auth_Shops_Enterprise enterprise = open(shops, Aty_Auth_Shops_Enterprise.class);
         TestSupport.waitUntil("the form locks my region", () -> "南宁".equals(text(enterprise, R.id.auth_shops_city_tv)));
         assertEquals("房产企业", text(enterprise, R.id.auth_shops_industry_tv));
-        pickPicture(enterprise, R.id.auth_shops_img_iv);
+        pickPicture(enterprise, enterprise.findViewById(R.id.auth_shops_img_iv));
         type(enterprise, R.id.auth_shops_name_tv, "南宁甲房产公司");
         pick(enterprise, R.id.auth_shops_nature_tv, "私营企业");
         type(enterprise, R.id.auth_shops_legal_person_et, "赵六");
@@ -271,15 +272,13 @@ public class VerificationTest {
         return main;
     }
 
-    /** The next screen that this one started (permission requests passed over). */
+    /** What this screen started next (a screen, the album, the camera), permission requests passed over. */
     static Intent next(Activity activity) {
         Intent intent;
         do {
             intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        if (intent == null) {
-            fail(activity.getClass().getSimpleName() + " started no screen");
-        }
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        assertNotNull(activity.getClass().getSimpleName() + " started nothing", intent);
         return intent;
     }
 
@@ -356,12 +355,12 @@ public class VerificationTest {
      * Takes a picture with the camera from the picture dialog that this view opens: the camera
      * writes a noisy picture of this size into the file the screen asked for and reports success.
      */
-    static File takePhoto(Activity activity, int imageView, int width, int height) throws Exception {
+    static File takePhoto(Activity activity, View imageView, int width, int height) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
-        activity.findViewById(imageView).performClick();
+        imageView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_camera_tv).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Intent camera = next(activity);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         picture(file, width, height);
@@ -370,13 +369,13 @@ public class VerificationTest {
     }
 
     /** Picks a picture from the album through the picture dialog that this view opens; gives its file. */
-    static File pickPicture(Activity activity, int imageView) throws Exception {
+    static File pickPicture(Activity activity, View imageView) throws Exception {
         Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "album" + System.nanoTime() + ".png");
         picture(file, 40, 30);
-        activity.findViewById(imageView).performClick();
+        imageView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_album_tv).performClick();
-        Intent album = shadowOf(activity).getNextStartedActivity();
+        Intent album = next(activity);
         Uri picked = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(file.getPath()).build();
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
         return file;
