@@ -37,7 +37,6 @@ class ProfileRoutes {
         info.put("conphone", company.get("conphone"));
         Map<String, Object> industry = AuthRoutes.industry(user.get("intyId"));
         info.put("servicetype", industry == null ? "" : industry.get("value"));
-        info.put("photo", user.get("photo"));
         return StubServer.ok("成功", Collections.singletonList(info));
     }
 
