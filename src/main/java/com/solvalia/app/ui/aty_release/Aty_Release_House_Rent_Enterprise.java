@@ -363,8 +363,8 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	}
 
 	private void initProvinceData() {
-		mProvinceList = new ArrayList<>();
-		mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
+		// The shared list itself: on the first call it is empty until the request it starts answers.
+		mProvinceList = ProvinceCityUtils.getInstance().getProvinceList(this);
 		mProvinceWindows = new SparseArray<>();
 		mCurAreas = new ArrayList<>();
 		mAdpCurArea = new Adp_Region_Drop_Down(context, mCurAreas);

@@ -515,9 +515,8 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
     }
 
     private void initProvinceData() {
-        mProvinceList = new ArrayList<>();
-
-        mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
+        // The shared list itself: on the first call it is empty until the request it starts answers.
+        mProvinceList = ProvinceCityUtils.getInstance().getProvinceList(this);
         //初始化省市县数据弹窗
         mProvinceWindows = new SparseArray<>();
         //初始化省市区县Adapter
@@ -1234,8 +1233,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request code 0 is the album and 1 is the camera. Results for the map pickers are not
-            // handled in this method.
+            // Request code 0 is the album and 1 is the camera.
             if (requestCode == 0) {
                 if (data != null) {
                     Uri uri = data.getData();
@@ -1306,6 +1304,14 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                     startCompressTask(mFile);
                     Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + uri);
                 }
+            }
+        } else if (resultCode == 1101) {
+            // The map picker answers 1101: 1103 was opened for the sale address, 1104 for the building.
+            String addr = data.getStringExtra("map_detail_addr");
+            if (requestCode == 1103) {
+                mSellDetailEt.setText(addr);
+            } else if (requestCode == 1104) {
+                mAddrDetaiEt.setText(addr);
             }
         }
     }

@@ -381,8 +381,8 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
     }
 
     private void initProvinceData() {
-        mProvinceList = new ArrayList<>();
-        mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
+        // The shared list itself: on the first call it is empty until the request it starts answers.
+        mProvinceList = ProvinceCityUtils.getInstance().getProvinceList(this);
 
         mProvinceWindows = new SparseArray<>();
         mCurAreas = new ArrayList<>();

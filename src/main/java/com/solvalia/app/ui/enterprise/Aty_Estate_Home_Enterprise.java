@@ -25,6 +25,7 @@ import com.solvalia.app.ui.activity.Aty_Information;
 import com.solvalia.app.ui.aty_release.Aty_Release_House_Rent_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_New_House_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Second_House_Enterprise;
+import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.app.utils.Toast;
 import com.solvalia.app.view.enterprise.IHouseHomeView;
 import com.solvalia.app.widget.RecyclerViewLoadMoreOnScrollListener;
@@ -133,10 +134,10 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
             mAdvRequest = NoHttp.createStringRequest(ConstantUrl.GET_LEASE_HOUSE_HOME_ADV_ENTERPRISE, RequestMethod.POST);
         }
 
-        // All three requests carry the same city, so each section shows the same city's data.
-        mRecommendRequest.add("cityName", "南宁");
-        mInformationRequest.add("cityName", "南宁");
-        mAdvRequest.add("cityName", "南宁");
+        // All three requests carry the user's chosen city, so each section shows that city's data.
+        mRecommendRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mInformationRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mAdvRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
 
         // The presenter is given these request objects, so later "currentIndex" changes on
         // mInformationRequest are seen by its next fetch.
