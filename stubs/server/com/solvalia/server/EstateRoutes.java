@@ -399,11 +399,9 @@ class EstateRoutes {
         return StubServer.ok("发布成功", null);
     }
 
-    /** A value as text: whole numbers without ".0", null as "". */
+    /** A value as text, null as "": whole numbers without ".0", whether sent as JSON numbers or as form text. */
     static String text(Object value) {
-        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
-            return String.valueOf(((Double) value).longValue());
-        }
-        return value == null ? "" : value.toString();
+        String text = value == null ? "" : value.toString();
+        return text.matches("-?\\d+\\.0") ? text.substring(0, text.length() - 2) : text;
     }
 }
