@@ -39,6 +39,7 @@ public class StubServer {
         AccountRoutes.register(ROUTES);
         AuthRoutes.register(ROUTES);
         ProfileRoutes.register(ROUTES);
+        EstateRoutes.register(ROUTES);
     }
 
     /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
