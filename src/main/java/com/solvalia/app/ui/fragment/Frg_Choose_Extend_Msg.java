@@ -259,6 +259,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
 
 
     private void getDatas() {
+        mRequest.add("currentIndex", mCurrentIndex);
         mPresenter.getDatas();
     }
 

@@ -96,10 +96,12 @@ public class Frg_Extend_Refresh extends Fragment implements ICommonView, ICommon
 
     private void initData() {
         mRequest = NoHttp.createStringRequest(ConstantUrl.ADD_REFRESH_EXTEND, RequestMethod.POST);
-        // intyId and keyOrDetailId are only added to this request in refreshFrg. planId and limit
-        // are only added in setData.
+        // intyId and keyOrDetailId are added here and replaced in refreshFrg for another post.
+        // planId and limit are only added in setData.
         mRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
+        mRequest.add("intyId", mBean.getIntyId());
+        mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
 
         mPresenter = new CommonPresenter(this, getActivity(), mRequest, ResultAPI.class, true);
 

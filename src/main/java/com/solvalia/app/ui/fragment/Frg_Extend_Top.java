@@ -110,11 +110,14 @@ public class Frg_Extend_Top extends Fragment implements ICommonView, ICommonGetD
         mExtendPriceList = new ArrayList<>();
         mAdapter = new Adp_Select_Top_Extend_Price(getActivity(), mExtendPriceList);
         mRecyclerView.setAdapter(mAdapter);
-        // The user id and login key are read from preferences once, here. The remaining submit
-        // fields are added later by the item-check listener and by refreshFrg.
+        // The user id and login key are read from preferences once, here, with the chosen post's
+        // ids (refreshFrg changes them for another post). The price fields are added later by the
+        // item-check listener.
         mRequest = NoHttp.createStringRequest(ConstantUrl.ADD_TOP_EXTEND, RequestMethod.POST);
         mRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
+        mRequest.add("intyId", mBean.getIntyId());
+        mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
         mPresenter = new CommonPresenter(this, getActivity(), mRequest, ResultAPI.class, true);
 
         // The price request starts with the ids of the bean present now. Later beans reach it only
@@ -211,8 +214,7 @@ public class Frg_Extend_Top extends Fragment implements ICommonView, ICommonGetD
     /*刷新Fragment*/
     private void refreshFrg() {
         if (mIsFrgSetup) {
-            // intyId and keyOrDetailId are added to the submit request only here. That happens
-            // only after the fragment has resumed at least once.
+            // A post chosen after the first resume replaces the ids that initData added.
             mRequest.add("intyId", mBean.getIntyId());
             mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
 
