@@ -165,10 +165,7 @@ public class ExtendTest {
     @Test
     public void j81ResultsShowThePostPriceSpendAndClicksTheStandInHolds() throws Exception {
         StubServer server = TestSupport.server();
-        Map<String, Object> user = TestSupport.loggedInUser("13900000007", "money", 50.0);
-        post(server, user, "4", "学区房", "桂林");
-        finish(promote("精准推广", "学区房", "单价：0.5（元/点击）", "20"));
-        Map<String, Object> kept = server.store().rows("extends").get(0);
+        Map<String, Object> kept = promoted(server, TestSupport.loggedInUser("13900000007", "money", 50.0), "4", "学区房", "桂林", "单价：0.5（元/点击）");
         kept.put("extendCount", 12);
         kept.put("spendMoney", 6.0);
 
@@ -207,9 +204,7 @@ public class ExtendTest {
     public void pausedPromotionStaysPausedThenStartsWithANewBudget() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000009", "money", 100.0);
-        post(server, user, "6", "新楼盘", "南宁");
-        finish(promote("精准推广", "新楼盘", "单价：0.8（元/点击）", "30"));
-        Map<String, Object> kept = server.store().rows("extends").get(0);
+        Map<String, Object> kept = promoted(server, user, "6", "新楼盘", "南宁", "单价：0.8（元/点击）");
 
         Aty_Extend_Manage manage = manage("环球精准推广", "新楼盘");
         TestSupport.clickText(manage.findViewById(R.id.extend_manage_content_fl), "暂停");
@@ -224,8 +219,8 @@ public class ExtendTest {
         start.findViewById(R.id.extend_start_yes_tv).performClick();
         TestSupport.waitUntil("the promotion starts", () -> "1".equals(kept.get("extendUseable")));
         assertEquals("已开始推广", ShadowToast.getTextOfLatestToast());
-        assertEquals(50.0, (Double) kept.get("limit"), 0.001);
-        assertEquals(50.0, (Double) user.get("money"), 0.001);
+        assertEquals(40.0, (Double) kept.get("limit"), 0.001);
+        assertEquals(60.0, (Double) user.get("money"), 0.001);
         assertNotNull(TestSupport.findText(manage("环球精准推广", "新楼盘").findViewById(R.id.extend_manage_content_fl), "暂停"));
     }
 
@@ -258,6 +253,13 @@ public class ExtendTest {
         ((CheckBox) extend.findViewById(R.id.extend_tos_cb)).setChecked(true);
         extend.findViewById(exact ? R.id.extend_accurate_extend_tv : R.id.extend_intelligent_extend_tv).performClick();
         return extend;
+    }
+
+    /** A post of the user promoted by 精准推广 with a budget of 20 through the app; its promotion as the stand-in keeps it. */
+    private static Map<String, Object> promoted(StubServer server, Map<String, Object> user, String channel, String title, String city, String price) throws Exception {
+        post(server, user, channel, title, city);
+        finish(promote("精准推广", title, price, "20"));
+        return server.store().rows("extends").get(0);
     }
 
     private static void finish(Activity extend) throws Exception {
