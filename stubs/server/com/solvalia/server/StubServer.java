@@ -40,6 +40,7 @@ public class StubServer {
         AuthRoutes.register(ROUTES);
         ProfileRoutes.register(ROUTES);
         EstateRoutes.register(ROUTES);
+        ExtendRoutes.register(ROUTES);
     }
 
     /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
