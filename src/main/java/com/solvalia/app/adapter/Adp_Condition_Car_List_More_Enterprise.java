@@ -135,9 +135,9 @@ public class Adp_Condition_Car_List_More_Enterprise extends BaseRecyclerViewAdap
                         if (model.getKey().equals("audi")) {
                             // The row key decides which bean field gets the id. Keys not listed
                             // here leave the bean unchanged.
-                            mBean.setDocerationId(id);
+                            mBean.setAudiId(String.valueOf(id));
                         } else if (model.getKey().equals("cc")) {
-                            mBean.setRentWayId(id);
+                            mBean.setCcId(String.valueOf(id));
                         } else if (model.getKey().equals("gearbox")) {
                             mBean.setGearboxId(id);
                         } else if (model.getKey().equals("serviceLife")) {

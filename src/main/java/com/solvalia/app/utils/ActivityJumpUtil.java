@@ -72,7 +72,7 @@ public class ActivityJumpUtil {
             context.startActivity(intent);
         } else if (jumpType.equals("4")) {//楼盘
 
-            // Codes "4" to "9" pass detailId unchanged as a String under "detail_id_string".
+            // Codes "4" to "8" pass detailId unchanged as a String under "detail_id_string".
             Intent intent = new Intent(context, Aty_New_House_Detail_Enterprise.class);
             intent.putExtra("detail_id_string", detailId);
             context.startActivity(intent);
@@ -95,7 +95,7 @@ public class ActivityJumpUtil {
             context.startActivity(intent);
         } else if (jumpType.equals("9")) {//租车  detailid
             Intent intent = new Intent(context, Aty_Car_Lease_Service_Detail_Enterprise.class);
-            intent.putExtra("detail_id_string", detailId);
+            intent.putExtra("detail_id_ints", Integer.parseInt(detailId));
             context.startActivity(intent);
         } else if (jumpType.equals("10")) {//二手房 个人  detailid
 
@@ -165,8 +165,6 @@ public class ActivityJumpUtil {
         } else if (intyId.equals("45")) {
 
             Intent intent = new Intent(context, Aty_Car_Lease_Service_Detail_Enterprise.class);
-            // Unlike code "9" above, this branch sends the id to the same page as an int under
-            // "detail_id_ints".
             intent.putExtra("detail_id_ints", Integer.parseInt(detailId));
             context.startActivity(intent);
         } else if (intyId.equals("46")) {

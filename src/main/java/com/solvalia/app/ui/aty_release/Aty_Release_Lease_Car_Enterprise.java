@@ -275,8 +275,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
     private void getConditionData() {
         BaseConditionModel<CommonConditionBean> conditionModel = new BaseConditionModel<>();
         Request<String> request = NoHttp.createStringRequest(ConstantUrl.GET_RELEASE_LEASE_CAR_CONDITION_ENTERPRISE, RequestMethod.POST);
-        //city写死
-        request.add("city", "南宁");
+        request.add("city", PreferenceManager.getInstance().getGlCurrentUserCity());
         conditionModel.getCondition(context, lisenter, request, CommonConditionBean.class);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.solvalia.app.R;
 import com.solvalia.app.adapter.Adp_CSDetail_Img_Personal;
 import com.solvalia.app.adapter.Adp_Car_Home_Recommend;
-import com.solvalia.app.adapter.Adp_Car_NewCar_List;
+import com.solvalia.app.adapter.Adp_Car_List_Enterprise;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.CarBean;
@@ -67,7 +67,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
     private TextView mDetailInfoTv;
     private LinearLayout mGuessYouLikeLl;
     private RecyclerView mNewCarListRv;
-    private Adp_Car_NewCar_List mAdpNewCarList;
+    private Adp_Car_List_Enterprise mAdpNewCarList;
     private FullyLinearLayoutManager mLayoutManager;
     private Adp_Car_Home_Recommend mAdpImg;
     List<Frg_HomeBean> mImgSrcList;
@@ -123,7 +123,8 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
 
         mNewCarListRv= (RecyclerView) findViewById(R.id.car_new_car_list_rv);
         mNewCarListRv.setLayoutManager(new FullyLinearLayoutManager(this));
-        mAdpNewCarList=new Adp_Car_NewCar_List(Aty_Car_Lease_Service_Detail_Enterprise.this,mYouLikeList);
+        mAdpNewCarList=new Adp_Car_List_Enterprise(Aty_Car_Lease_Service_Detail_Enterprise.this,mYouLikeList);
+        mAdpNewCarList.selectViewType(1002);
         mNewCarListRv.setAdapter(mAdpNewCarList);
         // A release_preview value of 1102 marks a preview of an unpublished listing: the data come
         // from the intent and no request is sent. initClicks checks the same flag, so no listeners

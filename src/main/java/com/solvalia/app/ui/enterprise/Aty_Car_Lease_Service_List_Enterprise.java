@@ -156,8 +156,6 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Aty_Car_Lease_Service_List_Enterprise.this, Aty_Release_Lease_Car_Enterprise.class);
-                startActivity(intent);
                 jumpShopsEnterprise(Aty_Release_Lease_Car_Enterprise.class, 1002, 44);
             }
         });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
-import com.solvalia.app.adapter.Adp_Car_NewCar_List;
+import com.solvalia.app.adapter.Adp_Car_List_Enterprise;
 import com.solvalia.app.adapter.Adp_House_Detail_Parameter_Enterprise;
 import com.solvalia.app.adapter.Adp_Img_ViewPager;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
@@ -56,7 +56,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
     private List<RegionBean> mParameterList;
 
     private RecyclerView mLikeCarRv;
-    private Adp_Car_NewCar_List mAdpCarList;
+    private Adp_Car_List_Enterprise mAdpCarList;
     private List<CarBean> mLikeList;
     private ImageView mToolbarCollectionTv; //收藏
     private LinearLayout mGuessYouLikeLl;
@@ -160,7 +160,8 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
 
         mLikeCarRv = (RecyclerView) findViewById(R.id.like_car_list_rv);
         mLikeCarRv.setLayoutManager(new FullyLinearLayoutManager(this));
-        mAdpCarList = new Adp_Car_NewCar_List(this, mLikeList);
+        mAdpCarList = new Adp_Car_List_Enterprise(this, mLikeList);
+        mAdpCarList.selectViewType(1002);
         mLikeCarRv.setAdapter(mAdpCarList);
         /*网络或本地*/
         if (intent.getIntExtra("release_preview", 0) == 1102) {

@@ -134,6 +134,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
         mLikeCarRv = (RecyclerView) findViewById(R.id.like_car_list_rv);
         mLikeCarRv.setLayoutManager(new FullyLinearLayoutManager(this));
         mAdpCarList = new Adp_Car_List_Enterprise(this, mLikeList);
+        mAdpCarList.selectViewType(1013);
         mLikeCarRv.setAdapter(mAdpCarList);
 
         mGuessYouLikeLl = (LinearLayout) findViewById(R.id.second_car_detail_guess_you_like_ll);

@@ -167,6 +167,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
                         break;
                     case 45:
                         intent = new Intent(Aty_My_Collection.this, Aty_Car_Lease_Service_Detail_Enterprise.class);
+                        intent.putExtra("detail_id_ints", Integer.parseInt(id));
                         break;
                     case 46://个人二手房
                         if (mDatas.get(position).getSupplydemand().equals("出售")){//出售
