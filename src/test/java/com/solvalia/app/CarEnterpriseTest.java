@@ -2,7 +2,6 @@ package com.solvalia.app;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.solvalia.app.ui.activity.Aty_Login;
 import com.solvalia.app.ui.aty_release.Aty_Release_Lease_Car_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_New_Car_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Second_Car_Enterprise;
@@ -78,6 +78,10 @@ public class CarEnterpriseTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(Aty_Car_NewCar_Detail_Enterprise.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(car.get("id")), detail.getStringExtra("detail_id_string"));
+        home.findViewById(R.id.top_toolbar_search_tv).performClick();
+        assertEquals(Aty_Car_Search_All_Car_List_Enterprise.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.top_toolbar_release_tv).performClick();
+        assertEquals(Aty_Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -246,15 +250,16 @@ public class CarEnterpriseTest {
         setText(form, R.id.release_new_car_seating_edt, "5");
         setText(form, R.id.release_new_car_detail_et, "店内现车");
         form.findViewById(R.id.release_new_car_brand_tv).performClick();
-        RecyclerView brands = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_down_car_brand_list_rv);
-        TestSupport.waitUntil("the condition lists arrive", () -> brands.getAdapter().getItemCount() > 0);
-        clickRow(brands, 5);
+        TestSupport.waitUntil("the condition lists arrive", () -> brandList().getAdapter().getItemCount() > 0);
+        clickRow(brandList(), 5);
         for (int id : new int[]{R.id.release_new_car_type_tv, R.id.release_new_car_color_tv, R.id.release_new_car_bodywork_tv,
                 R.id.release_new_car_series_tv, R.id.release_new_car_drive_tv, R.id.release_new_car_fuel_tv, R.id.release_new_car_gearbox_tv}) {
             choose(form, id, 1);
         }
         form.findViewById(R.id.release_new_car_preview_tv).performClick();
-        assertEquals(1102, shadowOf(form).getNextStartedActivity().getIntExtra("release_preview", 0));
+        Aty_Car_NewCar_Detail_Enterprise preview = Robolectric.buildActivity(Aty_Car_NewCar_Detail_Enterprise.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        assertEquals("全新途观L", text(preview, R.id.new_car_detail_title_tv).toString());
 
         form.findViewById(R.id.release_new_car_release_tv).performClick();
         TestSupport.waitUntil("the post is stored", form::isFinishing);
@@ -265,6 +270,135 @@ public class CarEnterpriseTest {
         assertEquals("SUV", car.get("bmdnc_type"));
         Aty_Car_NewCar_List_Enterprise list = Robolectric.buildActivity(Aty_Car_NewCar_List_Enterprise.class).setup().get();
         TestSupport.waitUntil("the list shows the new car", () -> texts(list.findViewById(R.id.car_list_rv)).contains("全新途观L"));
+    }
+
+    @Test
+    public void postingASecondHandCarChecksTheFormAndStoresIt() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000047", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Aty_Release_Second_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_Second_Car_Enterprise.class,
+                new Intent().putExtra("menu_type", 1002)).setup().get();
+        form.findViewById(R.id.enterprise_release_second_car_release_tv).performClick();
+        assertEquals("请选择要上传的图片(必需)", ShadowToast.getTextOfLatestToast());
+
+        pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        setText(form, R.id.enterprise_release_second_car_title_edt, "宝马三系 2015款");
+        setText(form, R.id.enterprise_release_second_car_price_edt, "18.5");
+        setText(form, R.id.enterprise_release_second_car_swept_volume_edt, "2.0");
+        setText(form, R.id.enterprise_release_second_car_life_edt, "4");
+        setText(form, R.id.enterprise_release_second_car_phone_num_edt, "13911112222");
+        setText(form, R.id.enterprise_release_second_car_km_edt, "3.5");
+        setText(form, R.id.enterprise_release_second_car_accident_edt, "无");
+        setText(form, R.id.enterprise_release_second_car_configure_info_edt, "一手车");
+        form.findViewById(R.id.enterprise_release_second_car_brand_tv).performClick();
+        TestSupport.waitUntil("the brands arrive", () -> brandList().getAdapter().getItemCount() > 0);
+        clickRow(brandList(), 1);
+        choose(form, R.id.enterprise_release_second_car_type_tv, 0);
+        choose(form, R.id.enterprise_release_second_car_color_tv, 1);
+        form.findViewById(R.id.enterprise_release_second_car_release_tv).performClick();
+        TestSupport.waitUntil("the post is stored", form::isFinishing);
+
+        Map<String, Object> car = server.store().listings("43", "南宁").get(0);
+        assertEquals("宝马三系 2015款", car.get("title"));
+        assertEquals(2L, car.get("brandId"));
+        assertEquals("黑色", car.get("bmdc_color"));
+        Aty_Car_SecondCar_Detail_Enterprise detail = Robolectric.buildActivity(Aty_Car_SecondCar_Detail_Enterprise.class,
+                new Intent().putExtra("detail_id_string", String.valueOf(car.get("id")))).setup().get();
+        TestSupport.waitUntil("its detail shows it", () -> "18.5".contentEquals(text(detail, R.id.second_car_detail_price_tv)));
+    }
+
+    @Test
+    public void postingACarRentalAsksTheChosenCitysAreas() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000048", "roleId", 7, "intyId", 44, "regiId", 4502);
+        PreferenceManager.getInstance().setGlCurrentUserCity("柳州");
+        Aty_Release_Lease_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_Lease_Car_Enterprise.class,
+                new Intent().putExtra("menu_type", 1002)).setup().get();
+        fillLeaseForm(form, "柳州婚庆车队");
+        form.findViewById(R.id.release_lease_car_district_tv).performClick();
+        assertEquals(2, popupList(R.id.drop_down_list_rv).getAdapter().getItemCount());
+        clickRow(popupList(R.id.drop_down_list_rv), 1);
+        assertEquals("鱼峰区", text(form, R.id.release_lease_car_district_tv).toString());
+        form.findViewById(R.id.release_lease_car_release_tv).performClick();
+        TestSupport.waitUntil("the post is stored", form::isFinishing);
+
+        Map<String, Object> lease = server.store().listings("45", "柳州").get(0);
+        assertEquals("鱼峰区", lease.get("area"));
+        Aty_Car_Lease_Service_List_Enterprise list = Robolectric.buildActivity(Aty_Car_Lease_Service_List_Enterprise.class).setup().get();
+        TestSupport.waitUntil("the list shows it", () -> texts(list.findViewById(R.id.car_list_rv)).contains("柳州婚庆车队"));
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void moreFilterNarrowsNewCarsByEmissionAndDisplacement() throws Exception {
+        StubServer server = TestSupport.server();
+        car(server, "42", "国六小排量", "南宁", "bmdnc_audi", "国六", "bmdnc_cc", "1.5");
+        car(server, "42", "国六两升", "南宁", "bmdnc_audi", "国六", "bmdnc_cc", "2.0");
+        car(server, "42", "国五两升", "南宁", "bmdnc_audi", "国五", "bmdnc_cc", "2.0");
+        Aty_Car_NewCar_List_Enterprise list = Robolectric.buildActivity(Aty_Car_NewCar_List_Enterprise.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.car_list_rv);
+        TestSupport.waitUntil("the cars show", () -> texts(rows).contains("国五两升"));
+
+        list.findViewById(R.id.more_condition_llt).performClick();
+        RecyclerView groups = popupList(R.id.popup_condition_rv);
+        chooseMore(groups, 0, 3);
+        chooseMore(groups, 1, 4);
+        RecyclerView.ViewHolder last = bind(groups, groups.getAdapter().getItemCount() - 1);
+        last.itemView.findViewById(R.id.condition_ok_tv).performClick();
+        TestSupport.waitUntil("only the 国六 2.0L car shows", () -> texts(rows).contains("国六两升")
+                && !texts(rows).contains("国六小排量") && !texts(rows).contains("国五两升"));
+    }
+
+    @Test
+    public void brandFromTheAToZListOrTheHotGalleryNarrowsSecondHandCars() throws Exception {
+        StubServer server = TestSupport.server();
+        car(server, "43", "宝马三系", "南宁", "brandId", 2);
+        car(server, "43", "本田雅阁", "南宁", "brandId", 3);
+        Aty_Car_SecondCar_List_Enterprise list = Robolectric.buildActivity(Aty_Car_SecondCar_List_Enterprise.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.car_list_rv);
+        TestSupport.waitUntil("both cars show", () -> texts(rows).contains("宝马三系") && texts(rows).contains("本田雅阁"));
+
+        list.findViewById(R.id.second_condition_llt).performClick();
+        View brands = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ExpandableListView letters = (ExpandableListView) brands.findViewById(R.id.car_normal_brand_elv);
+        // groups "" (不限), A (奥迪), B (宝马, 本田, …): 本田 is the seventh row
+        letters.performItemClick(letters, 6, 0);
+        TestSupport.waitUntil("only the Honda shows", () -> !texts(rows).contains("宝马三系") && texts(rows).contains("本田雅阁"));
+
+        list.findViewById(R.id.second_condition_llt).performClick();
+        ViewPager gallery = (ViewPager) brands.findViewById(R.id.gridview_viewpager);
+        clickRow((RecyclerView) gallery.getAdapter().instantiateItem(gallery, 0), 1);
+        TestSupport.waitUntil("only the BMW shows", () -> texts(rows).contains("宝马三系") && !texts(rows).contains("本田雅阁"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
+        StubServer server = TestSupport.server();
+        for (int i = 1; i <= 12; i++) {
+            car(server, "45", "租车服务" + i, "南宁");
+        }
+        Aty_Car_Lease_Service_List_Enterprise list = Robolectric.buildActivity(Aty_Car_Lease_Service_List_Enterprise.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.car_list_rv);
+        TestSupport.waitUntil("the first page shows", () -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollBy(0, 100000);
+        TestSupport.waitUntil("the second page follows", () -> rows.getAdapter().getItemCount() == 12);
+        rows.scrollBy(0, 100000);
+        TestSupport.waitUntil("the oldest service shows last", () -> texts(rows).contains("租车服务1"));
+    }
+
+    @Test
+    public void postWithAStaleLoginIsRefusedWithTheStandInsMessage() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000049", "roleId", 7, "intyId", 44, "regiId", 4501);
+        server.store().login("13800000049", "abc123");
+        Aty_Release_Lease_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_Lease_Car_Enterprise.class).setup().get();
+        fillLeaseForm(form, "自驾租车");
+        choose(form, R.id.release_lease_car_district_tv, 0);
+        form.findViewById(R.id.release_lease_car_release_tv).performClick();
+        TestSupport.waitUntil("the refusal shows", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertTrue(server.store().listings("45", null).isEmpty());
     }
 
     // ---- helpers ----
@@ -287,12 +421,36 @@ public class CarEnterpriseTest {
         return server.store().addListing(channel, listing);
     }
 
-    /** Binds a row of a list through its adapter (laid out or not) and clicks it. */
-    private static void clickRow(RecyclerView list, int position) {
+    /** Binds a row of a list through its adapter, laid out or not. */
+    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        return holder;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        bind(list, position).itemView.performClick();
+    }
+
+    /** In the 更多 popup, opens a group's choices and picks one. */
+    private static void chooseMore(RecyclerView groups, int group, int choice) {
+        bind(groups, group).itemView.findViewById(R.id.more_condition_Rlt).performClick();
+        clickRow(popupList(R.id.popup_condition_rv), choice);
+    }
+
+    private static RecyclerView brandList() {
+        return (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_down_car_brand_list_rv);
+    }
+
+    /** Fills the rental form with a picture, a title, the first service type and a description. */
+    private static void fillLeaseForm(Activity form, String title) throws Exception {
+        pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        setText(form, R.id.release_lease_car_title_et, title);
+        setText(form, R.id.release_lease_car_config_et, "带司机，可包月");
+        form.findViewById(R.id.release_lease_car_type_tv).performClick();
+        TestSupport.waitUntil("the service types arrive", () -> popupList(R.id.drop_down_list_rv).getAdapter().getItemCount() > 0);
+        clickRow(popupList(R.id.drop_down_list_rv), 0);
     }
 
     /** The list in the latest popup window. */
