@@ -107,8 +107,9 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
      */
     private void initData() {
         // The same mRequest object is reused for every fetch, so filters added by the popups and
-        // the search title stay on it for later refreshes and pages. City and supply/demand are
-        // re-added here each time.
+        // the search title stay on it for later refreshes and pages. Page, city and supply/demand
+        // are re-added here each time.
+        mRequest.add("currentIndex", mCurrentIndex);
         mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
         mRequest.add("supplyDemand", mSupplyDemand);
         // A new presenter is built on every refresh and page load.

@@ -89,11 +89,11 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
     }
 
     /**
-     * Runs for the first load, every refresh and every load-more. mCurrentIndex is never added to
-     * the request, so the page number only gates the footer placeholder and onLoadMore.
+     * Runs for the first load, every refresh and every load-more, each time with the page number
+     * mCurrentIndex.
      */
     private void initData() {
-        //这里没有分页。
+        mRequest.add("currentIndex", mCurrentIndex);
         mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
         // Picks up the latest supply/demand choice from the second filter, so a refresh uses the
         // new value.
