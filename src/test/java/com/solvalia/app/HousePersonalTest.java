@@ -1,17 +1,33 @@
 package com.solvalia.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solvalia.app.base.MainActivity;
+import com.solvalia.app.ui.aty_release.Aty_Release_Lease_House_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Rent_House_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Second_House_Buy_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Second_House_Sell_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Select;
 import com.solvalia.app.ui.personal.Aty_Enstate_Want_To_Buy_Detail_Personal;
+import com.solvalia.app.ui.personal.Aty_Enstate_Want_To_Rental_Detail_Personal;
+import com.solvalia.app.ui.personal.Aty_Estate_Lease_House_Details_Personal;
+import com.solvalia.app.ui.personal.Aty_Estate_Lease_House_List_Personal;
+import com.solvalia.app.ui.personal.Aty_Estate_Second_House_Details_Personal;
 import com.solvalia.app.ui.personal.Aty_Estate_Second_House_List_Personal;
+import com.solvalia.app.ui.personal_center.Aty_Auth_Industry_Area;
+import com.solvalia.app.ui.personal_center.Aty_Enterprise_Home_Page;
+import com.solvalia.app.ui.personal_center.Aty_My_Home_Page;
+import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
 import org.junit.Test;
@@ -20,15 +36,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21, J22, J25–J28, J49–J52: the personal zone's second-hand and rental houses, listed, shown and posted. */
@@ -63,7 +89,413 @@ public class HousePersonalTest {
         assertEquals(river.get("id"), detail.getIntExtra("detail_id_ints", -1));
     }
 
+    @Test
+    public void rentalListNarrowsByMoreConditionsAndOpensTheDetail() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> whole = house(server, "出租", "整租一房", "南宁", "青秀区", "mdr_price", "1500", "mdr_rentway", "整租");
+        house(server, "出租", "合租单间", "南宁", "青秀区", "mdr_price", "600", "mdr_rentway", "合租");
+
+        Activity list = Robolectric.buildActivity(Aty_Estate_Lease_House_List_Personal.class).setup().get();
+        waitForTitles(list, "合租单间", "整租一房");
+        assertEquals("1500元/月", text(rows(list).get(1), R.id.house_price_tv));
+        list.findViewById(R.id.more_condition_llt).performClick();
+        TestSupport.waitUntil("更多 offers 出租方式", () -> find(popup(), "出租方式") != null);
+        View more = popup();
+        click(find(more, "出租方式"));
+        pick(list, 0, "整租");
+        click(find(more, "确定"));
+        waitForTitles(list, "整租一房");
+
+        rows(list).get(0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(Aty_Estate_Lease_House_Details_Personal.class.getName(), detail.getComponent().getClassName());
+        assertEquals(whole.get("id"), detail.getIntExtra("detail_id_ints", -1));
+        assertEquals("出租", detail.getStringExtra("queryName"));
+    }
+
+    @Test
+    public void houseForSaleShowsItsFieldsPictureTableAndPoster() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> house = house(server, "出售", "江景两房", "南宁", "青秀区", "price", "120", "housetype", "二室",
+                "floor", "12", "area", "89", "address", "广西南宁青秀区民族大道1号", "connect", "王先生", "describe", "采光好");
+        house(server, "出售", "老城一房", "南宁", "兴宁区", "price", "60");
+
+        Activity detail = detail(Aty_Estate_Second_House_Details_Personal.class, house, "出售");
+        assertEquals("售价：120万", text(detail, R.id.enstate_total_price_tv));
+        assertEquals("户型：二室", text(detail, R.id.detail_house_type_tv));
+        assertEquals("地址：广西南宁青秀区民族大道1号", text(detail, R.id.estate_address_tv));
+        assertEquals("1/1", text(detail, R.id.img_number_tv));
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("楼层:  12"));
+        TestSupport.waitUntil("guess-you-like shows both houses",
+                () -> texts(detail.findViewById(R.id.personal_house_rent_guessyoulike_rv)).contains("老城一房"));
+
+        detail.findViewById(R.id.house_detail_connect_tv).performClick();
+        Intent poster = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Aty_My_Home_Page.class.getName(), poster.getComponent().getClassName());
+        assertEquals(String.valueOf(house.get("userId")), poster.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void wantedToBuyShowsItsTableAndTheEnterprisePoster() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> company = server.store().addUser("13800000007", "abc123");
+        company.put("roleId", 7);
+        Map<String, Object> wanted = house(server, "求购", "求购学区房", "南宁", "青秀区", "price", 95.0, "htype", "三室",
+                "type", "住宅", "userId", company.get("userId"));
+
+        Activity detail = detail(Aty_Enstate_Want_To_Buy_Detail_Personal.class, wanted, "求购");
+        assertEquals("95万", text(detail, R.id.enstate_total_price_tv));
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).containsAll(
+                Arrays.asList("户型:  三室", "类别:  住宅", "区域:  青秀区")));
+        TestSupport.waitUntil("guess-you-like shows the wanted post",
+                () -> texts(detail.findViewById(R.id.personal_second_car_buy_guessyoulike_rv)).contains("求购学区房"));
+
+        detail.findViewById(R.id.house_detail_connect_tv).performClick();
+        Intent poster = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Aty_Enterprise_Home_Page.class.getName(), poster.getComponent().getClassName());
+        assertEquals(String.valueOf(company.get("userId")), poster.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void houseForRentShowsPaymentCommunityAndTable() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> rental = house(server, "出租", "整租一房", "南宁", "青秀区", "mdr_price", "1500",
+                "mdr_payway", "押一付三", "mdr_cellname", "凤岭小区", "mdr_rentway", "整租");
+        house(server, "出租", "合租单间", "南宁", "兴宁区", "mdr_price", "600");
+
+        Activity detail = detail(Aty_Estate_Lease_House_Details_Personal.class, rental, "出租");
+        assertEquals("1500元/月", text(detail, R.id.enstate_total_price_tv));
+        assertEquals("押一付三", text(detail, R.id.enstate_rental_type_tv));
+        assertEquals("小区：凤岭小区", text(detail, R.id.detail_house_type_tv));
+        assertEquals("1/1", text(detail, R.id.img_number_tv));
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("出租方式:  整租"));
+        TestSupport.waitUntil("guess-you-like shows the other rental",
+                () -> texts(detail.findViewById(R.id.personal_house_rent_guessyoulike_rv)).contains("合租单间"));
+        detail.findViewById(R.id.house_detail_connect_tv).performClick();
+        assertEquals(Aty_My_Home_Page.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wantedToRentShowsItsTableAndGuessYouLikeOfEveryCity() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> wanted = house(server, "求租", "求租两房", "南宁", "青秀区", "price", 2000.0, "rentway", "整租");
+        house(server, "求租", "柳州求租", "柳州", "城中区", "price", 800.0);
+
+        Activity detail = detail(Aty_Enstate_Want_To_Rental_Detail_Personal.class, wanted, "求租");
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).containsAll(
+                Arrays.asList("租金:  2000", "出租方式:  整租")));
+        TestSupport.waitUntil("guess-you-like shows the wanted posts",
+                () -> texts(detail.findViewById(R.id.personal_second_car_buy_guessyoulike_rv)).contains("柳州求租"));
+        detail.findViewById(R.id.house_detail_connect_tv).performClick();
+        assertEquals(Aty_My_Home_Page.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void postHouseForSaleWithACompressedPicture() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = poster("13800000049", 10);
+        Activity form = form(1004, R.id.one_release_tv, Aty_Release_Second_House_Sell_Personal.class);
+        TestSupport.waitUntil("the form has its lists", () -> filled(form, "mHouseTypes") && filled(form, "mProvinceList"));
+        addPicture(form, 500);
+        TestSupport.waitUntil("the picture is compressed", () -> filled(form, "mCopyFileList"));
+        type(form, R.id.release_sell_second_house_title_et, "江景两房");
+        type(form, R.id.release_sell_second_house_price_et, "120");
+        pick(form, R.id.release_sell_second_house_housetype_tv, "二室");
+        type(form, R.id.release_sell_second_house_area_et, "89");
+        type(form, R.id.release_sell_second_house_floor_et, "12");
+        pick(form, R.id.release_sell_second_house_housingtype_tv, "住宅");
+        pick(form, R.id.release_sell_second_house_special_tv, "地铁房");
+        address(form, R.id.release_province_tv, R.id.release_city_tv, R.id.release_district_tv);
+        type(form, R.id.release_sell_second_house_detail_address_et, "民族大道1号");
+        type(form, R.id.release_sell_second_house_connect_et, "王先生");
+        type(form, R.id.release_sell_second_house_phone_et, "13800000049");
+        type(form, R.id.release_sell_second_house_describe_et, "采光好");
+
+        form.findViewById(R.id.release_sell_second_house_preview_tv).performClick();
+        Activity preview = Robolectric.buildActivity(Aty_Estate_Second_House_Details_Personal.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        assertEquals("江景两房", text(preview, R.id.enstate_name_tv));
+
+        form.findViewById(R.id.release_sell_second_house_release_tv).performClick();
+        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+        assertEquals("发布成功。该信息正在审核中", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> post = server.store().listings("46", "南宁").get(0);
+        assertEquals(user.get("userId"), post.get("userId"));
+        assertEquals(1, ((List<?>) post.get("photos")).size());
+
+        Activity list = Robolectric.buildActivity(Aty_Estate_Second_House_List_Personal.class).setup().get();
+        waitForTitles(list, "江景两房");
+        Activity detail = detail(Aty_Estate_Second_House_Details_Personal.class, post, "出售");
+        assertEquals("地址：广西南宁青秀区民族大道1号", text(detail, R.id.estate_address_tv));
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("特色:  地铁房"));
+    }
+
+    @Test
+    public void postWantedToBuyNeedsItsFieldsAndNamesItsDistrict() throws Exception {
+        StubServer server = TestSupport.server();
+        poster("13800000050", 10);
+        Activity form = form(1004, R.id.two_release_tv, Aty_Release_Second_House_Buy_Personal.class);
+        TestSupport.waitUntil("the form has its lists", () -> filled(form, "mRegions"));
+        form.findViewById(R.id.release_buy_second_house_release_tv).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.release_buy_second_house_title_et, "求购学区房");
+        type(form, R.id.release_buy_second_house_price_et, "95");
+        pick(form, R.id.release_buy_second_house_housetype_tv, "三室");
+        pick(form, R.id.release_buy_second_house_housingtype_tv, "住宅");
+        type(form, R.id.release_buy_second_house_connect_tv, "李女士");
+        type(form, R.id.release_buy_second_house_phone_tv, "13800000050");
+        pick(form, R.id.release_buy_second_house_region_tv, "南宁 青秀区");
+        form.findViewById(R.id.release_buy_second_house_preview_tv).performClick();
+        assertEquals(Aty_Enstate_Want_To_Buy_Detail_Personal.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        form.findViewById(R.id.release_buy_second_house_release_tv).performClick();
+        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+
+        Map<String, Object> post = server.store().listings("46", "南宁").get(0);
+        assertEquals("求购", post.get("supplyDemand"));
+        Activity detail = detail(Aty_Enstate_Want_To_Buy_Detail_Personal.class, post, "求购");
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("区域:  青秀区"));
+    }
+
+    @Test
+    public void postHouseForRentWithAPicture() throws Exception {
+        StubServer server = TestSupport.server();
+        poster("13800000051", 10);
+        Activity form = form(1005, R.id.one_release_tv, Aty_Release_Lease_House_Personal.class);
+        TestSupport.waitUntil("the form has its lists", () -> filled(form, "mPayWays") && filled(form, "mProvinceList"));
+        addPicture(form, 40);
+        type(form, R.id.release_lease_house_title_et, "整租一房");
+        type(form, R.id.release_lease_house_price_et, "1500");
+        pick(form, R.id.release_lease_house_payway_tv, "押一付三");
+        type(form, R.id.release_lease_house_neighbourhood_et, "凤岭小区");
+        type(form, R.id.release_lease_house_area_et, "45");
+        pick(form, R.id.release_lease_house_house_type_tv, "一室");
+        pick(form, R.id.release_lease_house_housing_type_tv, "公寓");
+        pick(form, R.id.release_lease_house_decoration_tv, "精装");
+        pick(form, R.id.release_lease_house_lease_way_tv, "整租");
+        address(form, R.id.release_lease_house_province_tv, R.id.release_lease_house_city_tv, R.id.release_lease_house_district_tv);
+        type(form, R.id.release_lease_house_connect_et, "张先生");
+        type(form, R.id.release_lease_house_phone_et, "13800000051");
+        type(form, R.id.release_lease_house_describe_et, "拎包入住");
+        form.findViewById(R.id.release_lease_house_preview_tv).performClick();
+        assertEquals(Aty_Estate_Lease_House_Details_Personal.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        form.findViewById(R.id.release_lease_house_release_tv).performClick();
+        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+
+        assertEquals(1, ((List<?>) server.store().listings("47", "南宁").get(0).get("photos")).size());
+        Activity list = Robolectric.buildActivity(Aty_Estate_Lease_House_List_Personal.class).setup().get();
+        waitForTitles(list, "整租一房");
+        assertEquals("户型:一室", text(rows(list).get(0), R.id.house_area_number_tv));
+    }
+
+    @Test
+    public void postWantedToRent() throws Exception {
+        StubServer server = TestSupport.server();
+        poster("13800000052", 10);
+        Activity form = form(1005, R.id.two_release_tv, Aty_Release_Rent_House_Personal.class);
+        TestSupport.waitUntil("the form has its lists", () -> filled(form, "mLeaseWays") && filled(form, "mProvinceList"));
+        type(form, R.id.release_rent_house_title_et, "求租两房");
+        type(form, R.id.release_rent_house_price_et, "2000");
+        pick(form, R.id.release_rent_house_housetype_tv, "二室");
+        pick(form, R.id.release_rent_house_decoration_tv, "简装");
+        pick(form, R.id.release_rent_house_lease_way_tv, "整租");
+        address(form, R.id.release_province_tv, R.id.release_city_tv, R.id.release_district_tv);
+        type(form, R.id.release_rent_house_connect_et, "赵先生");
+        type(form, R.id.release_rent_house_phone_et, "13800000052");
+        type(form, R.id.release_rent_house_more_et, "近地铁");
+        form.findViewById(R.id.release_rent_house_preview_tv).performClick();
+        assertEquals(Aty_Enstate_Want_To_Rental_Detail_Personal.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        form.findViewById(R.id.release_rent_house_release_tv).performClick();
+        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+
+        Map<String, Object> post = server.store().listings("47", "南宁").get(0);
+        assertEquals("求租", post.get("supplyDemand"));
+        Activity detail = detail(Aty_Enstate_Want_To_Rental_Detail_Personal.class, post, "求租");
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("租金:  2000"));
+    }
+
+    @Test
+    public void priceKeySendsItsRangeAndTheFirstRowItsFixedId() throws Exception {
+        StubServer server = TestSupport.server();
+        house(server, "出售", "小一房", "南宁", "青秀区", "price", "45");
+        house(server, "出售", "两房", "南宁", "青秀区", "price", "100");
+        house(server, "出售", "别墅", "南宁", "青秀区", "price", "250");
+
+        Activity list = Robolectric.buildActivity(Aty_Estate_Second_House_List_Personal.class).setup().get();
+        waitForTitles(list, "别墅", "两房", "小一房");
+        pick(list, R.id.third_condition_llt, "80-120万");
+        waitForTitles(list, "两房");
+        assertEquals("80-120万", text(list, R.id.third_condition_tv));
+        pick(list, R.id.third_condition_llt, "50万以下");
+        waitForTitles(list, "小一房");
+    }
+
+    @Test
+    public void supplyDemandSwitchesTheRowsAndTheDetailScreen() throws Exception {
+        StubServer server = TestSupport.server();
+        house(server, "出租", "整租一房", "南宁", "青秀区", "mdr_price", "1500");
+        Map<String, Object> wanted = house(server, "求租", "求租两房", "南宁", "青秀区", "describe", "近地铁");
+
+        Activity list = Robolectric.buildActivity(Aty_Estate_Lease_House_List_Personal.class).setup().get();
+        waitForTitles(list, "整租一房");
+        pick(list, R.id.second_condition_llt, "求租");
+        waitForTitles(list, "求租两房");
+        assertEquals("近地铁", text(rows(list).get(0), R.id.car_wanted_content_tv));
+
+        rows(list).get(0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(Aty_Enstate_Want_To_Rental_Detail_Personal.class.getName(), detail.getComponent().getClassName());
+        assertEquals(wanted.get("id"), detail.getIntExtra("detail_id_ints", -1));
+        assertEquals("求租", detail.getStringExtra("queryName"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
+        StubServer server = TestSupport.server();
+        for (int i = 1; i <= 12; i++) {
+            house(server, "出售", "房源" + i, "南宁", "青秀区", "price", "100");
+        }
+        Activity list = Robolectric.buildActivity(Aty_Estate_Second_House_List_Personal.class).setup().get();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rental_house_list_recyclerview);
+        TestSupport.waitUntil("page one and its footer", () -> rv.getAdapter().getItemCount() == 11);
+        rv.scrollBy(0, 100000);
+        TestSupport.waitUntil("page two follows", () -> rv.getAdapter().getItemCount() == 12);
+        rv.scrollBy(0, 100000);
+        TestSupport.waitUntil("the last row shows", () -> rows(list).size() > 0
+                && "房源1".equals(title(rows(list).get(rows(list).size() - 1))));
+    }
+
+    @Test
+    public void postingGateSendsAnUnverifiedUserToVerification() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13800000060", "intyId", 49, "regiId", 4501);
+        Activity select = Robolectric.buildActivity(Aty_Release_Select.class,
+                new Intent().putExtra("menu_type", 1004)).setup().get();
+        select.findViewById(R.id.one_release_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(find(dialog.getWindow().getDecorView(), "确定"));
+        assertEquals(Aty_Auth_Industry_Area.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceManager.getInstance().setGlCurrentUserRegionId(4501);
+        select.findViewById(R.id.one_release_tv).performClick();
+        assertEquals("您所选择发布的行业与您认证的行业不匹配", ShadowToast.getTextOfLatestToast());
+        select.findViewById(R.id.two_release_tv).performClick();
+        assertEquals(Aty_Release_Second_House_Buy_Personal.class.getName(),
+                shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStandInRefusesAPostWhoseLoginHasEnded() throws Exception {
+        StubServer server = TestSupport.server();
+        poster("13800000061", 10);
+        Activity form = form(1005, R.id.two_release_tv, Aty_Release_Rent_House_Personal.class);
+        TestSupport.waitUntil("the form has its lists", () -> filled(form, "mLeaseWays") && filled(form, "mProvinceList"));
+        type(form, R.id.release_rent_house_title_et, "求租两房");
+        type(form, R.id.release_rent_house_price_et, "2000");
+        pick(form, R.id.release_rent_house_housetype_tv, "二室");
+        pick(form, R.id.release_rent_house_decoration_tv, "简装");
+        pick(form, R.id.release_rent_house_lease_way_tv, "整租");
+        address(form, R.id.release_province_tv, R.id.release_city_tv, R.id.release_district_tv);
+        type(form, R.id.release_rent_house_connect_et, "赵先生");
+        type(form, R.id.release_rent_house_phone_et, "13800000061");
+        server.store().login("13800000061", "abc123");
+
+        form.findViewById(R.id.release_rent_house_release_tv).performClick();
+        TestSupport.waitUntil("the refusal shows", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertTrue(server.store().listings("47", null).isEmpty());
+    }
+
     // ---- helpers ----
+
+    /** A logged-in user whose region, phone and industry are verified, as the app keeps it after reading them. */
+    private static Map<String, Object> poster(String phone, int industry) throws Exception {
+        Map<String, Object> user = TestSupport.loggedInUser(phone, "intyId", industry, "regiId", 4501);
+        PreferenceManager.getInstance().setGlCurrentUserRegionId(4501);
+        return user;
+    }
+
+    /** 发布 → 个人发布 (Aty_Release_Select with its menu type) → one of its two buttons → the form it opens. */
+    private static Activity form(int menuType, int button, Class<? extends Activity> form) {
+        Activity select = Robolectric.buildActivity(Aty_Release_Select.class,
+                new Intent().putExtra("menu_type", menuType)).setup().get();
+        select.findViewById(button).performClick();
+        Intent started = shadowOf(select).getNextStartedActivity();
+        assertEquals(form.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(form, started).setup().get();
+    }
+
+    /** A detail screen opened as a list opens it, once it shows the post's title. */
+    private static Activity detail(Class<? extends Activity> screen, Map<String, Object> post, String side) throws Exception {
+        Intent intent = new Intent().putExtra("detail_id_ints", (Integer) post.get("id")).putExtra("queryName", side);
+        Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
+        TestSupport.waitUntil("the detail shows " + post.get("title"),
+                () -> post.get("title").equals(text(detail, R.id.enstate_name_tv)));
+        return detail;
+    }
+
+    /** The form's image strip: the add cell → 相册 → the album gives back a picture of this size. */
+    private static void addPicture(Activity form, int size) throws Exception {
+        RecyclerView strip = (RecyclerView) form.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("the add cell shows", () -> strip.getChildCount() > 0);
+        strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.select_img_item).performClick();
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        File file = File.createTempFile("house", ".png");
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(size);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        ImageIO.write(image, "png", file);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The address pickers: 广西 → 南宁 → 青秀区. */
+    private static void address(Activity form, int province, int city, int district) throws Exception {
+        pick(form, province, "广西");
+        pick(form, city, "南宁");
+        pick(form, district, "青秀区");
+    }
+
+    private static void type(Activity form, int field, String text) {
+        ((EditText) form.findViewById(field)).setText(text);
+    }
+
+    /** Whether a list that a screen keeps (its drop-down options, pictures) has been filled. */
+    private static boolean filled(Object screen, String field) throws Exception {
+        Field list = screen.getClass().getDeclaredField(field);
+        list.setAccessible(true);
+        return !((List<?>) list.get(screen)).isEmpty();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** All texts shown in a view tree. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
 
     /** A post as its form stores it (the form's own field names), with the poster, city, district and side. */
     private static Map<String, Object> house(StubServer server, String side, String title, String city, String district,
@@ -128,9 +560,11 @@ public class HousePersonalTest {
         });
     }
 
-    /** Taps a view and then, in the pop-up it opens, the row with this text. */
+    /** Taps a view (none when anchor is 0) and then, in the pop-up it opens, the row with this text. */
     private static void pick(Activity activity, int anchor, String text) throws Exception {
-        activity.findViewById(anchor).performClick();
+        if (anchor != 0) {
+            activity.findViewById(anchor).performClick();
+        }
         TestSupport.waitUntil("a pop-up offers " + text, () -> find(popup(), text) != null);
         click(find(popup(), text));
     }

@@ -375,8 +375,6 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
 
     private void initData() {
         mList = new ArrayList<>();
-        mProvinceList = new ArrayList<>();
-        mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
         mPopupWindows = new SparseArray<>();
         initHouseData();
         initProvinceData();
@@ -398,8 +396,8 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
     }
 
     private void initProvinceData() {
-        mProvinceList = new ArrayList<>();
-        mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
+        // The shared list itself: the first call gives it empty, and it fills when the data arrives.
+        mProvinceList = ProvinceCityUtils.getInstance().getProvinceList(this);
         mProvinceWindows = new SparseArray<>();
         mCurAreas = new ArrayList<>();
         mAdpCurArea = new Adp_Region_Drop_Down(context, mCurAreas);

@@ -228,8 +228,8 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
 
     }
     private void initProvinceData(){
-        mProvinceList = new ArrayList<>();
-        mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
+        // The shared list itself: the first call gives it empty, and it fills when the data arrives.
+        mProvinceList = ProvinceCityUtils.getInstance().getProvinceList(this);
         mProvinceWindows = new SparseArray<>();
         mCurAreas = new ArrayList<>();
         mAdpCurArea = new Adp_Region_Drop_Down(context, mCurAreas);

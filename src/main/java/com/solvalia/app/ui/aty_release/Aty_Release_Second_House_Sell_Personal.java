@@ -326,8 +326,6 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
         mFileList = new ArrayList<Binary>();
         mCopyFileList = new ArrayList<File>();
         mRemoveList = new ArrayList<Integer>();
-        mProvinceList = new ArrayList<ProvinceBean>();
-        mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
         mPopupWindows = new SparseArray<CustomerDropDownPopup>();
         mResultConditionList = new ArrayList<CommonConditionBean>();
         initHouseData();
@@ -348,8 +346,8 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
     }
 
     private void initProvinceData() {
-        mProvinceList = new ArrayList<ProvinceBean>();
-        mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
+        // The shared list itself: the first call gives it empty, and it fills when the data arrives.
+        mProvinceList = ProvinceCityUtils.getInstance().getProvinceList(this);
         mProvinceWindows = new SparseArray<>();
         mCurAreas = new ArrayList<ProvinceBean>();
         mAdpCurArea = new Adp_Region_Drop_Down(context, mCurAreas);
