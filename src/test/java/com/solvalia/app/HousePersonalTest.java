@@ -125,14 +125,8 @@ public class HousePersonalTest {
         assertEquals("户型：二室", text(detail, R.id.detail_house_type_tv));
         assertEquals("地址：广西南宁青秀区民族大道1号", text(detail, R.id.estate_address_tv));
         assertEquals("1/1", text(detail, R.id.img_number_tv));
-        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("楼层:  12"));
-        TestSupport.waitUntil("guess-you-like shows both houses",
-                () -> texts(detail.findViewById(R.id.personal_house_rent_guessyoulike_rv)).contains("老城一房"));
-
-        detail.findViewById(R.id.house_detail_connect_tv).performClick();
-        Intent poster = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Aty_My_Home_Page.class.getName(), poster.getComponent().getClassName());
-        assertEquals(String.valueOf(house.get("userId")), poster.getStringExtra("user_id"));
+        tableLikeAndPoster(detail, Arrays.asList("楼层:  12", "面积:  89"), R.id.personal_house_rent_guessyoulike_rv, "老城一房",
+                Aty_My_Home_Page.class, house.get("userId"));
     }
 
     @Test
@@ -145,15 +139,8 @@ public class HousePersonalTest {
 
         Activity detail = detail(Aty_Enstate_Want_To_Buy_Detail_Personal.class, wanted, "求购");
         assertEquals("95万", text(detail, R.id.enstate_total_price_tv));
-        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).containsAll(
-                Arrays.asList("户型:  三室", "类别:  住宅", "区域:  青秀区")));
-        TestSupport.waitUntil("guess-you-like shows the wanted post",
-                () -> texts(detail.findViewById(R.id.personal_second_car_buy_guessyoulike_rv)).contains("求购学区房"));
-
-        detail.findViewById(R.id.house_detail_connect_tv).performClick();
-        Intent poster = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Aty_Enterprise_Home_Page.class.getName(), poster.getComponent().getClassName());
-        assertEquals(String.valueOf(company.get("userId")), poster.getStringExtra("user_id"));
+        tableLikeAndPoster(detail, Arrays.asList("户型:  三室", "类别:  住宅", "区域:  青秀区"),
+                R.id.personal_second_car_buy_guessyoulike_rv, "求购学区房", Aty_Enterprise_Home_Page.class, company.get("userId"));
     }
 
     @Test
@@ -168,11 +155,8 @@ public class HousePersonalTest {
         assertEquals("押一付三", text(detail, R.id.enstate_rental_type_tv));
         assertEquals("小区：凤岭小区", text(detail, R.id.detail_house_type_tv));
         assertEquals("1/1", text(detail, R.id.img_number_tv));
-        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("出租方式:  整租"));
-        TestSupport.waitUntil("guess-you-like shows the other rental",
-                () -> texts(detail.findViewById(R.id.personal_house_rent_guessyoulike_rv)).contains("合租单间"));
-        detail.findViewById(R.id.house_detail_connect_tv).performClick();
-        assertEquals(Aty_My_Home_Page.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        tableLikeAndPoster(detail, Arrays.asList("出租方式:  整租"), R.id.personal_house_rent_guessyoulike_rv, "合租单间",
+                Aty_My_Home_Page.class, rental.get("userId"));
     }
 
     @Test
@@ -182,12 +166,8 @@ public class HousePersonalTest {
         house(server, "求租", "柳州求租", "柳州", "城中区", "price", 800.0);
 
         Activity detail = detail(Aty_Enstate_Want_To_Rental_Detail_Personal.class, wanted, "求租");
-        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).containsAll(
-                Arrays.asList("租金:  2000", "出租方式:  整租")));
-        TestSupport.waitUntil("guess-you-like shows the wanted posts",
-                () -> texts(detail.findViewById(R.id.personal_second_car_buy_guessyoulike_rv)).contains("柳州求租"));
-        detail.findViewById(R.id.house_detail_connect_tv).performClick();
-        assertEquals(Aty_My_Home_Page.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        tableLikeAndPoster(detail, Arrays.asList("租金:  2000", "出租方式:  整租"), R.id.personal_second_car_buy_guessyoulike_rv,
+                "柳州求租", Aty_My_Home_Page.class, wanted.get("userId"));
     }
 
     @Test
@@ -198,26 +178,25 @@ public class HousePersonalTest {
         TestSupport.waitUntil("the form has its lists", () -> filled(form, "mHouseTypes") && filled(form, "mProvinceList"));
         addPicture(form, 500);
         TestSupport.waitUntil("the picture is compressed", () -> filled(form, "mCopyFileList"));
-        type(form, R.id.release_sell_second_house_title_et, "江景两房");
-        type(form, R.id.release_sell_second_house_price_et, "120");
-        pick(form, R.id.release_sell_second_house_housetype_tv, "二室");
-        type(form, R.id.release_sell_second_house_area_et, "89");
-        type(form, R.id.release_sell_second_house_floor_et, "12");
-        pick(form, R.id.release_sell_second_house_housingtype_tv, "住宅");
-        pick(form, R.id.release_sell_second_house_special_tv, "地铁房");
-        address(form, R.id.release_province_tv, R.id.release_city_tv, R.id.release_district_tv);
-        type(form, R.id.release_sell_second_house_detail_address_et, "民族大道1号");
-        type(form, R.id.release_sell_second_house_connect_et, "王先生");
-        type(form, R.id.release_sell_second_house_phone_et, "13800000049");
-        type(form, R.id.release_sell_second_house_describe_et, "采光好");
+        fill(form, R.id.release_sell_second_house_title_et, "江景两房",
+                R.id.release_sell_second_house_price_et, "120",
+                R.id.release_sell_second_house_housetype_tv, "二室",
+                R.id.release_sell_second_house_area_et, "89",
+                R.id.release_sell_second_house_floor_et, "12",
+                R.id.release_sell_second_house_housingtype_tv, "住宅",
+                R.id.release_sell_second_house_special_tv, "地铁房",
+                R.id.release_province_tv, "广西",
+                R.id.release_city_tv, "南宁",
+                R.id.release_district_tv, "青秀区",
+                R.id.release_sell_second_house_detail_address_et, "民族大道1号",
+                R.id.release_sell_second_house_connect_et, "王先生",
+                R.id.release_sell_second_house_phone_et, "13800000049",
+                R.id.release_sell_second_house_describe_et, "采光好");
 
-        form.findViewById(R.id.release_sell_second_house_preview_tv).performClick();
-        Activity preview = Robolectric.buildActivity(Aty_Estate_Second_House_Details_Personal.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        assertEquals("江景两房", text(preview, R.id.enstate_name_tv));
-
-        form.findViewById(R.id.release_sell_second_house_release_tv).performClick();
-        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+        Intent preview = previewAndPost(form, R.id.release_sell_second_house_preview_tv,
+                Aty_Estate_Second_House_Details_Personal.class, R.id.release_sell_second_house_release_tv);
+        assertEquals("江景两房", text(Robolectric.buildActivity(Aty_Estate_Second_House_Details_Personal.class, preview)
+                .setup().get(), R.id.enstate_name_tv));
         assertEquals("发布成功。该信息正在审核中", ShadowToast.getTextOfLatestToast());
         Map<String, Object> post = server.store().listings("46", "南宁").get(0);
         assertEquals(user.get("userId"), post.get("userId"));
@@ -225,9 +204,8 @@ public class HousePersonalTest {
 
         Activity list = Robolectric.buildActivity(Aty_Estate_Second_House_List_Personal.class).setup().get();
         waitForTitles(list, "江景两房");
-        Activity detail = detail(Aty_Estate_Second_House_Details_Personal.class, post, "出售");
+        Activity detail = shownInDetail(server, "46", "出售", Aty_Estate_Second_House_Details_Personal.class, "特色:  地铁房");
         assertEquals("地址：广西南宁青秀区民族大道1号", text(detail, R.id.estate_address_tv));
-        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("特色:  地铁房"));
     }
 
     @Test
@@ -239,23 +217,17 @@ public class HousePersonalTest {
         form.findViewById(R.id.release_buy_second_house_release_tv).performClick();
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 
-        type(form, R.id.release_buy_second_house_title_et, "求购学区房");
-        type(form, R.id.release_buy_second_house_price_et, "95");
-        pick(form, R.id.release_buy_second_house_housetype_tv, "三室");
-        pick(form, R.id.release_buy_second_house_housingtype_tv, "住宅");
-        type(form, R.id.release_buy_second_house_connect_tv, "李女士");
-        type(form, R.id.release_buy_second_house_phone_tv, "13800000050");
-        pick(form, R.id.release_buy_second_house_region_tv, "南宁 青秀区");
-        form.findViewById(R.id.release_buy_second_house_preview_tv).performClick();
-        assertEquals(Aty_Enstate_Want_To_Buy_Detail_Personal.class.getName(),
-                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        form.findViewById(R.id.release_buy_second_house_release_tv).performClick();
-        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+        fill(form, R.id.release_buy_second_house_title_et, "求购学区房",
+                R.id.release_buy_second_house_price_et, "95",
+                R.id.release_buy_second_house_housetype_tv, "三室",
+                R.id.release_buy_second_house_housingtype_tv, "住宅",
+                R.id.release_buy_second_house_connect_tv, "李女士",
+                R.id.release_buy_second_house_phone_tv, "13800000050",
+                R.id.release_buy_second_house_region_tv, "南宁 青秀区");
+        previewAndPost(form, R.id.release_buy_second_house_preview_tv, Aty_Enstate_Want_To_Buy_Detail_Personal.class,
+                R.id.release_buy_second_house_release_tv);
 
-        Map<String, Object> post = server.store().listings("46", "南宁").get(0);
-        assertEquals("求购", post.get("supplyDemand"));
-        Activity detail = detail(Aty_Enstate_Want_To_Buy_Detail_Personal.class, post, "求购");
-        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("区域:  青秀区"));
+        shownInDetail(server, "46", "求购", Aty_Enstate_Want_To_Buy_Detail_Personal.class, "区域:  青秀区");
     }
 
     @Test
@@ -265,24 +237,23 @@ public class HousePersonalTest {
         Activity form = form(1005, R.id.one_release_tv, Aty_Release_Lease_House_Personal.class);
         TestSupport.waitUntil("the form has its lists", () -> filled(form, "mPayWays") && filled(form, "mProvinceList"));
         addPicture(form, 40);
-        type(form, R.id.release_lease_house_title_et, "整租一房");
-        type(form, R.id.release_lease_house_price_et, "1500");
-        pick(form, R.id.release_lease_house_payway_tv, "押一付三");
-        type(form, R.id.release_lease_house_neighbourhood_et, "凤岭小区");
-        type(form, R.id.release_lease_house_area_et, "45");
-        pick(form, R.id.release_lease_house_house_type_tv, "一室");
-        pick(form, R.id.release_lease_house_housing_type_tv, "公寓");
-        pick(form, R.id.release_lease_house_decoration_tv, "精装");
-        pick(form, R.id.release_lease_house_lease_way_tv, "整租");
-        address(form, R.id.release_lease_house_province_tv, R.id.release_lease_house_city_tv, R.id.release_lease_house_district_tv);
-        type(form, R.id.release_lease_house_connect_et, "张先生");
-        type(form, R.id.release_lease_house_phone_et, "13800000051");
-        type(form, R.id.release_lease_house_describe_et, "拎包入住");
-        form.findViewById(R.id.release_lease_house_preview_tv).performClick();
-        assertEquals(Aty_Estate_Lease_House_Details_Personal.class.getName(),
-                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        form.findViewById(R.id.release_lease_house_release_tv).performClick();
-        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+        fill(form, R.id.release_lease_house_title_et, "整租一房",
+                R.id.release_lease_house_price_et, "1500",
+                R.id.release_lease_house_payway_tv, "押一付三",
+                R.id.release_lease_house_neighbourhood_et, "凤岭小区",
+                R.id.release_lease_house_area_et, "45",
+                R.id.release_lease_house_house_type_tv, "一室",
+                R.id.release_lease_house_housing_type_tv, "公寓",
+                R.id.release_lease_house_decoration_tv, "精装",
+                R.id.release_lease_house_lease_way_tv, "整租",
+                R.id.release_lease_house_province_tv, "广西",
+                R.id.release_lease_house_city_tv, "南宁",
+                R.id.release_lease_house_district_tv, "青秀区",
+                R.id.release_lease_house_connect_et, "张先生",
+                R.id.release_lease_house_phone_et, "13800000051",
+                R.id.release_lease_house_describe_et, "拎包入住");
+        previewAndPost(form, R.id.release_lease_house_preview_tv, Aty_Estate_Lease_House_Details_Personal.class,
+                R.id.release_lease_house_release_tv);
 
         assertEquals(1, ((List<?>) server.store().listings("47", "南宁").get(0).get("photos")).size());
         Activity list = Robolectric.buildActivity(Aty_Estate_Lease_House_List_Personal.class).setup().get();
@@ -294,27 +265,12 @@ public class HousePersonalTest {
     public void postWantedToRent() throws Exception {
         StubServer server = TestSupport.server();
         poster("13800000052", 10);
-        Activity form = form(1005, R.id.two_release_tv, Aty_Release_Rent_House_Personal.class);
-        TestSupport.waitUntil("the form has its lists", () -> filled(form, "mLeaseWays") && filled(form, "mProvinceList"));
-        type(form, R.id.release_rent_house_title_et, "求租两房");
-        type(form, R.id.release_rent_house_price_et, "2000");
-        pick(form, R.id.release_rent_house_housetype_tv, "二室");
-        pick(form, R.id.release_rent_house_decoration_tv, "简装");
-        pick(form, R.id.release_rent_house_lease_way_tv, "整租");
-        address(form, R.id.release_province_tv, R.id.release_city_tv, R.id.release_district_tv);
-        type(form, R.id.release_rent_house_connect_et, "赵先生");
-        type(form, R.id.release_rent_house_phone_et, "13800000052");
-        type(form, R.id.release_rent_house_more_et, "近地铁");
-        form.findViewById(R.id.release_rent_house_preview_tv).performClick();
-        assertEquals(Aty_Enstate_Want_To_Rental_Detail_Personal.class.getName(),
-                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        form.findViewById(R.id.release_rent_house_release_tv).performClick();
-        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+        Activity form = wantedToRentForm("13800000052");
+        fill(form, R.id.release_rent_house_more_et, "近地铁");
+        previewAndPost(form, R.id.release_rent_house_preview_tv, Aty_Enstate_Want_To_Rental_Detail_Personal.class,
+                R.id.release_rent_house_release_tv);
 
-        Map<String, Object> post = server.store().listings("47", "南宁").get(0);
-        assertEquals("求租", post.get("supplyDemand"));
-        Activity detail = detail(Aty_Enstate_Want_To_Rental_Detail_Personal.class, post, "求租");
-        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains("租金:  2000"));
+        shownInDetail(server, "47", "求租", Aty_Enstate_Want_To_Rental_Detail_Personal.class, "租金:  2000");
     }
 
     @Test
@@ -392,16 +348,7 @@ public class HousePersonalTest {
     public void theStandInRefusesAPostWhoseLoginHasEnded() throws Exception {
         StubServer server = TestSupport.server();
         poster("13800000061", 10);
-        Activity form = form(1005, R.id.two_release_tv, Aty_Release_Rent_House_Personal.class);
-        TestSupport.waitUntil("the form has its lists", () -> filled(form, "mLeaseWays") && filled(form, "mProvinceList"));
-        type(form, R.id.release_rent_house_title_et, "求租两房");
-        type(form, R.id.release_rent_house_price_et, "2000");
-        pick(form, R.id.release_rent_house_housetype_tv, "二室");
-        pick(form, R.id.release_rent_house_decoration_tv, "简装");
-        pick(form, R.id.release_rent_house_lease_way_tv, "整租");
-        address(form, R.id.release_province_tv, R.id.release_city_tv, R.id.release_district_tv);
-        type(form, R.id.release_rent_house_connect_et, "赵先生");
-        type(form, R.id.release_rent_house_phone_et, "13800000061");
+        Activity form = wantedToRentForm("13800000061");
         server.store().login("13800000061", "abc123");
 
         form.findViewById(R.id.release_rent_house_release_tv).performClick();
@@ -427,6 +374,54 @@ public class HousePersonalTest {
         Intent started = shadowOf(select).getNextStartedActivity();
         assertEquals(form.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(form, started).setup().get();
+    }
+
+    /** The wanted-to-rent form (J52), opened through its gate and filled in. */
+    private static Activity wantedToRentForm(String phone) throws Exception {
+        Activity form = form(1005, R.id.two_release_tv, Aty_Release_Rent_House_Personal.class);
+        TestSupport.waitUntil("the form has its lists", () -> filled(form, "mLeaseWays") && filled(form, "mProvinceList"));
+        fill(form, R.id.release_rent_house_title_et, "求租两房",
+                R.id.release_rent_house_price_et, "2000",
+                R.id.release_rent_house_housetype_tv, "二室",
+                R.id.release_rent_house_decoration_tv, "简装",
+                R.id.release_rent_house_lease_way_tv, "整租",
+                R.id.release_province_tv, "广西",
+                R.id.release_city_tv, "南宁",
+                R.id.release_district_tv, "青秀区",
+                R.id.release_rent_house_connect_et, "赵先生",
+                R.id.release_rent_house_phone_et, phone);
+        return form;
+    }
+
+    /** 预览 opens this screen (its Intent is given back); 发布 posts, and the form closes. */
+    private static Intent previewAndPost(Activity form, int preview, Class<? extends Activity> screen, int release) throws Exception {
+        form.findViewById(preview).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        form.findViewById(release).performClick();
+        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+        return intent;
+    }
+
+    /** The detail's table holds these rows, its guess-you-like list shows this title, and the poster's name opens this home page. */
+    private static void tableLikeAndPoster(Activity detail, List<String> table, int likeList, String like,
+                                           Class<? extends Activity> home, Object posterId) throws Exception {
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).containsAll(table));
+        TestSupport.waitUntil("guess-you-like shows " + like, () -> texts(detail.findViewById(likeList)).contains(like));
+        detail.findViewById(R.id.house_detail_connect_tv).performClick();
+        Intent poster = shadowOf(detail).getNextStartedActivity();
+        assertEquals(home.getName(), poster.getComponent().getClassName());
+        assertEquals(String.valueOf(posterId), poster.getStringExtra("user_id"));
+    }
+
+    /** The newest post of a channel (in 南宁) is of this side, and its detail screen shows this table row. */
+    private static Activity shownInDetail(StubServer server, String channel, String side, Class<? extends Activity> screen,
+                                          String row) throws Exception {
+        Map<String, Object> post = server.store().listings(channel, "南宁").get(0);
+        assertEquals(side, post.get("supplyDemand"));
+        Activity detail = detail(screen, post, side);
+        assertTrue(texts(detail.findViewById(R.id.house_detail_parameter_personal_rv)).contains(row));
+        return detail;
     }
 
     /** A detail screen opened as a list opens it, once it shows the post's title. */
@@ -457,15 +452,16 @@ public class HousePersonalTest {
                 new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** The address pickers: 广西 → 南宁 → 青秀区. */
-    private static void address(Activity form, int province, int city, int district) throws Exception {
-        pick(form, province, "广西");
-        pick(form, city, "南宁");
-        pick(form, district, "青秀区");
-    }
-
-    private static void type(Activity form, int field, String text) {
-        ((EditText) form.findViewById(field)).setText(text);
+    /** Fills a form in: each field by id, typed into its EditText or picked from the drop-down that its TextView opens. */
+    private static void fill(Activity form, Object... idsAndTexts) throws Exception {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            View field = form.findViewById((Integer) idsAndTexts[i]);
+            if (field instanceof EditText) {
+                ((EditText) field).setText((String) idsAndTexts[i + 1]);
+            } else {
+                pick(form, (Integer) idsAndTexts[i], (String) idsAndTexts[i + 1]);
+            }
+        }
     }
 
     /** Whether a list that a screen keeps (its drop-down options, pictures) has been filled. */
