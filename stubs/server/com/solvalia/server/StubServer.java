@@ -42,6 +42,7 @@ public class StubServer {
         EstateRoutes.register(ROUTES);
         ExtendRoutes.register(ROUTES);
         CarRoutes.register(ROUTES);
+        PersonalHouseRoutes.register(ROUTES);
     }
 
     /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
