@@ -37,6 +37,7 @@ public class StubServer {
     static {
         HomeRoutes.register(ROUTES);
         AccountRoutes.register(ROUTES);
+        PersonalCarRoutes.register(ROUTES);
     }
 
     /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
