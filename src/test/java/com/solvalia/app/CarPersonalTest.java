@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solvalia.app.ui.personal.Aty_Car_Second_Car_List_Personal;
 import com.solvalia.app.ui.personal.Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal;
+import com.solvalia.app.ui.personal.Aty_Car_Service_List_Personal;
 import com.solvalia.server.StubServer;
 
 import org.junit.Test;
@@ -58,11 +59,113 @@ public class CarPersonalTest {
         assertEquals(1, detail.getIntExtra("menu_type", -1));
     }
 
+    @Test
+    public void carServiceListSwitchesToWantedRowsAndFiltersByDistrict() throws Exception {
+        StubServer server = TestSupport.server();
+        String photo = TestSupport.picture(server);
+        service(server, "出租", "婚车出租 奔驰S级", photo, "type", "婚庆租车", "serviceArea", "市区", "district", "青秀区");
+        service(server, "出租", "商务车出租 别克GL8", photo, "type", "商务租车", "serviceArea", "全国", "district", "江南区");
+        Map<String, Object> wanted = service(server, "求租", "求租一辆七座车", null, "type", "自驾租车", "serviceArea", "省内");
+
+        Activity list = Robolectric.buildActivity(Aty_Car_Service_List_Personal.class).setup().get();
+        View rows = list.findViewById(R.id.car_service_rv);
+        TestSupport.waitUntil("the services for rent show", () -> texts(rows).contains("商务车出租 别克GL8"));
+        assertTrue(texts(rows).contains("服务区域:市区"));
+
+        list.findViewById(R.id.first_condition_llt).performClick();
+        clickInWindows("青秀区");
+        TestSupport.waitUntil("the district narrows the list", () -> !texts(rows).contains("商务车出租 别克GL8"));
+        assertTrue(texts(rows).contains("婚车出租 奔驰S级"));
+
+        list.findViewById(R.id.first_condition_llt).performClick();
+        clickInWindows("不限");
+        list.findViewById(R.id.second_condition_llt).performClick();
+        clickInWindows("求租");
+        TestSupport.waitUntil("the wanted services show", () -> texts(rows).contains("求租一辆七座车"));
+        assertFalse(texts(rows).contains("婚车出租 奔驰S级"));
+        ((RecyclerView) rows).getChildAt(0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(wanted.get("id"), detail.getIntExtra("detail_id_ints", -1));
+        assertEquals(2, detail.getIntExtra("menu_type", -1));
+    }
+
+    @Test
+    public void brandFilterNarrowsSecondCarsByHotOrListedBrand() throws Exception {
+        StubServer server = TestSupport.server();
+        car(server, "出售", "宝马三系", null, "cbId", 2, "brandName", "宝马", "type", "轿车", "price", 12.5, "cc", 2.0, "serviceLife", 4, "km", "60000");
+        car(server, "出售", "本田CRV", null, "cbId", 3, "brandName", "本田", "type", "SUV", "price", 9, "cc", 1.5, "serviceLife", 2, "km", "30000");
+
+        Activity list = Robolectric.buildActivity(Aty_Car_Second_Car_List_Personal.class).setup().get();
+        View rows = list.findViewById(R.id.conten_list_rv);
+        TestSupport.waitUntil("the cars show", () -> texts(rows).containsAll(Arrays.asList("宝马三系", "本田CRV")));
+
+        list.findViewById(R.id.second_condition_llt).performClick();
+        TestSupport.waitUntil("the brands show", () -> rowWith("本田") != null);
+        rowWith("本田").findViewById(R.id.car_brand_normal_ll).performClick();
+        TestSupport.waitUntil("a listed brand narrows the list", () -> !texts(rows).contains("宝马三系"));
+        assertTrue(texts(rows).contains("本田CRV"));
+
+        list.findViewById(R.id.second_condition_llt).performClick();
+        clickInWindows("宝马");
+        TestSupport.waitUntil("a hot brand narrows the list", () -> texts(rows).contains("宝马三系") && !texts(rows).contains("本田CRV"));
+    }
+
+    @Test
+    public void typeMoreAndKeywordNarrowSecondCars() throws Exception {
+        StubServer server = TestSupport.server();
+        car(server, "出售", "宝马三系", null, "cbId", 2, "brandName", "宝马", "type", "轿车", "price", 12.5, "cc", 2.0, "serviceLife", 4, "km", "60000");
+        car(server, "出售", "本田CRV", null, "cbId", 3, "brandName", "本田", "type", "SUV", "price", 9, "cc", 1.5, "serviceLife", 2, "km", "30000");
+        car(server, "出售", "大众朗逸", null, "cbId", 5, "brandName", "大众", "type", "轿车", "price", 5, "cc", 1.6, "serviceLife", 6, "km", "90000");
+
+        Activity list = Robolectric.buildActivity(Aty_Car_Second_Car_List_Personal.class).setup().get();
+        View rows = list.findViewById(R.id.conten_list_rv);
+        TestSupport.waitUntil("the cars show", () -> texts(rows).contains("本田CRV"));
+
+        list.findViewById(R.id.first_condition_llt).performClick();
+        clickInWindows("轿车");
+        TestSupport.waitUntil("the type narrows the list", () -> !texts(rows).contains("本田CRV"));
+        assertTrue(texts(rows).containsAll(Arrays.asList("宝马三系", "大众朗逸")));
+
+        list.findViewById(R.id.more_condition_llt).performClick();
+        TestSupport.waitUntil("the 更多 rows show", () -> rowWith("排量") != null);
+        rowWith("排量").findViewById(R.id.more_condition_Rlt).performClick();
+        clickInWindows("1.6-2.0L");
+        rowWith("价格").findViewById(R.id.condition_ok_tv).performClick();
+        TestSupport.waitUntil("the 排量 range narrows the list", () -> !texts(rows).contains("宝马三系"));
+        assertTrue(texts(rows).contains("大众朗逸"));
+
+        list.findViewById(R.id.top_toolbar_search_tv).performClick();
+        Intent search = shadowOf(list).getNextStartedActivity();
+        shadowOf(list).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("title", "宝马"));
+        TestSupport.waitUntil("the keyword leaves nothing", () -> !texts(rows).contains("大众朗逸"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void carServiceListLoadsTheSecondPage() throws Exception {
+        StubServer server = TestSupport.server();
+        for (int i = 1; i <= 12; i++) {
+            service(server, "出租", "出租车辆" + i, null, "type", "自驾租车", "serviceArea", "市区");
+        }
+        Activity list = Robolectric.buildActivity(Aty_Car_Service_List_Personal.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.car_service_rv);
+        TestSupport.waitUntil("the first page shows", () -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollBy(0, 100000);
+        TestSupport.waitUntil("the second page is added", () -> rows.getAdapter().getItemCount() == 12);
+        rows.scrollBy(0, 100000);
+        assertTrue(texts(rows).contains("出租车辆1"));
+    }
+
     // ---- helpers ----
 
     /** Keeps a personal car post (channel "48") as its form and the stand-in store it, in 南宁. */
     private static Map<String, Object> car(StubServer server, String supplyDemand, String title, String photo, Object... fields) {
         return post(server, "48", supplyDemand, title, photo, fields);
+    }
+
+    /** Keeps a personal car service post (channel "13"), in 南宁. */
+    private static Map<String, Object> service(StubServer server, String supplyDemand, String title, String photo, Object... fields) {
+        return post(server, "13", supplyDemand, title, photo, fields);
     }
 
     private static Map<String, Object> post(StubServer server, String channel, String supplyDemand, String title, String photo, Object... fields) {
@@ -116,8 +219,9 @@ public class CarPersonalTest {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
+                View nested = list.getChildAt(i) instanceof ViewGroup ? rowWith(list.getChildAt(i), text) : null;
+                if (nested != null || texts(list.getChildAt(i)).contains(text)) {
+                    return nested != null ? nested : list.getChildAt(i);
                 }
             }
         } else if (view instanceof ViewGroup) {
