@@ -8,15 +8,18 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.solvalia.app.ui.personal.Aty_Car_Second_Car_Detail_Personal;
 import com.solvalia.app.ui.personal.Aty_Car_Second_Car_List_Personal;
 import com.solvalia.app.ui.personal.Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal;
 import com.solvalia.app.ui.personal.Aty_Car_Service_List_Personal;
+import com.solvalia.app.ui.personal_center.Aty_My_Home_Page;
 import com.solvalia.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -156,7 +159,77 @@ public class CarPersonalTest {
         assertTrue(texts(rows).contains("出租车辆1"));
     }
 
+    @Test
+    public void carForSaleDetailShowsItsFieldsPicturesTableAndPoster() throws Exception {
+        StubServer server = TestSupport.server();
+        String photo = TestSupport.picture(server);
+        server.store().addUser("13700000001", "abc123");
+        Map<String, Object> poster = server.store().addUser("13700000007", "abc123");
+        poster.put("roleId", 8);
+        Map<String, Object> car = car(server, "出售", "宝马三系 2015款", photo, "cbId", 2, "brandName", "宝马", "type", "轿车", "price", 12.5,
+                "cc", 2.0, "serviceLife", 4, "km", "60000", "cardOnTime", "2015-6", "color", "白色", "accident", "无", "userId", poster.get("userId"));
+        car(server, "出售", "本田CRV", photo, "cbId", 3, "brandName", "本田", "type", "SUV", "price", 9, "cc", 1.5, "serviceLife", 2, "km", "30000");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Aty_Car_Second_Car_Detail_Personal.class).putExtra("detail_id_ints", (int) car.get("id"));
+        Activity detail = Robolectric.buildActivity(Aty_Car_Second_Car_Detail_Personal.class, intent).setup().get();
+        TestSupport.waitUntil("the car shows", () -> "宝马三系 2015款".equals(text(detail, R.id.car_detail_title_tv)));
+        assertEquals("宝马", text(detail, R.id.car_detail_car_name_tv));
+        assertEquals("12.5万", text(detail, R.id.car_detail_price_tv));
+        assertEquals("类型:轿车", text(detail, R.id.car_detail_car_type_tv));
+        assertEquals("李先生", text(detail, R.id.second_car_detail_connect_tv));
+        assertEquals("1/1", text(detail, R.id.car_detail_img_number_tv));
+        TestSupport.waitUntil("the table rows show", () -> texts(detail.findViewById(R.id.car_detail_params_rv)).containsAll(Arrays.asList("排量: 2L", "车辆年限: 4年", "颜色: 白色", "里程: 60000公里")));
+        TestSupport.waitUntil("the guess-you-like list shows the other car", () -> texts(detail.findViewById(R.id.personal_second_car_sell_guess_you_like_rv)).contains("本田CRV"));
+
+        detail.findViewById(R.id.second_car_detail_connect_tv).performClick();
+        Intent home = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Aty_My_Home_Page.class.getName(), home.getComponent().getClassName());
+        assertEquals(String.valueOf(poster.get("userId")), home.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void carServiceAndCarWantedDetailsShowEachModesAnswer() throws Exception {
+        StubServer server = TestSupport.server();
+        String photo = TestSupport.picture(server);
+        Map<String, Object> rentOut = service(server, "出租", "婚车出租 奔驰S级", photo, "type", "婚庆租车", "serviceArea", "市区", "address", "广西南宁青秀区民族大道1号");
+        service(server, "出租", "商务车出租 别克GL8", photo, "type", "商务租车", "serviceArea", "全国");
+        Map<String, Object> rentWanted = service(server, "求租", "求租一辆七座车", null, "type", "自驾租车", "serviceArea", "省内");
+        service(server, "求租", "求租婚车", null, "type", "婚庆租车", "serviceArea", "市区");
+        Map<String, Object> carWanted = car(server, "求购", "求购一辆SUV", null, "type", "SUV", "serviceArea", "郊县");
+        car(server, "求购", "求购家用轿车", null, "type", "轿车", "serviceArea", "市区");
+
+        Activity rent = detail(rentOut, 0);
+        TestSupport.waitUntil("the service for rent shows", () -> "婚车出租 奔驰S级".equals(text(rent, R.id.car_service_detail_content_tv)));
+        assertEquals("市区", text(rent, R.id.car_service_detail_content_service_area_tv));
+        assertEquals("广西南宁青秀区民族大道1号", text(rent, R.id.car_service_detail_addr_tv));
+        assertEquals("李先生", text(rent, R.id.car_service_detail_connect_tv));
+        TestSupport.waitUntil("its picture shows", () -> ((RecyclerView) rent.findViewById(R.id.car_service_img_rv)).getChildCount() == 1);
+        TestSupport.waitUntil("like rows for rent show", () -> texts(rent.findViewById(R.id.personal_car_guess_you_like_rv)).contains("商务车出租 别克GL8"));
+
+        Activity wanted = detail(rentWanted, 2);
+        TestSupport.waitUntil("the service wanted shows", () -> "求租一辆七座车".equals(text(wanted, R.id.car_service_detail_content_tv)));
+        assertEquals("自驾租车", text(wanted, R.id.car_service_detail_service_type_tv));
+        assertEquals(View.GONE, wanted.findViewById(R.id.car_service_detail_addr_ll).getVisibility());
+        TestSupport.waitUntil("wanted like rows show", () -> texts(wanted.findViewById(R.id.personal_car_guess_you_like_rv)).contains("求租婚车"));
+
+        Activity car = detail(carWanted, 1);
+        TestSupport.waitUntil("the car wanted shows", () -> "求购一辆SUV".equals(text(car, R.id.car_service_detail_content_tv)));
+        assertEquals("郊县", text(car, R.id.car_service_detail_content_service_area_tv));
+        TestSupport.waitUntil("car wanted like rows show", () -> texts(car.findViewById(R.id.personal_car_guess_you_like_rv)).contains("求购家用轿车"));
+    }
+
     // ---- helpers ----
+    /** Opens the car service / car wanted detail in a mode, as the lists open it. */
+    private static Activity detail(Map<String, Object> post, int menuType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.class)
+                .putExtra("detail_id_ints", (int) post.get("id")).putExtra("menu_type", menuType);
+        return Robolectric.buildActivity(Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.class, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
 
     /** Keeps a personal car post (channel "48") as its form and the stand-in store it, in 南宁. */
     private static Map<String, Object> car(StubServer server, String supplyDemand, String title, String photo, Object... fields) {
@@ -179,7 +252,7 @@ public class CarPersonalTest {
         }
         post.put("supplyDemand", supplyDemand);
         post.put("photos", photo == null ? Collections.emptyList() : Collections.singletonList(photo));
-        post.put("userId", 1);
+        post.putIfAbsent("userId", 1);
         post.put("regiCity", "南宁");
         return server.store().addListing(channel, post);
     }
