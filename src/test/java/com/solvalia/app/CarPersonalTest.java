@@ -1,18 +1,30 @@
 package com.solvalia.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvalia.app.ui.activity.Aty_BaiduMap_GetLocation;
+import com.solvalia.app.ui.aty_release.Aty_Release_Car_Service_Bag_Rent_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Car_Service_Rent_Out_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Second_Car_Buy_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Second_Car_Sell_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Select;
 import com.solvalia.app.ui.personal.Aty_Car_Second_Car_Detail_Personal;
 import com.solvalia.app.ui.personal.Aty_Car_Second_Car_List_Personal;
 import com.solvalia.app.ui.personal.Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal;
 import com.solvalia.app.ui.personal.Aty_Car_Service_List_Personal;
+import com.solvalia.app.ui.personal_center.Aty_Auth_Industry_Area;
 import com.solvalia.app.ui.personal_center.Aty_My_Home_Page;
+import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
 import org.junit.Test;
@@ -21,6 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +45,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +68,9 @@ public class CarPersonalTest {
         Activity list = Robolectric.buildActivity(Aty_Car_Second_Car_List_Personal.class).setup().get();
         TestSupport.waitUntil("the cars for sale show", () -> texts(list.findViewById(R.id.conten_list_rv)).contains("宝马三系 2015款"));
         assertTrue(texts(list.findViewById(R.id.conten_list_rv)).contains("12.5万"));
+        car(server, "出售", "大众朗逸", null, "cbId", 5, "brandName", "大众", "type", "轿车", "price", 5, "cc", 1.6, "serviceLife", 6, "km", "90000");
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        TestSupport.waitUntil("a refresh shows the new car", () -> texts(list.findViewById(R.id.conten_list_rv)).contains("大众朗逸"));
 
         list.findViewById(R.id.third_condition_llt).performClick();
         clickInWindows("求购");
@@ -218,7 +240,223 @@ public class CarPersonalTest {
         TestSupport.waitUntil("car wanted like rows show", () -> texts(car.findViewById(R.id.personal_car_guess_you_like_rv)).contains("求购家用轿车"));
     }
 
+    @Test
+    public void postACarForSaleShowsInItsListAndDetail() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = verifiedUser("13800000053", 49);
+        Activity form = throughGate(1022, R.id.one_release_tv, Aty_Release_Second_Car_Sell_Personal.class);
+        type(form, R.id.release_second_car_sell_title_edt, "大众朗逸 2018款 自动挡");
+        type(form, R.id.release_second_car_sell_connect_edt, "王先生");
+        type(form, R.id.release_second_car_sell_phone_edt, "13800000053");
+        type(form, R.id.release_second_car_sell_detail_info_edt, "一手车，保养良好");
+        type(form, R.id.release_second_car_sell_volume_edt, "1.6");
+        type(form, R.id.release_second_car_sell_years_edt, "3");
+        type(form, R.id.release_second_car_sell_price_edt, "8.5");
+        type(form, R.id.release_second_car_sell_km_edt, "50000");
+        choose(form, R.id.release_second_car_sell_type_tv, "轿车");
+        choose(form, R.id.release_second_car_sell_color_tv, "白色");
+        choose(form, R.id.release_second_car_sell_car_brand_tv, "大众");
+        pickPicture(form);
+
+        form.findViewById(R.id.release_second_car_sell_preview_tv).performClick();
+        Intent preview = shadowOf(form).getNextStartedActivity();
+        assertEquals(Aty_Car_Second_Car_Detail_Personal.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1102, preview.getIntExtra("release_preview", 0));
+
+        form.findViewById(R.id.release_second_car_sell_release_tv).performClick();
+        TestSupport.waitUntil("the form hands back", form::isFinishing);
+        assertEquals("发布成功。该信息正在审核中", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> car = server.store().listings("48", "南宁").get(0);
+        assertEquals("出售", car.get("supplyDemand"));
+        assertEquals(user.get("userId"), car.get("userId"));
+        assertEquals(1, ((List<?>) car.get("photos")).size());
+
+        Activity list = Robolectric.buildActivity(Aty_Car_Second_Car_List_Personal.class).setup().get();
+        TestSupport.waitUntil("the list shows the new car", () -> texts(list.findViewById(R.id.conten_list_rv)).containsAll(Arrays.asList("大众朗逸 2018款 自动挡", "8.5万")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Aty_Car_Second_Car_Detail_Personal.class).putExtra("detail_id_ints", (int) car.get("id"));
+        Activity detail = Robolectric.buildActivity(Aty_Car_Second_Car_Detail_Personal.class, intent).setup().get();
+        TestSupport.waitUntil("the detail shows its brand", () -> "大众".equals(text(detail, R.id.car_detail_car_name_tv)));
+        TestSupport.waitUntil("the detail shows its table", () -> texts(detail.findViewById(R.id.car_detail_params_rv)).contains("排量: 1.6L"));
+    }
+
+    @Test
+    public void postACarWantedShowsInItsListAndDetail() throws Exception {
+        StubServer server = TestSupport.server();
+        verifiedUser("13800000054", 10);
+        Activity form = throughGate(1022, R.id.two_release_tv, Aty_Release_Second_Car_Buy_Personal.class);
+        choose(form, R.id.release_second_car_buy_type_tv, "SUV");
+        choose(form, R.id.release_second_car_buy_area_tv, "郊县");
+        type(form, R.id.release_second_car_buy_title_edt, "求购十万左右的SUV");
+        type(form, R.id.release_second_car_buy_connect_edt, "赵女士");
+        type(form, R.id.release_second_car_buy_phone_edt, "13800000054");
+        type(form, R.id.release_second_car_buy_detail_info_edt, "家用，车况好");
+
+        form.findViewById(R.id.release_second_car_buy_preview_tv).performClick();
+        assertEquals(Aty_Release_Second_Car_Buy_Personal.class.getName(), shadowOf(form).getNextStartedActivity().getStringExtra("class_name"));
+        form.findViewById(R.id.release_second_car_buy_release_tv).performClick();
+        TestSupport.waitUntil("the form hands back", form::isFinishing);
+        Map<String, Object> wanted = server.store().listings("48", "南宁").get(0);
+        assertEquals("求购", wanted.get("supplyDemand"));
+
+        Activity list = Robolectric.buildActivity(Aty_Car_Second_Car_List_Personal.class).setup().get();
+        TestSupport.waitUntil("the list has its conditions", () -> list.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        list.findViewById(R.id.third_condition_llt).performClick();
+        clickInWindows("求购");
+        list.findViewById(R.id.more_condition_llt).performClick();
+        clickInWindows("郊县");
+        TestSupport.waitUntil("the list shows the car wanted", () -> texts(list.findViewById(R.id.conten_list_rv)).contains("求购十万左右的SUV"));
+        Activity detail = detail(wanted, 1);
+        TestSupport.waitUntil("the detail shows its area", () -> "郊县".equals(text(detail, R.id.car_service_detail_content_service_area_tv)));
+        assertEquals("家用，车况好", text(detail, R.id.car_service_detail_info_tv));
+    }
+
+    @Test
+    public void postACarServiceForRentWithAddressFromTheMap() throws Exception {
+        StubServer server = TestSupport.server();
+        verifiedUser("13800000055", 49);
+        Activity form = throughGate(1021, R.id.one_release_tv, Aty_Release_Car_Service_Rent_Out_Personal.class);
+        choose(form, R.id.release_car_service_type_tv, "婚庆租车");
+        choose(form, R.id.release_car_service_area_tv, "市区");
+        choose(form, R.id.release_car_service_addr_province_tv, "广西");
+        choose(form, R.id.release_car_service_city_tv, "南宁");
+        choose(form, R.id.release_car_service_county_tv, "青秀区");
+        form.findViewById(R.id.release_car_service_rent_out_getaddr_iv).performClick();
+        Intent map = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(Aty_BaiduMap_GetLocation.class.getName(), map.getComponent().getClassName());
+        shadowOf(form).receiveResult(map, 1101, new Intent().putExtra("map_detail_addr", "民族大道1号"));
+        assertEquals("民族大道1号", text(form, R.id.release_car_service_rent_out_detail_addr_edt));
+        type(form, R.id.release_car_service_rent_out_title_edt, "婚车出租 奥迪A6");
+        type(form, R.id.release_car_service_rent_out_connect_edt, "陈先生");
+        type(form, R.id.release_car_service_rent_out_phone_edt, "13800000055");
+        type(form, R.id.release_car_service_rent_out_release_detail_edt, "含司机，半天起租");
+        pickPicture(form);
+
+        form.findViewById(R.id.release_car_service_rent_out_release_tv).performClick();
+        TestSupport.waitUntil("the form hands back", form::isFinishing);
+        Map<String, Object> service = server.store().listings("13", "南宁").get(0);
+        assertEquals("出租", service.get("supplyDemand"));
+        assertEquals("青秀区", service.get("district"));
+
+        Activity list = Robolectric.buildActivity(Aty_Car_Service_List_Personal.class).setup().get();
+        TestSupport.waitUntil("the list shows the new service", () -> texts(list.findViewById(R.id.car_service_rv)).containsAll(Arrays.asList("婚车出租 奥迪A6", "服务区域:市区")));
+        Activity detail = detail(service, 0);
+        TestSupport.waitUntil("the detail shows its address", () -> "广西南宁青秀区民族大道1号".equals(text(detail, R.id.car_service_detail_addr_tv)));
+        TestSupport.waitUntil("the detail shows its picture", () -> ((RecyclerView) detail.findViewById(R.id.car_service_img_rv)).getChildCount() == 1);
+    }
+
+    @Test
+    public void postACarServiceWantedShowsInItsDetail() throws Exception {
+        StubServer server = TestSupport.server();
+        verifiedUser("13800000056", 10);
+        Activity form = throughGate(1021, R.id.two_release_tv, Aty_Release_Car_Service_Bag_Rent_Personal.class);
+        fillServiceWanted(form);
+        form.findViewById(R.id.cs_beg_rent_preview_tv).performClick();
+        assertEquals(Aty_Release_Car_Service_Bag_Rent_Personal.class.getName(), shadowOf(form).getNextStartedActivity().getStringExtra("class_name"));
+        form.findViewById(R.id.cs_beg_rent_release_tv).performClick();
+        TestSupport.waitUntil("the form hands back", form::isFinishing);
+
+        Map<String, Object> wanted = server.store().listings("13", "南宁").get(0);
+        assertEquals("求租", wanted.get("supplyDemand"));
+        Activity detail = detail(wanted, 2);
+        TestSupport.waitUntil("the detail shows the post", () -> "周末求租七座车".equals(text(detail, R.id.car_service_detail_content_tv)));
+        assertEquals("省内", text(detail, R.id.car_service_detail_content_service_area_tv));
+        assertEquals("孙先生", text(detail, R.id.car_service_detail_connect_tv));
+    }
+
+    @Test
+    public void refusedPostsShowWhyAndKeepNothing() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = verifiedUser("13800000057", 10);
+        Activity form = throughGate(1021, R.id.two_release_tv, Aty_Release_Car_Service_Bag_Rent_Personal.class);
+        fillServiceWanted(form);
+        type(form, R.id.cs_beg_rent_title_edt, "");
+        form.findViewById(R.id.cs_beg_rent_release_tv).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.cs_beg_rent_title_edt, "周末求租七座车");
+        user.put("loginKey", "signed-in-elsewhere");
+        form.findViewById(R.id.cs_beg_rent_release_tv).performClick();
+        TestSupport.waitUntil("the stand-in's refusal shows", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertTrue(server.store().listings("13", null).isEmpty());
+    }
+
+    @Test
+    public void gateSendsAnUnverifiedUserToVerification() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13800000058", "intyId", 10);
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), Aty_Release_Select.class).putExtra("menu_type", 1022);
+        Activity chooser = Robolectric.buildActivity(Aty_Release_Select.class, select).setup().get();
+        chooser.findViewById(R.id.one_release_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您还没有进行地区认证，是否前往认证？", ((TextView) dialog.findViewById(R.id.dlg_custom_message_tv)).getText().toString());
+        dialog.findViewById(R.id.dlg_custom_positive_tv).performClick();
+        assertEquals(Aty_Auth_Industry_Area.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+
+        PreferenceManager.getInstance().setGlCurrentUserRegionId(4501);
+        chooser.findViewById(R.id.one_release_tv).performClick();
+        assertEquals("您所选择发布的行业与您认证的行业不匹配", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
+    private static void fillServiceWanted(Activity form) throws Exception {
+        choose(form, R.id.cs_beg_rent_type_tv, "自驾租车");
+        choose(form, R.id.cs_beg_rent_area_tv, "省内");
+        type(form, R.id.cs_beg_rent_title_edt, "周末求租七座车");
+        type(form, R.id.cs_beg_rent_contact_edt, "孙先生");
+        type(form, R.id.cs_beg_rent_phone_edt, "13800000056");
+        type(form, R.id.cs_beg_rent_detail_info_edt, "周六周日两天，自驾");
+    }
+
+    /** A user whose region, phone and industry are verified, logged in, with the region the app keeps. */
+    private static Map<String, Object> verifiedUser(String phone, int industry) throws Exception {
+        Map<String, Object> user = TestSupport.loggedInUser(phone, "intyId", industry, "regiId", 4501);
+        PreferenceManager.getInstance().setGlCurrentUserRegionId(4501);
+        return user;
+    }
+
+    /** Opens 个人发布's choice screen for a menu type, taps a button, and opens the form that its gate starts. */
+    private static Activity throughGate(int menuType, int button, Class<? extends Activity> form) {
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), Aty_Release_Select.class).putExtra("menu_type", menuType);
+        Activity chooser = Robolectric.buildActivity(Aty_Release_Select.class, select).setup().get();
+        chooser.findViewById(button).performClick();
+        Intent started = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(form.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(form, started).setup().get();
+    }
+
+    private static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Opens a form's drop-down (or dialog) and picks an option; until the form's choices have come,
+     * the drop-down opens empty, so it is closed and opened again.
+     */
+    private static void choose(Activity form, int id, String option) throws Exception {
+        TestSupport.waitUntil(option + " can be chosen", () -> {
+            if (rowWith(option) == null) {
+                form.findViewById(id).performClick();
+            }
+            return rowWith(option) != null;
+        });
+        rowWith(option).performClick();
+        TestSupport.waitUntil(option + " is chosen", () -> option.equals(text(form, id)));
+    }
+
+    /** Adds a picture from the album, as the form's picture dialog asks for it. */
+    private static void pickPicture(Activity form) throws Exception {
+        RecyclerView pictures = (RecyclerView) form.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("the upload cell shows", () -> pictures.getChildCount() > 0);
+        pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.select_img_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_album_tv).performClick();
+        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("car", ".jpg");
+        file.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
     /** Opens the car service / car wanted detail in a mode, as the lists open it. */
     private static Activity detail(Map<String, Object> post, int menuType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.class)

@@ -22,6 +22,7 @@ public class SecondCar_Buy_PersonalBean implements Serializable {
     private String phone;
     private String type;
     private String describe;
+    private String serviceArea;// 区域
     /**
      * user_phone is a separate field from phone and mdcPhone. None of the three is copied into
      * another here.
@@ -108,6 +109,10 @@ public class SecondCar_Buy_PersonalBean implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public void setServiceArea(String serviceArea) {
+        this.serviceArea = serviceArea;
     }
 
     public void setType( String type ) {

@@ -554,8 +554,8 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
      * isMunicipality tells whether the city level is skipped.
      */
     private void initProvinceData() {
-        mProvinceList = new ArrayList<>();
-        mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
+        // The shared list itself: on first use it fills in when the province data arrives.
+        mProvinceList = ProvinceCityUtils.getInstance().getProvinceList(this);
         mProvinceWindows = new SparseArray<>();
         mCurAreas = new ArrayList<>();
         mAdpCurArea = new Adp_Region_Drop_Down(context, mCurAreas);

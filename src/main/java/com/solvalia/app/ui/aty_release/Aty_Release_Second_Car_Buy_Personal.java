@@ -263,13 +263,13 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseReleaseActivi
         } else if (TextUtils.isEmpty(mAreaTv.getText().toString())) {
             com.solvalia.app.utils.Toast.show("请选择区域");
         } else {
-            // Stores the untrimmed text. The service area is checked above but is not copied into
-            // mBean.
+            // Stores the untrimmed text.
             mBean.setTitle(mTitleEdt.getText().toString());
             mBean.setConnect(mConnectEdt.getText().toString());
             mBean.setPhone(mPhoneEdt.getText().toString());
             mBean.setDescribe(mDetailInfoEdt.getText().toString());
             mBean.setType(mTypeTv.getText().toString());
+            mBean.setServiceArea(mAreaTv.getText().toString());
             result = true;
         }
         return result;
