@@ -85,7 +85,7 @@ public class CarPersonalTest {
     }
 
     @Test
-    public void carServiceListSwitchesToWantedRowsAndFiltersByDistrict() throws Exception {
+    public void carServiceListFiltersAndSwitchesToWantedRows() throws Exception {
         StubServer server = TestSupport.server();
         String photo = TestSupport.picture(server);
         service(server, "出租", "婚车出租 奔驰S级", photo, "type", "婚庆租车", "serviceArea", "市区", "district", "青秀区");
@@ -103,6 +103,17 @@ public class CarPersonalTest {
         assertTrue(texts(rows).contains("婚车出租 奔驰S级"));
 
         list.findViewById(R.id.first_condition_llt).performClick();
+        clickInWindows("不限");
+        list.findViewById(R.id.more_condition_llt).performClick();
+        clickInWindows("全国");
+        TestSupport.waitUntil("the service area narrows the list", () -> !texts(rows).contains("婚车出租 奔驰S级"));
+        list.findViewById(R.id.third_condition_llt).performClick();
+        clickInWindows("婚庆租车");
+        TestSupport.waitUntil("the type leaves nothing", () -> !texts(rows).contains("商务车出租 别克GL8"));
+
+        list.findViewById(R.id.more_condition_llt).performClick();
+        clickInWindows("不限");
+        list.findViewById(R.id.third_condition_llt).performClick();
         clickInWindows("不限");
         list.findViewById(R.id.second_condition_llt).performClick();
         clickInWindows("求租");
