@@ -43,6 +43,7 @@ public class StubServer {
         ExtendRoutes.register(ROUTES);
         CarRoutes.register(ROUTES);
         PersonalHouseRoutes.register(ROUTES);
+        PersonalCarRoutes.register(ROUTES);
     }
 
     /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
