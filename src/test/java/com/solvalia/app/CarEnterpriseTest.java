@@ -164,7 +164,7 @@ public class CarEnterpriseTest {
 
         list.findViewById(R.id.second_condition_llt).performClick();
         clickRow(popupList(R.id.popup_condition_rv), 3);
-        TestSupport.waitUntil("only the wedding cars show", () -> !texts(rows).contains("自驾租车服务"));
+        TestSupport.waitUntil("only the wedding cars show", () -> !texts(rows).contains("自驾租车服务") && texts(rows).contains("婚庆车队"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         rows.getChildAt(0).findViewById(R.id.btn_call_iv).performClick();

@@ -99,8 +99,7 @@ public class CarPersonalTest {
 
         list.findViewById(R.id.first_condition_llt).performClick();
         clickInWindows("青秀区");
-        TestSupport.waitUntil("the district narrows the list", () -> !texts(rows).contains("商务车出租 别克GL8"));
-        assertTrue(texts(rows).contains("婚车出租 奔驰S级"));
+        TestSupport.waitUntil("the district narrows the list", () -> !texts(rows).contains("商务车出租 别克GL8") && texts(rows).contains("婚车出租 奔驰S级"));
 
         list.findViewById(R.id.first_condition_llt).performClick();
         clickInWindows("不限");
@@ -138,8 +137,7 @@ public class CarPersonalTest {
         list.findViewById(R.id.second_condition_llt).performClick();
         TestSupport.waitUntil("the brands show", () -> rowWith("本田") != null);
         rowWith("本田").findViewById(R.id.car_brand_normal_ll).performClick();
-        TestSupport.waitUntil("a listed brand narrows the list", () -> !texts(rows).contains("宝马三系"));
-        assertTrue(texts(rows).contains("本田CRV"));
+        TestSupport.waitUntil("a listed brand narrows the list", () -> !texts(rows).contains("宝马三系") && texts(rows).contains("本田CRV"));
 
         list.findViewById(R.id.second_condition_llt).performClick();
         clickInWindows("宝马");
@@ -159,16 +157,14 @@ public class CarPersonalTest {
 
         list.findViewById(R.id.first_condition_llt).performClick();
         clickInWindows("轿车");
-        TestSupport.waitUntil("the type narrows the list", () -> !texts(rows).contains("本田CRV"));
-        assertTrue(texts(rows).containsAll(Arrays.asList("宝马三系", "大众朗逸")));
+        TestSupport.waitUntil("the type narrows the list", () -> !texts(rows).contains("本田CRV") && texts(rows).containsAll(Arrays.asList("宝马三系", "大众朗逸")));
 
         list.findViewById(R.id.more_condition_llt).performClick();
         TestSupport.waitUntil("the 更多 rows show", () -> rowWith("排量") != null);
         rowWith("排量").findViewById(R.id.more_condition_Rlt).performClick();
         clickInWindows("1.6-2.0L");
         rowWith("价格").findViewById(R.id.condition_ok_tv).performClick();
-        TestSupport.waitUntil("the 排量 range narrows the list", () -> !texts(rows).contains("宝马三系"));
-        assertTrue(texts(rows).contains("大众朗逸"));
+        TestSupport.waitUntil("the 排量 range narrows the list", () -> !texts(rows).contains("宝马三系") && texts(rows).contains("大众朗逸"));
 
         list.findViewById(R.id.top_toolbar_search_tv).performClick();
         Intent search = shadowOf(list).getNextStartedActivity();

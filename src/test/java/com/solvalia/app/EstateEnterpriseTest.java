@@ -106,11 +106,10 @@ public class EstateEnterpriseTest {
         TestSupport.waitUntil("the city's projects show", () -> find(rows, "青秀新城") != null && find(rows, "兴宁公寓") != null);
         assertNull(find(rows, "柳州新盘"));
         choose(list, R.id.first_condition_llt, "兴宁区");
-        TestSupport.waitUntil("the district narrows the list", () -> find(rows, "青秀新城") == null);
-        assertTrue(find(rows, "兴宁花园") != null && find(rows, "兴宁公寓") != null);
+        TestSupport.waitUntil("the district narrows the list", () -> find(rows, "青秀新城") == null && find(rows, "兴宁花园") != null && find(rows, "兴宁公寓") != null);
 
         search(list, "花园");
-        TestSupport.waitUntil("the keyword narrows the list", () -> find(rows, "兴宁公寓") == null);
+        TestSupport.waitUntil("the keyword narrows the list", () -> find(rows, "兴宁公寓") == null && find(rows, "兴宁花园") != null);
         click(find(rows, "兴宁花园"));
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(Aty_New_House_Detail_Enterprise.class.getName(), detail.getComponent().getClassName());
@@ -129,7 +128,7 @@ public class EstateEnterpriseTest {
         View rows = list.findViewById(R.id.rental_house_list_recyclerview);
         TestSupport.waitUntil("both houses show", () -> find(rows, "小两房") != null && find(rows, "大三房") != null);
         choose(list, R.id.second_condition_llt, "100-200万");
-        TestSupport.waitUntil("the price range narrows the list", () -> find(rows, "小两房") == null);
+        TestSupport.waitUntil("the price range narrows the list", () -> find(rows, "小两房") == null && find(rows, "面积：120") != null);
         assertEquals("面积：120", text(rows, R.id.second_house_item_area_tv));
 
         server.store().addListing("4", listing(poster, photo, "南宁", "title", "新上大四房", "price", 180.0, "regid", 450102));
@@ -156,8 +155,7 @@ public class EstateEnterpriseTest {
         TestSupport.waitUntil("the rent ways show", () -> find(ways, "整租") != null);
         click(find(ways, "整租"));
         click(find(more, "确定"));
-        TestSupport.waitUntil("the rent way narrows the list", () -> find(rows, "合租单间") == null);
-        assertTrue(find(rows, "整租一房") != null);
+        TestSupport.waitUntil("the rent way narrows the list", () -> find(rows, "合租单间") == null && find(rows, "整租一房") != null);
     }
 
     @Test

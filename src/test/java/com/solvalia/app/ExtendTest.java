@@ -155,8 +155,8 @@ public class ExtendTest {
         assertNull(TestSupport.findText(manage.findViewById(R.id.extend_manage_content_fl), "新款轿车"));
         manage.findViewById(R.id.extend_item_delete_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.extend_operation_yes_tv).performClick();
-        TestSupport.waitUntil("the promotion is deleted", () -> server.store().rows("extends").size() == 1);
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil("the delete is answered", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().rows("extends").size());
         assertEquals("exact", server.store().rows("extends").get(0).get("way"));
         assertEquals(80.0, (Double) user.get("money"), 0.001);
         assertNotNull(TestSupport.findText(manage("环球智能推广", null).findViewById(R.id.extend_manage_content_fl), "没有数据"));
@@ -209,16 +209,16 @@ public class ExtendTest {
         Aty_Extend_Manage manage = manage("环球精准推广", "新楼盘");
         TestSupport.clickText(manage.findViewById(R.id.extend_manage_content_fl), "暂停");
         ShadowDialog.getLatestDialog().findViewById(R.id.extend_operation_yes_tv).performClick();
-        TestSupport.waitUntil("the promotion pauses", () -> "2".equals(kept.get("extendUseable")));
-        assertEquals("已暂停推广", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil("the pause is answered", () -> "已暂停推广".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", kept.get("extendUseable"));
 
         manage = manage("环球精准推广", "新楼盘");
         TestSupport.clickText(manage.findViewById(R.id.extend_manage_content_fl), "开始");
         Dialog start = ShadowDialog.getLatestDialog();
         ((EditText) start.findViewById(R.id.extend_money_et)).setText("20");
         start.findViewById(R.id.extend_start_yes_tv).performClick();
-        TestSupport.waitUntil("the promotion starts", () -> "1".equals(kept.get("extendUseable")));
-        assertEquals("已开始推广", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil("the start is answered", () -> "已开始推广".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", kept.get("extendUseable"));
         assertEquals(40.0, (Double) kept.get("limit"), 0.001);
         assertEquals(60.0, (Double) user.get("money"), 0.001);
         assertNotNull(TestSupport.findText(manage("环球精准推广", "新楼盘").findViewById(R.id.extend_manage_content_fl), "暂停"));

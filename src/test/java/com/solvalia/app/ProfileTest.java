@@ -130,12 +130,9 @@ public class ProfileTest {
         VerificationTest.takePhoto(set, album.getChildAt(0).findViewById(R.id.select_img_item), 600, 600);
         ((EditText) set.findViewById(R.id.company_info_set_addr_edt)).setText("南宁市江南区星光大道8号");
         set.findViewById(R.id.company_info_set_prove_tv).performClick();
-        TestSupport.waitUntil("企业完善资料 sends", () -> {
-            if ("图片压缩完成请发布".equals(ShadowToast.getTextOfLatestToast()) && !set.isFinishing()) {
-                set.findViewById(R.id.company_info_set_prove_tv).performClick();
-            }
-            return set.isFinishing();
-        });
+        TestSupport.waitUntil("the picture is compressed", () -> "图片压缩完成请发布".equals(ShadowToast.getTextOfLatestToast()));
+        set.findViewById(R.id.company_info_set_prove_tv).performClick();
+        TestSupport.waitUntil("企业完善资料 sends", set::isFinishing);
         returnTo(manage, set);
         TestSupport.waitUntil("企业管理 shows the change", () -> "南宁市江南区星光大道8号".equals(text(manage, R.id.company_manage_addr_tv)));
 
