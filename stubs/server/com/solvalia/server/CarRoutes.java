@@ -381,15 +381,7 @@ class CarRoutes {
             detail.put("serviceRegion", car.get("area"));
             detail.put("describe", car.get("discribe"));
         }
-        String userId = req.get("userId");
-        detail.put("isCollected", "0");
-        detail.put("favoriteId", "");
-        for (Map<String, Object> row : store().rows("collections")) {
-            if (text(row.get("userId")).equals(userId) && text(row.get("intyId")).equals(channel) && text(row.get("detailId")).equals(text(car.get("id")))) {
-                detail.put("isCollected", "1");
-                detail.put("favoriteId", text(row.get("id")));
-            }
-        }
+        CollectionRoutes.mark(detail, req.get("userId"), car);
         return StubServer.ok("成功", Collections.singletonList(detail));
     }
 
@@ -413,13 +405,13 @@ class CarRoutes {
         return "";
     }
 
-    /** The poster's company (name, phone, address) from its user map, or its nickname and phone. */
+    /** The poster's company (name, phone, address) that it verified, or its nickname and phone. */
     private static Map<String, Object> company(Map<String, Object> car) {
-        Map<String, Object> user = store().user(car.get("userId"));
+        Map<String, Object> user = Store.withCompany(store().user(car.get("userId")));
         Map<String, Object> company = new LinkedHashMap<>();
-        company.put("companyName", user == null ? "" : firstOf(user, "companyName", "nickname", "phone"));
-        company.put("phone", user == null ? "" : firstOf(user, "conphone", "phone"));
-        company.put("address", user == null ? "" : firstOf(user, "address"));
+        company.put("companyName", firstOf(user, "companyName", "nickname", "phone"));
+        company.put("phone", firstOf(user, "conphone", "phone"));
+        company.put("address", firstOf(user, "address"));
         return company;
     }
 

@@ -284,7 +284,7 @@ class EstateRoutes {
         if (listing == null || !c.intyId.equals(listing.get("intyId"))) {
             return StubServer.ok("该房源不存在", Collections.emptyList());
         }
-        Map<String, Object> poster = StubServer.get().store().user(listing.get("userId"));
+        Map<String, Object> poster = Store.withCompany(StubServer.get().store().user(listing.get("userId")));
         Map<String, Object> bean = new LinkedHashMap<>();
         List<Map<String, Object>> imgs = new ArrayList<>();
         for (Object photo : Store.<Object>list(listing, "photos")) {
@@ -327,36 +327,23 @@ class EstateRoutes {
         }
         // The company that the poster verified, or the poster's own name and phone.
         bean.put("companyName", posterField(poster, "companyName", "nickname", "phone"));
-        bean.put("companyPhone", posterField(poster, "companyPhone", "phone"));
+        bean.put("companyPhone", posterField(poster, "conphone", "phone"));
         bean.put("account", posterField(poster, "account"));
         bean.put("userId", text(listing.get("userId")));
         bean.put("detailId", text(listing.get("id")));
         bean.put("intyId", c.intyId);
-        Map<String, Object> collection = collection(req.get("userId"), listing);
-        bean.put("isCollected", collection == null ? "0" : "1");
-        bean.put("favoriteId", collection == null ? "" : text(collection.get("id")));
+        CollectionRoutes.mark(bean, req.get("userId"), listing);
         return StubServer.ok("成功", Collections.singletonList(bean));
     }
 
     /** The first of these fields of the poster that has a value, or "". */
     private static String posterField(Map<String, Object> poster, String... keys) {
         for (String key : keys) {
-            if (poster != null && !text(poster.get(key)).isEmpty()) {
+            if (!text(poster.get(key)).isEmpty()) {
                 return text(poster.get(key));
             }
         }
         return "";
-    }
-
-    /** The user's collection of this listing (a row of table "collections"), or null. */
-    private static Map<String, Object> collection(String userId, Map<String, Object> listing) {
-        for (Map<String, Object> row : StubServer.get().store().rows("collections")) {
-            if (text(row.get("userId")).equals(userId) && text(row.get("detailId")).equals(text(listing.get("id")))
-                    && text(row.get("intyId")).equals(listing.get("intyId"))) {
-                return row;
-            }
-        }
-        return null;
     }
 
     // ---- posting ----

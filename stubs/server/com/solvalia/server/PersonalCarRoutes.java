@@ -148,14 +148,7 @@ class PersonalCarRoutes {
         Map<String, Object> poster = store().user(post.get("userId"));
         bean.put("roleId", poster == null ? 0 : poster.get("roleId"));
         bean.put("account", poster == null ? "" : poster.get("account"));
-        bean.put("isCollected", "0");
-        bean.put("favoriteId", "");
-        for (Map<String, Object> row : store().rows("collections")) {
-            if (same(row.get("userId"), req.get("userId")) && same(row.get("detailId"), post.get("id")) && same(row.get("intyId"), channel)) {
-                bean.put("isCollected", "1");
-                bean.put("favoriteId", String.valueOf(row.get("id")));
-            }
-        }
+        CollectionRoutes.mark(bean, req.get("userId"), post);
         List<Map<String, Object>> table = new ArrayList<>();
         if ("出售".equals(post.get("supplyDemand"))) {
             String[][] rows = {{"排量", "cc", "L"}, {"上牌时间", "cardOnTime", ""}, {"车辆年限", "serviceLife", "年"}, {"强险到期", "insuranceTime", ""},

@@ -204,16 +204,7 @@ class PersonalHouseRoutes {
         detail.put("userId", String.valueOf(post.get("userId")));
         detail.put("detailId", String.valueOf(post.get("id")));
         detail.put("intyId", post.get("intyId"));
-        detail.put("isCollected", "0");
-        detail.put("favoriteId", "");
-        for (Map<String, Object> collection : store.rows("collections")) {
-            if (String.valueOf(collection.get("userId")).equals(req.get("userId"))
-                    && String.valueOf(collection.get("intyId")).equals(post.get("intyId"))
-                    && String.valueOf(collection.get("detailId")).equals(String.valueOf(post.get("id")))) {
-                detail.put("isCollected", "1");
-                detail.put("favoriteId", String.valueOf(collection.get("id")));
-            }
-        }
+        CollectionRoutes.mark(detail, req.get("userId"), post);
         return StubServer.ok("成功", Collections.singletonList(detail));
     }
 

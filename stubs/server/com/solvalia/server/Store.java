@@ -120,6 +120,19 @@ public class Store {
         return user;
     }
 
+    /** A user's fields with those of the company it verified (J68) on top; empty for no user. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> withCompany(Map<String, Object> user) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        if (user != null) {
+            fields.putAll(user);
+            if (user.get("company") instanceof Map) {
+                fields.putAll((Map<String, Object>) user.get("company"));
+            }
+        }
+        return fields;
+    }
+
     /** A user by id (as a number or text), or null. */
     public synchronized Map<String, Object> user(Object userId) {
         return mUsers.get(String.valueOf(userId));

@@ -43,6 +43,7 @@ public class StubServer {
         ExtendRoutes.register(ROUTES);
         CarRoutes.register(ROUTES);
         PersonalHouseRoutes.register(ROUTES);
+        CollectionRoutes.register(ROUTES);
         PersonalCarRoutes.register(ROUTES);
     }
 
