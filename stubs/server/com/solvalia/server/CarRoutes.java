@@ -112,7 +112,7 @@ class CarRoutes {
     // ---- condition lists ----
 
     /** The items of one reference condition group of car_conditions.json. */
-    private static List<Map<String, Object>> group(String key) {
+    static List<Map<String, Object>> group(String key) {
         return Store.list(groupItem(key), "detail");
     }
 
@@ -484,8 +484,7 @@ class CarRoutes {
         fields.put("photos", req.files.getOrDefault("imgs", new ArrayList<>()));
         fields.put("userId", user.get("userId"));
         fields.put("regiCity", cityOf(user));
-        store().addListing(channel, fields);
-        return StubServer.ok("发布成功", null);
+        return MyReleaseRoutes.save(channel, fields, req);
     }
 
     /** The city of the user's region (a city or one of its districts), or the app's default city. */

@@ -382,8 +382,7 @@ class EstateRoutes {
         fields.put("photos", req.files.getOrDefault("imgs", new ArrayList<>()));
         fields.put("userId", user.get("userId"));
         fields.put("regiCity", cityOfDistrict(text(fields.get(c.districtKey))));
-        store.addListing(c.intyId, fields);
-        return StubServer.ok("发布成功", null);
+        return MyReleaseRoutes.save(c.intyId, fields, req);
     }
 
     /** A value as text, null as "": whole numbers without ".0", whether sent as JSON numbers or as form text. */

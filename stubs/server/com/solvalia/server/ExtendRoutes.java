@@ -66,6 +66,23 @@ class ExtendRoutes {
         if (user == null) {
             return StubServer.refuse("请先登录");
         }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> listing : postsOf(user)) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", listing.get("title"));
+            item.put("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((Long) listing.get("createTime"))));
+            item.put("intyId", listing.get("intyId"));
+            item.put("detailId", String.valueOf(listing.get("id")));
+            item.put("keyOrDetailId", String.valueOf(listing.get("id")));
+            item.put("supplydemand", sideOf(listing));
+            item.put("regiId", regionOf(listing));
+            items.add(item);
+        }
+        return StubServer.page(items, req);
+    }
+
+    /** The user's posts of every channel, newest first (also 我的发布's). */
+    static List<Map<String, Object>> postsOf(Map<String, Object> user) {
         Store store = StubServer.get().store();
         List<Map<String, Object>> posts = new ArrayList<>();
         for (String channel : CHANNELS) {
@@ -76,24 +93,16 @@ class ExtendRoutes {
             }
         }
         posts.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (Map<String, Object> listing : posts) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("title", listing.get("title"));
-            item.put("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date((Long) listing.get("createTime"))));
-            item.put("intyId", listing.get("intyId"));
-            item.put("detailId", String.valueOf(listing.get("id")));
-            item.put("keyOrDetailId", String.valueOf(listing.get("id")));
-            Object supplyDemand = listing.get("supplyDemand");
-            // The personal second-hand house channel names its sides 供/求 on this screen.
-            if ("46".equals(listing.get("intyId"))) {
-                supplyDemand = "出售".equals(supplyDemand) ? "供" : "求购".equals(supplyDemand) ? "求" : supplyDemand;
-            }
-            item.put("supplydemand", supplyDemand);
-            item.put("regiId", regionOf(listing));
-            items.add(item);
+        return posts;
+    }
+
+    /** A post's side as the post lists name it: the personal second-hand house channel names its sides 供/求. */
+    static Object sideOf(Map<String, Object> listing) {
+        Object supplyDemand = listing.get("supplyDemand");
+        if ("46".equals(listing.get("intyId"))) {
+            supplyDemand = "出售".equals(supplyDemand) ? "供" : "求购".equals(supplyDemand) ? "求" : supplyDemand;
         }
-        return StubServer.page(items, req);
+        return supplyDemand;
     }
 
     /** A way's prices for a post's channel and region (planId with clickPrice, or with days and price). */
@@ -284,7 +293,7 @@ class ExtendRoutes {
         }
     }
 
-    private static boolean isOwn(Map<String, Object> user, Map<String, Object> listing) {
+    static boolean isOwn(Map<String, Object> user, Map<String, Object> listing) {
         return String.valueOf(user.get("userId")).equals(String.valueOf(listing.get("userId")));
     }
 

@@ -223,7 +223,7 @@ class PersonalCarRoutes {
         if (refused == null && brand == null) {
             refused = "请选择品牌";
         }
-        if (refused == null && req.files.getOrDefault("imgs", Collections.emptyList()).isEmpty()) {
+        if (refused == null && MyReleaseRoutes.photos(req).isEmpty()) {
             refused = "请选择1~9张图片";
         }
         if (refused != null) {
@@ -253,7 +253,7 @@ class PersonalCarRoutes {
         Map<String, Object> user = store().loggedIn(req.get("uid"), req.get("loginKey"));
         String refused = refusal(user, "出租", service, "title", "请输入标题", "address", "请选择地区", "connect", "请输入联系人",
                 "phone", "请输入电话", "describe", "请输入详细信息", "type", "请选择类型", "serviceArea", "请选择区域");
-        if (refused == null && req.files.getOrDefault("imgs", Collections.emptyList()).isEmpty()) {
+        if (refused == null && MyReleaseRoutes.photos(req).isEmpty()) {
             refused = "请选择要上传的图片(必需)";
         }
         if (refused != null) {
@@ -323,8 +323,7 @@ class PersonalCarRoutes {
         post.put("photos", new ArrayList<>(req.files.getOrDefault("imgs", Collections.emptyList())));
         post.put("userId", number(user.get("userId")));
         post.putIfAbsent("regiCity", cityOf(number(user.get("regiId"))));
-        store().addListing(channel, post);
-        return StubServer.ok("发布成功", null);
+        return MyReleaseRoutes.save(channel, post, req);
     }
 
     // ---- reference data ----

@@ -270,8 +270,7 @@ class PersonalHouseRoutes {
         post.put("title", value(post, "title"));
         post.put("photos", req.files.containsKey("imgs") ? req.files.get("imgs") : new ArrayList<>());
         post.put("userId", user.get("userId"));
-        store.addListing(channel, post);
-        return StubServer.ok("发布成功", null);
+        return MyReleaseRoutes.save(channel, post, req);
     }
 
     // ---- helpers ----

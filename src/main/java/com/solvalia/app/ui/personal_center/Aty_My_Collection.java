@@ -191,6 +191,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
                             intent = new Intent(Aty_My_Collection.this, Aty_Car_Second_Car_Detail_Personal.class);
                         }else {
                             intent = new Intent(Aty_My_Collection.this, Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.class);
+                            intent.putExtra("menu_type", 1);
                         }
                         break;
                     default:
@@ -200,7 +201,11 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
                 if (intent == null) {
                     return;
                 }
-                // Every detail screen gets the id under the same key, detail_id_string.
+                // The enterprise details read the id as detail_id_string; the personal ones (13, 46,
+                // 47, 48) read it as the int detail_id_ints, as 我的发布 sends it.
+                if (intyId == 13 || intyId > 45) {
+                    intent.putExtra("detail_id_ints", Integer.parseInt(id));
+                }
                 intent.putExtra("detail_id_string", id);
                 startActivity(intent);
             }
