@@ -429,7 +429,7 @@ public class CarEnterpriseTest {
         return holder;
     }
 
-    private static void clickRow(RecyclerView list, int position) {
+    static void clickRow(RecyclerView list, int position) {
         bind(list, position).itemView.performClick();
     }
 
@@ -444,7 +444,7 @@ public class CarEnterpriseTest {
     }
 
     /** Fills the rental form with a picture, a title, the first service type and a description. */
-    private static void fillLeaseForm(Activity form, String title) throws Exception {
+    static void fillLeaseForm(Activity form, String title) throws Exception {
         pickPicture(form, R.id.img_item_rv, 20 * 1024);
         setText(form, R.id.release_lease_car_title_et, title);
         setText(form, R.id.release_lease_car_config_et, "带司机，可包月");
@@ -454,7 +454,7 @@ public class CarEnterpriseTest {
     }
 
     /** The list in the latest popup window. */
-    private static RecyclerView popupList(int id) {
+    static RecyclerView popupList(int id) {
         return (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 

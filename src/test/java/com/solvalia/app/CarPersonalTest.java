@@ -416,14 +416,14 @@ public class CarPersonalTest {
     }
 
     /** A user whose region, phone and industry are verified, logged in, with the region the app keeps. */
-    private static Map<String, Object> verifiedUser(String phone, int industry) throws Exception {
+    static Map<String, Object> verifiedUser(String phone, int industry) throws Exception {
         Map<String, Object> user = TestSupport.loggedInUser(phone, "intyId", industry, "regiId", 4501);
         PreferenceManager.getInstance().setGlCurrentUserRegionId(4501);
         return user;
     }
 
     /** Opens 个人发布's choice screen for a menu type, taps a button, and opens the form that its gate starts. */
-    private static Activity throughGate(int menuType, int button, Class<? extends Activity> form) {
+    static Activity throughGate(int menuType, int button, Class<? extends Activity> form) {
         Intent select = new Intent(RuntimeEnvironment.getApplication(), Aty_Release_Select.class).putExtra("menu_type", menuType);
         Activity chooser = Robolectric.buildActivity(Aty_Release_Select.class, select).setup().get();
         chooser.findViewById(button).performClick();
@@ -432,7 +432,7 @@ public class CarPersonalTest {
         return Robolectric.buildActivity(form, started).setup().get();
     }
 
-    private static void type(Activity form, int id, String text) {
+    static void type(Activity form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
@@ -440,7 +440,7 @@ public class CarPersonalTest {
      * Opens a form's drop-down (or dialog) and picks an option; until the form's choices have come,
      * the drop-down opens empty, so it is closed and opened again.
      */
-    private static void choose(Activity form, int id, String option) throws Exception {
+    static void choose(Activity form, int id, String option) throws Exception {
         TestSupport.waitUntil(option + " can be chosen", () -> {
             if (rowWith(option) == null) {
                 form.findViewById(id).performClick();

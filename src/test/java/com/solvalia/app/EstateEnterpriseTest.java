@@ -397,11 +397,11 @@ public class EstateEnterpriseTest {
     }
 
     /** A release form as 发布 opens it (jumpShopsEnterprise). */
-    private static Activity openForm(Class<? extends Activity> form, int menuType) {
+    static Activity openForm(Class<? extends Activity> form, int menuType) {
         return Robolectric.buildActivity(form, new Intent().putExtra("menu_type", menuType)).setup().get();
     }
 
-    private static void fillSecondHouse(Activity form) throws Exception {
+    static void fillSecondHouse(Activity form) throws Exception {
         pickPicture(form);
         type(form, R.id.release_second_house_title_edt, "青秀山下三房");
         type(form, R.id.release_second_house_totleprice_edt, "120");
@@ -465,12 +465,12 @@ public class EstateEnterpriseTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps a drop-down field and picks the item with this text from the popup that opens. */
-    private static void choose(Activity activity, int id, String item) throws Exception {
+    static void choose(Activity activity, int id, String item) throws Exception {
         activity.findViewById(id).performClick();
         PopupWindow popup = popup();
         TestSupport.waitUntil("the popup offers " + item, () -> find(popup.getContentView(), item) != null);
@@ -478,7 +478,7 @@ public class EstateEnterpriseTest {
     }
 
     /** Picks a small JPEG from the album through the form's "+" cell and its image dialog. */
-    private static void pickPicture(Activity form) throws Exception {
+    static void pickPicture(Activity form) throws Exception {
         RecyclerView images = (RecyclerView) form.findViewById(R.id.img_item_rv);
         TestSupport.waitUntil("the + cell shows", () -> images.getChildCount() > 0);
         images.getChildAt(images.getChildCount() - 1).findViewById(R.id.select_img_item).performClick();

@@ -360,7 +360,7 @@ public class HousePersonalTest {
     // ---- helpers ----
 
     /** A logged-in user whose region, phone and industry are verified, as the app keeps it after reading them. */
-    private static Map<String, Object> poster(String phone, int industry) throws Exception {
+    static Map<String, Object> poster(String phone, int industry) throws Exception {
         Map<String, Object> user = TestSupport.loggedInUser(phone, "intyId", industry, "regiId", 4501);
         PreferenceManager.getInstance().setGlCurrentUserRegionId(4501);
         return user;
@@ -377,7 +377,7 @@ public class HousePersonalTest {
     }
 
     /** The wanted-to-rent form (J52), opened through its gate and filled in. */
-    private static Activity wantedToRentForm(String phone) throws Exception {
+    static Activity wantedToRentForm(String phone) throws Exception {
         Activity form = form(1005, R.id.two_release_tv, Aty_Release_Rent_House_Personal.class);
         TestSupport.waitUntil("the form has its lists", () -> filled(form, "mLeaseWays") && filled(form, "mProvinceList"));
         fill(form, R.id.release_rent_house_title_et, "求租两房",
@@ -453,7 +453,7 @@ public class HousePersonalTest {
     }
 
     /** Fills a form in: each field by id, typed into its EditText or picked from the drop-down that its TextView opens. */
-    private static void fill(Activity form, Object... idsAndTexts) throws Exception {
+    static void fill(Activity form, Object... idsAndTexts) throws Exception {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             View field = form.findViewById((Integer) idsAndTexts[i]);
             if (field instanceof EditText) {

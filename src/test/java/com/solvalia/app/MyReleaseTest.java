@@ -1,0 +1,192 @@
+package com.solvalia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvalia.app.ui.aty_release.Aty_Release_Lease_Car_Enterprise;
+import com.solvalia.app.ui.aty_release.Aty_Release_Rent_House_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Second_Car_Buy_Personal;
+import com.solvalia.app.ui.aty_release.Aty_Release_Second_House_Enterprise;
+import com.solvalia.app.ui.personal_center.Aty_My_Release;
+import com.solvalia.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J75's 编辑: a post of each area reopens in its form with its old values and pictures, and 发布
+ * changes the stored post in place; 我的发布 then shows the new title. Each form is filled the way its
+ * area's test fills it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class MyReleaseTest {
+
+    @Test
+    public void editingAnEnterpriseHouseChangesItInPlaceAndSwapsAPicture() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13900000044", "roleId", 7, "intyId", 41);
+        Activity form = EstateEnterpriseTest.openForm(Aty_Release_Second_House_Enterprise.class, 1011);
+        EstateEnterpriseTest.fillSecondHouse(form);
+        form.findViewById(R.id.release_second_house_release_tv).performClick();
+        TestSupport.waitUntil("the house is posted", form::isFinishing);
+        Map<String, Object> house = server.store().listings("4", null).get(0);
+        Object oldPicture = ((List<?>) house.get("photos")).get(0);
+
+        Aty_My_Release release = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
+        Intent opened = edit(release, "青秀山下三房", house);
+        Activity edit = Robolectric.buildActivity(Aty_Release_Second_House_Enterprise.class, opened).setup().get();
+        TestSupport.waitUntil("the old values show", () -> "青秀山下三房".equals(text(edit, R.id.release_second_house_title_edt)));
+        assertEquals("120", text(edit, R.id.release_second_house_totleprice_edt));
+        assertEquals("精装", text(edit, R.id.release_second_house_decoration_tv));
+        RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("the old picture shows", () -> pictures.getChildCount() == 2);
+        pictures.getChildAt(0).findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        EstateEnterpriseTest.pickPicture(edit);
+        EstateEnterpriseTest.type(edit, R.id.release_second_house_title_edt, "青秀山下三房 降价");
+        EstateEnterpriseTest.choose(edit, R.id.release_second_house_province_tv, "广西");
+        EstateEnterpriseTest.choose(edit, R.id.release_second_house_city_tv, "南宁");
+        EstateEnterpriseTest.choose(edit, R.id.release_second_house_county_tv, "兴宁区");
+        edit.findViewById(R.id.release_second_house_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+
+        assertEquals(Collections.singletonList(house), server.store().listings("4", null));
+        assertEquals("青秀山下三房 降价", house.get("title"));
+        assertTrue(house.get("address").toString().contains("兴宁区"));
+        assertEquals(1, ((List<?>) house.get("photos")).size());
+        assertNotEquals(oldPicture, ((List<?>) house.get("photos")).get(0));
+        refreshed(release, opened, "青秀山下三房 降价");
+    }
+
+    @Test
+    public void editingACarRentalKeepsItsPictureAndChangesItsTitle() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000048", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Activity form = Robolectric.buildActivity(Aty_Release_Lease_Car_Enterprise.class, new Intent().putExtra("menu_type", 1002)).setup().get();
+        CarEnterpriseTest.fillLeaseForm(form, "南宁婚庆车队");
+        form.findViewById(R.id.release_lease_car_district_tv).performClick();
+        CarEnterpriseTest.clickRow(CarEnterpriseTest.popupList(R.id.drop_down_list_rv), 0);
+        form.findViewById(R.id.release_lease_car_release_tv).performClick();
+        TestSupport.waitUntil("the rental is posted", form::isFinishing);
+        Map<String, Object> lease = server.store().listings("45", null).get(0);
+        Object picture = ((List<?>) lease.get("photos")).get(0);
+
+        Aty_My_Release release = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
+        Intent opened = edit(release, "南宁婚庆车队", lease);
+        Activity edit = Robolectric.buildActivity(Aty_Release_Lease_Car_Enterprise.class, opened).setup().get();
+        TestSupport.waitUntil("the old values show", () -> "南宁婚庆车队".equals(text(edit, R.id.release_lease_car_title_et))
+                && text(edit, R.id.release_lease_car_type_tv).length() > 0);
+        assertEquals(lease.get("area"), text(edit, R.id.release_lease_car_district_tv));
+        ((EditText) edit.findViewById(R.id.release_lease_car_title_et)).setText("南宁婚庆车队 八折");
+        edit.findViewById(R.id.release_lease_car_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+
+        assertEquals(Collections.singletonList(lease), server.store().listings("45", null));
+        assertEquals("南宁婚庆车队 八折", lease.get("title"));
+        assertEquals(Collections.singletonList(picture), lease.get("photos"));
+        refreshed(release, opened, "南宁婚庆车队 八折");
+    }
+
+    @Test
+    public void editingAPersonalWantedToRentChangesItInPlace() throws Exception {
+        StubServer server = TestSupport.server();
+        HousePersonalTest.poster("13800000052", 10);
+        Activity form = HousePersonalTest.wantedToRentForm("13800000052");
+        form.findViewById(R.id.release_rent_house_release_tv).performClick();
+        TestSupport.waitUntil("the wanted is posted", form::isFinishing);
+        Map<String, Object> wanted = server.store().listings("47", null).get(0);
+
+        Aty_My_Release release = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
+        Intent opened = edit(release, "求租两房", wanted);
+        Activity edit = Robolectric.buildActivity(Aty_Release_Rent_House_Personal.class, opened).setup().get();
+        TestSupport.waitUntil("the old values show", () -> "求租两房".equals(text(edit, R.id.release_rent_house_title_et)));
+        assertEquals("2000", text(edit, R.id.release_rent_house_price_et));
+        assertEquals("整租", text(edit, R.id.release_rent_house_lease_way_tv));
+        HousePersonalTest.fill(edit, R.id.release_rent_house_title_et, "求租两房 近地铁",
+                R.id.release_province_tv, "广西",
+                R.id.release_city_tv, "南宁",
+                R.id.release_district_tv, "青秀区");
+        edit.findViewById(R.id.release_rent_house_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+
+        assertEquals(Collections.singletonList(wanted), server.store().listings("47", null));
+        assertEquals("求租两房 近地铁", wanted.get("title"));
+        assertEquals("求租", wanted.get("supplyDemand"));
+        refreshed(release, opened, "求租两房 近地铁");
+    }
+
+    @Test
+    public void editingAPersonalCarWantedChangesItInPlace() throws Exception {
+        StubServer server = TestSupport.server();
+        CarPersonalTest.verifiedUser("13800000054", 10);
+        Activity form = CarPersonalTest.throughGate(1022, R.id.two_release_tv, Aty_Release_Second_Car_Buy_Personal.class);
+        CarPersonalTest.choose(form, R.id.release_second_car_buy_type_tv, "SUV");
+        CarPersonalTest.choose(form, R.id.release_second_car_buy_area_tv, "郊县");
+        CarPersonalTest.type(form, R.id.release_second_car_buy_title_edt, "求购十万左右的SUV");
+        CarPersonalTest.type(form, R.id.release_second_car_buy_connect_edt, "赵女士");
+        CarPersonalTest.type(form, R.id.release_second_car_buy_phone_edt, "13800000054");
+        CarPersonalTest.type(form, R.id.release_second_car_buy_detail_info_edt, "家用，车况好");
+        form.findViewById(R.id.release_second_car_buy_release_tv).performClick();
+        TestSupport.waitUntil("the wanted is posted", form::isFinishing);
+        Map<String, Object> wanted = server.store().listings("48", null).get(0);
+
+        Aty_My_Release release = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
+        Intent opened = edit(release, "求购十万左右的SUV", wanted);
+        Activity edit = Robolectric.buildActivity(Aty_Release_Second_Car_Buy_Personal.class, opened).setup().get();
+        TestSupport.waitUntil("the old values show", () -> "求购十万左右的SUV".equals(text(edit, R.id.release_second_car_buy_title_edt)));
+        assertEquals("SUV", text(edit, R.id.release_second_car_buy_type_tv));
+        assertEquals("家用，车况好", text(edit, R.id.release_second_car_buy_detail_info_edt));
+        CarPersonalTest.type(edit, R.id.release_second_car_buy_title_edt, "求购十五万以内的SUV");
+        CarPersonalTest.choose(edit, R.id.release_second_car_buy_area_tv, "市区");
+        edit.findViewById(R.id.release_second_car_buy_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+
+        assertEquals(Collections.singletonList(wanted), server.store().listings("48", null));
+        assertEquals("求购十五万以内的SUV", wanted.get("title"));
+        assertEquals("市区", wanted.get("serviceArea"));
+        refreshed(release, opened, "求购十五万以内的SUV");
+    }
+
+    // ---- helpers ----
+
+    /** 编辑 on the row of this title, then 编辑 in its dialog: the form that it opens in edit mode, for this post. */
+    private static Intent edit(Aty_My_Release release, String title, Map<String, Object> post) throws Exception {
+        RecyclerView rows = (RecyclerView) release.findViewById(R.id.release_item_list_xrv);
+        TestSupport.waitUntil("the post shows", () -> TestSupport.findText(rows, title) != null);
+        rows.getChildAt(0).findViewById(R.id.release_item_edit_operate_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_release_item_edit_operate_tv).performClick();
+        Intent opened = TestSupport.nextScreen(release);
+        assertTrue(opened.getBooleanExtra("is_edit", false));
+        assertEquals(post.get("intyId"), opened.getStringExtra("edit_inty_id"));
+        assertEquals(String.valueOf(post.get("id")), opened.getStringExtra("edit_detail_id"));
+        return opened;
+    }
+
+    /** The form hands back 2334, and 我的发布 reloads to show the new title. */
+    private static void refreshed(Aty_My_Release release, Intent opened, String title) throws Exception {
+        shadowOf(release).receiveResult(opened, 2334, null);
+        RecyclerView rows = (RecyclerView) release.findViewById(R.id.release_item_list_xrv);
+        TestSupport.waitUntil("the list shows " + title, () -> TestSupport.findText(rows, title) != null);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
