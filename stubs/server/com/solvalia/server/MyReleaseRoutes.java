@@ -18,7 +18,8 @@ class MyReleaseRoutes {
     /**
      * Each form's read-back, by channel (and side for the personal channels): the picture's URL and
      * id names of its img items ("" for a form without pictures), then "editName=storedName" pairs
-     * of its detialList item (the stored names are what the form posts; "id" is the post's id).
+     * of its detialList item (the stored names are what the form posts; "id" is the post's id; a
+     * name with # is a number in the bean, left out when the post left it empty).
      */
     private static final Map<String, String[]> FORMS = new LinkedHashMap<>();
 
@@ -32,8 +33,8 @@ class MyReleaseRoutes {
         FORMS.put("4", new String[]{"bmahPhoto bmahId", "msgkId=id bmkhId=id bmkhTitle=title bmkhPrice=price bmkhHouseType=housetype"
                 + " bmdhArea=area bmdhFloor=floor bmdhHouseFace=face bmdhHousedes=housedes bmdhHouseAge=houseAge bmdhSpecial=special"
                 + " bmdhHousingType=type bmdhDescribe=describe bmdhAddress=address bmkhConnect=connect bmdhPhone=phone"});
-        FORMS.put("8", new String[]{"bmarPhoto bmarId", "msgkId=id bmkrId=id bmkrTitle=bmkr_title bmkrPrice=bmkr_price"
-                + " bmdrPayWay=bmdr_payway bmdrCellName=bmdr_cellname bmdrArea=bmdr_area bmdrRentWay=bmdr_rentway"
+        FORMS.put("8", new String[]{"bmarPhoto bmarId", "msgkId=id bmkrId=id bmkrTitle=bmkr_title bmkrPrice#=bmkr_price"
+                + " bmdrPayWay=bmdr_payway bmdrCellName=bmdr_cellname bmdrArea#=bmdr_area bmdrRentWay=bmdr_rentway"
                 + " bmdrHouseFace=bmdr_houseface bmdrSpecial=bmdr_special bmdrHousingType=bmdr_housingtype bmdrFloor=bmdr_floor"
                 + " bmdrHouseType=bmdr_housetype bmdrHusedes=bmdr_housedes bmdrDescribe=bmdr_describe bmdrAddress=bmkr_address"
                 + " bmkrConnect=bmkr_connect bmdrPhone=bmdr_phone"});
@@ -41,15 +42,15 @@ class MyReleaseRoutes {
                 + " bmdncPrice=bmdnc_price bmdncType=bmdnc_type bmdncColor=bmdnc_color bmdncBody=bmdnc_body bmdncCc=bmdnc_cc"
                 + " bmdncAudi=bmdnc_audi bmdncDrive=bmdnc_drive bmdncFuel=bmdnc_fuel bmdncGearBox=bmdnc_gearbox"
                 + " bmdncGuarantee=bmdnc_guarantee bmdncConfig=bmdnc_config bmdncDescribe=bmdnc_describe bmdncSeat=bmdnc_seat"});
-        FORMS.put("43", new String[]{"bmacPhoto bmacId", "msgkId=id bmdcTitle=bmdc_title cbId=cb_id bmdcPrice=bmdc_price"
-                + " bmdcType=bmdc_type bmdcCc=bmdc_cc bmdcServiceLife=bmdc_serviceLife bmdcPhone=bmdc_phone"
+        FORMS.put("43", new String[]{"bmacPhoto bmacId", "msgkId=id bmdcTitle=bmdc_title cbId#=cb_id bmdcPrice=bmdc_price"
+                + " bmdcType=bmdc_type bmdcCc=bmdc_cc bmdcServiceLife#=bmdc_serviceLife bmdcPhone=bmdc_phone"
                 + " bmdcCardOnTime=bmdc_cardOnTime bmdcInsuranceTime=bmdc_insuranceTime bmdcAnnualSurveyTime=bmdc_annualSurveyTime"
                 + " bmdcKm=bmdc_km bmdcColor=bmdc_color bmdcAccident=bmdc_accident bmdcDescribe=bmdc_describe"});
         FORMS.put("45", new String[]{"bmarcPhoto bmarcId", "msgkId=id bmdrcTitle=title bmdrcServiceRegion=area"
                 + " bmdrcServiceType=serviceType bmdrcDescribe=discribe"});
-        FORMS.put("46出售", new String[]{"bmarcPhoto bmarcId", "msgkId=id mdhId=id mkhId=id mkhTitle=title mkhPrice=price"
-                + " mkhHouseType=housetype mdhArea=area mdhFloor=floor mdhHousedes=housedes mdhHouseFace=houseface mdhSpecial=special"
-                + " mdhHouseAge=houseage mdhHousingType=housingtype mkhAddress=address mkhConnect=connect mdhPhone=phone"
+        FORMS.put("46出售", new String[]{"bmarcPhoto bmarcId", "msgkId=id mdhId=id mkhId=id mkhTitle=title mkhPrice#=price"
+                + " mkhHouseType=housetype mdhArea#=area mdhFloor#=floor mdhHousedes=housedes mdhHouseFace=houseface mdhSpecial=special"
+                + " mdhHouseAge#=houseage mdhHousingType=housingtype mkhAddress=address mkhConnect=connect mdhPhone=phone"
                 + " mdhDescribe=describe"});
         FORMS.put("46求购", new String[]{"", "msgkId=id mdhId=id mkhId=id mkhTitle=title mkhPrice=price mkhHouseType=htype"
                 + " mkhType=type mkhConnect=connect mdhPhone=phone mdhDescribe=describe"});
@@ -59,12 +60,12 @@ class MyReleaseRoutes {
                 + " mdrConnect=mdr_connect mdrPhone=mdr_phone mdrDescribe=mdr_describe"});
         FORMS.put("47求租", new String[]{"", "msgkId=id mdrTitle=title mdrDescribe=describe mdrPrice=price mdrHouseType=housetype"
                 + " mdrHousedes=housedes mdrRentWay=rentway mdrConnect=connect mdrPhone=phone"});
-        FORMS.put("48出售", new String[]{"macPhoto macId", "msgkId=id mdcTitle=title cbId=cbId mdcPrice=price mdcCc=cc mdcType=type"
+        FORMS.put("48出售", new String[]{"macPhoto macId", "msgkId=id mdcTitle=title cbId#=cbId mdcPrice=price mdcCc=cc mdcType=type"
                 + " mdcKm=km mdcServiceLife=serviceLife mdcPhone=phone mdcConnect=connect mdcAccident=accident mdcColor=color"
                 + " mdcAnnualSurveyTime=annualSurveyTime mdcCardOnTime=cardOnTime mdcInsuranceTime=insuranceTime mdcDescribe=describe"});
         FORMS.put("48求购", new String[]{"", "msgkId=id mdcTitle=title mdcConnect=connect mdcPhone=phone mdcType=type mdcDescribe=describe"});
         FORMS.put("13出租", new String[]{"autoaPhoto autoaId", "msgkId=id autosTitle=title autosAddress=address autosConnect=connect"
-                + " autosPhone=phone autosType=type autosServiceAreaId=regi_id autosIntroduce=introduce"});
+                + " autosPhone=phone autosType=type autosServiceAreaId#=regi_id autosIntroduce=introduce"});
         FORMS.put("13求租", new String[]{"", "msgkId=id autosTitle=autos_title autosConnect=autos_connect autosPhone=autos_phone"
                 + " autosType=autos_type autosServiceAreaId=autos_serviceareaid autosIntroduce=autos_introduce"});
     }
@@ -138,8 +139,9 @@ class MyReleaseRoutes {
         Map<String, Object> detail = new LinkedHashMap<>();
         for (String pair : form[1].split(" ")) {
             String[] names = pair.split("=");
-            if (values.get(names[1]) != null) {
-                detail.put(names[0], EstateRoutes.text(values.get(names[1])));
+            String value = values.get(names[1]) == null ? null : EstateRoutes.text(values.get(names[1]));
+            if (value != null && !(value.isEmpty() && names[0].endsWith("#"))) {
+                detail.put(names[0].replace("#", ""), value);
             }
         }
         List<Map<String, Object>> img = new ArrayList<>();

@@ -7,9 +7,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvalia.app.ui.aty_release.Aty_Release_Lease_Car_Enterprise;
+import com.solvalia.app.ui.aty_release.Aty_Release_New_House_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Rent_House_Personal;
 import com.solvalia.app.ui.aty_release.Aty_Release_Second_Car_Buy_Personal;
 import com.solvalia.app.ui.aty_release.Aty_Release_Second_House_Enterprise;
+import com.solvalia.app.ui.aty_release.Aty_Release_Second_House_Sell_Personal;
 import com.solvalia.app.ui.personal_center.Aty_My_Release;
 import com.solvalia.server.StubServer;
 
@@ -164,7 +166,33 @@ public class MyReleaseTest {
         refreshed(release, opened, "求购十五万以内的SUV");
     }
 
+    @Test
+    public void postsWithOptionalFieldsLeftEmptyReopenWithTheirOtherValues() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = TestSupport.loggedInUser("13900000208", "roleId", 7, "intyId", 41);
+        Map<String, Object> newHouse = MyCentreTest.post(server, user, "6", "五象湖畔 新盘开售", "name", "五象湖畔", "price", 13500.0,
+                "type", "住宅", "housedes", "精装", "housetype", "三室", "lisence", "预售许可证", "opentime", "2027-06-18",
+                "otherstime", "--", "proprighttime", 70, "plotratio", 0.0, "greenratio", 0.0, "regId", 450103);
+        Map<String, Object> sale = MyCentreTest.post(server, user, "46", "江景两房", "supplyDemand", "出售", "price", 120, "area", 89,
+                "floor", 12, "houseage", "", "housetype", "二室", "housedes", "", "houseface", "", "special", "地铁房", "housingtype", "住宅");
+
+        Activity house = reopen(newHouse, Aty_Release_New_House_Enterprise.class);
+        TestSupport.waitUntil("the new house shows", () -> "五象湖畔".equals(text(house, R.id.release_new_house_house_name_et)));
+        assertEquals("2027", text(house, R.id.release_new_house_open_year_tv));
+        assertEquals("70", text(house, R.id.release_new_house_property_year_et));
+        Activity sell = reopen(sale, Aty_Release_Second_House_Sell_Personal.class);
+        TestSupport.waitUntil("the house for sale shows", () -> "江景两房".equals(text(sell, R.id.release_sell_second_house_title_et)));
+        assertEquals("12", text(sell, R.id.release_sell_second_house_floor_et));
+    }
+
     // ---- helpers ----
+
+    /** A post's form as 我的发布's 编辑 opens it (gotoRelease's extras). */
+    private static Activity reopen(Map<String, Object> post, Class<? extends Activity> form) {
+        Intent intent = new Intent().putExtra("is_edit", true).putExtra("edit_inty_id", (String) post.get("intyId"))
+                .putExtra("edit_detail_id", String.valueOf(post.get("id")));
+        return Robolectric.buildActivity(form, intent).setup().get();
+    }
 
     /** 编辑 on the row of this title, then 编辑 in its dialog: the form that it opens in edit mode, for this post. */
     private static Intent edit(Aty_My_Release release, String title, Map<String, Object> post) throws Exception {

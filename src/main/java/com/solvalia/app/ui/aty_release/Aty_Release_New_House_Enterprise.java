@@ -1689,10 +1689,13 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
         //交房时间
         String deliverTime = bean.getBmdnOthersTime();
         String[] deliverTimes = deliverTime.split("\\-");
-        String deliverYear = deliverTimes[0];
-        String deliverMonth = deliverTimes[1];
-        String deliverDay = deliverTimes[2];
-        setTime(deliverYear, deliverMonth, deliverDay, mDeliverYearTv, mDeliverMonthTv, mDeliverDayTv, mDeliverYears, mDeliverMonths, mDeliverDays, mAdpDeliverYears, mAdpDeliverMonths, mAdpDeliverDays, 1);
+        // The delivery date is optional: one left unset was posted as "--" and stays unset here.
+        if (deliverTimes.length == 3) {
+            String deliverYear = deliverTimes[0];
+            String deliverMonth = deliverTimes[1];
+            String deliverDay = deliverTimes[2];
+            setTime(deliverYear, deliverMonth, deliverDay, mDeliverYearTv, mDeliverMonthTv, mDeliverDayTv, mDeliverYears, mDeliverMonths, mDeliverDays, mAdpDeliverYears, mAdpDeliverMonths, mAdpDeliverDays, 1);
+        }
 
         //房屋类型
         String type = bean.getBmdnBuildType();
