@@ -42,19 +42,14 @@ public class MyReleaseTest {
 
     @Test
     public void editingAnEnterpriseHouseChangesItInPlaceAndSwapsAPicture() throws Exception {
-        StubServer server = TestSupport.server();
+        TestSupport.server();
         TestSupport.loggedInUser("13900000044", "roleId", 7, "intyId", 41);
         Activity form = EstateEnterpriseTest.openForm(Aty_Release_Second_House_Enterprise.class, 1011);
         EstateEnterpriseTest.fillSecondHouse(form);
-        form.findViewById(R.id.release_second_house_release_tv).performClick();
-        TestSupport.waitUntil("the house is posted", form::isFinishing);
-        Map<String, Object> house = server.store().listings("4", null).get(0);
+        Map<String, Object> house = posted(form, R.id.release_second_house_release_tv, "4");
         Object oldPicture = ((List<?>) house.get("photos")).get(0);
 
-        Aty_My_Release release = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
-        Intent opened = edit(release, "青秀山下三房", house);
-        Activity edit = Robolectric.buildActivity(Aty_Release_Second_House_Enterprise.class, opened).setup().get();
-        TestSupport.waitUntil("the old values show", () -> "青秀山下三房".equals(text(edit, R.id.release_second_house_title_edt)));
+        Activity edit = reopen(house, Aty_Release_Second_House_Enterprise.class, R.id.release_second_house_title_edt);
         assertEquals("120", text(edit, R.id.release_second_house_totleprice_edt));
         assertEquals("精装", text(edit, R.id.release_second_house_decoration_tv));
         RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.img_item_rv);
@@ -66,77 +61,52 @@ public class MyReleaseTest {
         EstateEnterpriseTest.choose(edit, R.id.release_second_house_province_tv, "广西");
         EstateEnterpriseTest.choose(edit, R.id.release_second_house_city_tv, "南宁");
         EstateEnterpriseTest.choose(edit, R.id.release_second_house_county_tv, "兴宁区");
-        edit.findViewById(R.id.release_second_house_release_tv).performClick();
-        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
-
-        assertEquals(Collections.singletonList(house), server.store().listings("4", null));
-        assertEquals("青秀山下三房 降价", house.get("title"));
+        postEdit(edit, R.id.release_second_house_release_tv, house, "青秀山下三房 降价");
         assertTrue(house.get("address").toString().contains("兴宁区"));
         assertEquals(1, ((List<?>) house.get("photos")).size());
         assertNotEquals(oldPicture, ((List<?>) house.get("photos")).get(0));
-        refreshed(release, opened, "青秀山下三房 降价");
     }
 
     @Test
     public void editingACarRentalKeepsItsPictureAndChangesItsTitle() throws Exception {
-        StubServer server = TestSupport.server();
+        TestSupport.server();
         TestSupport.loggedInUser("13800000048", "roleId", 7, "intyId", 44, "regiId", 4501);
         Activity form = Robolectric.buildActivity(Aty_Release_Lease_Car_Enterprise.class, new Intent().putExtra("menu_type", 1002)).setup().get();
         CarEnterpriseTest.fillLeaseForm(form, "南宁婚庆车队");
         form.findViewById(R.id.release_lease_car_district_tv).performClick();
         CarEnterpriseTest.clickRow(CarEnterpriseTest.popupList(R.id.drop_down_list_rv), 0);
-        form.findViewById(R.id.release_lease_car_release_tv).performClick();
-        TestSupport.waitUntil("the rental is posted", form::isFinishing);
-        Map<String, Object> lease = server.store().listings("45", null).get(0);
+        Map<String, Object> lease = posted(form, R.id.release_lease_car_release_tv, "45");
         Object picture = ((List<?>) lease.get("photos")).get(0);
 
-        Aty_My_Release release = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
-        Intent opened = edit(release, "南宁婚庆车队", lease);
-        Activity edit = Robolectric.buildActivity(Aty_Release_Lease_Car_Enterprise.class, opened).setup().get();
-        TestSupport.waitUntil("the old values show", () -> "南宁婚庆车队".equals(text(edit, R.id.release_lease_car_title_et))
-                && text(edit, R.id.release_lease_car_type_tv).length() > 0);
+        Activity edit = reopen(lease, Aty_Release_Lease_Car_Enterprise.class, R.id.release_lease_car_title_et);
+        assertTrue(text(edit, R.id.release_lease_car_type_tv).length() > 0);
         assertEquals(lease.get("area"), text(edit, R.id.release_lease_car_district_tv));
         ((EditText) edit.findViewById(R.id.release_lease_car_title_et)).setText("南宁婚庆车队 八折");
-        edit.findViewById(R.id.release_lease_car_release_tv).performClick();
-        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
-
-        assertEquals(Collections.singletonList(lease), server.store().listings("45", null));
-        assertEquals("南宁婚庆车队 八折", lease.get("title"));
+        postEdit(edit, R.id.release_lease_car_release_tv, lease, "南宁婚庆车队 八折");
         assertEquals(Collections.singletonList(picture), lease.get("photos"));
-        refreshed(release, opened, "南宁婚庆车队 八折");
     }
 
     @Test
     public void editingAPersonalWantedToRentChangesItInPlace() throws Exception {
-        StubServer server = TestSupport.server();
+        TestSupport.server();
         HousePersonalTest.poster("13800000052", 10);
         Activity form = HousePersonalTest.wantedToRentForm("13800000052");
-        form.findViewById(R.id.release_rent_house_release_tv).performClick();
-        TestSupport.waitUntil("the wanted is posted", form::isFinishing);
-        Map<String, Object> wanted = server.store().listings("47", null).get(0);
+        Map<String, Object> wanted = posted(form, R.id.release_rent_house_release_tv, "47");
 
-        Aty_My_Release release = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
-        Intent opened = edit(release, "求租两房", wanted);
-        Activity edit = Robolectric.buildActivity(Aty_Release_Rent_House_Personal.class, opened).setup().get();
-        TestSupport.waitUntil("the old values show", () -> "求租两房".equals(text(edit, R.id.release_rent_house_title_et)));
+        Activity edit = reopen(wanted, Aty_Release_Rent_House_Personal.class, R.id.release_rent_house_title_et);
         assertEquals("2000", text(edit, R.id.release_rent_house_price_et));
         assertEquals("整租", text(edit, R.id.release_rent_house_lease_way_tv));
         HousePersonalTest.fill(edit, R.id.release_rent_house_title_et, "求租两房 近地铁",
                 R.id.release_province_tv, "广西",
                 R.id.release_city_tv, "南宁",
                 R.id.release_district_tv, "青秀区");
-        edit.findViewById(R.id.release_rent_house_release_tv).performClick();
-        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
-
-        assertEquals(Collections.singletonList(wanted), server.store().listings("47", null));
-        assertEquals("求租两房 近地铁", wanted.get("title"));
+        postEdit(edit, R.id.release_rent_house_release_tv, wanted, "求租两房 近地铁");
         assertEquals("求租", wanted.get("supplyDemand"));
-        refreshed(release, opened, "求租两房 近地铁");
     }
 
     @Test
     public void editingAPersonalCarWantedChangesItInPlace() throws Exception {
-        StubServer server = TestSupport.server();
+        TestSupport.server();
         CarPersonalTest.verifiedUser("13800000054", 10);
         Activity form = CarPersonalTest.throughGate(1022, R.id.two_release_tv, Aty_Release_Second_Car_Buy_Personal.class);
         CarPersonalTest.choose(form, R.id.release_second_car_buy_type_tv, "SUV");
@@ -145,25 +115,15 @@ public class MyReleaseTest {
         CarPersonalTest.type(form, R.id.release_second_car_buy_connect_edt, "赵女士");
         CarPersonalTest.type(form, R.id.release_second_car_buy_phone_edt, "13800000054");
         CarPersonalTest.type(form, R.id.release_second_car_buy_detail_info_edt, "家用，车况好");
-        form.findViewById(R.id.release_second_car_buy_release_tv).performClick();
-        TestSupport.waitUntil("the wanted is posted", form::isFinishing);
-        Map<String, Object> wanted = server.store().listings("48", null).get(0);
+        Map<String, Object> wanted = posted(form, R.id.release_second_car_buy_release_tv, "48");
 
-        Aty_My_Release release = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
-        Intent opened = edit(release, "求购十万左右的SUV", wanted);
-        Activity edit = Robolectric.buildActivity(Aty_Release_Second_Car_Buy_Personal.class, opened).setup().get();
-        TestSupport.waitUntil("the old values show", () -> "求购十万左右的SUV".equals(text(edit, R.id.release_second_car_buy_title_edt)));
+        Activity edit = reopen(wanted, Aty_Release_Second_Car_Buy_Personal.class, R.id.release_second_car_buy_title_edt);
         assertEquals("SUV", text(edit, R.id.release_second_car_buy_type_tv));
         assertEquals("家用，车况好", text(edit, R.id.release_second_car_buy_detail_info_edt));
         CarPersonalTest.type(edit, R.id.release_second_car_buy_title_edt, "求购十五万以内的SUV");
         CarPersonalTest.choose(edit, R.id.release_second_car_buy_area_tv, "市区");
-        edit.findViewById(R.id.release_second_car_buy_release_tv).performClick();
-        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
-
-        assertEquals(Collections.singletonList(wanted), server.store().listings("48", null));
-        assertEquals("求购十五万以内的SUV", wanted.get("title"));
+        postEdit(edit, R.id.release_second_car_buy_release_tv, wanted, "求购十五万以内的SUV");
         assertEquals("市区", wanted.get("serviceArea"));
-        refreshed(release, opened, "求购十五万以内的SUV");
     }
 
     @Test
@@ -176,11 +136,11 @@ public class MyReleaseTest {
         Map<String, Object> sale = MyCentreTest.post(server, user, "46", "江景两房", "supplyDemand", "出售", "price", 120, "area", 89,
                 "floor", 12, "houseage", "", "housetype", "二室", "housedes", "", "houseface", "", "special", "地铁房", "housingtype", "住宅");
 
-        Activity house = reopen(newHouse, Aty_Release_New_House_Enterprise.class);
+        Activity house = editForm(newHouse, Aty_Release_New_House_Enterprise.class);
         TestSupport.waitUntil("the new house shows", () -> "五象湖畔".equals(text(house, R.id.release_new_house_house_name_et)));
         assertEquals("2027", text(house, R.id.release_new_house_open_year_tv));
         assertEquals("70", text(house, R.id.release_new_house_property_year_et));
-        Activity sell = reopen(sale, Aty_Release_Second_House_Sell_Personal.class);
+        Activity sell = editForm(sale, Aty_Release_Second_House_Sell_Personal.class);
         TestSupport.waitUntil("the house for sale shows", () -> "江景两房".equals(text(sell, R.id.release_sell_second_house_title_et)));
         assertEquals("12", text(sell, R.id.release_sell_second_house_floor_et));
     }
@@ -188,29 +148,50 @@ public class MyReleaseTest {
     // ---- helpers ----
 
     /** A post's form as 我的发布's 编辑 opens it (gotoRelease's extras). */
-    private static Activity reopen(Map<String, Object> post, Class<? extends Activity> form) {
+    private static Activity editForm(Map<String, Object> post, Class<? extends Activity> form) {
         Intent intent = new Intent().putExtra("is_edit", true).putExtra("edit_inty_id", (String) post.get("intyId"))
                 .putExtra("edit_detail_id", String.valueOf(post.get("id")));
         return Robolectric.buildActivity(form, intent).setup().get();
     }
 
-    /** 编辑 on the row of this title, then 编辑 in its dialog: the form that it opens in edit mode, for this post. */
-    private static Intent edit(Aty_My_Release release, String title, Map<String, Object> post) throws Exception {
-        RecyclerView rows = (RecyclerView) release.findViewById(R.id.release_item_list_xrv);
-        TestSupport.waitUntil("the post shows", () -> TestSupport.findText(rows, title) != null);
-        rows.getChildAt(0).findViewById(R.id.release_item_edit_operate_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.my_release_item_edit_operate_tv).performClick();
-        Intent opened = TestSupport.nextScreen(release);
-        assertTrue(opened.getBooleanExtra("is_edit", false));
-        assertEquals(post.get("intyId"), opened.getStringExtra("edit_inty_id"));
-        assertEquals(String.valueOf(post.get("id")), opened.getStringExtra("edit_detail_id"));
-        return opened;
+    /** 发布 (the view of this id) in a new post's form: the post that its channel then holds. */
+    private static Map<String, Object> posted(Activity form, int releaseId, String channel) throws Exception {
+        form.findViewById(releaseId).performClick();
+        TestSupport.waitUntil("the post is stored", form::isFinishing);
+        return StubServer.get().store().listings(channel, null).get(0);
     }
 
-    /** The form hands back 2334, and 我的发布 reloads to show the new title. */
-    private static void refreshed(Aty_My_Release release, Intent opened, String title) throws Exception {
-        shadowOf(release).receiveResult(opened, 2334, null);
-        RecyclerView rows = (RecyclerView) release.findViewById(R.id.release_item_list_xrv);
+    /** 我的发布 (opened from 我的) and the Intent that its 编辑 started, for postEdit. */
+    private Aty_My_Release mRelease;
+    private Intent mOpened;
+
+    /** 我的发布 → the post's 编辑 → 编辑: its form in edit mode, once the field of this id shows the post's title. */
+    private Activity reopen(Map<String, Object> post, Class<? extends Activity> form, int titleId) throws Exception {
+        mRelease = (Aty_My_Release) MyCentreTest.open(R.id.my_release_tv, Aty_My_Release.class);
+        RecyclerView rows = (RecyclerView) mRelease.findViewById(R.id.release_item_list_xrv);
+        TestSupport.waitUntil("the post shows", () -> TestSupport.findText(rows, (String) post.get("title")) != null);
+        rows.getChildAt(0).findViewById(R.id.release_item_edit_operate_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_release_item_edit_operate_tv).performClick();
+        mOpened = TestSupport.nextScreen(mRelease);
+        assertTrue(mOpened.getBooleanExtra("is_edit", false));
+        assertEquals(post.get("intyId"), mOpened.getStringExtra("edit_inty_id"));
+        assertEquals(String.valueOf(post.get("id")), mOpened.getStringExtra("edit_detail_id"));
+        Activity edit = Robolectric.buildActivity(form, mOpened).setup().get();
+        TestSupport.waitUntil("the old values show", () -> post.get("title").equals(text(edit, titleId)));
+        return edit;
+    }
+
+    /**
+     * 发布 (the view of this id) in the edit form: the post is changed in place (its channel holds it
+     * alone) under the new title, and 我的发布 shows that title once the form hands back 2334.
+     */
+    private void postEdit(Activity edit, int releaseId, Map<String, Object> post, String title) throws Exception {
+        edit.findViewById(releaseId).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+        assertEquals(Collections.singletonList(post), StubServer.get().store().listings((String) post.get("intyId"), null));
+        assertEquals(title, post.get("title"));
+        shadowOf(mRelease).receiveResult(mOpened, 2334, null);
+        RecyclerView rows = (RecyclerView) mRelease.findViewById(R.id.release_item_list_xrv);
         TestSupport.waitUntil("the list shows " + title, () -> TestSupport.findText(rows, title) != null);
     }
 
