@@ -66,7 +66,13 @@ class CollectionRoutes {
             if (row.get("userId").equals(user.get("userId"))) {
                 Map<String, Object> item = new LinkedHashMap<>(row);
                 item.put("favoriteId", row.get("id"));
-                item.put("publishTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) row.get("createTime"))));
+                // A listing still there shows as it stands now (edited in 我的发布), with the time it was posted.
+                Map<String, Object> listing = StubServer.get().store().listing(row.get("detailId"));
+                if (listing != null) {
+                    item.put("title", listing.get("title"));
+                    item.put("photo", Store.photoOf(listing));
+                }
+                item.put("publishTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) (listing == null ? row : listing).get("createTime"))));
                 items.add(item);
             }
         }

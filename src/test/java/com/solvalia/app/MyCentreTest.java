@@ -208,7 +208,7 @@ public class MyCentreTest {
     }
 
     /** A collection as the detail screens' star keeps it. */
-    private static void collect(StubServer server, Map<String, Object> user, Map<String, Object> listing) {
+    static void collect(StubServer server, Map<String, Object> user, Map<String, Object> listing) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("userId", user.get("userId"));
         row.put("intyId", listing.get("intyId"));

@@ -12,6 +12,7 @@ import com.solvalia.app.ui.aty_release.Aty_Release_Rent_House_Personal;
 import com.solvalia.app.ui.aty_release.Aty_Release_Second_Car_Buy_Personal;
 import com.solvalia.app.ui.aty_release.Aty_Release_Second_House_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Second_House_Sell_Personal;
+import com.solvalia.app.ui.personal_center.Aty_My_Collection;
 import com.solvalia.app.ui.personal_center.Aty_My_Release;
 import com.solvalia.server.StubServer;
 
@@ -105,9 +106,9 @@ public class MyReleaseTest {
     }
 
     @Test
-    public void editingAPersonalCarWantedChangesItInPlace() throws Exception {
+    public void editingAPersonalCarWantedChangesItInPlaceAndInTheCollection() throws Exception {
         TestSupport.server();
-        CarPersonalTest.verifiedUser("13800000054", 10);
+        Map<String, Object> user = CarPersonalTest.verifiedUser("13800000054", 10);
         Activity form = CarPersonalTest.throughGate(1022, R.id.two_release_tv, Aty_Release_Second_Car_Buy_Personal.class);
         CarPersonalTest.choose(form, R.id.release_second_car_buy_type_tv, "SUV");
         CarPersonalTest.choose(form, R.id.release_second_car_buy_area_tv, "郊县");
@@ -117,6 +118,7 @@ public class MyReleaseTest {
         CarPersonalTest.type(form, R.id.release_second_car_buy_detail_info_edt, "家用，车况好");
         Map<String, Object> wanted = posted(form, R.id.release_second_car_buy_release_tv, "48");
 
+        MyCentreTest.collect(StubServer.get(), user, wanted);
         Activity edit = reopen(wanted, Aty_Release_Second_Car_Buy_Personal.class, R.id.release_second_car_buy_title_edt);
         assertEquals("SUV", text(edit, R.id.release_second_car_buy_type_tv));
         assertEquals("家用，车况好", text(edit, R.id.release_second_car_buy_detail_info_edt));
@@ -124,6 +126,9 @@ public class MyReleaseTest {
         CarPersonalTest.choose(edit, R.id.release_second_car_buy_area_tv, "市区");
         postEdit(edit, R.id.release_second_car_buy_release_tv, wanted, "求购十五万以内的SUV");
         assertEquals("市区", wanted.get("serviceArea"));
+        Activity collection = MyCentreTest.open(R.id.my_collection_tv, Aty_My_Collection.class);
+        TestSupport.waitUntil("我的收藏 shows the new title",
+                () -> TestSupport.findText(collection.findViewById(R.id.my_collection_rv), "求购十五万以内的SUV") != null);
     }
 
     @Test
