@@ -71,14 +71,20 @@ public final class TestSupport {
     /** Runs the main looper until the condition holds, and fails after a bounded wait. */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + WAIT_MILLIS;
+        Throwable last = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (RuntimeException | AssertionError e) {
+                // what the condition looks at (a row, a view) isn't there yet
+                last = e;
             }
             Thread.sleep(20);
         }
-        fail("timed out waiting until " + what);
+        throw new AssertionError("timed out waiting until " + what, last);
     }
 
     /** The next screen that this activity started (permission requests passed over), or null. */
