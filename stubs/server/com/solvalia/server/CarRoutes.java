@@ -313,7 +313,7 @@ class CarRoutes {
     }
 
     /** A car as the list rows' CarBean reads it, whatever its channel. */
-    private static Map<String, Object> row(Map<String, Object> car) {
+    static Map<String, Object> row(Map<String, Object> car) {
         Map<String, Object> row = new LinkedHashMap<>();
         String id = text(car.get("id"));
         row.put("photo", Store.photoOf(car));

@@ -276,6 +276,15 @@ class EstateRoutes {
         return items;
     }
 
+    /** A listing of one of these channels as its list row reads it, with its intyId and detailId (the merchant home page's rows). */
+    static Map<String, Object> row(Map<String, Object> listing) {
+        Channel c = "6".equals(listing.get("intyId")) ? NEW_HOUSE : "4".equals(listing.get("intyId")) ? SECOND_HOUSE : RENT_HOUSE;
+        Map<String, Object> row = items(c, Collections.singletonList(listing)).get(0);
+        row.put("intyId", c.intyId);
+        row.put("detailId", text(listing.get("id")));
+        return row;
+    }
+
     // ---- details ----
 
     /** One listing of the channel by the id the detail sends, as NewHouseBean reads it, with the asking user's collection. */

@@ -75,13 +75,18 @@ class ProfileRoutes {
         if (user.get("company") == null) {
             return StubServer.refuse("您还不是企业商家");
         }
+        return StubServer.ok("成功", Collections.singletonList(companyBean(user)));
+    }
+
+    /** The user's company as BusinessEnterpriseBean reads it (also the merchant home page's). */
+    static Map<String, Object> companyBean(Map<String, Object> user) {
         Map<String, Object> company = new LinkedHashMap<>(companyOf(user));
         company.put("logo", user.get("photo"));
         Map<String, Object> industry = AuthRoutes.industry(user.get("intyId"));
         company.put("intyName", industry == null ? "" : industry.get("value"));
         String[] birth = AuthRoutes.text(company, "birth", "").split("-");
         company.put("birth", birth.length == 3 ? birth[0] + "年" + birth[1] + "月" + birth[2] + "日" : null);
-        return StubServer.ok("成功", Collections.singletonList(company));
+        return company;
     }
 
     /** PERSONAL_CENTER_COMPANY_INFO_SET_GET_DATA (userId only): the natures and the album with its ids (uaId). */
@@ -138,7 +143,7 @@ class ProfileRoutes {
     }
 
     /** The user's album pictures, oldest first. */
-    private static List<Map<String, Object>> album(Map<String, Object> user) {
+    static List<Map<String, Object>> album(Map<String, Object> user) {
         List<Map<String, Object>> photos = new ArrayList<>();
         for (Map<String, Object> row : StubServer.get().store().rows("company_album")) {
             if (row.get("userId").equals(user.get("userId"))) {

@@ -107,7 +107,8 @@ public class Store {
         user.put("userId", userId);
         user.put("phone", phone);
         user.put("password", password);
-        user.put("account", "u" + userId);
+        // The chat account is the user's id, as the person's home page takes it (J38's 聊天).
+        user.put("account", String.valueOf(userId));
         user.put("hxPassword", UUID.randomUUID().toString().substring(0, 8));
         user.put("nickname", "");
         user.put("photo", "");

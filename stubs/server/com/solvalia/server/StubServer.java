@@ -45,6 +45,7 @@ public class StubServer {
         PersonalHouseRoutes.register(ROUTES);
         CollectionRoutes.register(ROUTES);
         PersonalCarRoutes.register(ROUTES);
+        ShopRoutes.register(ROUTES);
     }
 
     /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
