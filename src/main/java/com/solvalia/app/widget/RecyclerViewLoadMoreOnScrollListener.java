@@ -12,6 +12,7 @@ public abstract class RecyclerViewLoadMoreOnScrollListener extends RecyclerView.
 
     private int mCurrentPage = 1;//已加载的页数,第一页为1
     private boolean mLastItemShown;
+    private int mItemCount;//上次回调时的条目数
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -26,12 +27,13 @@ public abstract class RecyclerViewLoadMoreOnScrollListener extends RecyclerView.
         int itemCount = manager.getItemCount();
         boolean lastItemShown = itemCount > 0
                 && manager.findLastCompletelyVisibleItemPosition() == itemCount - 1;
-        //上滑到底部才加载,停在底部时不重复加载
-        if (lastItemShown && !mLastItemShown && dy > 0) {
+        //上滑到底部才加载,停在底部时不重复加载,新数据到来后可再加载
+        if (lastItemShown && (!mLastItemShown || itemCount != mItemCount) && dy > 0) {
             mCurrentPage++;
             onLoadMoreData(mCurrentPage);
         }
         mLastItemShown = lastItemShown;
+        mItemCount = itemCount;
     }
 
     /**

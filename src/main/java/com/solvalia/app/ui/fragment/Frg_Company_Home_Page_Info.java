@@ -23,6 +23,8 @@ import com.solvalia.app.ui.activity.Aty_Chat;
 import com.solvalia.app.ui.activity.Aty_Login;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.app.view.ICommonGetDatasView;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
@@ -110,6 +112,15 @@ public class Frg_Company_Home_Page_Info extends BaseFragment implements ICommonG
             public void onClick(View v) {
                 if (mShareDialog == null) {
                     mShareDialog = new CustomShareDialog(getActivity(), R.style.MyDialogStyleBottom);
+                    mShareDialog.setOnShareClickListenter(new CustomShareDialog.OnShareClickListenter() {
+                        @Override
+                        public void onShareClickListernter(SHARE_MEDIA shareMedia) {
+                            // 分享商家：名称与网址
+                            new ShareAction(getActivity()).setPlatform(shareMedia)
+                                    .withText(mBean.getCompanyName()).withTargetUrl(mBean.getUrl()).share();
+                            mShareDialog.dismiss();
+                        }
+                    });
                 }
                 mShareDialog.show();
             }

@@ -323,6 +323,7 @@ public class Frg_Personal extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), Aty_My_Home_Page.class);
+                intent.putExtra("user_id", String.valueOf(PreferenceManager.getInstance().getGlCurrentUserId()));
                 startActivity(intent);
 
             }

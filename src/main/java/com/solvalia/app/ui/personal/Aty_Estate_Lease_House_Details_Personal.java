@@ -108,6 +108,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
         mDetailRequest = NoHttp.createStringRequest(ConstantUrl.GET_LEASE_HOUSE_DETAIL_PERSONAL, RequestMethod.POST);
         mDetailRequest.add("id", mId);
         mDetailRequest.add("supplyDemand", mQueryName);
+        mDetailRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         mLikeRequest = NoHttp.createStringRequest(ConstantUrl.GET_PERSONAL_HOUSE_LEASE_DETAIL_LIKE, RequestMethod.POST);
         mLikeRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
         // Pages are 1-based: mCurrentIndex starts at 1 and is raised only in onLoadMore.
