@@ -46,6 +46,7 @@ public class StubServer {
         CollectionRoutes.register(ROUTES);
         PersonalCarRoutes.register(ROUTES);
         MyRoutes.register(ROUTES);
+        ShopRoutes.register(ROUTES);
     }
 
     /** Reads whole numbers as whole (4501, not 4501.0), so that ids go back as the app sent them. */
