@@ -18,12 +18,13 @@ import com.solvalia.app.ui.personal_center.Aty_Setting;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -38,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J57–J61: register, log in, find the password back, sign out, the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void registerKeepsTheUserLogsInAndAsksForTheIndustry() throws Exception {
@@ -172,7 +176,7 @@ public class AccountTest {
         assertEquals(Aty_My_Asset.class.getName(), next(main).getComponent().getClassName());
         main.findViewById(R.id.personal_enterprise_manage_tv).performClick();
         assertNull(TestSupport.nextScreen(main));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.dialog(R.id.dlg_custom_message_tv);
         assertTrue(((TextView) dialog.findViewById(R.id.dlg_custom_message_tv)).getText().toString().contains("企业商家"));
 
         PreferenceManager.getInstance().setGlCurrentUserRoleId(7);

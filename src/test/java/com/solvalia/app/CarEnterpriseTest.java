@@ -29,13 +29,14 @@ import com.solvalia.app.utils.ActivityJumpUtil;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -58,6 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CarEnterpriseTest {
 
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     // ---- J13, J14: channel home and search ----
 
     @Test
@@ -71,8 +75,8 @@ public class CarEnterpriseTest {
         RecyclerView content = (RecyclerView) home.findViewById(R.id.enstate_content_rv);
         TestSupport.waitUntil("the car news show", () -> texts(content).contains("新能源车购置税政策延续"));
         RecyclerView recommend = (RecyclerView) home.findViewById(R.id.industry_house_recommend_rv);
-        TestSupport.waitUntil("the recommend strip shows the city's car", () -> recommend.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.home_adv_img_iv).getVisibility());
+        TestSupport.waitUntil("the recommend strip shows the city's car and the ad", () -> recommend.getAdapter().getItemCount() == 1
+                && home.findViewById(R.id.home_adv_img_iv).getVisibility() == View.VISIBLE);
 
         clickRow(recommend, 0);
         Intent detail = shadowOf(home).getNextStartedActivity();
@@ -440,7 +444,7 @@ public class CarEnterpriseTest {
     }
 
     private static RecyclerView brandList() {
-        return (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.drop_down_car_brand_list_rv);
+        return (RecyclerView) TestSupport.dialog(R.id.drop_down_car_brand_list_rv).findViewById(R.id.drop_down_car_brand_list_rv);
     }
 
     /** Fills the rental form with a picture, a title, the first service type and a description. */
@@ -481,7 +485,7 @@ public class CarEnterpriseTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
         holder.itemView.findViewById(R.id.select_img_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_album_tv).performClick();
+        TestSupport.dialog(R.id.select_album_tv).findViewById(R.id.select_album_tv).performClick();
         Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }

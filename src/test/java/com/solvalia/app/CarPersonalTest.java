@@ -27,13 +27,14 @@ import com.solvalia.app.ui.personal_center.Aty_My_Home_Page;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -57,6 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class CarPersonalTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void secondCarListSwitchesToWantedRowsAndOpensTheirDetail() throws Exception {
@@ -395,7 +399,7 @@ public class CarPersonalTest {
         Intent select = new Intent(RuntimeEnvironment.getApplication(), Aty_Release_Select.class).putExtra("menu_type", 1022);
         Activity chooser = Robolectric.buildActivity(Aty_Release_Select.class, select).setup().get();
         chooser.findViewById(R.id.one_release_tv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.dialog(R.id.dlg_custom_message_tv);
         assertEquals("您还没有进行地区认证，是否前往认证？", ((TextView) dialog.findViewById(R.id.dlg_custom_message_tv)).getText().toString());
         dialog.findViewById(R.id.dlg_custom_positive_tv).performClick();
         assertEquals(Aty_Auth_Industry_Area.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
@@ -456,7 +460,7 @@ public class CarPersonalTest {
         RecyclerView pictures = (RecyclerView) form.findViewById(R.id.img_item_rv);
         TestSupport.waitUntil("the upload cell shows", () -> pictures.getChildCount() > 0);
         pictures.getChildAt(pictures.getChildCount() - 1).findViewById(R.id.select_img_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_album_tv).performClick();
+        TestSupport.dialog(R.id.select_album_tv).findViewById(R.id.select_album_tv).performClick();
         Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
         File file = File.createTempFile("car", ".jpg");
         file.deleteOnExit();

@@ -30,13 +30,14 @@ import com.solvalia.app.utils.CommonsToolsHelper;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -58,6 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class EstateEnterpriseTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void channelHomeShowsTheChosenCitysListingsNewsAndSearch() throws Exception {
@@ -471,10 +475,18 @@ public class EstateEnterpriseTest {
 
     /** Taps a drop-down field and picks the item with this text from the popup that opens. */
     static void choose(Activity activity, int id, String item) throws Exception {
-        activity.findViewById(id).performClick();
-        PopupWindow popup = popup();
-        TestSupport.waitUntil("the popup offers " + item, () -> find(popup.getContentView(), item) != null);
-        click(find(popup.getContentView(), item));
+        // opened again until it offers the item: the form's lists may still be on their way
+        TestSupport.waitUntil("the popup offers " + item, () -> {
+            if (popup() != null && popup().isShowing() && find(popup().getContentView(), item) != null) {
+                return true;
+            }
+            if (popup() != null) {
+                popup().dismiss();
+            }
+            activity.findViewById(id).performClick();
+            return false;
+        });
+        click(find(popup().getContentView(), item));
     }
 
     /** Picks a small JPEG from the album through the form's "+" cell and its image dialog. */
@@ -482,7 +494,7 @@ public class EstateEnterpriseTest {
         RecyclerView images = (RecyclerView) form.findViewById(R.id.img_item_rv);
         TestSupport.waitUntil("the + cell shows", () -> images.getChildCount() > 0);
         images.getChildAt(images.getChildCount() - 1).findViewById(R.id.select_img_item).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.dialog(R.id.select_album_tv);
         dialog.findViewById(R.id.select_album_tv).performClick();
         Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
         File file = File.createTempFile("album", ".jpg");

@@ -19,12 +19,13 @@ import com.solvalia.app.ui.personal_center.Aty_Extend_Item_Detail;
 import com.solvalia.app.ui.personal_center.Aty_My_Extend_Center;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -41,6 +42,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ExtendTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void j78CentreShowsTheBalanceAndTheWaysAndOpensPromoteAndManage() throws Exception {
@@ -154,7 +158,7 @@ public class ExtendTest {
         Aty_Extend_Manage manage = manage("环球智能推广", "整租一房");
         assertNull(TestSupport.findText(manage.findViewById(R.id.extend_manage_content_fl), "新款轿车"));
         manage.findViewById(R.id.extend_item_delete_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.extend_operation_yes_tv).performClick();
+        TestSupport.dialog(R.id.extend_operation_yes_tv).findViewById(R.id.extend_operation_yes_tv).performClick();
         TestSupport.waitUntil("the delete is answered", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().rows("extends").size());
         assertEquals("exact", server.store().rows("extends").get(0).get("way"));
@@ -208,13 +212,13 @@ public class ExtendTest {
 
         Aty_Extend_Manage manage = manage("环球精准推广", "新楼盘");
         TestSupport.clickText(manage.findViewById(R.id.extend_manage_content_fl), "暂停");
-        ShadowDialog.getLatestDialog().findViewById(R.id.extend_operation_yes_tv).performClick();
+        TestSupport.dialog(R.id.extend_operation_yes_tv).findViewById(R.id.extend_operation_yes_tv).performClick();
         TestSupport.waitUntil("the pause is answered", () -> "已暂停推广".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", kept.get("extendUseable"));
 
         manage = manage("环球精准推广", "新楼盘");
         TestSupport.clickText(manage.findViewById(R.id.extend_manage_content_fl), "开始");
-        Dialog start = ShadowDialog.getLatestDialog();
+        Dialog start = TestSupport.dialog(R.id.extend_money_et);
         ((EditText) start.findViewById(R.id.extend_money_et)).setText("20");
         start.findViewById(R.id.extend_start_yes_tv).performClick();
         TestSupport.waitUntil("the start is answered", () -> "已开始推广".equals(ShadowToast.getTextOfLatestToast()));

@@ -12,7 +12,9 @@ import com.solvalia.app.ui.fragment.Frg_Home;
 import com.solvalia.app.ui.personal.Aty_Estate_Second_House_Details_Personal;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class HomePageTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void hotListsShowTheCitysListings() throws Exception {

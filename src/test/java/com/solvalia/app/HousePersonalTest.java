@@ -30,13 +30,14 @@ import com.solvalia.app.ui.personal_center.Aty_My_Home_Page;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -61,6 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class HousePersonalTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void secondHandListNarrowsByDistrictAndKeywordAndOpensTheDetail() throws Exception {
@@ -332,7 +336,7 @@ public class HousePersonalTest {
         Activity select = Robolectric.buildActivity(Aty_Release_Select.class,
                 new Intent().putExtra("menu_type", 1004)).setup().get();
         select.findViewById(R.id.one_release_tv).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.dialog("确定");
         click(find(dialog.getWindow().getDecorView(), "确定"));
         assertEquals(Aty_Auth_Industry_Area.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 
@@ -438,7 +442,7 @@ public class HousePersonalTest {
         RecyclerView strip = (RecyclerView) form.findViewById(R.id.img_item_rv);
         TestSupport.waitUntil("the add cell shows", () -> strip.getChildCount() > 0);
         strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.select_img_item).performClick();
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        click(find(TestSupport.dialog("从相册选择").getWindow().getDecorView(), "从相册选择"));
         File file = File.createTempFile("house", ".png");
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(size);

@@ -27,13 +27,14 @@ import com.solvalia.app.ui.personal_center.Aty_Enterprise_Home_Page;
 import com.solvalia.app.ui.personal_center.Aty_My_Home_Page;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -53,6 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ListingActionsTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void j31TheStarCollectsAndTheReopenedDetailShowsIt() throws Exception {
@@ -177,7 +181,7 @@ public class ListingActionsTest {
         StubServer server = TestSupport.server();
         Activity detail = secondHouse(server, server.store().addUser("13900000001", "abc123"));
         detail.findViewById(R.id.bottom_opt_share_llt).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.dialog(R.id.share_wechat_llt);
         assertTrue(dialog instanceof CustomShareDialog && dialog.isShowing());
         dialog.findViewById(R.id.share_wechat_llt).performClick();
 
@@ -255,7 +259,7 @@ public class ListingActionsTest {
         home.findViewById(R.id.bottom_opt_msg_llt).performClick();
         assertEquals(merchant.get("account"), TestSupport.nextScreen(home).getStringExtra("userId"));
         home.findViewById(R.id.bottom_opt_share_llt).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_sina_llt).performClick();
+        TestSupport.dialog(R.id.share_sina_llt).findViewById(R.id.share_sina_llt).performClick();
         Intent send = started(home, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("邕城地产 http://yongcheng.example/", send.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -365,9 +369,28 @@ public class ListingActionsTest {
             intent.putExtra("detail_id_ints", (Integer) listing.get("id")).putExtra("queryName", side);
         }
         Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
+        // its own title, not the same title in its guess-you-like list, whose answer may come first
         TestSupport.waitUntil(screen.getSimpleName() + " shows " + listing.get("title"),
-                () -> TestSupport.findText(detail.getWindow().getDecorView(), (String) listing.get("title")) != null);
+                () -> outsideLists(detail.getWindow().getDecorView(), (String) listing.get("title")));
         return detail;
+    }
+
+    /** Whether a view that stands in no list shows this text. */
+    private static boolean outsideLists(View view, String text) {
+        if (view instanceof RecyclerView || view instanceof android.widget.AbsListView || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (outsideLists(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** An enterprise second-hand house of this poster, with a phone that has an extension, opened in its detail. */

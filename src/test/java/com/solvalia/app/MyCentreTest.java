@@ -20,12 +20,13 @@ import com.solvalia.app.ui.personal_center.Aty_My_Extend_Center;
 import com.solvalia.app.ui.personal_center.Aty_My_Release;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class MyCentreTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void j73AssetShowsTheBalanceAndTheBillItsEntriesNewestFirst() throws Exception {
@@ -94,8 +98,7 @@ public class MyCentreTest {
         assertEquals(rental.get("id"), detail.getIntExtra("detail_id_ints", 0));
 
         row(rows, "江景一房出租").findViewById(R.id.my_collection_item_share_tv).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomShareDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TestSupport.dialog(R.id.share_wechat_llt) instanceof CustomShareDialog);
     }
 
     @Test
@@ -110,7 +113,7 @@ public class MyCentreTest {
         RecyclerView rows = (RecyclerView) collection.findViewById(R.id.my_collection_rv);
         TestSupport.waitUntil("the collections show", () -> TestSupport.findText(rows, "青秀山下三房") != null);
         row(rows, "青秀山下三房").findViewById(R.id.my_collection_item_delete_tv).performClick();
-        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
         TestSupport.waitUntil("the deletion is confirmed", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestSupport.findText(rows, "青秀山下三房"));
         assertEquals(1, server.store().rows("collections").size());
@@ -118,7 +121,7 @@ public class MyCentreTest {
         Activity detail = Robolectric.buildActivity(Aty_Second_House_Detail_Enterprise.class,
                 new Intent().putExtra("detail_id_string", String.valueOf(house.get("id")))).setup().get();
         ImageView star = (ImageView) detail.findViewById(R.id.top_toolbar_collection_tv);
-        TestSupport.waitUntil("the detail shows the house", () -> TestSupport.findText(detail.getWindow().getDecorView(), "青秀山下三房") != null);
+        TestSupport.waitUntil("the detail shows the house", () -> "青秀山下三房".contentEquals(((TextView) detail.findViewById(R.id.enstate_title_tv)).getText()));
         assertEquals(R.mipmap.icon_collection_nor, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 
@@ -161,8 +164,8 @@ public class MyCentreTest {
         assertEquals(String.valueOf(house.get("id")), detail.getStringExtra("detail_id_string"));
 
         row(rows, "九成新轿车").findViewById(R.id.release_item_edit_operate_tv).performClick();
-        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
-        ShadowDialog.getLatestDialog().findViewById(R.id.my_release_item_delete_operation_yes_tv).performClick();
+        TestSupport.clickText(TestSupport.dialog("删除").getWindow().getDecorView(), "删除");
+        TestSupport.dialog(R.id.my_release_item_delete_operation_yes_tv).findViewById(R.id.my_release_item_delete_operation_yes_tv).performClick();
         TestSupport.waitUntil("the post is deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestSupport.findText(rows, "九成新轿车"));
         assertNull(server.store().listing(car.get("id")));

@@ -16,12 +16,13 @@ import com.solvalia.app.ui.personal_center.Aty_My_Collection;
 import com.solvalia.app.ui.personal_center.Aty_My_Release;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h3000dp")
 public class MyReleaseTest {
 
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
+
     @Test
     public void editingAnEnterpriseHouseChangesItInPlaceAndSwapsAPicture() throws Exception {
         TestSupport.server();
@@ -56,7 +60,7 @@ public class MyReleaseTest {
         RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.img_item_rv);
         TestSupport.waitUntil("the old picture shows", () -> pictures.getChildCount() == 2);
         pictures.getChildAt(0).findViewById(R.id.select_img_item_delete_iv).performClick();
-        TestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
         EstateEnterpriseTest.pickPicture(edit);
         EstateEnterpriseTest.type(edit, R.id.release_second_house_title_edt, "青秀山下三房 降价");
         EstateEnterpriseTest.choose(edit, R.id.release_second_house_province_tv, "广西");
@@ -176,7 +180,7 @@ public class MyReleaseTest {
         RecyclerView rows = (RecyclerView) mRelease.findViewById(R.id.release_item_list_xrv);
         TestSupport.waitUntil("the post shows", () -> TestSupport.findText(rows, (String) post.get("title")) != null);
         rows.getChildAt(0).findViewById(R.id.release_item_edit_operate_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.my_release_item_edit_operate_tv).performClick();
+        TestSupport.dialog(R.id.my_release_item_edit_operate_tv).findViewById(R.id.my_release_item_edit_operate_tv).performClick();
         mOpened = TestSupport.nextScreen(mRelease);
         assertTrue(mOpened.getBooleanExtra("is_edit", false));
         assertEquals(post.get("intyId"), mOpened.getStringExtra("edit_inty_id"));

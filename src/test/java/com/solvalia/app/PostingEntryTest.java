@@ -20,12 +20,13 @@ import com.solvalia.app.ui.personal_center.Aty_Auth_Phone;
 import com.solvalia.app.ui.personal_center.Aty_Auth_Shops_Enterprise;
 import com.solvalia.app.utils.PreferenceManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class PostingEntryTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void j42ReleaseTabOpensTheFormsThatTheUserQualifiesFor() throws Exception {
@@ -108,7 +112,7 @@ public class PostingEntryTest {
 
     /** The gate's dialog asks this; its 确定 opens this verification screen. */
     private static void confirm(Activity from, String question, Class<? extends Activity> verification) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.dialog(R.id.dlg_custom_message_tv);
         assertEquals(question, ((TextView) dialog.findViewById(R.id.dlg_custom_message_tv)).getText().toString());
         dialog.findViewById(R.id.dlg_custom_positive_tv).performClick();
         assertEquals(verification.getName(), TestSupport.nextScreen(from).getComponent().getClassName());

@@ -17,10 +17,11 @@ import com.solvalia.app.ui.personal_center.Aty_My_Info;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J69–J72: my profile and avatar, my nickname, my company, its info and album. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void myProfileShowsMyCompanyAndKeepsANewAvatar() throws Exception {
@@ -124,7 +128,7 @@ public class ProfileTest {
         TestSupport.waitUntil("the album shows its picture", () -> album.getChildCount() == 2);
 
         album.getChildAt(0).findViewById(R.id.select_img_item_delete_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_custom_positive_tv).performClick();
+        TestSupport.dialog(R.id.dlg_custom_positive_tv).findViewById(R.id.dlg_custom_positive_tv).performClick();
         TestSupport.waitUntil("the picture is gone", () -> album.getChildCount() == 1);
         // Large enough for Luban to compress it.
         VerificationTest.takePhoto(set, album.getChildAt(0).findViewById(R.id.select_img_item), 600, 600);

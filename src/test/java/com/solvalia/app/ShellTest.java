@@ -19,13 +19,14 @@ import com.solvalia.app.ui.personal_center.Aty_User_FeedBack;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ShellTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void settingsClearTheCachePlayTheReminderAndOpenAboutUs() throws Exception {
@@ -150,8 +154,8 @@ public class ShellTest {
         version.put("downloadUrl", server.keep(Files.readAllBytes(Paths.get("target/resources.apk"))));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitUntil("the update dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil("the update dialog shows", () -> TestSupport.dialog(R.id.update_title_tv) != null);
+        Dialog dialog = TestSupport.dialog(R.id.update_title_tv);
         assertEquals("发现新版本 1.1", ((TextView) dialog.findViewById(R.id.update_title_tv)).getText().toString());
         dialog.findViewById(R.id.update_now_tv).performClick();
 

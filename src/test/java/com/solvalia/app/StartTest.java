@@ -12,7 +12,9 @@ import com.solvalia.app.ui.fragment.Frg_Personal;
 import com.solvalia.app.ui.fragment.Frg_Release;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J01: the splash counts down (or is skipped) to MainActivity, whose four tabs open their fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Before
     public void setUp() throws Exception {

@@ -1,6 +1,7 @@
 package com.solvalia.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,11 +12,14 @@ import android.widget.TextView;
 import com.solvalia.app.ui.activity.Aty_Login;
 import com.solvalia.server.StubServer;
 
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -68,6 +72,27 @@ public final class TestSupport {
         waitUntil("Aty_Login logs " + phone + " in", login::isFinishing);
     }
 
+    /**
+     * Each test class holds this rule: after a test, it lets what the test set going (answers on
+     * their way, pictures loading) reach the main looper while the test's screens still stand, so
+     * that none of it lands in the next test's start.
+     */
+    public static final TestRule SETTLE = (base, description) -> new org.junit.runners.model.Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            base.evaluate();
+            long end = System.currentTimeMillis() + 3000;
+            long quietSince = System.currentTimeMillis();
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    quietSince = System.currentTimeMillis();
+                }
+                Thread.sleep(20);
+            }
+        }
+    };
+
     /** Runs the main looper until the condition holds, and fails after a bounded wait. */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + WAIT_MILLIS;
@@ -110,6 +135,31 @@ public final class TestSupport {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The newest dialog that shows and holds this view. (Not the latest dialog as such: a request's
+     * wait dialog may open after the one a click opened.)
+     */
+    public static Dialog dialog(int viewId) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The newest dialog that shows this text. */
+    public static Dialog dialog(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && findText(dialogs.get(i).getWindow().getDecorView(), text) != null) {
+                return dialogs.get(i);
             }
         }
         return null;

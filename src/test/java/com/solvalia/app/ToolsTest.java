@@ -23,7 +23,9 @@ import com.solvalia.app.ui.activity.Aty_Loan_Rate;
 import com.solvalia.app.ui.activity.Aty_Tools_Ask_Question_Enterprise;
 import com.solvalia.app.ui.activity.Aty_Tools_Knowledge;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     /** Starts a screen as the channel homes' tools rows do: with their menu_type (41 houses, 44 cars). */
     private static <T extends Activity> T start(Class<T> screen, int menuType) {

@@ -31,12 +31,13 @@ import com.solvalia.app.ui.personal_center.Aty_My_Info;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.server.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J62–J68: my verification, phone, real name, region and industry, personal and enterprise merchant. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
+
+    @Rule
+    public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
     public void myVerificationShowsEachStatusAndOpensItsScreens() throws Exception {
@@ -359,7 +363,7 @@ public class VerificationTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
         imageView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_camera_tv).performClick();
+        TestSupport.dialog(R.id.select_camera_tv).findViewById(R.id.select_camera_tv).performClick();
         Intent camera = next(activity);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -374,7 +378,7 @@ public class VerificationTest {
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "album" + System.nanoTime() + ".png");
         picture(file, 40, 30);
         imageView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_album_tv).performClick();
+        TestSupport.dialog(R.id.select_album_tv).findViewById(R.id.select_album_tv).performClick();
         Intent album = next(activity);
         Uri picked = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath(file.getPath()).build();
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
