@@ -2,6 +2,7 @@ package com.solvalia.app;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -253,8 +254,7 @@ public class CarEnterpriseTest {
         setText(form, R.id.release_new_car_guarantee_et, "3");
         setText(form, R.id.release_new_car_seating_edt, "5");
         setText(form, R.id.release_new_car_detail_et, "店内现车");
-        form.findViewById(R.id.release_new_car_brand_tv).performClick();
-        TestSupport.waitUntil("the condition lists arrive", () -> brandList().getAdapter().getItemCount() > 0);
+        openBrands(form, R.id.release_new_car_brand_tv);
         clickRow(brandList(), 5);
         for (int id : new int[]{R.id.release_new_car_type_tv, R.id.release_new_car_color_tv, R.id.release_new_car_bodywork_tv,
                 R.id.release_new_car_series_tv, R.id.release_new_car_drive_tv, R.id.release_new_car_fuel_tv, R.id.release_new_car_gearbox_tv}) {
@@ -294,8 +294,7 @@ public class CarEnterpriseTest {
         setText(form, R.id.enterprise_release_second_car_km_edt, "3.5");
         setText(form, R.id.enterprise_release_second_car_accident_edt, "无");
         setText(form, R.id.enterprise_release_second_car_configure_info_edt, "一手车");
-        form.findViewById(R.id.enterprise_release_second_car_brand_tv).performClick();
-        TestSupport.waitUntil("the brands arrive", () -> brandList().getAdapter().getItemCount() > 0);
+        openBrands(form, R.id.enterprise_release_second_car_brand_tv);
         clickRow(brandList(), 1);
         choose(form, R.id.enterprise_release_second_car_type_tv, 0);
         choose(form, R.id.enterprise_release_second_car_color_tv, 1);
@@ -443,8 +442,24 @@ public class CarEnterpriseTest {
         clickRow(popupList(R.id.popup_condition_rv), choice);
     }
 
+    /** Opens a form's brand dialog, again until it lists the brands (a dialog opened before they came stays empty). */
+    private static void openBrands(Activity form, int field) throws Exception {
+        TestSupport.waitUntil("the brands arrive", () -> {
+            if (brandList() != null && brandList().getAdapter().getItemCount() > 0) {
+                return true;
+            }
+            if (TestSupport.dialog(R.id.drop_down_car_brand_list_rv) != null) {
+                TestSupport.dialog(R.id.drop_down_car_brand_list_rv).dismiss();
+            }
+            form.findViewById(field).performClick();
+            return false;
+        });
+    }
+
+    /** The list of the brand dialog that shows, or null. */
     private static RecyclerView brandList() {
-        return (RecyclerView) TestSupport.dialog(R.id.drop_down_car_brand_list_rv).findViewById(R.id.drop_down_car_brand_list_rv);
+        Dialog dialog = TestSupport.dialog(R.id.drop_down_car_brand_list_rv);
+        return dialog == null ? null : (RecyclerView) dialog.findViewById(R.id.drop_down_car_brand_list_rv);
     }
 
     /** Fills the rental form with a picture, a title, the first service type and a description. */

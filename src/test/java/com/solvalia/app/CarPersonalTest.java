@@ -107,6 +107,8 @@ public class CarPersonalTest {
 
         list.findViewById(R.id.first_condition_llt).performClick();
         clickInWindows("不限");
+        // each choice waits for its own answer: answers to requests sent together may come in any order
+        TestSupport.waitUntil("every district shows again", () -> texts(rows).contains("商务车出租 别克GL8"));
         list.findViewById(R.id.more_condition_llt).performClick();
         clickInWindows("全国");
         TestSupport.waitUntil("the service area narrows the list", () -> !texts(rows).contains("婚车出租 奔驰S级"));
@@ -116,8 +118,10 @@ public class CarPersonalTest {
 
         list.findViewById(R.id.more_condition_llt).performClick();
         clickInWindows("不限");
+        TestSupport.waitUntil("the type alone narrows the list", () -> texts(rows).contains("婚车出租 奔驰S级"));
         list.findViewById(R.id.third_condition_llt).performClick();
         clickInWindows("不限");
+        TestSupport.waitUntil("every service for rent shows again", () -> texts(rows).containsAll(Arrays.asList("商务车出租 别克GL8", "婚车出租 奔驰S级")));
         list.findViewById(R.id.second_condition_llt).performClick();
         clickInWindows("求租");
         TestSupport.waitUntil("the wanted services show", () -> texts(rows).contains("求租一辆七座车"));
