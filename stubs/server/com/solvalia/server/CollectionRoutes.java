@@ -42,17 +42,18 @@ class CollectionRoutes {
         return answer("收藏成功", 1, collection.get("id"));
     }
 
-    /** DELETE_MY_COLLECTION: forgets the collection that favoriteId names, if it is the user's. */
+    /** DELETE_MY_COLLECTION: forgets the collection that favoriteId names, if it is the user's; refuses when there is none. */
     static Map<String, Object> delete(StubServer.Req req) {
         Map<String, Object> user = StubServer.userOf(req);
         if (user == null) {
             return StubServer.refuse("请先登录");
         }
         List<Map<String, Object>> rows = StubServer.get().store().rows("collections");
+        boolean removed;
         synchronized (StubServer.get().store()) {
-            rows.removeIf(row -> String.valueOf(row.get("id")).equals(req.get("favoriteId")) && row.get("userId").equals(user.get("userId")));
+            removed = rows.removeIf(row -> String.valueOf(row.get("id")).equals(req.get("favoriteId")) && row.get("userId").equals(user.get("userId")));
         }
-        return answer("取消成功", 0, "");
+        return removed ? answer("取消成功", 0, "") : StubServer.refuse("没有这条收藏");
     }
 
     /** GET_MY_COLLECTION_LIST: the user's collections, newest first, paged. */

@@ -80,7 +80,7 @@ class MyReleaseRoutes {
         routes.put("common/myPublish/selectBeforeUpdate", MyReleaseRoutes::beforeUpdate);
     }
 
-    /** GET_MY_RELEASE_LIST: the user's posts of every channel, newest first, paged, each published (identity 2). */
+    /** GET_MY_RELEASE_LIST: the user's posts of every channel, newest first, paged, each published (identity 1: shown in the lists, with no reviewer in between). */
     static Map<String, Object> list(StubServer.Req req) {
         Map<String, Object> user = StubServer.userOf(req);
         if (user == null) {
@@ -92,8 +92,8 @@ class MyReleaseRoutes {
             item.put("title", listing.get("title"));
             item.put("photo", Store.photoOf(listing));
             item.put("publishTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) listing.get("createTime"))));
-            item.put("identity", "2");
-            item.put("identityName", "发布中");
+            item.put("identity", "1");
+            item.put("identityName", "已发布");
             item.put("intyId", listing.get("intyId"));
             item.put("detailId", String.valueOf(listing.get("id")));
             item.put("supplyDemand", ExtendRoutes.sideOf(listing));

@@ -76,7 +76,7 @@ public class CarPersonalTest {
         ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
         TestSupport.waitUntil("a refresh shows the new car", () -> texts(list.findViewById(R.id.conten_list_rv)).contains("大众朗逸"));
 
-        list.findViewById(R.id.third_condition_llt).performClick();
+        TestSupport.clickText(list.getWindow().getDecorView(), "供求");
         clickInWindows("求购");
         TestSupport.waitUntil("the wanted cars show", () -> texts(list.findViewById(R.id.conten_list_rv)).contains("求购一辆SUV"));
         assertFalse(texts(list.findViewById(R.id.conten_list_rv)).contains("宝马三系 2015款"));
@@ -142,7 +142,7 @@ public class CarPersonalTest {
         View rows = list.findViewById(R.id.conten_list_rv);
         TestSupport.waitUntil("the cars show", () -> texts(rows).containsAll(Arrays.asList("宝马三系", "本田CRV")));
 
-        list.findViewById(R.id.second_condition_llt).performClick();
+        TestSupport.clickText(list.getWindow().getDecorView(), "品牌");
         TestSupport.waitUntil("the brands show", () -> rowWith("本田") != null);
         rowWith("本田").findViewById(R.id.car_brand_normal_ll).performClick();
         TestSupport.waitUntil("a listed brand narrows the list", () -> !texts(rows).contains("宝马三系") && texts(rows).contains("本田CRV"));

@@ -91,6 +91,7 @@ public class HousePersonalTest {
         rows(list).get(0).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(river.get("id"), detail.getIntExtra("detail_id_ints", -1));
+        assertEquals("出售", detail.getStringExtra("queryName"));
     }
 
     @Test
@@ -197,10 +198,9 @@ public class HousePersonalTest {
                 R.id.release_sell_second_house_phone_et, "13800000049",
                 R.id.release_sell_second_house_describe_et, "采光好");
 
-        Intent preview = previewAndPost(form, R.id.release_sell_second_house_preview_tv,
+        Activity preview = previewAndPost(form, R.id.release_sell_second_house_preview_tv,
                 Aty_Estate_Second_House_Details_Personal.class, R.id.release_sell_second_house_release_tv);
-        assertEquals("江景两房", text(Robolectric.buildActivity(Aty_Estate_Second_House_Details_Personal.class, preview)
-                .setup().get(), R.id.enstate_name_tv));
+        assertEquals("江景两房", text(preview, R.id.enstate_name_tv));
         assertEquals("发布成功。该信息正在审核中", ShadowToast.getTextOfLatestToast());
         Map<String, Object> post = server.store().listings("46", "南宁").get(0);
         assertEquals(user.get("userId"), post.get("userId"));
@@ -271,8 +271,9 @@ public class HousePersonalTest {
         poster("13800000052", 10);
         Activity form = wantedToRentForm("13800000052");
         fill(form, R.id.release_rent_house_more_et, "近地铁");
-        previewAndPost(form, R.id.release_rent_house_preview_tv, Aty_Enstate_Want_To_Rental_Detail_Personal.class,
+        Activity preview = previewAndPost(form, R.id.release_rent_house_preview_tv, Aty_Enstate_Want_To_Rental_Detail_Personal.class,
                 R.id.release_rent_house_release_tv);
+        assertEquals("求租两房", text(preview, R.id.enstate_name_tv));
 
         shownInDetail(server, "47", "求租", Aty_Enstate_Want_To_Rental_Detail_Personal.class, "租金:  2000");
     }
@@ -397,14 +398,15 @@ public class HousePersonalTest {
         return form;
     }
 
-    /** 预览 opens this screen (its Intent is given back); 发布 posts, and the form closes. */
-    private static Intent previewAndPost(Activity form, int preview, Class<? extends Activity> screen, int release) throws Exception {
+    /** 预览 opens this screen (given back as it shows before 发布); 发布 posts, and the form closes. */
+    private static Activity previewAndPost(Activity form, int preview, Class<? extends Activity> screen, int release) throws Exception {
         form.findViewById(preview).performClick();
         Intent intent = shadowOf(form).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
         form.findViewById(release).performClick();
         TestSupport.waitUntil("the form posts and closes", form::isFinishing);
-        return intent;
+        return shown;
     }
 
     /** The detail's table holds these rows, its guess-you-like list shows this title, and the poster's name opens this home page. */

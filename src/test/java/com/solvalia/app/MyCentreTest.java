@@ -155,8 +155,10 @@ public class MyCentreTest {
         RecyclerView rows = (RecyclerView) release.findViewById(R.id.release_item_list_xrv);
         TestSupport.waitUntil("the posts show", () -> rows.getChildCount() == 3 && TestSupport.findText(rows, "九成新轿车") != null);
         assertEquals("青秀山下三房", text(rows.getChildAt(0), R.id.release_item_title_tv));
-        assertEquals("发布中", text(rows.getChildAt(0), R.id.release_item_status_tv));
+        assertEquals("已发布", text(rows.getChildAt(0), R.id.release_item_status_tv));
         assertNull(TestSupport.findText(rows, "别人的楼盘"));
+        TestSupport.clickText(row(rows, "青秀山下三房"), "分享");
+        assertTrue(TestSupport.dialog(R.id.share_wechat_llt) instanceof CustomShareDialog);
 
         TestSupport.clickText(rows, "青秀山下三房");
         Intent detail = TestSupport.nextScreen(release);

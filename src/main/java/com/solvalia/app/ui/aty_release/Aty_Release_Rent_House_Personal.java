@@ -330,12 +330,12 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
         mPreviewTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mBean is filled only by a passing judgeData. A preview opened before that shows
-                // the bean as constructed or as last validated.
-                Intent intent = new Intent(context, Aty_Enstate_Want_To_Rental_Detail_Personal.class);
-                intent.putExtra("release_preview", 1102);
-                intent.putExtra(Release_Rent_House_Personal_Bean.class.getName(), mBean);
-                startActivity(intent);
+                if (judgeData()) {
+                    Intent intent = new Intent(context, Aty_Enstate_Want_To_Rental_Detail_Personal.class);
+                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra(Release_Rent_House_Personal_Bean.class.getName(), mBean);
+                    startActivity(intent);
+                }
             }
         });
     }
