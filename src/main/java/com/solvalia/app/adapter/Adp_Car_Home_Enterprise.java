@@ -79,8 +79,8 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
      */
     @Override
     public int getItemCount() {
-        // menu, recommend, tools + information items + advertisements
-        return mInformationList.size() + 3 + mAdvList.size();
+        // menu, recommend, tools + information items + one advertisement row
+        return mInformationList.size() + 3 + 1;
     }
 
     /**
