@@ -146,9 +146,9 @@ public class Adp_Choose_Car_Brand_Personal1 extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        // The count includes the two fixed rows; each of the remaining mAllList.size() rows is a
-        // NORMAL row.
-        return mAllList.size() + 2;
+        // The count includes the two fixed rows plus a single NORMAL row whose expandable list
+        // holds every brand.
+        return mAllList.isEmpty() ? 2 : 3;
     }
 
     public class AllCarBrandViewHolder extends BaseRecyclerViewHolder {
