@@ -161,9 +161,8 @@ public class Adp_Condition_Query_More_House extends BaseRecyclerViewAdapter<Regi
                 // 二级弹出框
                 if(mMorePopup!=null&&mMorePopup.isShowing()){
                     mMorePopup.dismiss();
-                }else{
-                    mMorePopup = new CustomerMoreConditionPopup(mActivity, popupView);
                 }
+                mMorePopup = new CustomerMoreConditionPopup(mActivity, popupView);
                 // 二级的popup显示在一级的下方
                 mMorePopup.showAsDropDown(mParentView,0,0);
             }
