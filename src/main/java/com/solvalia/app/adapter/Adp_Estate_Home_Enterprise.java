@@ -69,9 +69,9 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
 
     @Override
     public int getItemCount() {
-        // There are three fixed rows, plus one row per info item and one per ad item. For example,
-        // 6 info items and 1 ad give 10 rows. Only the first ad bean is ever displayed.
-        return mInformationList.size() + 3 + mAdvList.size();
+        // There are three fixed rows, plus one row per info item and a single ad row. For example,
+        // 6 info items give 10 rows. Only the first ad bean is ever displayed.
+        return mInformationList.size() + 3 + 1;
     }
 
     @Override
