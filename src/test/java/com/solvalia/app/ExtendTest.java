@@ -163,7 +163,7 @@ public class ExtendTest {
         assertEquals(1, server.store().rows("extends").size());
         assertEquals("exact", server.store().rows("extends").get(0).get("way"));
         assertEquals(80.0, (Double) user.get("money"), 0.001);
-        assertNotNull(TestSupport.findText(manage("环球智能推广", null).findViewById(R.id.extend_manage_content_fl), "没有数据"));
+        assertNotNull(TestSupport.findText(manage("环球智能推广", null).findViewById(R.id.extend_manage_content_fl), "暂无数据"));
     }
 
     @Test
@@ -276,7 +276,7 @@ public class ExtendTest {
         View content = manage.findViewById(R.id.extend_manage_content_fl);
         TestSupport.waitUntil("the ways show", () -> TestSupport.findText(content, way) != null);
         TestSupport.clickText(content, way);
-        TestSupport.waitUntil("the promotions show", () -> TestSupport.findText(content, title == null ? "没有数据" : title) != null);
+        TestSupport.waitUntil("the promotions show", () -> TestSupport.findText(content, title == null ? "暂无数据" : title) != null);
         return manage;
     }
 }

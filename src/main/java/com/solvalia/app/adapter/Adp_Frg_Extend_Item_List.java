@@ -95,12 +95,12 @@ public class Adp_Frg_Extend_Item_List extends BaseRecyclerViewAdapter<ExtendBean
 
         } else if(viewHolder instanceof EmptyViewHolder){
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) viewHolder;
-            // A custom message is used only when one is set and the list is non-empty. Every other
+            // A custom message is used only when one is set and the list is empty. Every other
             // case shows the fixed default text.
             if (TextUtils.isEmpty(getmEmtyMsg())) {
                 emptyViewHolder.mEmtyTextTv.setText("没有数据");
             } else {
-                if (mList.size() == 0) {
+                if (mList.size() != 0) {
                     emptyViewHolder.mEmtyTextTv.setText("没有数据");
                 } else {
                     emptyViewHolder.mEmtyTextTv.setText(getmEmtyMsg());
