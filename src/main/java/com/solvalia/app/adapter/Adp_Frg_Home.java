@@ -229,11 +229,15 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
                 // Refilled in place with clear and addAll so the field stays the same list object
                 // that mAdpHotHouseInfo received in initAdapter.
                 mHotHouseInfoList.clear();
-                mHotHouseInfoList.addAll(mHomeList.get(0).getHotHouseInformationList());//房产热门信息
+                if (mHomeList.get(0).getHotHouseInformationList() != null) {
+                    mHotHouseInfoList.addAll(mHomeList.get(0).getHotHouseInformationList());//房产热门信息
+                }
 
                 // Same in-place refill for the list held by mAdpHotCarInfo.
                 mHotCarInfoList.clear();
-                mHotCarInfoList.addAll(mHomeList.get(0).getHotCarInformationList());//汽车热门信息
+                if (mHomeList.get(0).getHotCarInformationList() != null) {
+                    mHotCarInfoList.addAll(mHomeList.get(0).getHotCarInformationList());//汽车热门信息
+                }
 
                 HotInfoViewHolder viewHolder = (HotInfoViewHolder) holder;
 
@@ -312,7 +316,9 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
                 // Refilled in place, like the lists above.
                 mHotHouseList.clear();
-                mHotHouseList.addAll(mHomeList.get(0).getHotHouseList());//房产热门模块
+                if (mHomeList.get(0).getHotHouseList() != null) {
+                    mHotHouseList.addAll(mHomeList.get(0).getHotHouseList());//房产热门模块
+                }
 
                 // Slots 01 to 04 are the top-left, top-right, bottom-left and bottom-right images.
                 // Only the first four items are shown. Slots are only ever made visible here, so
@@ -409,7 +415,7 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
                 viewHolder.mHotTitleTv.setText("热门车型");
                 viewHolder.mHotLine.setBackgroundResource(R.color.color_EB6877);
 
-                // Unlike the house section, a null car list is checked and leaves the list empty.
+                // As in the house section, a null car list is checked and leaves the list empty.
                 mHotCarList.clear();
                 if (mHomeList.get(0).getHotCarList()!=null && mHomeList.get(0).getHotCarList().size()>0){
                     mHotCarList.addAll(mHomeList.get(0).getHotCarList());
