@@ -29,7 +29,7 @@ public class Adp_Select_Top_Extend_Price extends BaseRecyclerViewAdapter<ExtendB
     }
 
     /**
-     * True once any option has been checked. This class never sets the position back to -1.
+     * True while an option is checked. Unticking the checked option sets the position back to -1.
      */
     public boolean hasItemChecked() {
         return mCheckedPosition >= 0;
@@ -49,6 +49,7 @@ public class Adp_Select_Top_Extend_Price extends BaseRecyclerViewAdapter<ExtendB
     public void bindViewHolder(BaseRecyclerViewHolder viewHolder, final ExtendBean model, final int position) {
         Extend_Top_Holder holder = (Extend_Top_Holder) viewHolder;
         holder.mDaysCb.setText("置顶" + model.getDays() + "天");
+        holder.mDaysCb.setOnCheckedChangeListener(null);
         // Only the row at mCheckedPosition is checked, so at most one option shows as checked.
         if (position == mCheckedPosition) {
             holder.mDaysCb.setChecked(true);
@@ -56,8 +57,9 @@ public class Adp_Select_Top_Extend_Price extends BaseRecyclerViewAdapter<ExtendB
             holder.mDaysCb.setChecked(false);
         }
         holder.mPriceTv.setText(model.getPrice() + "元");
-        // Unchecking sends no callback. A new check records the position and rebinds every row,
-        // which clears the previous check. The listener must be set before the first check.
+        // Unchecking sends no callback and clears the position. A new check records the position
+        // and rebinds every row, which clears the previous check. The listener must be set before
+        // the first check.
         holder.mDaysCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -65,6 +67,8 @@ public class Adp_Select_Top_Extend_Price extends BaseRecyclerViewAdapter<ExtendB
                     mOnItemCheckListenter.OnItemCheck(position, isChecked);
                     mCheckedPosition = position;
                     notifyDataSetChanged(); //通知数据更新
+                } else {
+                    mCheckedPosition = -1;
                 }
             }
         });
