@@ -142,6 +142,7 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
                 Glide.with(mContext).load(model.getPhoto()).asBitmap().placeholder(R.mipmap.img_default).into(holder.mCarImgIv);
                 holder.mCarTitleTv.setText(model.getTitle());
                 holder.mCarPriceTv.setText(model.getPrice());
+                holder.mCarYearLlt.setVisibility(View.GONE);
                 holder.mCarShopNameTv.setVisibility(View.VISIBLE);
                 holder.mCarShopNameTv.setText(model.getCompanyName());
             } else if (model.getIntyId().equals("43")) {
@@ -149,6 +150,7 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
                 Glide.with(mContext).load(model.getPhoto()).asBitmap().placeholder(R.mipmap.img_default).into(holder.mCarImgIv);
                 holder.mCarTitleTv.setText(model.getTitle());
                 holder.mCarPriceTv.setText(model.getPrice());
+                holder.mCarShopNameTv.setVisibility(View.GONE);
                 holder.mCarYearLlt.setVisibility(View.VISIBLE);
                 holder.mCarDateTv.setText(model.getCardOnTime() + "上牌");
                 // A km value of "30000" is shown as "30000公里".
