@@ -29,9 +29,9 @@ public abstract class SimpleBaseReleaseActivity extends SimpleBaseAcitivity {
                     view.getLocationInWindow(location);//获取View在窗口中的位置
                     // 判断 View 本身是否可见
                     if (!view.getLocalVisibleRect(rect)) {
-                        // Scroll target is absolute. Example: a view at window y 1500 in a
-                        // 1000-high scroll view scrolls to 500.
-                        int offset = location[1] - mScrollView.getMeasuredHeight();
+                        // Scroll target is absolute. The window position already reflects the
+                        // current scroll, so the current scroll is added back in.
+                        int offset = mScrollView.getScrollY() + location[1] - mScrollView.getMeasuredHeight();
                         Log.e("tag", "offset:" + offset + "  view height:" + location[1] + "  scrollView height:" + mScrollView.getMeasuredHeight());
                         mScrollView.smoothScrollTo(0, offset);
                     }
