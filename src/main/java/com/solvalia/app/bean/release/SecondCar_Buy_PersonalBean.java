@@ -111,6 +111,10 @@ public class SecondCar_Buy_PersonalBean implements Serializable {
         return type;
     }
 
+    public String getServiceArea() {
+        return serviceArea;
+    }
+
     public void setServiceArea(String serviceArea) {
         this.serviceArea = serviceArea;
     }
