@@ -61,7 +61,9 @@ public class AssetsModel implements IAssetsModel {
                 // This parses the same AssetsBean shape as getMyAssets, so both calls share one
                 // callback type.
                 ResultAPI<AssetsBean> mResultAPI = ResultAPI.fromJson(response.get(),AssetsBean.class);
-                if(mResultAPI.getResult()==200){
+                if(mResultAPI==null){
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                }else if(mResultAPI.getResult()==200){
                     if(mResultAPI.getList()!=null&&mResultAPI.getList().size()>0){
                         lisenter.onSuccess(mResultAPI);
                     }else{
