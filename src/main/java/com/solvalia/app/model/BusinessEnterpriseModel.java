@@ -54,7 +54,9 @@ public class BusinessEnterpriseModel implements IBusinessEnterpriseModel {
             public void onSucceed(int what, Response<String> response) {
                 Log.e("tag","modifyShopsNick: "+response.get());
                 ResultAPI<BusinessEnterpriseBean> mResultAPI = ResultAPI.fromJson(response.get(),BusinessEnterpriseBean.class);
-                if (mResultAPI.getResult() == 200) {
+                if (mResultAPI == null) {
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                } else if (mResultAPI.getResult() == 200) {
                     // Success carries only the server message. The parsed bean is not passed on.
                     lisenter.onSuccess(mResultAPI.getMsg());
                 } else {
