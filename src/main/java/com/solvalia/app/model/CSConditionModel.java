@@ -17,7 +17,7 @@ import java.util.List;
 public class CSConditionModel implements ICSConditionModel {
 
     /**
-     * Created once with the model, not per call. Every successful reply adds its items to this
+     * Created once with the model, not per call. Every successful reply replaces the items in this
      * same list, which onSuccess receives.
      */
     private List<CarServiceConditionBean> mList = new ArrayList<>();
@@ -29,10 +29,13 @@ public class CSConditionModel implements ICSConditionModel {
             public void onSucceed(int what, Response<String> response) {
                 Log.e("tag", "ConditionModel: "+response.get() );
                 ResultAPI<CarServiceConditionBean> resultAPI = ResultAPI.fromJson(response.get(), CarServiceConditionBean.class);
-                // Only a 200 result reaches the listener.
+                // Only a 200 result reaches onSuccess; any other result reaches onFailure.
                 if (resultAPI.getResult() == 200) {
+                    mList.clear();
                     mList.addAll(resultAPI.getList());
                     lisenter.onSuccess(mList);
+                } else {
+                    lisenter.onFailure(resultAPI.getMsg());
                 }
             }
 
