@@ -57,7 +57,9 @@ public class CollectionModel implements ICollectionModel {
                 // Parsed with ResultAPI.class itself, so no list element type is bound for this
                 // reply.
                 ResultAPI mResultAPI = ResultAPI.fromJson(response.get(),ResultAPI.class);
-                if(mResultAPI.getResult()==200){
+                if(mResultAPI==null){
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                }else if(mResultAPI.getResult()==200){
                     lisenter.onSuccess(mResultAPI);
                 }else{
                     lisenter.onFailure(mResultAPI.getMsg());
