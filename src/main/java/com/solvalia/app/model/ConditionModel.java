@@ -37,8 +37,12 @@ public class ConditionModel implements IConditionModel {
                     if(mResultAPI.getResult()==200){
                         // The parsed list is copied into mList, and mList is what the callback
                         // receives.
-                        mList.addAll(mResultAPI.getList());
+                        if(mResultAPI.getList()!=null){
+                            mList.addAll(mResultAPI.getList());
+                        }
                         lisenter.onSuccess(mList);
+                    }else{
+                        lisenter.onFailure("请求失败，请稍后再重试");
                     }
                 }
             }
