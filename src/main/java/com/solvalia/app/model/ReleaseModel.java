@@ -28,6 +28,8 @@ public class ReleaseModel implements IReleaseModel{
                     // Success carries no payload. The listener always receives null here, so
                     // callers must not read the list argument.
                     lisenter.onSuccess(null);
+                } else {
+                    lisenter.onFailure(result.getMsg());
                 }
             }
 
