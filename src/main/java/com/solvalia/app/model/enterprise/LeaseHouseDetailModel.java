@@ -23,7 +23,7 @@ public class LeaseHouseDetailModel implements HouseModelProtocol_Enprise.ILeaseH
 
     public LeaseHouseDetailModel(Context context){
         mContext = context;
-        // There is one request object per model instance, and getData adds its parameter to it
+        // There is one request object per model instance, and getData sets its parameter on it
         // before each send.
         mRequest = NoHttp.createStringRequest(ConstantUrl.GET_LEASE_HOUSE_DETAIL_ENTERPRISE, RequestMethod.POST);
     }
@@ -31,7 +31,7 @@ public class LeaseHouseDetailModel implements HouseModelProtocol_Enprise.ILeaseH
     @Override
     public void getData(String houseDetailKey, final Lisenter<ResultAPI<NewHouseBean>> lisenter) {
         // msgkeyId carries the detail key passed by the caller.
-        mRequest.add("msgkeyId", houseDetailKey);
+        mRequest.set("msgkeyId", houseDetailKey);
         HttpListener<String> httpListener = new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -43,6 +43,8 @@ public class LeaseHouseDetailModel implements HouseModelProtocol_Enprise.ILeaseH
                     if (result.getResult()==200){
                         if (result.getList()!=null&&result.getList().size()!=0){
                             lisenter.onSuccess(result);
+                        }else {
+                            lisenter.onNodata(result.getMsg());
                         }
                     }else {
                         lisenter.onFailure(result.getMsg());
