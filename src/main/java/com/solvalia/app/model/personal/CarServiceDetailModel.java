@@ -25,6 +25,10 @@ public class CarServiceDetailModel implements ICarServiceDetailModel{
             public void onSucceed(int what, Response<String> response) {
                 Log.e("tag", "CarServiceDetailModel: " + response.get());
                 ResultAPI<CarServiceDetailBean> result = ResultAPI.fromJson(response.get(), CarServiceDetailBean.class);
+                if (result == null) {
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                    return;
+                }
                 // Success is judged by the result code inside the parsed body, not by the HTTP
                 // status. Any other code reports the server's message as a failure.
                 if (result.getResult() == 200) {
