@@ -4,7 +4,7 @@ package com.yolanda.nohttp;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yolanda.nohttp.error.NetworkError;
+import com.yolanda.nohttp.error.ClientError;
 import com.yolanda.nohttp.error.ServerError;
 import com.yolanda.nohttp.rest.CacheMode;
 import com.yolanda.nohttp.rest.OnResponseListener;
@@ -61,7 +61,7 @@ public class RequestQueue {
                         if (code >= 500) {
                             error = new ServerError("服务器错误 " + code);
                         } else if (code >= 400) {
-                            error = new NetworkError("请求错误 " + code);
+                            error = new ClientError("请求错误 " + code);
                         } else {
                             body = NoHttp.readText(conn);
                             writeCache(cache, body);

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.solvalia.app.dialog.CustomWaitingDialog;
 import com.solvalia.app.utils.Toast;
+import com.yolanda.nohttp.error.ClientError;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.NotFoundCacheError;
 import com.yolanda.nohttp.error.ServerError;
@@ -96,8 +97,8 @@ public class HttpResponseListener<T> implements OnResponseListener<T>{
         Log.e("tag", "HttpResponseListener--responseCode: " + responseCode + "--url:" + url);
         // Each branch below sets errStr and shows a toast before the callback sees the failure.
         String errStr;
-        if (exception instanceof NetworkError) {
-            // For a NetworkError, responseCode picks the message. Codes other than 400, 403 and
+        if (exception instanceof ClientError) {
+            // For a ClientError, responseCode picks the message. Codes other than 400, 403 and
             // 404 share the last one.
             if (responseCode == 400) {
                 errStr = "错误的请求，服务器表示不能理解。";
