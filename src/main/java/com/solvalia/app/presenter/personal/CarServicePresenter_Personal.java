@@ -39,7 +39,7 @@ public class CarServicePresenter_Personal implements CarPresenterProtocol.ICarSe
     @Override
     public void getCarServiceList() {
 
-        // Success and no-data are passed to the view.
+        // Success, failure and no-data are passed to the view.
         Lisenter<ResultAPI<CarServiceBean>> lisenter = new Lisenter<ResultAPI<CarServiceBean>>() {
 
             @Override
@@ -51,6 +51,7 @@ public class CarServicePresenter_Personal implements CarPresenterProtocol.ICarSe
             public void onFailure(String err) {
 
                 Log.d("tag", "onFailure: "+err);
+                iCarServiceView.onErr(err);
             }
 
             @Override
