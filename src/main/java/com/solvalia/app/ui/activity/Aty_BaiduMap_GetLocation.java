@@ -74,7 +74,10 @@ public class Aty_BaiduMap_GetLocation extends SimpleBaseAcitivity {
         public void onReceiveLocation(BDLocation location) {
             // 只取一次定位结果
             mLocationClient.stop();
-            if (location.getLocType() == 61) {
+            int locType = location.getLocType();
+            if (locType == BDLocation.TypeGpsLocation
+                    || locType == BDLocation.TypeNetWorkLocation
+                    || locType == BDLocation.TypeOffLineLocation) {
                 mLatitude = location.getLatitude();
                 mLongitude = location.getLongitude();
                 mLocationTv.setText("当前位置：" + location.getCity() + location.getDistrict());
