@@ -184,14 +184,22 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
      * 开始计算金额
      */
     private void beginCalculation() {
-        // Nothing is computed unless both fields are non-empty after trimming. Otherwise the
-        // previous results stay on screen.
+        // Nothing is computed unless both fields are non-empty after trimming and parse as
+        // numbers. Otherwise the previous results stay on screen.
         if (!CommonsToolsHelper.isEmty(mFundLoanMoneyEt.getText().toString().trim()) &&
                 !CommonsToolsHelper.isEmty(mLoanRateEdt.getText().toString().trim())){
             //计算方式
             //得到基金贷款金额的文本字符串
-            mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
-            mFundRate = Double.parseDouble(mLoanRateEdt.getText().toString().trim());
+            double money;
+            double rate;
+            try {
+                money = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
+                rate = Double.parseDouble(mLoanRateEdt.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            mFundLoanMoney = money;
+            mFundRate = rate;
             // The rate is typed as a percent, so 4.9 becomes 0.049. Months come from the term
             // dialog, 240 by default.
             businessAndFundLoan(mFundLoanMoney, mFundLoanMonths, mFundRate / 100);
@@ -256,11 +264,11 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
         if (mRepaymentType == 0){
             // Equal installments. For example, 100000 yuan over 240 months at 0.049 gives r =
             // 0.0040833 and (1+r)^240 ≈ 2.659, so the payment is ≈ 654.44 and the interest is ≈
-            // 57066. A rate of 0 makes t1 and t2 both 0, and the result is NaN.
+            // 57066. A rate of 0 makes t1 and t2 both 0, so the payment is then principal / months.
             t1 = loanMoney * loanRate / 12 * Math.pow(1 + loanRate / 12, loanYears);
             t2 = Math.pow(1 + loanRate / 12, loanYears) - 1;
             //月供＝ [ 元本金×月利率×（1＋月利率）^还款月数]÷[（1＋月利率）^还款月数）－1]
-            mMonthlySupply =  t1 / t2;
+            mMonthlySupply =  loanRate == 0 ? loanMoney / loanYears : t1 / t2;
             mTotalIntrest = mMonthlySupply*loanYears - loanMoney;
         }else {//本金还款
 
