@@ -43,6 +43,20 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
     }
 
 	@Override
+	protected void onDestroy() {
+		if(mTimer!=null){
+			mTimer.cancel();
+			mTimer = null;
+		}
+		if(mTimerTask!=null){
+			mTimerTask.cancel();
+			mTimerTask = null;
+		}
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected int getContentViewLayoutId() {
 		return R.layout.aty_find_back_pwd;
 	}
@@ -141,7 +155,18 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
     
     @Override
     public void onErr(String msg) {
-        
+        Toast.showShort(msg);
+        // 验证码没有发出：停止倒计时，恢复获取验证码按钮
+        if(mTimer!=null){
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mTimerTask = null;
+        myHandler.removeMessages(0);
+        mReclen = 60;
+        mGetValidateCodeTv.setEnabled(true);
+        mGetValidateCodeTv.setText("获取验证码");
+        mGetValidateCodeTv.setBackgroundResource(R.drawable.selector_shape_get_verification_code);
     }
 
     @Override
@@ -170,9 +195,9 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
                       myHandler.sendMessage(message); 
                   } 
               }; 
+              //延时1秒，每隔1秒执行一次
+              mTimer.schedule(mTimerTask, 1000, 1000); 
           } 
-          //延时1秒，每隔1秒执行一次
-          mTimer.schedule(mTimerTask, 1000, 1000); 
     } 
 
 	Handler myHandler = new Handler() { 
