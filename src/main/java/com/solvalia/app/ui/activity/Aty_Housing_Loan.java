@@ -87,7 +87,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
      * Fund-only and business-only loans both keep their single rate here; mBusinessRate is read
      * only for combination loans.
      */
-    private double mFundRate = 4.9;
+    private double mFundRate = 3.25;
     private double mBusinessRate;
     private LinearLayout mCombinationLlt;
 
@@ -304,17 +304,21 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                 return;
             }
 
-            if (CommonsToolsHelper.isEmty(mFundLoanMoneyEt.getText().toString().trim())) {
-                mFundLoanMoney = 0;
-            } else {
-                // parseDouble throws NumberFormatException on text that is not a number.
-                mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
-            }
+            // Text that is not a number, such as a lone ".", computes nothing.
+            try {
+                if (CommonsToolsHelper.isEmty(mFundLoanMoneyEt.getText().toString().trim())) {
+                    mFundLoanMoney = 0;
+                } else {
+                    mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
+                }
 
-            if (CommonsToolsHelper.isEmty(mBusinessLoanMoneyEt.getText().toString().trim())) {
-                mBusinessLoanMoney = 0;
-            } else {
-                mBusinessLoanMoney = Double.parseDouble(mBusinessLoanMoneyEt.getText().toString().trim());
+                if (CommonsToolsHelper.isEmty(mBusinessLoanMoneyEt.getText().toString().trim())) {
+                    mBusinessLoanMoney = 0;
+                } else {
+                    mBusinessLoanMoney = Double.parseDouble(mBusinessLoanMoneyEt.getText().toString().trim());
+                }
+            } catch (NumberFormatException e) {
+                return;
             }
 
             combinationLoan(
@@ -334,7 +338,11 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                 return;
             }
 
-            mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
+            try {
+                mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             mBusinessLoanMoney = 0;
 
             businessAndFundLoan(
