@@ -233,6 +233,10 @@ public class Aty_Register extends SimpleBaseAcitivity implements ILoginView {
         if (mTimer == null) {
             mTimer = new Timer();
         }
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
         if (mTimerTask == null) {
             mTimerTask = new TimerTask() {
                 public void run() {
@@ -243,6 +247,14 @@ public class Aty_Register extends SimpleBaseAcitivity implements ILoginView {
             };
         }
         mTimer.schedule(mTimerTask, 1000, 1000);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mGetCodeTv != null && !mGetCodeTv.isEnabled()) {
+            scheduleTask();
+        }
     }
 
     @Override
