@@ -83,6 +83,13 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(overlayThread);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentViewLayoutId() {
         return R.layout.aty_select_city;
     }
@@ -110,7 +117,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
                 // Letters with no city in the map are ignored.
                 if (mLetterIndexer.get(s) != null) {
                     int position = mLetterIndexer.get(s);
-                    mCityLv.setSelection(position);
+                    mCityLv.setSelection(position + mCityLv.getHeaderViewsCount());
                     overlay.setText(s);
                     overlay.setVisibility(View.VISIBLE);
                     // Removing the pending hide first restarts the one-second timer, so the
@@ -308,7 +315,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mReady) {
-            String letter = mCityList.get(firstVisibleItem).getFirst();
+            String letter;
             // Positions 0 and 1 are the location and hot-city headers, so they get fixed labels
             // instead of a letter.
             if (firstVisibleItem == 0) {
@@ -316,6 +323,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
             } else if (firstVisibleItem == 1) {
                 overlay.setText("热门城市");
             } else {
+                letter = mCityList.get(firstVisibleItem - mCityLv.getHeaderViewsCount()).getFirst();
                 overlay.setText(letter);
             }
             // Same one-second hide as the letter bar, restarted on every scroll callback.
