@@ -21,9 +21,9 @@ public class Aty_Start extends SimpleBaseAcitivity {
 	 * Seconds shown on the skip button; each handler message lowers it by one, and reaching 0
 	 * opens MainActivity.
 	 */
-	private int mReclen = 4;
+	private volatile int mReclen = 4;
 	private TextView mTimeTv;
-	private boolean mStopThread = false;
+	private volatile boolean mStopThread = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class Aty_Start extends SimpleBaseAcitivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == 1 && !mStopThread) {
 				mReclen--;
 				mTimeTv.setText(mReclen + " 跳过");
 				if (mReclen == 0) {
