@@ -61,6 +61,31 @@ class StringRequest implements Request<String> {
         put(key, binaries == null ? null : new ArrayList<>(binaries));
     }
 
+    @Override
+    public void set(String key, String value) {
+        add(key, value);
+    }
+
+    @Override
+    public void set(String key, int value) {
+        add(key, value);
+    }
+
+    @Override
+    public void set(String key, double value) {
+        add(key, value);
+    }
+
+    @Override
+    public void set(String key, Binary binary) {
+        add(key, binary);
+    }
+
+    @Override
+    public void set(String key, List<Binary> binaries) {
+        add(key, binaries);
+    }
+
     private synchronized void put(String key, Object value) {
         if (value == null) {
             mParams.remove(key);
@@ -72,6 +97,11 @@ class StringRequest implements Request<String> {
     @Override
     public synchronized void remove(String key) {
         mParams.remove(key);
+    }
+
+    @Override
+    public synchronized void removeAll() {
+        mParams.clear();
     }
 
     @Override

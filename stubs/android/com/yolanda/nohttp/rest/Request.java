@@ -22,7 +22,21 @@ public interface Request<T> {
     /** Adds files under one key: the body becomes multipart/form-data. */
     void add(String key, List<Binary> binaries);
 
+    /** Sets a field in place of any value under its key. */
+    void set(String key, String value);
+
+    void set(String key, int value);
+
+    void set(String key, double value);
+
+    void set(String key, Binary binary);
+
+    void set(String key, List<Binary> binaries);
+
     void remove(String key);
+
+    /** Removes every field. */
+    void removeAll();
 
     void setCacheMode(CacheMode cacheMode);
 
