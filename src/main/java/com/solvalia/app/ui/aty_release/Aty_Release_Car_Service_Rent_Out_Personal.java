@@ -122,10 +122,9 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
     private int mDeletePosition;
     private CustomDialog.Builder mDeleteImgDl;
     /**
-     * Positions taken from mList when a device image is deleted. They are removed from mFileList
-     * only when the form is released.
+     * The picked uri behind each entry of mFileList, at the same index.
      */
-    private ArrayList<Integer> mRemoveList;
+    private List<Uri> mFileUris;
     boolean mIsEditMode;
     private String mGetUrl;
     Request<String> mGetDataRequest;
@@ -193,7 +192,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
         mUrl = ConstantUrl.SEND_RELEASE_CAR_SERVICE_RENT_OUT_PERSONAL;
         mGetUrl = ConstantUrl.GET_RELEASE_CAR_SERVICE_RENT_OUT_PERSONAL;
         mContext = this;
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mList = new ArrayList<>();
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
@@ -231,15 +230,19 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList are trimmed at the same index, so the two lists must
                         // stay in step for every add and delete.
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         // A server image is deleted on the server through its id. A device image
-                        // only has to drop its pending upload and lower count, so the release no
-                        // longer waits for it.
+                        // only has to drop its upload (a compression still running skips it) and
+                        // lower count, so the release no longer waits for it.
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -351,7 +354,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                     mDeleteImgDl.create().show();
                 } else {
                     if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                        if (mUriList.size() > 9) {
+                        if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                             return;
                         }
@@ -460,21 +463,12 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                 // judgeInput also returns false while compression is still running. In that case
                 // the user has to tap release again after the "compression finished" message.
                 if (judgeInput()) {
-
-                    //处理带出删除的图片
-                    if (mRemoveList.size() != 0) {
-                        // Indexes are applied in the order they were recorded, and each removal
-                        // shifts later entries down by one.
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                    }
-
                     if (mIsEditMode) {
                         if (mFileList.size() == 0) {
                             // In edit mode with no new images, a placeholder file is added so the
                             // request still carries an "imgs" part.
                             mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                            mFileUris.add(null);
                         }
 
                         // Joins the ids with commas and no trailing comma. For example,
@@ -487,7 +481,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
-                        mRequest.add("delImgPathIds", deletingimgs);
+                        mRequest.set("delImgPathIds", deletingimgs);
                     }
                     sendRequest();
                 }
@@ -621,17 +615,17 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
     }
 
     private void sendRequest() {
-        mRequest.add("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
-        mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
-        mRequest.add("uid", PreferenceManager.getInstance().getGlCurrentUserId());
-        mRequest.add("title", mTitleEdt.getText().toString());
-        mRequest.add("connect", mConnectEdt.getText().toString());
-        mRequest.add("phone", mPhoneEdt.getText().toString());
-        mRequest.add("type", mCSRentOutTypeTv.getText().toString());
-        mRequest.add("introduce", mReleaseDetailEdt.getText().toString());
+        mRequest.set("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
+        mRequest.set("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
+        mRequest.set("uid", PreferenceManager.getInstance().getGlCurrentUserId());
+        mRequest.set("title", mTitleEdt.getText().toString());
+        mRequest.set("connect", mConnectEdt.getText().toString());
+        mRequest.set("phone", mPhoneEdt.getText().toString());
+        mRequest.set("type", mCSRentOutTypeTv.getText().toString());
+        mRequest.set("introduce", mReleaseDetailEdt.getText().toString());
         // This is the id that matches the chosen service area. It is set from the dropdown or from
         // the edited listing.
-        mRequest.add("regi_id", mServiceAreaId);
+        mRequest.set("regi_id", mServiceAreaId);
         String address;
         // Builds the same address as the preview; see the comment there.
         if (isMunicipality) {
@@ -639,8 +633,8 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
         } else {
             address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
         }
-        mRequest.add("address", address);
-        mRequest.add("imgs", mFileList);
+        mRequest.set("address", address);
+        mRequest.set("imgs", mFileList);
         CommonPresenter commonPresenter = new CommonPresenter(this, mRequest, ResultAPI.class, true);
         commonPresenter.getResult();
     }
@@ -823,9 +817,8 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                     // uri. If there is no cursor at all, the uri path is used as a file path.
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
-                        cursor.moveToFirst();
-                        String picPath = cursor.getString(columnIndex);
+                        int columnIndex = cursor.getColumnIndex(projection[0]);
+                        String picPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                         if (picPath != null) {
                             File file = new File(picPath);
                             // Empty or unreadable files have length 0 and are refused with a
@@ -841,7 +834,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                             }
                         } else {
                             String pathByUri4kitkat = FileUtil.getPathByUri4kitkat(context, uri);
-                            File file = new File(pathByUri4kitkat);
+                            File file = new File(pathByUri4kitkat == null ? "" : pathByUri4kitkat);
                             if (file.length() > 0) {
                                 mUriList.add(uri);
                                 count++;
@@ -915,8 +908,10 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
     ExecutorService mCompressExecutor;
     List<Runnable> mCompressThreads;
 
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // The threshold is 200 * 1024 = 204800 bytes. Smaller files are added as they are, right
         // away.
         if (file.length() > 200 * 1024) {//大于200kb
@@ -933,8 +928,10 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                         public void onSuccess(File file) {
                             Log.e("tag", "onSuccess: filesize:" + file.length());
                             mCopyFileList.add(file);
-                            FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             // Only a wait dialog started by judgeInput is dismissed here. Once it
                             // closes, the message tells the user to release again.
                             if (mFileList.size() >= count) {
@@ -948,11 +945,20 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
