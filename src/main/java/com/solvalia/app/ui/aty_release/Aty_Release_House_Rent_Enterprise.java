@@ -376,8 +376,9 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 
 	/**
 	 * mUriList and mList are parallel lists, so the same index is removed from both. A network
-	 * image's id is queued for server deletion. A local image records its position and lowers
-	 * count, so the compression wait in judgeData still compares like with like.
+	 * image's id is queued for server deletion. A local image records its position among the local
+	 * images, its index in mFileList, and lowers count, so the compression wait in judgeData still
+	 * compares like with like.
 	 */
 	private void initDeleteDialog() {
 		mDeleteImgDl = new CustomDialog.Builder(context).setTitle("删除图片").setMessage("确认删除图片？").setPositiveButton(
@@ -392,7 +393,13 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 							// together.
 							mDeletingImgIds.add(bean.getImgId());
 						} else {
-							mRemoveList.add(mDeletePosition);
+							int localIndex = 0;
+							for (int i = 0; i < mDeletePosition; i++) {
+								if (!mList.get(i).isNet()) {
+									localIndex++;
+								}
+							}
+							mRemoveList.add(localIndex);
 							count--;
 						}
 						mAdpSelectImg.notifyDataSetChanged();
@@ -511,7 +518,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 					mDeletePosition = position;
 					mDeleteImgDl.create().show();
 				} else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-					if (mUriList.size() > 9) {
+					if (mUriList.size() >= 9) {
 						Toast.showShort("最多能上传9张");
 					} else {
 						mSelectImgDialog.show();
@@ -563,6 +570,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 						for (int i = 0; i < mRemoveList.size(); i++) {
 							mFileList.remove(mRemoveList.get(i).intValue());
 						}
+						mRemoveList.clear();
 					}
 					if (mIsEditMode) {
 						// In edit mode at least one file part is always sent. With no new images,
@@ -580,24 +588,24 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 								deletingimgs += mDeletingImgIds.get(i);
 							}
 						}
-						mRequest.add("delImgPathIds", deletingimgs);
+						mRequest.set("delImgPathIds", deletingimgs);
 					}
-					mRequest.add("user_id", PreferenceManager.getInstance().getGlCurrentUserId());
-					mRequest.add("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
-					mRequest.add("login_key", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
-					mRequest.add("bmkr_title", mTitleEdt.getText().toString());
+					mRequest.set("user_id", PreferenceManager.getInstance().getGlCurrentUserId());
+					mRequest.set("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
+					mRequest.set("login_key", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
+					mRequest.set("bmkr_title", mTitleEdt.getText().toString());
 					// judgeData only checks that the price is non-empty. The text must also parse
 					// as a double, or Double.valueOf throws NumberFormatException.
-					mRequest.add("bmkr_price", Double.valueOf(mTotalPriceEdt.getText().toString().trim()).doubleValue());
-					mRequest.add("bmkr_connect", mConnectEdt.getText().toString().trim());
+					mRequest.set("bmkr_price", Double.valueOf(mTotalPriceEdt.getText().toString().trim()).doubleValue());
+					mRequest.set("bmkr_connect", mConnectEdt.getText().toString().trim());
 					// judgeData returning true guarantees mCurDistrict is set. In a municipality
 					// it holds the chosen county or district.
-					mRequest.add("regId", mCurDistrict.getRegiId());
+					mRequest.set("regId", mCurDistrict.getRegiId());
 					// mBean is the object judgeData built on this same tap. Its fields use the
 					// server's underscore names.
-					mRequest.add("BMDR", requestData);
-					mRequest.add("imgs", mFileList);
-					mRequest.add("bmkr_address", mBean.getBmkr_address());
+					mRequest.set("BMDR", requestData);
+					mRequest.set("imgs", mFileList);
+					mRequest.set("bmkr_address", mBean.getBmkr_address());
 					CommonPresenter commonPresenter = new CommonPresenter
 							(Aty_Release_House_Rent_Enterprise.this, mRequest, ResultAPI.class, true);
 					commonPresenter.getResult();
@@ -1006,8 +1014,8 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 		}
 	}
 
-	// files larger than 200 KB are compressed before upload
-	private void startCompressTask(File file){
+	// files larger than 200 KB are compressed before upload; the original is used if compression fails
+	private void startCompressTask(final File file){
 		Log.e("tag", "startCompressTask: filesize:"+file.length());
 		if(file.length() > 204800L){
 			Luban.get(this)
@@ -1039,6 +1047,10 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 						@Override
 						public void onError(Throwable e) {
 							Log.e("tag", "onError: "+e.getMessage());
+							mFileList.add(new FileBinary(file));
+							if(mFileList.size()>=count&&mWDialog!=null){
+								mWDialog.dismiss();
+							}
 						}
 					}).launch();
 		}else {
