@@ -199,14 +199,21 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList are removed at the same position, so they must stay
                         // parallel. Server images queue their id for delImgPathIds. Local images
-                        // record the position for removal from mFileList on release. They also
-                        // lower count so the check mFileList.size() >= count still matches.
+                        // record their position among the local images for removal from mFileList
+                        // on release. They also lower count so the check mFileList.size() >= count
+                        // still matches.
                         mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int localIndex = 0;
+                            for (int i = 0; i < mDeletePosition; i++) {
+                                if (!mList.get(i).isNet()) {
+                                    localIndex++;
+                                }
+                            }
+                            mRemoveList.add(localIndex);
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -366,7 +373,17 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                     String requestData = gson.toJson(mBean);
                     // mBean was filled by judgeData just above, so the JSON reflects the current
                     // form.
+                    mRequest.remove("lease_car_enterprise");
                     mRequest.add("lease_car_enterprise", requestData);
+                    //先删除掉图片再提交后台
+                    if (mRemoveList.size() != 0) {
+                        for (int i = 0; i < mRemoveList.size(); i++) {
+                            // The int cast selects List.remove(int index); an Integer argument
+                            // would call remove(Object) and match no Binary.
+                            mFileList.remove((int) mRemoveList.get(i));
+                        }
+                        mRemoveList.clear();
+                    }
                     if (mIsEditMode) {//如果是编辑模式，需要传递需要删除的图片的id
                         // In edit mode with no local files left, a placeholder file is sent so
                         // imgs is never empty.
@@ -383,16 +400,10 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
+                        mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
                     }
-                    //先删除掉图片再提交后台
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            // The int cast selects List.remove(int index); an Integer argument
-                            // would call remove(Object) and match no Binary.
-                            mFileList.remove((int) mRemoveList.get(i));
-                        }
-                    }
+                    mRequest.remove("imgs");
                     mRequest.add("imgs", mFileList);
                     mPresenter.getResult();
                 }
@@ -527,7 +538,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
     /**
      * Files over 200 * 1024 = 204800 bytes are compressed asynchronously. Smaller ones go into
      * mFileList at once. mFileList can therefore be shorter than count only while compression is
-     * pending. On error nothing is added, so it stays below count.
+     * pending. On error the original file is added instead.
      */
     private void startCompressTask/**开始压缩*/(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
@@ -564,6 +575,11 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                         public void onError(Throwable e) {
                             // 当压缩过去出现问题时调用
                             Log.e("tag", "onError: " + e.getMessage());
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                com.solvalia.app.utils.Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();    //启动压缩
         } else {
