@@ -150,8 +150,9 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
     private SparseArray<CustomerDropDownPopup> mProvinceWindows;
     // 已选择的图片uri
     private ArrayList<Uri> mUriList;
-    private ArrayList<Integer> mRemoveList;
     private List<Binary> mFileList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     private int count;
 
     // 是否是编辑模式
@@ -227,7 +228,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
 
         @Override
         public void onFailure(String msg) {
-
+            Toast.showShort(msg);
         }
 
         @Override
@@ -314,16 +315,20 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                     public void onClick(DialogInterface dialog, int which) {
                         // The same position is removed from mUriList and mList, so the two lists
                         // must stay index-aligned.
-                        mUriList.remove(mDeletePosition);
+                        final Uri removedUri = mUriList.remove(mDeletePosition);
                         final ImageUriBean imageUriBean = mList.remove(mDeletePosition);
-                        // Server images are only listed for deletion by id. Local images record
-                        // their position, which the release handler removes from mFileList, and
+                        // Server images are only listed for deletion by id. Local images drop
+                        // their file from mFileList (a compression still running skips it), and
                         // lower count so the wait-for-compression check matches the remaining
                         // local images.
                         if (imageUriBean.isNet()) {
                             mDeletingImgIds.add(imageUriBean.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int fileIndex = indexOfSame(mFileUris, removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -389,9 +394,9 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
 
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
         mCompressThreads = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
         mCompressExecutor = Executors.newFixedThreadPool(1);
     }
 
@@ -437,7 +442,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                     // A position equal to mUriList.size() is the slot after the last image, the
                     // add tile.
                     if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                        if (mUriList.size() > 9) {
+                        if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {
                             mSelectImgDialog.show();
@@ -581,6 +586,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                     // placeholder file is sent so the imgs part is never empty.
                     if (mFileList.size() == 0) {
                         mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                        mFileUris.add(null);
                     }
                     if (mIsEditMode) {
                         // Joins the ids with commas: "5" and "8" give "5,8"; no deleted ids give
@@ -593,18 +599,11 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
-                        mRequest.add("delImgPathIds", deletingimgs);
-                    }
-                    // Indices are removed in the order they were recorded; each removal shifts
-                    // later entries in mFileList down by one.
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
+                        mRequest.set("delImgPathIds", deletingimgs);
                     }
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    mRequest.add("lease_house_personal", requestData);
+                    mRequest.set("lease_house_personal", requestData);
 
                     // Removing the key first makes a repeated tap send the current list once
                     // instead of adding more values under the same key.
@@ -749,9 +748,8 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                     File file;
                     String picPath;
                     if (cursor != null) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                        cursor.moveToFirst();
-                        picPath = cursor.getString(columnIndex);
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        picPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                         if (picPath != null) {
                             file = new File(picPath);
                             // File.length() is 0 for a missing file, so unreadable picks are
@@ -768,7 +766,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                             }
                         } else {
                             String pathByUri4kitkat = FileUtil.getPathByUri4kitkat(context, uri);
-                            file = new File(pathByUri4kitkat);
+                            file = new File(pathByUri4kitkat == null ? "" : pathByUri4kitkat);
                             if (file.length() > 0) {
                                 mUriList.add(uri);
                                 count++;
@@ -833,8 +831,10 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
         mCompressExecutor.shutdownNow();
     }
 
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // Files over 204800 bytes (200 * 1024) are compressed asynchronously into the cache dir.
         // Smaller files are added to mFileList at once.
         if (file.length() > 200 * 1024) {
@@ -851,8 +851,11 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                             Log.e("tag", "onSuccess: filesize:" + file.length());
                             // Recorded so onDestroy can delete the copy.
                             mCopyFileList.add(file);
-                            FileBinary fb = (new FileBinary(file));
-                            mFileList.add(fb);
+                            if (indexOfSame(mUriList, uri) >= 0) {
+                                FileBinary fb = (new FileBinary(file));
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
@@ -861,14 +864,34 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
 
                         @Override
                         public void onError(Throwable e) {
-                            // On error nothing is added to mFileList, so it stays below count.
+                            // On error the original file is sent uncompressed, so mFileList
+                            // still reaches count.
                             Log.e("tag", "onError: " + e.getMessage());
+                            if (indexOfSame(mUriList, uri) >= 0) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
         } else {
             FileBinary fb = (new FileBinary(file));
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
+    }
+
+    // Matches by reference, so two picks of the same image stay separate entries.
+    private static int indexOfSame(List<Uri> list, Uri uri) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == uri) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
