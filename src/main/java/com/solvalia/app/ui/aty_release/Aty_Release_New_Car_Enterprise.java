@@ -295,14 +295,21 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The same position is removed from both lists. A server image has its id
-                        // kept for delImgPathIds. For a local image the position is kept in
-                        // mRemoveList and count drops, and count is what judgeData waits for.
+                        // kept for delImgPathIds. For a local image its position among the local
+                        // images is kept in mRemoveList and count drops, and count is what
+                        // judgeData waits for.
                         mUriList.remove(mDeletePosition);
                         ImageUriBean remove = mList.remove(mDeletePosition);
                         if (remove.isNet()) {
                             mDeletingImgIds.add(remove.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int localIndex = 0;
+                            for (int i = 0; i < mDeletePosition; i++) {
+                                if (!mList.get(i).isNet()) {
+                                    localIndex++;
+                                }
+                            }
+                            mRemoveList.add(localIndex);
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -412,7 +419,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                     // The slot one past the last image, position == mUriList.size(), is the add
                     // slot.
                     if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                        if (mUriList.size() > 9) {
+                        if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {
                             mSelectImgDialog.show();
@@ -515,6 +522,12 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
             @Override
             public void onClick(View v) {
                 if (judgeData()) {
+                    if (mRemoveList.size() != 0) {
+                        for (int i = 0; i < mRemoveList.size(); i++) {
+                            mFileList.remove(mRemoveList.get(i).intValue());
+                        }
+                        mRemoveList.clear();
+                    }
                     // imgs is never sent empty. With no local binaries, the empty label file
                     // stands in.
                     if (mFileList.size() == 0) {
@@ -531,20 +544,15 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                                 deletingimgs = deletingimgs + mDeletingImgIds.get(i);
                             }
                         }
-                        mRequest.add("delImgPathIds", deletingimgs);
+                        mRequest.set("delImgPathIds", deletingimgs);
                     }
 
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                    }
                     Gson gson = new Gson();
                     // mBean was just filled by judgeData. Its JSON goes out as bDetailNewCar.
                     String requestData = gson.toJson(mBean);
                     Log.e("tag", "data:" + requestData);
-                    mRequest.add("bDetailNewCar", requestData);
-                    mRequest.add("imgs", mFileList);
+                    mRequest.set("bDetailNewCar", requestData);
+                    mRequest.set("imgs", mFileList);
                     mPresenter.getResult();
                 }
             }
@@ -595,6 +603,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                     String[] pojo = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
                     if (cursor != null) {
+                        try {
                         int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
                         cursor.moveToFirst();
                         String picPath = cursor.getString(columnIndex);
@@ -623,7 +632,9 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                                 Toast.showShort("图片格式有误,请重新选择");
                             }
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         String picPath = uri.getPath();
                         File file = new File(picPath);
@@ -676,7 +687,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
         mConfigs = new ArrayList<>();
     }
 
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
         // Files over 200 * 1024 = 204800 bytes are compressed asynchronously into the cache dir as
         // "tordaVia" + current millis + original name. Smaller files become a binary at once.
@@ -710,6 +721,11 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
         } else {
