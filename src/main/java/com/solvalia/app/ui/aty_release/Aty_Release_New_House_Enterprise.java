@@ -63,7 +63,9 @@ import com.yolanda.nohttp.rest.Request;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -107,6 +109,8 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
     private List<Binary> mFileList;
     private List<File> mCopyFileList;
     private ArrayList<Integer> mRemoveList;
+    //每个本地图片file对应的Uri
+    private Map<Binary, Uri> mFileUris = new HashMap<>();
     /**
      * Number of locally picked images that should end up in mFileList. It goes up when an album or
      * camera image is added and down when a local image is deleted. It never counts server images.
@@ -271,7 +275,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
 
         @Override
         public void onFailure(String errorMsg) {
-
+            checkIsEditMode();
         }
     };
 
@@ -414,7 +418,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                             //如果删除的图片是服务器上的图片,需要请求参数delImgPathIds加入其imgId
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            //如果删除的是本地添加的图片,则压缩完图片以后,需要将指定位置的图片file移除
+                            //如果删除的是本地添加的图片,则发布时按其Uri将对应的图片file移除
                             mRemoveList.add(mDeletePosition);
                             // Only local images are counted in count. Lowering it keeps the
                             // judgeData comparison against mFileList in step after a deletion.
@@ -543,7 +547,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                 //点击的是"+"事件
                 else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
                     //点击添加
-                    if (mUriList.size() > 9) {
+                    if (mUriList.size() >= 9) {
                         // Tag 1001 is the add state. The "+" cell sits right after the last image,
                         // at index mUriList.size().
                         Toast.showShort("最多能上传9张");
@@ -923,6 +927,14 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             public void onClick(View v) {
                 isRelease = true;
                 if (judgeData()) {
+                    if (mRemoveList.size() != 0) {
+                        for (int i = mFileList.size() - 1; i >= 0; i--) {
+                            Uri fileUri = mFileUris.get(mFileList.get(i));
+                            if (fileUri != null && !mUriList.contains(fileUri)) {
+                                mFileList.remove(i);
+                            }
+                        }
+                    }
                     // If no local image file is ready, a placeholder from getEmptyLabelFile is
                     // sent. The imgs part of the request is therefore never empty.
                     if (mFileList.size() == 0) {
@@ -944,19 +956,14 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                             }
                         }
 
-                        mRequest.add("delImgPathIds", deletingimgs);
-                    }
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove((int) mRemoveList.get(i));
-                        }
+                        mRequest.set("delImgPathIds", deletingimgs);
                     }
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    mRequest.add("bDetailNesHouse", requestData);
+                    mRequest.set("bDetailNesHouse", requestData);
                     // The bean is serialized only after judgeData has filled it, so the JSON
                     // matches the form contents at the time of the press.
-                    mRequest.add("imgs", mFileList);
+                    mRequest.set("imgs", mFileList);
                     mPresenter.getResult();
                     isRelease = false;
                 }
@@ -1342,6 +1349,8 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
      * 开始压缩并保存图片
      */
     private void startCompressTask(File file) {
+        //刚加入mUriList的Uri即为此file对应的图片
+        final Uri imageUri = mUriList.get(mUriList.size() - 1);
 
         //图片大于200KB则压缩,否则不压缩
         Log.e("tag", "startCompressTask: filesize:" + file.length());
@@ -1365,6 +1374,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                             // recorded here so onDestroy can delete them.
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
+                            mFileUris.put(fb, imageUri);
                             mFileList.add(fb);
                             // count is the number of local images still kept, so this is true once
                             // every compressed result has arrived. The wait dialog exists only if
@@ -1382,10 +1392,18 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                         public void onError(Throwable e) {
 
                             Log.e("tag", "onError: " + e.getMessage());
+                            //压缩失败则使用原图
+                            FileBinary fb = new FileBinary(file);
+                            mFileUris.put(fb, imageUri);
+                            mFileList.add(fb);
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                            }
                         }
                     }).launch();
         } else {
             FileBinary fb = new FileBinary(file);
+            mFileUris.put(fb, imageUri);
             mFileList.add(fb);
         }
     }
@@ -1879,7 +1897,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                 days = 31;
                 break;
             case 2:
-                int yearInt = Integer.parseInt(AdpYears.getSelectString());
+                int yearInt = Integer.parseInt(year);
                 if (yearInt % 4 == 0 && yearInt % 100 != 0) {
                     days = 29;
                 } else if (yearInt % 400 == 0) {
