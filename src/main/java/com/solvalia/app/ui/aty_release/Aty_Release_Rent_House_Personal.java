@@ -133,6 +133,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
         }
         @Override
         public void onFailure(String err) {
+            Toast.showShort(err);
         }
         @Override
         public void onNodata(String msg) {
@@ -321,7 +322,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
                 if (judgeData()) {
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    mRequest.add("rentHousePublish", requestData);
+                    mRequest.set("rentHousePublish", requestData);
                     mPresenter.getResult();
                 }
 
@@ -515,10 +516,17 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
             Toast.showShort("请输入正确的号码");
             scrollTo(mPhoneEt);
         } else {
-            mBean.setTitle(mTitleEt.getText().toString());
             // Double.valueOf throws NumberFormatException for non-numeric text such as "12a". Text
             // "1500" becomes 1500.0.
-            double price = Double.valueOf(mPriceEt.getText().toString());
+            double price;
+            try {
+                price = Double.valueOf(mPriceEt.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入正确的价格");
+                scrollTo(mPriceEt);
+                return false;
+            }
+            mBean.setTitle(mTitleEt.getText().toString());
             mBean.setPrice(price);
             mBean.setDescribe(mMoreEt.getText().toString());
             mBean.setHousetype(mAdpHouseTypes.getSelectString());
