@@ -174,10 +174,12 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseReleaseActivi
 
         @Override
         public void onFailure(String err) {
+            com.solvalia.app.utils.Toast.showShort(err);
         }
 
         @Override
         public void onNodata(String msg) {
+            com.solvalia.app.utils.Toast.showShort(msg);
         }
     };
 
@@ -205,7 +207,7 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseReleaseActivi
                 if (judgeData()) {
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    mRequest.add("seHandCar", requestData);
+                    mRequest.set("seHandCar", requestData);
                     CommonPresenter commonPresenter = new CommonPresenter(Aty_Release_Second_Car_Buy_Personal.this, mRequest, ResultAPI.class, true);
                     commonPresenter.getResult();
                 }
