@@ -57,6 +57,7 @@ import com.yolanda.nohttp.rest.Request;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -217,7 +218,13 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int localIndex = 0;
+                            for (int i = 0; i < mDeletePosition; i++) {
+                                if (!mList.get(i).isNet()) {
+                                    localIndex++;
+                                }
+                            }
+                            mRemoveList.add(localIndex);
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -271,9 +278,10 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
         mTypeList = new ArrayList<>();
         mColorList = new ArrayList<>();
         mCarOnTimeYears = new ArrayList<>();
-        // 101 entries, from "2016" down to "1916", newest first.
+        // 101 entries, from the current year down to 100 years earlier, newest first.
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = 0; i <= 100; i++) {
-            mCarOnTimeYears.add("" + (2016 - i));
+            mCarOnTimeYears.add("" + (thisYear - i));
         }
         mInsuranceYears = new ArrayList<>();
         // 50 years before 2016 (1966 to 2015), then 50 from 2016 to 2065. That makes 100 entries
@@ -319,7 +327,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
         @Override
         public void onSuccess(List<CommonConditionBean> list) {
             // Reads only the first element; an empty list throws here. On failure or no data
-            // nothing happens, so edit mode never loads its data.
+            // the message is shown and the screen closes.
             CommonConditionBean bean = list.get(0);
             mCarBrands = bean.getBrand();
 
@@ -332,12 +340,14 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
 
         @Override
         public void onFailure(String err) {
-
+            Toast.showShort(err);
+            finish();
         }
 
         @Override
         public void onNodata(String msg) {
-
+            Toast.showShort(msg);
+            finish();
         }
     };
 
@@ -483,14 +493,21 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                     request.add("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
                     request.add("login_key", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
                     request.add("bDetailCar", requestData);
-                    request.add("imgs", mFileList);
+                    if (mRemoveList.size() != 0) {
+                        for (int i = 0; i < mRemoveList.size(); i++) {
+                            mFileList.remove(mRemoveList.get(i).intValue());
+                        }
+                        mRemoveList.clear();
+                    }
+                    // When the list is empty, for example in edit mode with only server images
+                    // left, an empty label file is sent instead so the request has an entry.
+                    if (mFileList.size() == 0) {
+                        request.add("imgs", new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                    } else {
+                        request.add("imgs", mFileList);
+                    }
                     request.add("isUpdate", mIsEditMode);
                     request.add("detailId", mDetailId);
-                    // When the list is empty, for example in edit mode with only server images
-                    // left, an empty label file is added so the list has an entry.
-                    if (mFileList.size() == 0) {
-                        mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
-                    }
                     if (mIsEditMode) {
                         request.add("msgkId", mEditBean.getMsgkId());
                         // Joins the deleted ids with commas, e.g. ids 12, 15 and 20 become
@@ -504,11 +521,6 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                             }
                         }
                         request.add("delImgPathIds", deletingimgs);
-                    }
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
                     }
                     CommonPresenter commonPresenter = new CommonPresenter(
                             Aty_Release_Second_Car_Enterprise.this, request, ResultAPI.class,
@@ -558,7 +570,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                    if (mUriList.size() > 9) {
+                    if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");
                     } else {
                         mSelectImgDialog.show();
@@ -776,7 +788,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
      * Files over 200 KB (204800 bytes) are compressed into the cache dir, with a timestamp in the
      * name so two picks of one file do not collide. Smaller files are added unchanged.
      */
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
         if (file.length() > 200 * 1024) {
             Luban.get(this)
@@ -809,6 +821,14 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            // Falls back to the original file so the counted image still has one.
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count) {
+                                if (mWDialog != null) {
+                                    mWDialog.dismiss();
+                                    Toast.showShort("图片压缩完成请发布");
+                                }
+                            }
                         }
                     }).launch();
         } else {
