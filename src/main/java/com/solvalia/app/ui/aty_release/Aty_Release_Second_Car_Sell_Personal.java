@@ -56,6 +56,7 @@ import com.yolanda.nohttp.rest.Request;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -135,7 +136,8 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
     private Adp_Release_Drop_Down mAdpDropDownSpecialInsuranceMonth;
     private Adp_Release_Drop_Down mAdpDropDownColor;
     Request<String> mGetDataRequest;
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     List<Runnable> mCompressThreads;
     ExecutorService mCompressExecutor;
     private Adp_Release_Drop_Down mAdpDropDownKM;
@@ -200,7 +202,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
         mUriList = new ArrayList<Uri>();
         mFileList = new ArrayList<Binary>();
         mCopyFileList = new ArrayList<File>();
-        mRemoveList = new ArrayList<Integer>();
+        mFileUris = new ArrayList<Uri>();
         mUrl = ConstantUrl.SEND_RELEASE_SECOND_CAR_SELL_PERSONAL;
         mGetUrl = ConstantUrl.GET_RELEASE_SECOND_CAR_SELL_PERSONAL;
         mPopupWindows = new SparseArray<>();
@@ -254,19 +256,20 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
         mColors = new ArrayList<>();
         mCarOnTimeYears = new ArrayList<String>();
         mInsuranceYears = new ArrayList<String>();
-        // 101 entries, newest first, from 2016 down to 1916 (i = 0..100).
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        // 101 entries, newest first, from the current year back 100 years (i = 0..100).
         for (int i = 0; i <= 100; i++) {
-            mCarOnTimeYears.add("" + (2016 - i));
+            mCarOnTimeYears.add("" + (thisYear - i));
         }
         mInsuranceYears = new ArrayList<>();
-        // The first 50 entries run from 1966 up to 2015. The next loop appends 2016 to 2065, so
-        // 2016 lands at index 50, the position showPopupWindow scrolls the insurance year lists
-        // to.
+        // The first 50 entries run from 50 years before the current year up to last year. The
+        // next loop appends the current year and the 49 after it, so the current year lands at
+        // index 50, the position showPopupWindow scrolls the insurance year lists to.
         for (int i = 50; i > 0; i--) {
-            mInsuranceYears.add("" + (2016 - i));
+            mInsuranceYears.add("" + (thisYear - i));
         }
         for (int i = 0; i < 50; i++) {
-            mInsuranceYears.add("" + (i + 2016));
+            mInsuranceYears.add("" + (i + thisYear));
         }
         mMonths = new ArrayList<>();
         // "1" to "12", not zero-padded, matching the month part that getMonth reads back.
@@ -295,17 +298,21 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList lose the same index so they stay parallel.
                         // mDeletePosition was set by the item tap just before this dialog opened.
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         // Server images, which only the edit-mode loader adds, are reported by id
                         // in delImgPathIds. mDeletingImgIds exists only in edit mode.
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            // A local image's position is queued for removal from mFileList at
-                            // publish time. count drops so the compression wait in judgeData
+                            // A local image drops its part from mFileList (a compression still
+                            // running skips it). count drops so the compression wait in judgeData
                             // compares against the images still shown.
-                            mRemoveList.add(mDeletePosition);
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -464,7 +471,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size()) {
                     if (mAdpSelectImg.getTag() == 1001) {
-                        if (mUriList.size() > 9) {
+                        if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {
                             mSelectImgDialog.show();
@@ -509,7 +516,9 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
         mCarBrandTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mChooseCarBrandDialog.show();
+                if (mChooseCarBrandDialog != null) {
+                    mChooseCarBrandDialog.show();
+                }
             }
         });
         mColorTv.setOnClickListener(new View.OnClickListener() {
@@ -585,13 +594,6 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
             @Override
             public void onClick(View v) {
                 if (judgeData()) {
-                    // Applies the positions queued by the delete dialog before the parts are
-                    // attached.
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                    }
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
                     if (mIsEditMode) {
@@ -599,6 +601,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                         // is sent when no local image remains.
                         if (mFileList.size() == 0) {
                             mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                            mFileUris.add(null);
                         }
                         String deletingimgs = "";
                         // Joins the ids with commas and no trailing comma: ["4", "9"] gives "4,9",
@@ -610,12 +613,12 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
-                        mRequest.add("delImgPathIds", deletingimgs);
+                        mRequest.set("delImgPathIds", deletingimgs);
                     }
                     // The same mRequest, built in initData with login_key and user_phone, carries
                     // the form JSON and the files.
-                    mRequest.add("carSellPublish", requestData);
-                    mRequest.add("imgs", mFileList);
+                    mRequest.set("carSellPublish", requestData);
+                    mRequest.set("imgs", mFileList);
                     CommonPresenter commonPresenter = new CommonPresenter(Aty_Release_Second_Car_Sell_Personal.this, mRequest, ResultAPI.class, true);
                     commonPresenter.getResult();
                 }
@@ -701,6 +704,14 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
         } else {
+            double price;
+            try {
+                price = Double.valueOf(mPriceEdt.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入正确的价格");
+                scrollTo(mPriceEdt);
+                return false;
+            }
             mBean = new SecondCar_Sell_PersonalBean();
             mBean.setUid(PreferenceManager.getInstance().getGlCurrentUserId());
             mBean.setTitle(mTitleEdt.getText().toString().trim());
@@ -717,9 +728,9 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
             mBean.setInsuranceTime(mSpecialInsuranceYearTv.getText().toString() + "-" + mSpecialInsuranceMonthTv.getText().toString());
             mBean.setAnnualSurveyTime(mCommonInsuranceYearTv.getText().toString() + "-" + mCommonInsuranceMonthTv.getText().toString());
             // Integer.valueOf and Double.valueOf throw NumberFormatException on text that is not a
-            // number, e.g. "3.5" for years or "abc" for price.
+            // number, e.g. "3.5" for years.
             mBean.setServiceLife(Integer.valueOf(mYearsEdt.getText().toString().trim()));
-            mBean.setPrice(Double.valueOf(mPriceEdt.getText().toString().trim()));
+            mBean.setPrice(price);
             mBean.setCc(Double.valueOf(mVolumeEdt.getText().toString().trim()));
             mBean.setCbId(mCarBrandId);
             // Accident text is optional; it is the one text field not checked above.
@@ -750,8 +761,8 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
             recyclerView.setAdapter(adp_release_drop_down);
             adp_release_drop_down.notifyDataSetChanged();
             if (textView.getId() == mCommonInsuranceYearTv.getId() || textView.getId() == mSpecialInsuranceYearTv.getId()) {
-                // Index 50 of mInsuranceYears is 2016, so both insurance year lists open on that
-                // year with 50 years on either side.
+                // Index 50 of mInsuranceYears is the current year, so both insurance year lists
+                // open on that year with 50 years on either side.
                 recyclerView.scrollToPosition(50);
             }
             // Each field has its own adapter because this listener writes into that field's
@@ -786,9 +797,8 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                     // used.
                     Cursor cursor = getContentResolver().query(imgUri, proj, null, null, null);
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(proj[0]);
-                        cursor.moveToFirst();
-                        String sourth = cursor.getString(column_index);
+                        int column_index = cursor.getColumnIndex(proj[0]);
+                        String sourth = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
                         if (sourth != null) {
                             File file = new File(sourth);
                             // File.length() is 0 for a missing file as well as an empty one, so
@@ -806,7 +816,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                             }
                         } else {
                             sourth = FileUtil.getPathByUri4kitkat(context, imgUri);
-                            File file = new File(sourth);
+                            File file = new File(sourth == null ? "" : sourth);
                             if (file.length() > 0) {
                                 mUriList.add(imgUri);
                                 count++;
@@ -879,6 +889,8 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
 
     private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // 204800 bytes is 200 × 1024, i.e. 200 KiB. Larger files are compressed asynchronously
         // into the cache directory. Smaller ones go into mFileList at once, uncompressed.
         if (file.length() > 204800) {
@@ -897,8 +909,11 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                             mCopyFileList.add(file);
                             FileBinary fileBinary = new FileBinary(file);
                             // Compressed parts are appended as each compression finishes, so
-                            // mFileList is in completion order rather than pick order.
-                            mFileList.add(fileBinary);
+                            // mFileList is in completion order; mFileUris keeps each part's uri.
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fileBinary);
+                                mFileUris.add(uri);
+                            }
                             // Once every picked local image has a part, any wait dialog opened by
                             // judgeData is closed and the user is told to publish. If no dialog is
                             // open, nothing is shown.
@@ -913,11 +928,21 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            // The original file is sent uncompressed so this image still has a part.
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
         } else {
             FileBinary fileBinary = new FileBinary(file);
             mFileList.add(fileBinary);
+            mFileUris.add(uri);
         }
     }
 
