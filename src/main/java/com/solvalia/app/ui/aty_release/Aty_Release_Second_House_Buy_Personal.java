@@ -111,13 +111,13 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseReleaseActi
         // 预览
         mPreviewTv = (TextView) findViewById(R.id.release_buy_second_house_preview_tv);
 
-        // Asynchronous. Edit-mode loading starts from its success callback.
+        // Asynchronous. Edit-mode loading starts from its callback.
         getConditionData();
     }
 
     /**
-     * Runs only after the condition lists are filled, so setData can match the saved house type
-     * and category against populated lists. "isUpdate" is always sent; "detailId" is sent only
+     * Runs once the condition request ends, so setData can match the saved house type and
+     * category against the lists it filled. "isUpdate" is always sent; "detailId" is sent only
      * when editing.
      */
     private void checkIsEditMode() {
@@ -180,10 +180,13 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseReleaseActi
 
         @Override
         public void onFailure(String err) {
+            Toast.showShort(err);
+            checkIsEditMode();
         }
 
         @Override
         public void onNodata(String msg) {
+            checkIsEditMode();
         }
     };
 
@@ -247,6 +250,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseReleaseActi
                 if (judgeData()) {
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
+                    mRequest.remove("buy_second_house_personal");
                     mRequest.add("buy_second_house_personal", requestData);
                     mPresenter.getResult();
                 }
@@ -310,7 +314,14 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseReleaseActi
         } else {
             mBean.setTitle(mTitleEt.getText().toString());
             // The price is stored as a double, so for example "85.5" becomes 85.5.
-            double price = Double.parseDouble(mPriceEt.getText().toString());
+            double price;
+            try {
+                price = Double.parseDouble(mPriceEt.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入正确的价格");
+                scrollTo(mPriceEt);
+                return false;
+            }
             mBean.setPrice(price);
             mBean.setType(mAdpHousingTypes.getSelectString());
             mBean.setHtype(mAdpHouseTypes.getSelectString());
