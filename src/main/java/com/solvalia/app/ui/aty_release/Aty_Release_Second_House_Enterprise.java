@@ -239,7 +239,13 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                 if (bean.isNet()) {
                     mDeletingImgIds.add(bean.getImgId());
                 } else {
-                    mRemoveList.add(mDeletePosition);
+                    int localIndex = 0;
+                    for (int i = 0; i < mDeletePosition; i++) {
+                        if (!mList.get(i).isNet()) {
+                            localIndex++;
+                        }
+                    }
+                    mRemoveList.add(localIndex);
                     count--;
                 }
                 mAdpSelectImg.notifyDataSetChanged();
@@ -508,7 +514,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                     // The trailing cell after the last image is the add button. Tag 1000 on the
                     // adapter sends taps to the delete dialog instead.
                     if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                        if (mUriList.size() > 9) {
+                        if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {
                             mSelectImgDialog.show();
@@ -664,6 +670,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                             // would call remove(Object) and match no Binary element.
                             mFileList.remove((int) mRemoveList.get(i));
                         }
+                        mRemoveList.clear();
                     }
                     if(mIsEditMode){
                         // Server image ids to delete, joined with commas. For example, ids "3" and
@@ -676,10 +683,10 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
-                        mRequest.add("delImgPathIds", deletingimgs);
+                        mRequest.set("delImgPathIds", deletingimgs);
                     }
-                    mRequest.add("bDetailHouse", requestData);
-                    mRequest.add("imgs", mFileList);
+                    mRequest.set("bDetailHouse", requestData);
+                    mRequest.set("imgs", mFileList);
                     mPresenter.getResult();
                 }
             }
@@ -815,7 +822,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
     }
 
     // 压缩图片的大小
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
 
         // The threshold is 200 * 1024 = 204800 bytes. Smaller files go into mFileList at once, so
@@ -851,9 +858,13 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
 
                         @Override
                         public void onError(Throwable e) {
-                            // On error no part is added, so mFileList stays below count and
-                            // judgeData keeps showing the wait dialog for that image.
+                            // On error the original file is uploaded instead.
                             Log.e("tag", "onError: " + e.getMessage());
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
         } else {
