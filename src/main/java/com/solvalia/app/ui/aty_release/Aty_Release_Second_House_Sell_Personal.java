@@ -122,7 +122,8 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
 
     boolean mIsEditMode;
 
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     private File mFile;
     private int count;
     List<String> mDeletingImgIds;
@@ -174,14 +175,17 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
 
         }
 
-        // On failure or no data, checkIsEditMode never runs. The option lists stay empty,
-        // "isUpdate" is never added to the submit request, and edit data is never loaded.
+        // On failure or no data, the option lists stay empty, but edit mode still starts so
+        // "isUpdate" is added to the submit request and edit data is loaded.
         @Override
         public void onFailure(String msg) {
+            Toast.showShort(msg);
+            checkIsEditMode();
         }
 
         @Override
         public void onNodata(String msg) {
+            checkIsEditMode();
         }
 
     };
@@ -261,17 +265,20 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList are removed at the same position so they stay
                         // parallel.
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean deleteUri = mList.remove(mDeletePosition);
                         // Only images loaded by setData are network images, and that happens only
                         // in edit mode, where mDeletingImgIds is created.
                         if (deleteUri.isNet()) {
                             mDeletingImgIds.add(deleteUri.getImgId());
                         } else {
-                            // A local image records its position so the matching upload entry is
-                            // dropped at send time. Lowering count keeps the compression wait
-                            // check in step.
-                            mRemoveList.add(mDeletePosition);
+                            // A local image drops its upload entry (a compression still running
+                            // skips it). Lowering count keeps the compression wait check in step.
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -325,7 +332,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
         mUriList = new ArrayList<Uri>();
         mFileList = new ArrayList<Binary>();
         mCopyFileList = new ArrayList<File>();
-        mRemoveList = new ArrayList<Integer>();
+        mFileUris = new ArrayList<Uri>();
         mPopupWindows = new SparseArray<CustomerDropDownPopup>();
         mResultConditionList = new ArrayList<CommonConditionBean>();
         initHouseData();
@@ -376,7 +383,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                    if (mUriList.size() > 9) {
+                    if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");
                         return;
                     }
@@ -528,6 +535,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
 
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
+                    mRequest.remove("sell_second_house_personal");
                     mRequest.add("sell_second_house_personal", requestData);
                     Log.e("tag", "onClick: " + requestData);
                     // When no image file was collected, a placeholder file is sent so the request
@@ -536,6 +544,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                         File file = CommonsToolsHelper.getEmptyLabelFile();
                         FileBinary fb = new FileBinary(file);
                         mFileList.add(fb);
+                        mFileUris.add(null);
                     }
                     if (mIsEditMode) {
                         // Joins the deleted ids with commas. For example, ["12", "15"] becomes
@@ -548,16 +557,11 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
+                        mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
 
                     }
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            // The int cast selects List.remove(int index) instead of
-                            // remove(Object).
-                            mFileList.remove((int) mRemoveList.get(i));
-                        }
-                    }
+                    mRequest.remove("imgs");
                     mRequest.add("imgs", mFileList);
                     mPresenter.getResult();
                 }
@@ -608,9 +612,8 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                         Cursor cursor = getContentResolver().query(uri,
                                 filePathColumn, null, null, null);
                         if (cursor != null) {
-                            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                            cursor.moveToFirst();
-                            String picPath = cursor.getString(columnIndex);
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            String picPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                             if (picPath != null) {
                                 File file = new File(picPath);
                                 if (file.length() > 0) {
@@ -625,7 +628,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                                 }
                             } else {
                                 String pathByUri4kitkat = FileUtil.getPathByUri4kitkat(context, uri);
-                                File file = new File(pathByUri4kitkat);
+                                File file = new File(pathByUri4kitkat == null ? "" : pathByUri4kitkat);
                                 if (file.length() > 0) {
                                     mUriList.add(uri);
                                     count++;
@@ -659,12 +662,12 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                     // the camera opened.
                     if (CommonsToolsHelper.hasSdcard()) {
                         Uri uri = Uri.fromFile(mFile);
-                        startCompressTask(mFile);
 
                         mUriList.add(uri);
                         count++;
                         mAdpSelectImg.addList(uri);
                         mAdpSelectImg.notifyDataSetChanged();
+                        startCompressTask(mFile);
                         Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + uri);
 
                     }
@@ -707,8 +710,11 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
      */
     private void startCompressTask(File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
 
         if (file.length() > 200 * 1024) {
+            final File source = file;
             Luban.get(this)
                     .load(file)
                     .putGear(Luban.THIRD_GEAR)
@@ -722,8 +728,10 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                         public void onSuccess(File file) {
                             Log.e("tag", "onSuccess: filesize:" + file.length());
                             mCopyFileList.add(file);
-                            FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             // count is the number of local images expected in mFileList. When the
                             // last compression finishes, the wait dialog closes and the user is
                             // asked to tap publish again. Sending does not resume by itself.
@@ -736,12 +744,20 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
 
                         }
 
-                        // Nothing is added on error, so mFileList stays below count and judgeData
-                        // keeps showing the wait dialog instead of passing.
+                        // On error the original file is added instead, so mFileList still reaches
+                        // count.
                         @Override
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             Log.e("tag", "onError: " + e.getMessage());
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(source));
+                                mFileUris.add(uri);
+                            }
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
         } else {
@@ -749,6 +765,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
             // needs compression.
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
@@ -864,11 +881,14 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
             String address = "";
             // A municipality omits the city part. With province "A", city "B", district "C" and
             // street "D", the address is "ACD" for a municipality and "ABCD" otherwise.
+            String detailAddr = mDetailAddressEt.getText().toString();
             if (isMunicipality) {
-                address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddressEt.getText().toString();
+                address = mCurProvince.getProvince() + mCurDistrict.getDistrict();
             } else {
-                address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddressEt.getText().toString();
+                address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict();
             }
+            // A restored address may already begin with the region names.
+            address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
             mBean.setAddress(address);
             mBean.setConnect(mConnectEt.getText().toString());
             mBean.setPhone(mPhoneEt.getText().toString());
