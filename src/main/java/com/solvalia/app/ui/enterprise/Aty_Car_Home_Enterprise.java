@@ -218,18 +218,19 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
 
     private void getData(){
         // The page number is set on the reused information request before each load.
-        mInformationRequest.add("currentIndex",mCurrentIndex);
+        mInformationRequest.set("currentIndex",mCurrentIndex);
         mPresenter.getDatas();
     }
 
     private void loadMoreInfo(){
         isRefresh=false;
         // Pages are fetched only while more remain. In that case setInformationData appended a
-        // null as the last element, and it is removed before the next page is appended after it.
+        // null as the last element, and it is removed when the next page arrives.
         if (mCurrentIndex < mTotalCount) {
             mCurrentIndex++;
-            mInformationList.remove(mInformationList.size()-1);
             getData();
+            // the page number is kept only once setInformationData reports it
+            mCurrentIndex--;
         }
     }
 
@@ -282,6 +283,8 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
 
         if (isRefresh) {
             mInformationList.clear();
+        } else if (!mInformationList.isEmpty() && mInformationList.get(mInformationList.size() - 1) == null) {
+            mInformationList.remove(mInformationList.size() - 1);
         }
         mInformationList.addAll(resultApi.getList());
         if(mCurrentIndex < mTotalCount){
