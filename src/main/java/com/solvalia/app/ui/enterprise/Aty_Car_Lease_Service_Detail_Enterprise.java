@@ -199,7 +199,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
                     int itemPosition=manager.findLastVisibleItemPosition();
                     // Reaching the last index means the footer row is showing; onLoadMore itself
                     // stops once mCurrentIndex reaches mTotalPage.
-                    if(itemPosition==mYouLikeList.size()-1){
+                    if(itemPosition>=0&&itemPosition==mYouLikeList.size()-1&&mYouLikeList.get(itemPosition)==null){
                         onLoadMore();
                     }
                 }
@@ -257,7 +257,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
     private void initLikeDatas( ) {
         // mLikeRequest and mDeatailPresenter are created in initDatas, so this only runs after it;
         // the same request carries the city along with the new page index.
-        mLikeRequest.add("currentIndex",mCurrentIndex);
+        mLikeRequest.set("currentIndex",Integer.toString(mCurrentIndex));
         mDeatailPresenter.getGuessYouLikeList();
     }
 
