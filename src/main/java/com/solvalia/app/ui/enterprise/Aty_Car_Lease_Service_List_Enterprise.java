@@ -230,6 +230,9 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mCondititionList.clear();
                 // The three filter adapters all share mCondititionList. Each popup refills it with
                 // its own category before notifying, and the item positions below index into
@@ -251,7 +254,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
                         mPopupWindow.dismiss();
                         // mRequest is reused for every fetch, so filter values added here stay in
                         // effect for later refreshes and page loads until replaced.
-                        mRequest.add("areaId", mCondititionList.get(position).getId());
+                        mRequest.set("areaId", mCondititionList.get(position).getId());
                         onRefresh();
                     }
                 });
@@ -261,6 +264,9 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mCondititionList.clear();
                 // Reads from the first condition entry, so the conditions must have loaded before
                 // this filter is opened.
@@ -284,7 +290,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
                         }
                         mSecondConditionTv.setTextColor(getResources().getColor(R.color.color_FFBF00));
                         mPopupWindow.dismiss();
-                        mRequest.add("servicetypeId", mCondititionList.get(position).getId());
+                        mRequest.set("servicetypeId", mCondititionList.get(position).getId());
                         onRefresh();
                     }
                 });
@@ -295,6 +301,9 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mCondititionList.clear();
                 mCondititionList.addAll(mResultConditionList.get(0).getServiceregion());
                 final View contentView = layoutInflater.inflate(R.layout.uc_conditionselect_popupwindow_view, null);//显示popupwindow的view
@@ -311,7 +320,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
                         mMoreConditionTv.setText(region);
                         mMoreConditionTv.setTextColor(getResources().getColor(R.color.color_FFBF00));
                         mPopupWindow.dismiss();
-                        mRequest.add("serviceregionId", mCondititionList.get(position).getId());
+                        mRequest.set("serviceregionId", mCondititionList.get(position).getId());
                         onRefresh();
                     }
                 });
@@ -351,7 +360,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
                 // all cars again.
                 mRequest.remove("title");
             } else {
-                mRequest.add("title", title);
+                mRequest.set("title", title);
             }
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);
@@ -392,10 +401,10 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
      * 获取列表数据
      */
     private void initDatas() {
-        mRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
-        // The page index is re-added on every fetch, so loadMore and onRefresh only need to change
+        mRequest.set("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
+        // The page index is set again on every fetch, so loadMore and onRefresh only need to change
         // mCurrentIndex.
-        mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.set("currentIndex", mCurrentIndex);
         mPresenter = new CommonGetDatasPresenter(this, this, mRequest, CarBean.class, false);
         mPresenter.getDatas();
     }
@@ -472,6 +481,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
         // Every refresh restarts at page 1 with the current filters held in mRequest.
         mCurrentIndex = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         initDatas();
     }
 
