@@ -281,6 +281,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
 
     private void initLikeDatas() {
         // Sends the already incremented page number with the "guess you like" request.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
@@ -348,6 +349,9 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
             mCompanyNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (bean == null) {
+                        return;
+                    }
                     Intent intent = new Intent(Aty_Car_NewCar_Detail_Enterprise.this, Aty_Enterprise_Home_Page.class);
                     intent.putExtra("user_id", bean.getUserId());
                     startActivity(intent);
@@ -365,7 +369,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (bean != null) {
             // mOptCollectionUrl decides add or delete; it is set from isCollected in
             // getDetailDatas and swapped in onCallBack.
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, "" + PreferenceManager.getInstance().getGlCurrentUserId(), PreferenceManager.getInstance().getGlCurrentUserLoginkey(), bean.getDetailId(), bean.getIntyId(), bean.getTitle(), bean.getFavoriteId());
@@ -375,7 +379,8 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
 
 
     private void onLoadMore() {
-        if (mCurrentIndex < mTotalPage) {
+        // Only when the null footer is the last row, i.e. no next-page request is in flight.
+        if (mCurrentIndex < mTotalPage && !mLikeList.isEmpty() && mLikeList.get(mLikeList.size() - 1) == null) {
             mCurrentIndex++;
             // Drops the null footer before the next page arrives. Example: 10 cars plus footer
             // gives size 11; removing index 10 leaves size 10, which is the position passed to
