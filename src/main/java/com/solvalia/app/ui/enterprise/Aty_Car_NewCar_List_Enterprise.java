@@ -218,8 +218,8 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
 
 
     private void getDatas() {
-        // The page index is added to the shared request just before each fetch.
-        mRequest.add("currentIndex", mCurrentIndex + "");
+        // The page index is set on the shared request just before each fetch.
+        mRequest.set("currentIndex", mCurrentIndex + "");
         mCarPresenter.getDatas();
     }
 
@@ -259,7 +259,10 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
                 // Flips the toolbar back right away. While the list scrolls to the top, the flag
                 // is then already false, so the item-1 branch in onScrolling does not toggle it a
                 // second time.
-                animShowOrHideSearchView();
+                mScrollTop.setVisibility(View.GONE);
+                if (mIsSearchAreaShow) {
+                    animShowOrHideSearchView();
+                }
             }
         });
 
@@ -305,6 +308,9 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
             public void onClick(View v) {
                 // The type, price and "more" adapters all share mConditionList. Each popup refills
                 // it in place, so it shows only the group that was opened last.
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 // Reads element 0 of the condition result, so this needs a successful condition
                 // request first. The same holds for the price, "more" and brand popups.
@@ -328,7 +334,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
                         }else {
                             mFirstConditionTv.setText(type);
                         }
-                        mRequest.add("typeId", typeId);
+                        mRequest.set("typeId", typeId);
                         mPopupWindow.dismiss();
                         // The new filter takes effect through onRefresh, which starts again at
                         // page 1.
@@ -346,6 +352,9 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
             public void onClick(View v) {
                 // mCarBrandRootView is built in initCarBrandCondition and stays null until the
                 // condition request succeeds.
+                if (mCarBrandRootView == null) {
+                    return;
+                }
                 showPopupWindow(mSecondConditionTv, mCarBrandRootView, mSecondConditionLlt);
             }
         });
@@ -354,6 +363,9 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
                 View contentView = layoutInflater.inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -373,7 +385,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
                         }else{
                             mThirdConditionTv.setText(price);
                         }
-                        mRequest.add("priceId", priceId);
+                        mRequest.set("priceId", priceId);
                         mPopupWindow.dismiss();
                         onRefresh();
                     }
@@ -386,6 +398,9 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 List<CommonConditionBean> allMoreConditionList = mResultConditionList.get(0).getMore().getMoreDetail();
                 for (CommonConditionBean commonConditionBean : allMoreConditionList) {
@@ -411,9 +426,9 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
                         Log.e("tag", "gearboxId:" + bean.getGearboxId() + "  ccId:" + bean.getCcId() + "  audiId:" + bean.getAudiId());
                         // All three ids are sent every time, so a choice from the "more" popup
                         // replaces the previous gearbox, displacement and audi choices together.
-                        mRequest.add("gearboxId", bean.getGearboxId());
-                        mRequest.add("ccId", bean.getCcId());
-                        mRequest.add("audiId", bean.getAudiId());
+                        mRequest.set("gearboxId", bean.getGearboxId());
+                        mRequest.set("ccId", bean.getCcId());
+                        mRequest.set("audiId", bean.getAudiId());
                         mPopupWindow.dismiss();
                         onRefresh();
                     }
@@ -465,7 +480,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
             public void onHotCarBrandBack(String brandName, int id, int position) {
                 // A hot-brand choice sets the same brandId parameter as the full brand list, so
                 // whichever choice comes last wins.
-                mRequest.add("brandId", id);
+                mRequest.set("brandId", id);
                 mPopupWindow.dismiss();
                 mSecondConditionTv.setText(brandName);
                 onRefresh();
@@ -501,7 +516,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
                 }else {
                     mSecondConditionTv.setText(bean.getName());
                 }
-                mRequest.add("brandId", bean.getId());
+                mRequest.set("brandId", bean.getId());
                 mPopupWindow.dismiss();
                 onRefresh();
                 // Returning false leaves the click to the list's default handling after the
@@ -520,7 +535,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
             if (TextUtils.isEmpty(searchStr)) {
                 mRequest.remove("title");
             } else {
-                mRequest.add("title", searchStr);
+                mRequest.set("title", searchStr);
             }
             // After a search the toolbar shows the input field holding the term, and
             // mIsSearchRefresh keeps scrolling from hiding it.
@@ -634,6 +649,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         // failure.
         mTotalPage = 0;
         mAdapter.notifyDataSetChanged();
+        mRefreshLayout.setRefreshing(false);
         mIsLoadingMore = false;
 
     }
