@@ -42,6 +42,7 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
     private List<CarBean> mDatas;
     private Adp_All_Car_List_Enterprise mAdapter;
     private int mTotalPage;
+    private boolean mIsLoading;//请求是否进行中
     //获取数据请求
     ICommonGetDatasPresenter mPresenter;
     Request<String> mRequest;
@@ -99,7 +100,8 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
      * attached. Only currentIndex changes here.
      */
     private void getDatas() {
-        mRequest.add("currentIndex", mCurrentIndex + "");
+        mRequest.set("currentIndex", mCurrentIndex + "");
+        mIsLoading = true;
         mPresenter.getDatas();
     }
 
@@ -118,7 +120,7 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
                     final String title = mToolbarSearchEt.getText().toString();
                     // The title goes onto the shared request, then the list reloads from page 1 so
                     // the results match the new query.
-                    mRequest.add("title", title);
+                    mRequest.set("title", title);
                     onRefresh();
                     // 隐藏软键盘
                     ((InputMethodManager) mToolbarSearchEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -166,6 +168,7 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
     @Override
     public void setData(ResultAPI<CarBean> resultAPI) {
         findViewById(R.id.loading_view).setVisibility(View.GONE);
+        mIsLoading = false;
         mTotalPage = resultAPI.getPageCount();
         // A refresh replaces the list. A load-more keeps earlier pages and appends to them.
         if (mIsRefresh) {
@@ -186,12 +189,14 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
     public void onErr(String msg) {
         // A page count of 0 stops loadMore from requesting further pages after a failure.
         mTotalPage = 0;
+        mIsLoading = false;
         showExceptionMsg(msg);
     }
 
     @Override
     public void onNoDatas(String msg) {
         mTotalPage = 0;
+        mIsLoading = false;
         showExceptionMsg("没有数据");
     }
 
@@ -219,6 +224,9 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
     }
 
     private void loadMore() {//上拉加载
+        if (mIsLoading) {
+            return;
+        }
         // This is cleared before the page check so that the next setData appends rather than
         // replaces.
         mIsRefresh = false;
