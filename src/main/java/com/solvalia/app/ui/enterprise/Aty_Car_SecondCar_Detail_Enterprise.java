@@ -311,6 +311,9 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
             mCompanyNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (bean == null) {
+                        return;
+                    }
                     Intent intent = new Intent(Aty_Car_SecondCar_Detail_Enterprise.this, Aty_Enterprise_Home_Page.class);
                     intent.putExtra("user_id", bean.getUserId());
                     startActivity(intent);
@@ -347,7 +350,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (bean != null) {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl,
                     "" + PreferenceManager.getInstance().getGlCurrentUserId(), PreferenceManager.getInstance().getGlCurrentUserLoginkey(),
                     bean.getDetailId(), bean.getIntyId(), bean.getTitle(), bean.getFavoriteId());
@@ -363,7 +366,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
      * list.
      */
     private void onLoadMore() {
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && mLikeList.size() > 0 && mLikeList.get(mLikeList.size() - 1) == null) {
             mCurrentIndex = mCurrentIndex + 1;
             // drop the trailing loading placeholder before fetching the next page
             mLikeList.remove(mLikeList.size() - 1);
@@ -396,7 +399,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
 
     private void initLikeDatas() {
         // The same request object built in initData is reused, with only the page number updated.
-        mLikeRequest.add("currentIndex", mCurrentIndex);
+        mLikeRequest.set("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
 
