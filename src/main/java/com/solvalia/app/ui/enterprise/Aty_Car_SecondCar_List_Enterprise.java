@@ -212,7 +212,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         // mRequest is the single request object the presenter was built with. Every filter added
         // elsewhere stays on it, so each page or refresh sends the current filters plus this page
         // index.
-        mRequest.add("currentIndex",""+mCurrentIndex);
+        mRequest.set("currentIndex",""+mCurrentIndex);
         mCarPresenter.getDatas();
     }
 
@@ -285,7 +285,10 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
             @Override
             public void onClick(View v) {
                 mCarListRv.smoothScrollToPosition(0);
-                animShowOrHideSearchView();
+                mScrollTop.setVisibility(View.GONE);
+                if (mIsSearchAreaShow) {
+                    animShowOrHideSearchView();
+                }
             }
         });
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -300,6 +303,9 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 // mConditionList is shared, so it is refilled with the type options each time
                 // before the popup shows.
                 mConditionList.clear();
@@ -322,9 +328,10 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                         } else {
                             mFirstConditionTv.setText(type);
                         }
-                        mRequest.add("bmdcType", typeId);
+                        mRequest.set("bmdcType", typeId);
                         mPopupWindow.dismiss();
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                         onRefresh();
                     }
                 });
@@ -335,6 +342,9 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCarBrandRootView == null) {
+                    return;
+                }
                 showPopupWindow(mSecondConditionTv,mCarBrandRootView,mSecondConditionLlt);
             }
         });
@@ -342,6 +352,9 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 // The price options replace whatever the last popup left in the shared list.
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
@@ -361,9 +374,10 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                         } else {
                             mThirdConditionTv.setText(price);
                         }
-                        mRequest.add("bmdcPrice", priceId);
+                        mRequest.set("bmdcPrice", priceId);
                         mPopupWindow.dismiss();
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                         onRefresh();
                     }
                 });
@@ -374,6 +388,9 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 // Entries with a null or empty detail list are skipped, so the more popup lists
                 // only groups with something to pick.
@@ -395,9 +412,10 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                         Log.e("tag", "serviceLifeId:" + paramerBean.getServiceLifeId() + "  ccId:" + paramerBean.getCcId());
                         // Both values go onto the shared request and replace any earlier choice
                         // under the same keys on the next refresh.
-                        mRequest.add("bmdc_serviceLife",paramerBean.getServiceLifeId());
-                        mRequest.add("bmdc_cc",paramerBean.getCcId());
+                        mRequest.set("bmdc_serviceLife",paramerBean.getServiceLifeId());
+                        mRequest.set("bmdc_cc",paramerBean.getCcId());
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                         mPopupWindow.dismiss();
                         onRefresh();
                     }
@@ -422,7 +440,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mHotCarBrandGallery.setOnHotCarBrandBack(new CustomCarBrandGridViewGallery.OnHotCarBrandBack() {
             @Override
             public void onHotCarBrandBack(String brandName, int id, int position) {
-                mRequest.add("cbId",id);
+                mRequest.set("cbId",id);
                 mPopupWindow.dismiss();
                 mSecondConditionTv.setText(brandName);
                 onRefresh();
@@ -458,7 +476,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                 } else {
                     mSecondConditionTv.setText(secondConditionBean.getName());
                 }
-                mRequest.add("cbId", secondConditionBean.getId());
+                mRequest.set("cbId", secondConditionBean.getId());
                 mPopupWindow.dismiss();
                 onRefresh();
                 // The selection is drawn by the adapter through setSelectedItem and
@@ -517,7 +535,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mAdpHotCarBrand.setOnVpItemClickListener(new Adp_HotCarBrand_Vp_Enterprise.OnVpItemClickListener() {
             @Override
             public void onVpItemClickListener(String name, int id, BaseRecyclerViewHolder viewHolder) {
-                mRequest.add("cbId",id);
+                mRequest.set("cbId",id);
                 mPopupWindow.dismiss();
                 mSecondConditionTv.setText(name);
                 onRefresh();
@@ -549,7 +567,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                 } else {
                     mSecondConditionTv.setText(secondConditionBean.getName());
                 }
-                mRequest.add("cbId", secondConditionBean.getId());
+                mRequest.set("cbId", secondConditionBean.getId());
                 mPopupWindow.dismiss();
                 onRefresh();
                 return false;
@@ -585,14 +603,14 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);
             mToolbarSearchEt.setText(title);
-            mRequest.add("bmdc_title",title);
+            mRequest.set("bmdc_title",title);
 
             // An empty query removes the title filter so the list shows every car again. Otherwise
             // the title is kept on the shared request for later pages.
             if (TextUtils.isEmpty(title) ) {
                 mRequest.remove("bmdc_title");
             } else {
-                mRequest.add("bmdc_title",title);
+                mRequest.set("bmdc_title",title);
             }
             // From here the search field stays visible and is no longer hidden by scrolling back
             // to the top.
@@ -716,6 +734,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mDatas.clear();
         mAdapter.setmEmtyMsg(msg);
         mAdapter.notifyDataSetChanged();
+        mRefreshLayout.setRefreshing(false);
         mIsLoadingMore = false;
     }
 
