@@ -149,7 +149,7 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
      * presenter sends the request.
      */
     private void getData() {
-        mInformationRequest.add("currentIndex", mCurrentIndex);
+        mInformationRequest.set("currentIndex", String.valueOf(mCurrentIndex));
         mPresenter.getDatas();
     }
 
@@ -165,14 +165,14 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         isRefresh = false;
         if (mCurrentIndex < mTotalCount) {
             mCurrentIndex++;
-            // drop the trailing null placeholder added for the "load more" footer
-            mInformationList.remove(mInformationList.size()-1);
             getInfo();
+            // the page number is kept only once setInformationData reports it
+            mCurrentIndex--;
         }
     }
 
     private void getInfo() {
-        mInformationRequest.add("currentIndex", mCurrentIndex);
+        mInformationRequest.set("currentIndex", String.valueOf(mCurrentIndex));
         mPresenter.getInformationDatas();
     }
 
@@ -229,10 +229,10 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Acts only on the key-down event, so one press does not search twice on down and
-                // up. A null event is ignored and returns false.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // up. A null event, as sent by the soft keyboard's action, is handled too.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH
-                            || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         String title = mToolbarSearchEt.getText().toString();
                         gotoEstateListEnterprise(title);
                         InputMethodManager imm = (InputMethodManager) mToolbarSearchEt.getContext().getSystemService(INPUT_METHOD_SERVICE);
@@ -334,7 +334,7 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
 
     /**
      * The server's page fields overwrite the local counters. Example: currentIndex 2 and pageCount
-     * 3 appends a null footer; loading more then drops it and requests page 3; a 3-of-3 reply adds
+     * 3 appends a null footer; loading more then requests page 3 and drops it when it arrives; a 3-of-3 reply adds
      * no footer.
      */
     @Override
@@ -346,12 +346,15 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         // A pull-to-refresh replaces the list. A load-more appends to it.
         if (isRefresh) {
             mInformationList.clear();
+        } else if (!mInformationList.isEmpty() && mInformationList.get(mInformationList.size() - 1) == null) {
+            // drop the trailing null placeholder added for the "load more" footer
+            mInformationList.remove(mInformationList.size() - 1);
         }
         mInformationList.addAll(resultApi.getList());
 
         if (mCurrentIndex < mTotalCount) {
             // This null is the "load more" footer. The list holds it only while more pages remain,
-            // and loadMoreInfo removes it before the next page is fetched.
+            // and it is removed when the next page arrives.
             mInformationList.add(null);
         }
         mAdpEstate.notifyDataSetChanged();
