@@ -225,8 +225,8 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
     }
 
     /**
-     * Callback for the condition request. Only success is handled; failure or no data leave
-     * mResultConditionList empty and the list is never loaded.
+     * Callback for the condition request. Failure or no data leave mResultConditionList empty and
+     * load the list without filters.
      */
     private Lisenter<List<CommonConditionBean>> lisenter = new Lisenter<List<CommonConditionBean>>() {
         @Override
@@ -242,12 +242,14 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
 
         @Override
         public void onFailure(String error) {
-
+            findViewById(R.id.loading_view).setVisibility(View.GONE);
+            getDatas();
         }
 
         @Override
         public void onNodata(String info) {
-
+            findViewById(R.id.loading_view).setVisibility(View.GONE);
+            getDatas();
         }
     };
 
@@ -255,7 +257,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         Log.e("tag", "Now we come here!");
         // mRequest is one shared object: filters, title and page index set on it earlier stay on
         // it for every later refresh and page load until removed.
-        mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.set("currentIndex", mCurrentIndex);
         mHousePresenter.getDatas();
     }
 
@@ -350,6 +352,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 // Reads the first condition group; this list is filled only by lisenter.onSuccess.
                 mConditionList.addAll(mResultConditionList.get(0).getDistrict());
@@ -375,7 +378,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
                         // An id of 0 is treated as no area limit, so the parameter is taken off
                         // the request instead of being sent.
                         if (areaId != 0) {
-                            mRequest.add("areaId", areaId);
+                            mRequest.set("areaId", areaId);
                         } else {
                             mRequest.remove("areaId");
                         }
@@ -391,6 +394,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
                 Log.e("tag", "size:" + mConditionList.size());
@@ -416,7 +420,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
                             mSecondConditionTv.setText(price);
                         }
 
-                        mRequest.add("priceId", priceId);
+                        mRequest.set("priceId", priceId);
 
                         mPopupWindow.dismiss();
                         onRefresh();
@@ -431,6 +435,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
             @Override
             public void onClick(View v) {
                 //这里需要设置适配展示
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getHouseType().getHouseTypeDetail());
                 Log.e("tag", "size:" + mConditionList.size());
@@ -455,7 +460,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
                             mThirdConditionTv.setText(houseType);
                         }
 
-                        mRequest.add("houseTypeId", houseTypeId);
+                        mRequest.set("houseTypeId", houseTypeId);
 
                         mPopupWindow.dismiss();
                         onRefresh();
@@ -470,6 +475,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
             @Override
             public void onClick(View v) {
                 //这里需要设置适配展示
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getMore().getMoreDetail());
                 View view = LayoutInflater.from(context).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -487,9 +493,9 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
                         Log.e("tag", "rentTypeId:" + conditionParameterBean.getRentWayId() + "  " + "decorationId:" + conditionParameterBean.getDocerationId() + "  " + "TypeId:" + conditionParameterBean.getTypeId());
                         // The three extra filters are always written together, so one choice from
                         // the more popup replaces all three values on the request.
-                        mRequest.add("rentWayId", conditionParameterBean.getRentWayId());
-                        mRequest.add("docerationId", conditionParameterBean.getDocerationId());
-                        mRequest.add("typeId", conditionParameterBean.getTypeId());
+                        mRequest.set("rentWayId", conditionParameterBean.getRentWayId());
+                        mRequest.set("docerationId", conditionParameterBean.getDocerationId());
+                        mRequest.set("typeId", conditionParameterBean.getTypeId());
 
                         mPopupWindow.dismiss();
                         onRefresh();
@@ -511,7 +517,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
             if (TextUtils.isEmpty(title)) {
                 mRequest.remove("title");
             } else {
-                mRequest.add("title", title);
+                mRequest.set("title", title);
             }
 
             mToolbarSearchTv.setVisibility(View.GONE);
@@ -607,6 +613,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
     @Override
     public void setData(ResultAPI<NewHouseBean> api) {
         mTotalPage = api.getPageCount();
+        findViewById(R.id.loading_no_data_show_tv).setVisibility(View.GONE);
         // Only a refresh clears the list; a load-more result is appended to it.
         if (mIsRefresh) mDatas.clear();
         mDatas.addAll(api.getList());
@@ -629,6 +636,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         // Zero pages keeps loadMore from asking for another page after an error.
         mTotalPage = 0;
         mAdpRentalResidential.notifyDataSetChanged();
+        mRefreshLayout.setRefreshing(false);
         mIsLoadingMore = false;
     }
 
