@@ -209,8 +209,8 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
     private void initDatas() {
         // Reuses the one mRequest, so the filters and title added earlier go with every page
         // request. A new presenter is made on each call.
-        mRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
-        mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.set("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mRequest.set("currentIndex", mCurrentIndex);
         mNewHousePresenter = new NewHousePresenter(this, mRequest);
         mNewHousePresenter.getDatas();
     }
@@ -311,6 +311,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 // Requires the condition request to have succeeded, since the districts are read
                 // from entry 0 of mResultConditionList.
@@ -330,7 +331,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
                         mFirstConditionTv.setText(mConditionList.get(position).getValue());
                         // Replaces any earlier district choice on the shared request, then
                         // refreshes the list from page 1.
-                        mRequest.add("areaId", mConditionList.get(position).getId());
+                        mRequest.set("areaId", mConditionList.get(position).getId());
                         popupDropdown.dismiss();
                         onRefresh();
                     }
@@ -341,6 +342,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getType().getTypeDetail());
                 View contentView = LayoutInflater.from(Aty_Estate_New_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -353,7 +355,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
                     @Override
                     public void onItemClickListener(View view, int position) {
                         String type = mConditionList.get(position).getValue();
-                        mRequest.add("typeId", mConditionList.get(position).getId());
+                        mRequest.set("typeId", mConditionList.get(position).getId());
                         // Choosing the "不限" entry puts back the default heading. Its id is still
                         // sent as typeId.
                         if ("不限".equals(type)) {
@@ -371,6 +373,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
                 View contentView = LayoutInflater.from(Aty_Estate_New_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -389,7 +392,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
                             mThirdConditionTv.setText(price);
                         }
                         mAdpThirdCondition.selectedItem(position, R.color.color_FFBF00);
-                        mRequest.add("priceId", mConditionList.get(position).getId());
+                        mRequest.set("priceId", mConditionList.get(position).getId());
                         popupDropdown.dismiss();
                         onRefresh();
                     }
@@ -399,6 +402,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getMore().getMoreDetail());
                 View contentView = LayoutInflater.from(Aty_Estate_New_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -414,9 +418,9 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
                         Log.e("tag", "opentimeId:" + bean.getOpentimeId());
                         // All three extra filters are set together from the adapter's combined
                         // selection.
-                        mRequest.add("houseTypeId", bean.getHouseTypeId());
-                        mRequest.add("docerationId", bean.getDocerationId());
-                        mRequest.add("opentimeId", bean.getOpentimeId());
+                        mRequest.set("houseTypeId", bean.getHouseTypeId());
+                        mRequest.set("docerationId", bean.getDocerationId());
+                        mRequest.set("opentimeId", bean.getOpentimeId());
                         onRefresh();
                         popupDropdown.dismiss();
                     }
@@ -442,7 +446,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
                 // longer filtered by title.
                 mRequest.remove("title");
             } else {
-                mRequest.add("title", title);
+                mRequest.set("title", title);
             }
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);
