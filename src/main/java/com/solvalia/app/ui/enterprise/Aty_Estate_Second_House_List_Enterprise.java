@@ -232,6 +232,9 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 // Relies on the condition response having arrived. Index 0 of mResultConditionList
                 // carries every filter group: district, price, house type and more.
@@ -250,7 +253,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
                         mPopupWindow.dismiss();
                         // mRequest is one shared request. Filter values set here stay on it for
                         // every later refresh and page load until replaced or removed.
-                        mRequest.add("areaId", mConditionList.get(position).getId());
+                        mRequest.set("areaId", mConditionList.get(position).getId());
                         onRefresh();
                     }
                 });
@@ -261,6 +264,9 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             @Override
             public void onClick(View v) {
 
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -273,7 +279,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
                     @Override
                     public void onItemClickListener(View view, int position) {
 
-                        mRequest.add("priceId", mConditionList.get(position).getId());
+                        mRequest.set("priceId", mConditionList.get(position).getId());
                         // The "不限" entry resets the label to its default heading instead of
                         // showing the entry's own text. Its id is still sent.
                         if ("不限".equals(mConditionList.get(position).getValue())) {
@@ -293,6 +299,9 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getHouseType().getHouseTypeDetail());
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -312,7 +321,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
                         }
                         mAdpThirdCondition.selectedItem(position, R.color.color_FFBF00);
                         mPopupWindow.dismiss();
-                        mRequest.add("houseTypeId", mConditionList.get(position).getId());
+                        mRequest.set("houseTypeId", mConditionList.get(position).getId());
                         onRefresh();
                     }
                 });
@@ -322,6 +331,9 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getMore().getMoreDetail());
 
@@ -338,11 +350,11 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
                         mPopupWindow.dismiss();
                         // The more-conditions popup returns all five ids in one bean. They are
                         // written together so a single refresh applies them as a set.
-                        mRequest.add("specialId", bean.getSpecialId());
-                        mRequest.add("mianjiId", bean.getMianjiId());
-                        mRequest.add("houseAgeId", bean.getHouseAgeId());
-                        mRequest.add("typeId", bean.getTypeId());
-                        mRequest.add("docerationId", bean.getDocerationId());
+                        mRequest.set("specialId", bean.getSpecialId());
+                        mRequest.set("mianjiId", bean.getMianjiId());
+                        mRequest.set("houseAgeId", bean.getHouseAgeId());
+                        mRequest.set("typeId", bean.getTypeId());
+                        mRequest.set("docerationId", bean.getDocerationId());
                         onRefresh();
                     }
                 });
@@ -366,7 +378,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             if (TextUtils.isEmpty(title)) {
                 mRequest.remove("title");
             } else {
-                mRequest.add("title", title);
+                mRequest.set("title", title);
             }
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);
@@ -419,8 +431,8 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
         BaseConditionModel<CommonConditionBean> model = new BaseConditionModel<>();
         Request<String> request = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_HOUSE_CONDITION_ENTERPRISE, RequestMethod.POST);
         request.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
-        // The house list is loaded only after the conditions succeed, because onSuccess calls
-        // initDatas. The first page request waits on this response.
+        // The house list is loaded once the condition request finishes, because onSuccess and
+        // onFailure call initDatas. The first page request waits on this response.
         model.getCondition(this, lisenter, request, CommonConditionBean.class);
     }
 
@@ -433,7 +445,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
 
         @Override
         public void onFailure(String err) {
-
+            initDatas();
         }
 
         @Override
@@ -447,11 +459,11 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
     };
 
     private void initDatas() {
-        // cityName and currentIndex are re-added on every call. A refresh then always asks for
+        // cityName and currentIndex are set again on every call. A refresh then always asks for
         // page 1, and load-more asks for the incremented page. The presenter is rebuilt each time
         // around the same shared request.
-        mRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
-        mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.set("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mRequest.set("currentIndex", mCurrentIndex);
         Log.e("tag", "initDatas: " + mCurrentIndex);
         mPresenter = new NewHousePresenter(this, mRequest);
         mPresenter.getDatas();
