@@ -301,7 +301,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity
     private void initLikeDatas(){
         // The page number is updated on the shared like request before the presenter is asked for
         // the next page.
-        mLikeRequest.add("currentIndex", mCurrentIndex);
+        mLikeRequest.set("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
 
@@ -387,6 +387,9 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity
             mCompanyTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mHouseBean == null) {
+                        return;
+                    }
                     Intent intent = new Intent(Aty_Lease_House_Detail_Enterprise.this, Aty_Enterprise_Home_Page.class);
                     intent.putExtra("user_id", mHouseBean.getUserId());
                     startActivity(intent);
@@ -421,7 +424,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity
             Intent intent = new Intent(this, Aty_Login.class);
             // Request code 1011 marks the return from the login screen.
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mHouseBean != null) {
             // The presenter is built on each click so it uses the current mOptCollectionUrl and
             // favoriteId. These switch between add and delete after every response.
             IAddCollectionPresenter mCollectionPresenter = new AddCollectionPresenter(this,
@@ -446,7 +449,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity
         // by getGuessYouLikDatas is removed first. For example, 10 items plus the placeholder is
         // 11 entries: removing index 10 leaves a size of 10, so notifyItemRemoved(10) names the
         // removed slot.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mLikeList.isEmpty() && mLikeList.get(mLikeList.size() - 1) == null) {
             mCurrentIndex ++;
             mLikeList.remove(mLikeList.size() - 1);
             mAdpLike.notifyItemRemoved(mLikeList.size());
