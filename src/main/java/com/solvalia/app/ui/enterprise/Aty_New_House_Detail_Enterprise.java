@@ -362,7 +362,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
 
     private void initYouLikeDatas() {
         // The page index is set on the same like request before it is reused for the next page.
-        mLikeRequest.add("currentIndex", mCurrentIndex);
+        mLikeRequest.set("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
 
@@ -386,7 +386,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
      * mCurrentIndex 1 and mTotalPage 3, the footer is removed and page 2 is requested.
      */
     private void onLoadMore() {
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mLikeList.isEmpty() && mLikeList.get(mLikeList.size() - 1) == null) {
             mCurrentIndex++;
             mLikeList.remove(mLikeList.size() - 1);
             mAdpLike.notifyItemRemoved(mLikeList.size());
