@@ -289,6 +289,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity impl
     private void initLikeDatas() {
         // The same request object built in initDatas is reused here with the incremented page
         // index, and the presenter sends it again.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
@@ -462,7 +463,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity impl
     private void onLoadMore() {
         // Pages run from 1 to mTotalPage. With mTotalPage = 3, this loads pages 2 and 3, then
         // stops.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mLikeList.isEmpty() && mLikeList.get(mLikeList.size() - 1) == null) {
             mCurrentIndex++;
             // Drop the trailing null placeholder added by getGuessYouLikDatas. The next page is
             // appended after this, and a fresh placeholder is added only if pages still remain.
