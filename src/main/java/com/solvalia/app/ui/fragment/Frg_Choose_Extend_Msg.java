@@ -259,6 +259,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
 
 
     private void getDatas() {
+        mRequest.remove("currentIndex");
         mRequest.add("currentIndex", mCurrentIndex);
         mPresenter.getDatas();
     }
@@ -290,12 +291,18 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
     }
 
     /**
-     * Clearing the list lets the adapter show its empty view with msg, and it also drops any
-     * placeholder.
+     * On a first-page or refresh failure, clearing the list lets the adapter show its empty view
+     * with msg, and it also drops any placeholder. A later page failure keeps the loaded entries.
      */
     private void showExceptionMsg(String msg) {
         mRefreshLayout.setRefreshing(false);
         Toast.showShort(msg);
+        if (!mIsRefresh) {
+            mCurrentIndex -= 1;
+            mRlsMsgList.add(null);
+            mAdpRlsMsg.notifyDataSetChanged();
+            return;
+        }
         mAdpRlsMsg.setmEmtyMsg(msg);
         mRlsMsgList.clear();
         mAdpRlsMsg.notifyDataSetChanged();
@@ -313,7 +320,8 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
     private void loadMore() {
         mIsRefresh = false;
         // On the last page there is no placeholder, so nothing is removed.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mRlsMsgList.isEmpty()
+                && mRlsMsgList.get(mRlsMsgList.size() - 1) == null) {
             mCurrentIndex += 1;
             // Example: with 11 entries, index 10 is removed, the size becomes 10, and position 10
             // is notified.
