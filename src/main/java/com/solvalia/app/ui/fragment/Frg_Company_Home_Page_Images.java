@@ -33,10 +33,9 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
 
 
     /**
-     * Static, so all instances share one value; every request sends the userId from the most
-     * recent onCreate that had arguments.
+     * Per instance; every request sends the userId this fragment read in onCreate.
      */
-    private static String mUserId;
+    private String mUserId;
 
     private RecyclerView mImagesRv;
     private List<ShopsEnterpriseHomePageBean> mImgList;
@@ -64,7 +63,7 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // Without arguments, mUserId keeps whatever value it held before.
+        // Without arguments, mUserId stays null.
         if (bundle!= null){
             mUserId = bundle.getString("userId");
         }
@@ -135,7 +134,9 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
     public void setData(ResultAPI<ShopsEnterpriseHomePageBean> result) {
         // Data shows in two columns. The error and empty paths switch back to one column for the
         // message view.
-        mImagesRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        if (!(mImagesRv.getLayoutManager() instanceof GridLayoutManager)) {
+            mImagesRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        }
         mRefreshLayout.setRefreshing(false);
         mTotalPage = result.getPageCount();
         if (mIsRefresh) {
@@ -154,8 +155,12 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
     public void onErr(String msg) {
         mImagesRv.setLayoutManager(new LinearLayoutManager(activity));
         mRefreshLayout.setRefreshing(false);
-        // Unlike a refresh, this leaves mImgList unchanged, so items already loaded stay in the
-        // list.
+        // This leaves the items already loaded; a failed load-more steps the page back and
+        // restores the trailing null.
+        if (!mIsRefresh) {
+            mCurrentIndex -= 1;
+            mImgList.add(null);
+        }
         mAdapter.setmEmtyMsg(msg);
         mAdapter.notifyDataSetChanged();
     }
@@ -164,6 +169,9 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
     public void onNoDatas(String msg) {
         mImagesRv.setLayoutManager(new LinearLayoutManager(activity));
         mRefreshLayout.setRefreshing(false);
+        if (mIsRefresh) {
+            mImgList.clear();
+        }
         mAdapter.setmEmtyMsg(msg);
         mAdapter.notifyDataSetChanged();
     }
@@ -177,7 +185,7 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
 
     private void onLoadMore() {
         mIsRefresh = false;
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mImgList.isEmpty() && mImgList.get(mImgList.size() - 1) == null) {
             mCurrentIndex += 1;
             // This removes the placeholder at the last index before the next page is requested.
             mImgList.remove(mImgList.size() - 1);
