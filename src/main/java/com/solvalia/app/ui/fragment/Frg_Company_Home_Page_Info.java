@@ -53,7 +53,7 @@ public class Frg_Company_Home_Page_Info extends BaseFragment implements ICommonG
     private Request<String> mRequest;
     private ICommonGetDatasPresenter mPresenter;
     /**
-     * Stays null until setData runs; the chat and call buttons read it, so they need loaded data.
+     * Stays null until setData runs; until then the chat, call and share buttons do nothing.
      */
     private BusinessEnterpriseBean mBean;
 
@@ -110,6 +110,9 @@ public class Frg_Company_Home_Page_Info extends BaseFragment implements ICommonG
         mBottomShareLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mBean == null) {
+                    return;
+                }
                 if (mShareDialog == null) {
                     mShareDialog = new CustomShareDialog(getActivity(), R.style.MyDialogStyleBottom);
                     mShareDialog.setOnShareClickListenter(new CustomShareDialog.OnShareClickListenter() {
@@ -134,7 +137,7 @@ public class Frg_Company_Home_Page_Info extends BaseFragment implements ICommonG
                 if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(),Aty_Login.class);
                     startActivityForResult(intent,1011);
-                } else {
+                } else if (mBean != null) {
                     Intent intent = new Intent(getActivity(),Aty_Chat.class);
                     // Chat is keyed by the merchant's account, not by mUserId.
                     intent.putExtra("userId",mBean.getAccount());
@@ -146,12 +149,16 @@ public class Frg_Company_Home_Page_Info extends BaseFragment implements ICommonG
         mBottomTelLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ACTION_CALL dials at once. If CALL_PHONE is not granted, the tap does nothing
-                // and no prompt is shown.
+                // ACTION_CALL dials at once. If CALL_PHONE is not granted, the permission is
+                // requested and the user taps again once it is granted.
+                if (mBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mBean.getPhone()));
                 // 检查权限问题
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager
                         .PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
                 getActivity().startActivity(intent);
