@@ -151,13 +151,13 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
     }
 
     private void initDatas() {
-        // The request and presenter are built once. Later calls add the new currentIndex to the
+        // The request and presenter are built once. Later calls set the new currentIndex on the
         // same request before fetching again.
         if (mRequest == null) {
             mRequest = NoHttp.createStringRequest(ConstantUrl.GET_SHOPS_HOME_PAGE_RELEASE_LIST, RequestMethod.POST);
         }
-        mRequest.add("userId",mUserId);
-        mRequest.add("currentIndex",mCurrentIndex);
+        mRequest.set("userId",mUserId);
+        mRequest.set("currentIndex",mCurrentIndex);
         if (mPresenter == null) {
             mPresenter = new CommonGetDatasPresenter(getActivity(),iView,mRequest,ShopsEnterpriseHomePageBean.class,false);
         }
@@ -185,7 +185,12 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
         @Override
         public void onErr(String errMsg) {
             mRefreshLayout.setRefreshing(false);
-            // The list is left as it was; only the adapter's empty message changes.
+            // A failed load-more steps the page back and restores the trailing null; otherwise
+            // the list is left as it was and only the adapter's empty message changes.
+            if (!mIsRefesh) {
+                mCurrentIndex--;
+                mReleaseList.add(null);
+            }
             mAdapter.setmEmtyMsg(errMsg);
             mAdapter.notifyDataSetChanged();
         }
@@ -193,6 +198,9 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
         @Override
         public void onNoDatas(String noDatasMsg) {
             mRefreshLayout.setRefreshing(false);
+            if (mIsRefesh) {
+                mReleaseList.clear();
+            }
             mAdapter.setmEmtyMsg(noDatasMsg);
             mAdapter.notifyDataSetChanged();
         }
@@ -208,9 +216,9 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
 
     private void onLoadMore(){
         mIsRefesh = false;
-        // Same test that added the trailing null in setData, so the last element removed here is
-        // that null. This also stops requests past the last page.
-        if (mCurrentIndex < mTotalPage) {
+        // Only while the list ends in the trailing null, so the element removed here is that null
+        // and no second request starts before the page arrives. This also stops past the last page.
+        if (mCurrentIndex < mTotalPage && !mReleaseList.isEmpty() && mReleaseList.get(mReleaseList.size() - 1) == null) {
             mCurrentIndex++;
             mReleaseList.remove(mReleaseList.size() - 1);
             // After removal, size equals the removed index. For example, 10 items plus null is 11,
