@@ -160,7 +160,7 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView, ICommo
             android.widget.Toast.makeText(getActivity(), "请输入推广价格", android.widget.Toast.LENGTH_SHORT).show();
         } else {
             String limit = mExtendMoneyEt.getText().toString();
-            mRequest.add("limit", limit);
+            mRequest.set("limit", limit);
             isNull = true;
         }
         return isNull;
@@ -179,11 +179,11 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView, ICommo
         // Before the first onResume, the requests may not exist yet, so nothing is refreshed here.
         // initData reads the new bean instead.
         if (mIsFrgSetup) {
-            mRequest.add("intyId", mBean.getIntyId());
-            mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
+            mRequest.set("intyId", mBean.getIntyId());
+            mRequest.set("keyOrDetailId", mBean.getKeyOrDetailId());
 
-            mGetRequest.add("intyId", mBean.getIntyId());
-            mGetRequest.add("regiId", mBean.getRegiId());
+            mGetRequest.set("intyId", mBean.getIntyId());
+            mGetRequest.set("regiId", mBean.getRegiId());
 
             mTitleTv.setText(mBean.getTitle());
             // Clears the amount typed for the previous bean.
@@ -209,7 +209,7 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView, ICommo
         // Only the first entry is read, so the list must hold at least one item or this throws.
         ExtendBean bean = result.getList().get(0);
         // The submit request carries planId only after this response has arrived.
-        mRequest.add("planId", bean.getPlanId());
+        mRequest.set("planId", bean.getPlanId());
         mExtendPrizeTv.setText("单价："+bean.getClickPrice()+"（元/点击）");
     }
 
