@@ -159,7 +159,7 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView, ICo
             android.widget.Toast.makeText(getActivity(), "请输入推广价格", android.widget.Toast.LENGTH_SHORT).show();
         } else {
             String limit = mExtendMoneyEt.getText().toString();
-            mRequest.add("limit", limit);
+            mRequest.set("limit", limit);
             isNull = true;
         }
         return isNull;
@@ -177,11 +177,11 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView, ICo
     private void refreshFrg() {
         // Skipped before the first onResume. initData and onResume will then use the stored bean.
         if (mIsFrgSetup) {
-            mRequest.add("intyId", mBean.getIntyId());
-            mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
+            mRequest.set("intyId", mBean.getIntyId());
+            mRequest.set("keyOrDetailId", mBean.getKeyOrDetailId());
 
-            mGetRequest.add("intyId", mBean.getIntyId());
-            mGetRequest.add("regiId", mBean.getRegiId());
+            mGetRequest.set("intyId", mBean.getIntyId());
+            mGetRequest.set("regiId", mBean.getRegiId());
 
             mTitleTv.setText(mBean.getTitle());
             // Drops any amount typed for the previous bean.
@@ -195,7 +195,7 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView, ICo
         // Reads only the first list entry, and throws if the list is empty.
         ExtendBean bean = result.getList().get(0);
         // Until this response arrives, a submit goes out without planId.
-        mRequest.add("planId", bean.getPlanId());
+        mRequest.set("planId", bean.getPlanId());
         mExtendPrizeTv.setText("单价：" + bean.getClickPrice() + "（元/点击）");
     }
 
