@@ -225,12 +225,17 @@ public class Frg_Extend_List extends Fragment implements
                     mExtendList.get(mOperation_Position).setExtendUseable("2");
                     mAdpExtendList.notifyDataSetChanged();
                     //数据请求
+                    mPauseRequest.remove("intyId");
+                    mPauseRequest.remove("extendId");
                     mPauseRequest.add("intyId", mExtendList.get(mOperation_Position).getIntyId());
                     mPauseRequest.add("extendId", mExtendList.get(mOperation_Position).getExtendId());
                     mPausePresenter.getResult();
                 } else if (mOperation_Type == EXTEND_DELETE_OPERATION) {
                     //删除操作
                     //数据请求
+                    mDeleteRequest.remove("intyId");
+                    mDeleteRequest.remove("extendId");
+                    mDeleteRequest.remove("keyOrDetailId");
                     mDeleteRequest.add("intyId", mExtendList.get(mOperation_Position).getIntyId());
                     mDeleteRequest.add("extendId", mExtendList.get(mOperation_Position).getExtendId());
                     mDeleteRequest.add("keyOrDetailId", mExtendList.get(mOperation_Position).getKeyOrDetailId());
@@ -271,6 +276,9 @@ public class Frg_Extend_List extends Fragment implements
                 if (TextUtils.isEmpty(mLimitEt.getText().toString())) {
                     Toast.showShort("请输入预算金额！");
                 } else {
+                    mStartRequest.remove("limit");
+                    mStartRequest.remove("intyId");
+                    mStartRequest.remove("extendId");
                     mStartRequest.add("limit", mLimitEt.getText().toString());
                     mStartRequest.add("intyId", mExtendList.get(mOperation_Position).getIntyId());
                     mStartRequest.add("extendId", mExtendList.get(mOperation_Position).getExtendId());
@@ -330,6 +338,7 @@ public class Frg_Extend_List extends Fragment implements
 
     private void getDatas() {
         // Pages are numbered from 1.
+        mGetListRequest.remove("currentIndex");
         mGetListRequest.add("currentIndex", "" + mCurrentIndex);
         mGetListPresenter.getDatas();
     }
@@ -375,11 +384,18 @@ public class Frg_Extend_List extends Fragment implements
     }
 
     /**
-     * Both errors and empty results clear the whole list, even during load-more.
+     * On a first-page or refresh failure, errors and empty results clear the whole list. A later
+     * page failure keeps the loaded entries.
      */
     private void showExceptionMsg(String msg) {
         mRefreshLayout.setRefreshing(false);
         Toast.showShort(msg);
+        if (!mIsRefresh) {
+            mCurrentIndex--;
+            mExtendList.add(null);
+            mAdpExtendList.notifyDataSetChanged();
+            return;
+        }
         mAdpExtendList.setmEmtyMsg(msg);
         mExtendList.clear();
         mAdpExtendList.notifyDataSetChanged();
@@ -396,7 +412,8 @@ public class Frg_Extend_List extends Fragment implements
     private void loadMore() {
         mIsRefresh = false;
         // No request is made once the last page has been loaded.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mExtendList.isEmpty()
+                && mExtendList.get(mExtendList.size() - 1) == null) {
             mCurrentIndex++;
             // The placeholder is dropped before the next page is appended. With 11 entries, index
             // 10 is removed and size() becomes 10, which is the index passed to notifyItemRemoved.
