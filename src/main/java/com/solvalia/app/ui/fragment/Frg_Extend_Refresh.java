@@ -161,6 +161,10 @@ public class Frg_Extend_Refresh extends Fragment implements ICommonView, ICommon
 
     private void refreshFrg() {
         if (mIsFrgSetup) {
+            mRequest.remove("intyId");
+            mRequest.remove("keyOrDetailId");
+            mGetRequest.remove("intyId");
+            mGetRequest.remove("regiId");
             mRequest.add("intyId", mBean.getIntyId());
             mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
             mGetRequest.add("intyId", mBean.getIntyId());
@@ -179,6 +183,8 @@ public class Frg_Extend_Refresh extends Fragment implements ICommonView, ICommon
         // limit.
         mPriceTv.setText(result.getList().get(0).getClickPrice() + "元");
 
+        mRequest.remove("planId");
+        mRequest.remove("limit");
         mRequest.add("planId", result.getList().get(0).getPlanId());
         mRequest.add("limit", result.getList().get(0).getClickPrice());
 
