@@ -146,9 +146,9 @@ public class Frg_Extend_Top extends Fragment implements ICommonView, ICommonGetD
         mAdapter.setOnItemCheckListenter(new Adp_Select_Top_Extend_Price.OnItemCheckedListenter() {
             @Override
             public void OnItemCheck(int position, boolean isChecked) {
-                mRequest.add("limit", mExtendPriceList.get(position).getPrice());
-                mRequest.add("days", mExtendPriceList.get(position).getDays());
-                mRequest.add("planId", mExtendPriceList.get(position).getPlanId());
+                mRequest.set("limit", mExtendPriceList.get(position).getPrice());
+                mRequest.set("days", mExtendPriceList.get(position).getDays());
+                mRequest.set("planId", mExtendPriceList.get(position).getPlanId());
             }
         });
 
@@ -215,11 +215,11 @@ public class Frg_Extend_Top extends Fragment implements ICommonView, ICommonGetD
     private void refreshFrg() {
         if (mIsFrgSetup) {
             // A post chosen after the first resume replaces the ids that initData added.
-            mRequest.add("intyId", mBean.getIntyId());
-            mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
+            mRequest.set("intyId", mBean.getIntyId());
+            mRequest.set("keyOrDetailId", mBean.getKeyOrDetailId());
 
-            mGetRequest.add("intyId", mBean.getIntyId());
-            mGetRequest.add("regiId", mBean.getRegiId());
+            mGetRequest.set("intyId", mBean.getIntyId());
+            mGetRequest.set("regiId", mBean.getRegiId());
             mTitleTv.setText(mBean.getTitle());
             mGetPresenter.getDatas();
         }
