@@ -69,7 +69,7 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
         mLogoIv.setVisibility(View.VISIBLE);
         mTopLocalTv = (TextView) contentView.findViewById(R.id.top_toolbar_local_tv);
         mTopLocalTv.setVisibility(View.VISIBLE);
-        // initDatas is called only from this callback, so the first request waits for location. An
+        // Unless the user refreshes or picks a city first, the first request waits for location. An
         // empty city keeps the current name, which starts as 南宁.
         MapLocationUtil.getInstance(getActivity()).setOnLocalCallBack(new MapLocationUtil.OnLocalCallBack() {
             @Override
@@ -112,13 +112,14 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
     }
 
     private void initDatas() {
-        // The request and the presenter are created once and reused. Later calls only add cityName
-        // again and fetch.
+        // The request and the presenter are created once and reused. Later calls only replace
+        // cityName and fetch.
         if (mRequest == null) {
             mRequest = NoHttp.createStringRequest(ConstantUrl.GET_APP_HOME_LIST, RequestMethod.POST);
         }
         // If the network request fails, the cached response for this request is read instead.
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);// 网络请求失败时读取缓存
+        mRequest.remove("cityName");
         mRequest.add("cityName", mCityName);
         if (mPresenter == null) {
             mPresenter = new CommonGetDatasPresenter(getActivity(), this, mRequest, Frg_HomeBean.class, false); // 不显示dialog
@@ -190,10 +191,8 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
 
     @Override
     public void onRefresh() {
-        // mRequest and mPresenter exist only after the location callback has run initDatas, so
-        // this relies on that having happened first.
-        mRequest.add("cityName", mCityName);
-        mPresenter.getDatas();
+        // initDatas creates mRequest and mPresenter if the location callback has not run yet.
+        initDatas();
     }
 
     @Override
