@@ -240,6 +240,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
     private void initLikeDatas() {
         // The request object is reused, so the new page index is set on it again before each
         // fetch.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex",mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
@@ -247,7 +248,9 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
     private void onLoadMore() {
         // mTotalPage is 0 until the first guess-you-like response arrives, so scrolling before
         // then never requests a page.
-        if (mCurrentIndex < mTotalPage) {
+        // While a page is loading the footer is already removed, so no further page is requested.
+        if (mCurrentIndex < mTotalPage && !mGuessYouLikeList.isEmpty()
+                && mGuessYouLikeList.get(mGuessYouLikeList.size() - 1) == null) {
             mCurrentIndex += 1;
             // This removes the null footer added in getGuessYouLikDatas. It must still be the last
             // item here, or a real car entry is dropped instead.
