@@ -241,6 +241,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 // mConditionList backs mAdpFirst, mAdpServiceArea, mAdpThird and mAdpMore
                 // together. Each popup clears and refills it before showing, and item clicks read
                 // it by position, so its content must match the popup that is open.
@@ -280,6 +281,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 showPopupWindow(mSecondConditionTv, mCarBrandRootView, mSecondConditionLlt);
                 mAdpSecond.setOnItemClickListener(new Adp_Choose_Car_Brand_Personal.OnItemClickListener() {
                     @Override
@@ -307,6 +309,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getSupplyDemand().getSupplyDemand());
                 View contentView = LayoutInflater.from(Aty_Car_Second_Car_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -343,6 +346,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 mConditionList.clear();
                 // The tab label picks the popup, and the third filter changes that label.
                 if ("更多".equals(mMoreConditionTv.getText().toString())) {
@@ -482,7 +486,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
 
         @Override
         public void onFailure(String str) {
-
+            initDatas();
         }
 
         @Override
@@ -551,6 +555,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
     @Override
     public void showMsg(String message) {
         mDatas.clear();
+        mAdpCarList.notifyDataSetChanged();
         findViewById(R.id.loading_view).setVisibility(View.GONE);
         Toast.show(message);
         mRefreshLayout.setRefreshing(false);
@@ -632,6 +637,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
      * Puts the current page number on the shared request before each list call.
      */
     private void getDatas() {
+        mRequest.remove("currentIndex");
         mRequest.add("currentIndex", mCurrentIndex);
         mPresenter.getSecondCarList();
     }
