@@ -425,7 +425,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
             Intent intent = new Intent(this,Aty_Login.class);
             startActivityForResult(intent,1011);
-        }else{
+        }else if (mBean != null) {
             //收藏操作
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this,mOptCollectionUrl,PreferenceManager.getInstance()
                     .getGlCurrentUserId()+"",
@@ -510,8 +510,8 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                     // Loading starts when the last row, normally the placeholder, becomes visible.
-                    // This can match on several scroll events in a row, and the page check in
-                    // onLoadMore is the only guard between them.
+                    // This can match on several scroll events in a row, and the checks in
+                    // onLoadMore guard between them.
                     if (manager.findLastVisibleItemPosition() == mGuessYouLikeList.size() - 1) {
                         onLoadMore();
                     }
@@ -532,7 +532,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
                     // Role 8 or 9 opens the personal home page and role 7 the enterprise home
                     // page; role 0 or any other value does nothing. mBean is set only after the
                     // detail response.
-                    if (mBean.getRoleId() != 0) {
+                    if (mBean != null && mBean.getRoleId() != 0) {
 
                         if (mBean.getRoleId() == 9 || mBean.getRoleId() == 8) {
 
@@ -564,7 +564,8 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
     private void onLoadMore() {
         // This check stops paging once the last page has been requested. mTotalPage stays 0 until
         // the first recommendation response, so no load-more runs before that.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mGuessYouLikeList.isEmpty()
+                && mGuessYouLikeList.get(mGuessYouLikeList.size() - 1) == null) {
 
             mCurrentIndex++;
             // This drops the null placeholder added by getGuessYouLikDatas. It relies on the last
