@@ -164,29 +164,36 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
         public void onSuccess(List<ConditionBean> list) {
             mResultConditionList.clear();
             mResultConditionList.addAll(list);
-            // The list is first loaded only here, after the filter conditions arrive. onFailure
-            // and onNodata do nothing, so in those cases no list request is made and the spinner
-            // started in initViews stays on.
+            // The list is first loaded here, after the filter conditions arrive. onFailure and
+            // onNodata load it as well, without any filter conditions.
             initRequest();
         }
 
         @Override
         public void onFailure(String err) {
+            initRequest();
         }
 
         @Override
         public void onNodata(String msg) {
+            initRequest();
         }
     };
 
     private void initRequest() {
         // mRequest is built once and reused for every page and refresh. Each filter key added by
         // the popups and the search title therefore stays in effect until it is overwritten or
-        // removed. The request exists only after the condition request succeeds. Before that,
-        // onRefresh, the filter clicks and search results have no request to add to.
-        mRequest = NoHttp.createStringRequest(mListUrl, RequestMethod.POST);
-        mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        // removed. The request is created on first use, so onRefresh and search results that come
+        // before the condition request finishes still have a request to add to.
+        createRequestIfNeeded();
         getData();
+    }
+
+    private void createRequestIfNeeded() {
+        if (mRequest == null) {
+            mRequest = NoHttp.createStringRequest(mListUrl, RequestMethod.POST);
+            mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        }
     }
 
     /**
@@ -294,6 +301,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 // mConditionList is shared by all four popups. Each opening clears and refills it,
                 // so the item handlers index into whichever list was loaded last. Only one popup
@@ -336,6 +346,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getSupplyDemand().getSupplyDemand());
 
@@ -382,6 +395,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getType().getType());
                 View contentView = LayoutInflater.from(Aty_Car_Service_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -420,6 +436,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getServiceDistrict().getServiceDistrict());
                 View contentView = LayoutInflater.from(Aty_Car_Service_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -470,6 +489,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);
             mToolbarSearchEt.setText(title);
+            createRequestIfNeeded();
             if (TextUtils.isEmpty(title)) {
                 // An empty result drops the title parameter, so the refresh returns the unfiltered
                 // list instead of searching for an empty string. Setting mIsSearchRefresh
@@ -583,6 +603,8 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
     @Override
     public void onErr(String err) {
         mRefreshLayout.setRefreshing(false);
+        // 隐藏loading_view
+        findViewById(R.id.loading_view).setVisibility(View.GONE);
         mDatas.clear();
         // With mTotalPage reset to 0, loadMore's guard fails until a later refresh succeeds. This
         // happens even if the error came from a load-more.
@@ -626,6 +648,8 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
     private void getData() {
         // The page number is sent along with every filter added so far, and a new presenter is
         // made for each call.
+        createRequestIfNeeded();
+        mRequest.remove("currentIndex");
         mRequest.add("currentIndex", mCurrentIndex);
         CarPresenter_Personal mCarPresenter = new CarPresenter_Personal(this, mRequest);
         mCarPresenter.getSecondCarList();
