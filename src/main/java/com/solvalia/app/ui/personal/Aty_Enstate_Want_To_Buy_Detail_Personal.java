@@ -250,10 +250,11 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal
     }
 
     private void onLoadMore(){
-        if (mCurrentIndex < mTotalPage){
+        if (mCurrentIndex < mTotalPage && !mGuessYouLikeList.isEmpty()
+                && mGuessYouLikeList.get(mGuessYouLikeList.size()-1) == null){
             ++mCurrentIndex;
             // This removes the null placeholder that getGuessYouLikDatas appends while more pages
-            // remain. It is the last item whenever mCurrentIndex < mTotalPage. After the removal,
+            // remain. It is the last item only while no page request is pending. After the removal,
             // size() equals the removed item's old index, e.g. 11 items become 10 and index 10 is
             // notified.
             mGuessYouLikeList.remove(mGuessYouLikeList.size()-1);
@@ -276,6 +277,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal
     }
 
     private void initLikeDatas(){
+        mLikeRequest.remove("currentIndex") ;
         mLikeRequest.add("currentIndex" , mCurrentIndex) ;
         mDetailPresenter.getGuessYouLikeList() ;
     }
