@@ -292,7 +292,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
     private void onLoadMore() {
         // mTotalPage stays 0 until the first guess-you-like response arrives, so no paging happens
         // before then. After the last page the condition fails and scrolling does nothing.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mGuessYouLikeList.isEmpty() && mGuessYouLikeList.get(mGuessYouLikeList.size() - 1) == null) {
             mCurrentIndex++;
             // This drops the trailing null placeholder. With 10 items plus the null (size 11),
             // index 10 is removed, and the notify call below uses the new size 10, which is that
@@ -307,6 +307,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
 
     private void initLikeDatas() {
         // The same request object is reused for every page; only the page index changes here.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
