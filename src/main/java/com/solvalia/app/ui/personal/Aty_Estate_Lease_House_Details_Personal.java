@@ -377,7 +377,8 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
      */
     private void onLoadMore(){
 
-        if (mCurrentIndex<mTotalPage){
+        if (mCurrentIndex<mTotalPage && !mGuessYouLikeList.isEmpty()
+                && mGuessYouLikeList.get(mGuessYouLikeList.size()-1) == null){
             mCurrentIndex++;
             mGuessYouLikeList.remove(mGuessYouLikeList.size()-1);
             mGuessYouLikeAdp.notifyItemRemoved(mGuessYouLikeList.size());
@@ -387,6 +388,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
 
     private void initLikeDatas() {
         // The shared like request gets the new page number before the presenter sends it again.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex",mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
