@@ -290,6 +290,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 View contentView = LayoutInflater.from(Aty_Estate_Lease_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.popup_condition_rv);
+                if (mResultConditionList.isEmpty()) return;
                 showPopupWindow(mFirstConditionTv, contentView, mFirstConditionLlt);
                 rv.setLayoutManager(new LinearLayoutManager(Aty_Estate_Lease_House_List_Personal.this));
                 mConditionList.clear();
@@ -325,6 +326,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 View contentView = LayoutInflater.from(Aty_Estate_Lease_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.popup_condition_rv);
+                if (mResultConditionList.isEmpty()) return;
                 showPopupWindow(mSecondConditionTv, contentView, mSecondConditionLlt);
                 rv.setLayoutManager(new LinearLayoutManager(Aty_Estate_Lease_House_List_Personal.this));
                 mConditionList.clear();
@@ -358,6 +360,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 View contentView = LayoutInflater.from(Aty_Estate_Lease_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.popup_condition_rv);
+                if (mResultConditionList.isEmpty()) return;
                 showPopupWindow(mThirdConditionTv, contentView, mThirdConditionLlt);
                 rv.setLayoutManager(new LinearLayoutManager(Aty_Estate_Lease_House_List_Personal.this));
                 mConditionList.clear();
@@ -394,6 +397,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 View contentView = LayoutInflater.from(Aty_Estate_Lease_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.popup_condition_rv);
+                if (mResultConditionList.isEmpty()) return;
                 showPopupWindow(mMoreConditionTv, contentView, mMoreConditionLlt);
                 rv.setLayoutManager(new LinearLayoutManager(Aty_Estate_Lease_House_List_Personal.this));
                 mConditionList.clear();
@@ -520,6 +524,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
     @Override
     public void onErr(String code) {
         mRefreshLayout.setRefreshing(false);
+        findViewById(R.id.loading_list_view).setVisibility(View.GONE);
         // Any error empties the list and resets the page count, even during load-more, so
         // onLoadMore will not fetch again until a refresh succeeds.
         mDatas.clear();
@@ -538,7 +543,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             mTotalPageCount = 0;
             mAdpSecondHandHouse.notifyDataSetChanged();
         }
-        findViewById(R.id.loading_view).setVisibility(View.GONE);
+        findViewById(R.id.loading_list_view).setVisibility(View.GONE);
         mIsLoadingMore = false;
     }
 
