@@ -338,7 +338,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // The last position is the null footer added in getGuessYouLikDatas while more
                     // pages remain, so reaching it asks for the next page. When there is no
-                    // footer, onLoadMore does nothing because the page count has been reached.
+                    // footer, onLoadMore does nothing.
                     if (manager.findLastVisibleItemPosition() == mGuessYouLikeList.size() - 1) {
                         onLoadMore();
                     }
@@ -406,7 +406,8 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
      * pages.
      */
     private void onLoadMore() {
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mGuessYouLikeList.isEmpty()
+                && mGuessYouLikeList.get(mGuessYouLikeList.size() - 1) == null) {
             mCurrentIndex++;
             mGuessYouLikeList.remove(mGuessYouLikeList.size() - 1);
             mGuessYouLikeAdp.notifyItemRemoved(mGuessYouLikeList.size());
@@ -416,6 +417,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
 
     private void initLikeDatas() {
         // The page number is written into the same request before each fetch.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
