@@ -93,10 +93,13 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
      * mCurrentIndex.
      */
     private void initData() {
+        mRequest.remove("currentIndex");
         mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.remove("regiCity");
         mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
         // Picks up the latest supply/demand choice from the second filter, so a refresh uses the
         // new value.
+        mRequest.remove("supplyDemand");
         mRequest.add("supplyDemand", mSupplyDemand);
 
         mPresenter = new SecondHousePresenter(this, mRequest);
@@ -286,6 +289,9 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
 
                 View place = LayoutInflater.from(Aty_Estate_Second_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView mRv = (RecyclerView) place.findViewById(R.id.popup_condition_rv);
@@ -312,6 +318,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                                                      public void onItemClickListener(View view, int childAdapterPosition) {
 
                                                          //第一条数据为不限。
+                                                         mRequest.remove("regiArea");
                                                          if (childAdapterPosition == 0) {
                                                              mRequest.add("regiArea", "");
                                                          } else {
@@ -343,6 +350,9 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
 
                 View place = LayoutInflater.from(Aty_Estate_Second_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView mRv = (RecyclerView) place.findViewById(R.id.popup_condition_rv);
@@ -394,6 +404,9 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
 
                 View place = LayoutInflater.from(Aty_Estate_Second_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView mRv = (RecyclerView) place.findViewById(R.id.popup_condition_rv);
@@ -416,6 +429,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                                                          // the key up to the first '&', so a key "a&b" sends
                                                          // "a". The label shows the key with every '&'
                                                          // removed, so it would read "ab".
+                                                         mRequest.remove("price");
                                                          if (childAdapterPosition == 0) {
                                                              mRequest.add("price", "不限");
                                                          } else if (childAdapterPosition == 1) {
@@ -448,6 +462,9 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
 
                 View place = LayoutInflater.from(Aty_Estate_Second_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView mRv = (RecyclerView) place.findViewById(R.id.popup_condition_rv);
@@ -469,11 +486,17 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
 
                         // All six values from the "more" panel are written at once, each time the
                         // panel reports a choice.
+                        mRequest.remove("special");
                         mRequest.add("special", bean.getSpecial());
+                        mRequest.remove("area");
                         mRequest.add("area", bean.getArea());
+                        mRequest.remove("houseage");
                         mRequest.add("houseage", bean.getHouseage());
+                        mRequest.remove("choosetype");
                         mRequest.add("choosetype", bean.getChoosetype());
+                        mRequest.remove("housedes");
                         mRequest.add("housedes", bean.getHousedes());
+                        mRequest.remove("houseType");
                         mRequest.add("houseType", bean.getHousetype());
 
                         //显示loading
@@ -500,6 +523,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
             if (TextUtils.isEmpty(title)) {
                 mRequest.remove("title");
             } else {
+                mRequest.remove("title");
                 mRequest.add("title", title);
             }
 
@@ -550,8 +574,8 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
 
 
     /**
-     * A successful condition load is the only place that starts the first list request. On failure
-     * or no data, the list is never requested.
+     * The first list request starts once the condition load finishes. On failure or no data, the
+     * list is requested without filter conditions.
      */
     Lisenter<List<ConditionBean>> lisenter = new Lisenter<List<ConditionBean>>() {
         @Override
@@ -567,12 +591,14 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
 
         @Override
         public void onFailure(String msg) {
-
+            findViewById(R.id.loading_condition_view).setVisibility(View.GONE);
+            initData();
         }
 
         @Override
         public void onNodata(String msg) {
-
+            findViewById(R.id.loading_condition_view).setVisibility(View.GONE);
+            initData();
         }
     };
 
