@@ -79,14 +79,14 @@ public class Aty_Alter_Nick_Name extends SimpleBaseAcitivity implements ICommonV
     }
     private void modify(){
         // The request and its user fields are built only on the first submit. Later submits reuse
-        // the same request and add the nickname again.
+        // the same request and replace the nickname.
         if(null == mRequest){
             mRequest = NoHttp.createStringRequest(ConstantUrl.MODIFY_SHOPS_NICK, RequestMethod.POST);
             mRequest.add("roleId",PreferenceManager.getInstance().getGlCurrentUserRoleId());
             mRequest.add("userId",PreferenceManager.getInstance().getGlCurrentUserId());
             mRequest.add("loginKey",PreferenceManager.getInstance().getGlCurrentUserLoginkey());
         }
-        mRequest.add("nickname",mNickNameEt.getText().toString());
+        mRequest.set("nickname",mNickNameEt.getText().toString());
         // The presenter keeps the request it was built with. This works only because mRequest is
         // also created once.
         if(null == mPresenter) {
