@@ -135,6 +135,9 @@ public class Aty_Auth_Industry_Area extends SimpleBaseAcitivity implements IComm
                         mDropDownPopup.dismiss();
                         mCityList.clear();
                         mCityList.addAll(mProviceList.get(position).getCityList());
+                        mCityTv.setText("");
+                        mRegion = null;
+                        mRegiId = 0;
                     }
                 });
 
