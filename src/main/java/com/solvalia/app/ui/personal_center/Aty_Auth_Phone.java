@@ -236,9 +236,8 @@ public class Aty_Auth_Phone extends SimpleBaseAcitivity implements ICommonView, 
                     myHandler.sendMessage(message);
                 }
             };
+            mTimer.schedule(mTimerTask, 1000, 1000);
         }
-
-        mTimer.schedule(mTimerTask, 1000, 1000);
     }
 
 
@@ -260,7 +259,8 @@ public class Aty_Auth_Phone extends SimpleBaseAcitivity implements ICommonView, 
 
     @Override
     public void onErr(String msg) {
-
+        Toast.showShort(msg);
+        stopCountdown();
     }
 
 
@@ -272,6 +272,11 @@ public class Aty_Auth_Phone extends SimpleBaseAcitivity implements ICommonView, 
     @Override
     protected void onStop() {
         super.onStop();
+        stopCountdown();
+    }
+
+    // 停止倒计时，恢复获取验证码按钮
+    private void stopCountdown() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -281,6 +286,12 @@ public class Aty_Auth_Phone extends SimpleBaseAcitivity implements ICommonView, 
             mTimerTask.cancel();
             mTimerTask = null;
         }
+
+        myHandler.removeMessages(0);
+        mReclen = 60;
+        mGetVerificationTv.setClickable(true);
+        mGetVerificationTv.setText("获取验证码");
+        mGetVerificationTv.setBackgroundResource(R.drawable.selector_shape_get_verification_code);
     }
 
     @Override
