@@ -88,6 +88,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
     private Adp_Region_Drop_Down mAdpCity;
 
     private File mImgFile;
+    private File mCameraFile;
 
     //上传参数实例
     private BusinessEnterpriseBean mBean;
@@ -103,7 +104,15 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", mCameraFile);
     }
 
     @Override
@@ -186,9 +195,9 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
 
                             //创建File对象，用于存储照片
-                            mImgFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
+                            mCameraFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
 
-                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImgFile));
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
                             // Request code 1 means camera.
                             startActivityForResult(intent, 1);
                         } else {
@@ -274,6 +283,9 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                         //更新城市列表
                         mCityList.clear();
                         mCityList.addAll(mProvinceList.get(position).getCityList());
+                        mCitySelectTv.setText("");
+                        mRegionId = 0;
+                        mBean.setRegiId(mRegionId);
 
                         mDropDownPopup.dismiss();
                     }
@@ -382,6 +394,8 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
         // created once around this same instance, so mRequest must not be replaced.
         if (mRequest == null) {
             mRequest = NoHttp.createStringRequest(ConstantUrl.DO_AUTH_SHOP_ENTERPRISE_OPT, RequestMethod.POST);
+        } else {
+            mRequest.removeAll();
         }
         mRequest.add("roleId", PreferenceManager.getInstance().getGlCurrentUserRoleId());
         mRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
@@ -458,6 +472,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                     }
                 }
             } else if (requestCode == 1) {
+                mImgFile = mCameraFile;
                 //显示拍摄的照片
                 Uri originalUri = Uri.fromFile(mImgFile);
                 mShopImgIv.setImageURI(originalUri);
