@@ -77,6 +77,15 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -162,11 +171,12 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                             intentFromCapture.addCategory(Intent.CATEGORY_DEFAULT);
 
                             // A new file name is generated for each capture, so an earlier photo
-                            // is not overwritten. The field is assigned before launching because
+                            // is not overwritten. The target uri is kept before launching because
                             // onActivityResult reads it back.
-                            mImgFile = new File(Environment.getExternalStorageDirectory(),
+                            File imgFile = new File(Environment.getExternalStorageDirectory(),
                                     CommonsToolsHelper.getImgFileName());
-                            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImgFile));
+                            photoUri = Uri.fromFile(imgFile);
+                            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
                             startActivityForResult(intentFromCapture, 1);
                         } else {
@@ -215,6 +225,8 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                         // this same list and will show the new cities the next time it opens.
                         mCityList.clear();
                         mCityList.addAll(mProvinceList.get(position).getCityList());
+                        mCitySelectTv.setText("");
+                        mRegionId = 0;
                         mProvinceSelectTv.setText(mProvinceList.get(position).getProvince());
                         mDropDownPopup.dismiss();
                     }
@@ -262,6 +274,8 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                     Toast.showShort("请选择认证省份");
                 } else if (CommonsToolsHelper.isEmty(mCitySelectTv.getText().toString())) {
                     Toast.showShort("请选择认证城市");
+                } else if (mImgFile == null) {
+                    Toast.showShort("请选择图片");
                 }
                 else {
                     doAuth();
@@ -314,7 +328,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
         mRequest.add("intyId", mIntyId);
         mRequest.add("regiId", mRegionId);
         // mImgFile is whichever file the last album or camera result set. Camera capture assigns
-        // it before launching, so it points to the intended output file.
+        // it only after a successful capture, so it points to the written output file.
         mRequest.add("img", new FileBinary(mImgFile));
         ICommonPresenter presenter = new CommonPresenter(this, mRequest, ResultAPI.class, true);
         presenter.getResult();
@@ -338,25 +352,29 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = this.getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int column_index = cursor.getColumnIndex(proj[0]);
-                        mPicPath = cursor.getString(column_index);
-                        // Some providers return no path, or the literal text "null", and both
-                        // count as "image not found". In that case mImgFile keeps its previous
-                        // value.
-                        if (mPicPath != null && !mPicPath.equals("null")) {
-                            mImgFile = new File(mPicPath);
-                            Log.e("tag", "SELECT_FROM_ALBUM: " + mImgFile);
+                        try {
+                            cursor.moveToFirst();
+                            int column_index = cursor.getColumnIndex(proj[0]);
+                            mPicPath = cursor.getString(column_index);
+                            // Some providers return no path, or the literal text "null", and both
+                            // count as "image not found". In that case mImgFile keeps its previous
+                            // value.
+                            if (mPicPath != null && !mPicPath.equals("null")) {
+                                mImgFile = new File(mPicPath);
+                                Log.e("tag", "SELECT_FROM_ALBUM: " + mImgFile);
+                                Glide.with(this).load(mImgFile).into(mSelectImgIv);
+                            }else {
+                                Toast.showShort("找不到图片");
+                            }
+                        } finally {
                             cursor.close();
-                            Glide.with(this).load(mImgFile).into(mSelectImgIv);
-                        }else {
-                            Toast.showShort("找不到图片");
                         }
                     }
 
                 }
             }else if (requestCode == 1) {
-                Uri uri = Uri.fromFile(mImgFile);
+                Uri uri = photoUri;
+                mImgFile = new File(uri.getPath());
                 Log.e("tag", "SELECT_FROM_CAMERA: " + mImgFile + "--uri:" + uri);
                 Glide.with(context).load(uri).into(mSelectImgIv);
             }
