@@ -190,6 +190,8 @@ public class Aty_Change_Phone_Number extends SimpleBaseAcitivity implements ILog
 
 	@Override
 	public void onErr(String msg) {
+		Toast.showShort(msg);
+		stopCountdown();
 	}
 
 	@Override
@@ -212,8 +214,8 @@ public class Aty_Change_Phone_Number extends SimpleBaseAcitivity implements ILog
                     myHandler.sendMessage(message);
                 }
             };
+            mTimer.schedule(mTimerTask, 1000, 1000);
         }
-        mTimer.schedule(mTimerTask, 1000, 1000);
     }
 
 
@@ -235,6 +237,11 @@ public class Aty_Change_Phone_Number extends SimpleBaseAcitivity implements ILog
 	@Override
     protected void onStop() {
         super.onStop();
+        stopCountdown();
+    }
+
+    // 停止倒计时，恢复获取验证码按钮
+    private void stopCountdown() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -243,5 +250,10 @@ public class Aty_Change_Phone_Number extends SimpleBaseAcitivity implements ILog
             mTimerTask.cancel();
             mTimerTask = null;
         }
+        myHandler.removeMessages(0);
+        mReclen = 60;
+        mGetVerificationCodeTv.setClickable(true);
+        mGetVerificationCodeTv.setText("获取验证码");
+        mGetVerificationCodeTv.setBackgroundResource(R.drawable.selector_shape_get_verification_code);
     }
 }
