@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
@@ -116,11 +117,25 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
     List<String> mDeletingImgIds;
     private TextView mCompanyProveTv;
     /**
-     * Positions in mList of local images the user deleted. setModel uses them to drop entries from
-     * mFileList before upload.
+     * Positions among the local images in mList of images the user deleted. setModel uses them to
+     * drop entries from mFileList before upload.
      */
     private ArrayList<Integer> mRemoveList;
     private WaitDialog mWDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFile = (File) savedInstanceState.getSerializable("file");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", mFile);
+    }
 
     /**
      * Views are bound before setUpView because setUpView writes straight into them. The GET
@@ -240,7 +255,13 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                 mDeletingImgIds.add(remove.getImgId());
                             }
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int localIndex = 0;
+                            for (int i = 0; i < mDeletePosition; i++) {
+                                if (!mList.get(i).isNet()) {
+                                    localIndex++;
+                                }
+                            }
+                            mRemoveList.add(localIndex);
                             // Lowering count keeps the wait check in judgeInfo from waiting for a
                             // file the user removed.
                             count--;
@@ -273,9 +294,9 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else if (position == mSelectImgRv.getChildCount() - 1 && mAdpSelectImg.getTag() == 1001) {
-                    // The picker opens while mUriList holds nine or fewer entries, counting server
+                    // The picker opens while mUriList holds fewer than nine entries, counting server
                     // photos as well as local ones.
-                    if (mUriList.size() > 9) {
+                    if (mUriList.size() >= 9) {
                         com.solvalia.app.utils.Toast.showShort("最多能上传9张");
                     } else {
                         mSelectImgDialog.show();
@@ -444,8 +465,9 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
 
         // When no image is queued, a placeholder file from CommonsToolsHelper is sent so "imgs"
         // still carries a file.
-        if (mFileList.size() == 0)
-            mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+        List<Binary> files = new ArrayList<>(mFileList);
+        if (files.size() == 0)
+            files.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
         // Ids are joined with commas and no trailing separator, for example ids 3 and 7 give
         // "3,7". With no deletions an empty string is sent.
         String deletingimgs = "";
@@ -465,11 +487,11 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         // Each remove(int) shifts the later entries down by one, so every position in mRemoveList
         // is applied to the list as already shortened by the earlier removals.
         for (int i = 0; i < mRemoveList.size(); i++) {
-            mFileList.remove(mRemoveList.get(i).intValue());
+            files.remove(mRemoveList.get(i).intValue());
         }
         // Clearing "imgs" before adding it keeps the request to a single image list.
         request.remove("imgs");
-        request.add("imgs",mFileList);
+        request.add("imgs",files);
         CommonPresenter commonPresenter = new CommonPresenter(this,request, ResultAPI.class, true);
         commonPresenter.getResult();
     }
@@ -512,6 +534,17 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
         textView.setCompoundDrawables(null, null, upDrawable, null);
 
+        adp_release_drop_down.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClickListener(View view, int position) {
+                // Writes the chosen option into the field and closes every cached popup, not
+                // just this one.
+                textView.setText((String) adp_release_drop_down.getItem(position));
+                for (int i = 0; i <mPopupWindows.size() ; i++) {
+                    mPopupWindows.valueAt(i).dismiss();
+                }
+            }
+        });
         CustomerDropDownPopup popupWindow = mPopupWindows.get(textView.getId());
         if (popupWindow !=null){
             if (popupWindow.isShowing()){
@@ -526,17 +559,6 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adp_release_drop_down);
             adp_release_drop_down.notifyDataSetChanged();
-            adp_release_drop_down.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClickListener(View view, int position) {
-                    // Writes the chosen option into the field and closes every cached popup, not
-                    // just this one.
-                    textView.setText((String) adp_release_drop_down.getItem(position));
-                    for (int i = 0; i <mPopupWindows.size() ; i++) {
-                        mPopupWindows.valueAt(i).dismiss();
-                    }
-                }
-            });
             // The popup takes the width of the row layout rl, so it lines up with the whole row
             // rather than only the text.
             rl.measure(0, 0);
@@ -633,7 +655,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
      * go to mFileList immediately. Compressed results land in mFileList in completion order, not
      * pick order.
      */
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: " + "filesize:" + file.length());
         if (file.length() > 200 * 1024) {
             Luban.get(this).load(file)
@@ -663,9 +685,13 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
 
                         @Override
                         public void onError(Throwable e) {
-                            // A failed compression adds nothing to mFileList, so mFileList.size()
-                            // stays below count for that image.
+                            // A failed compression queues the original file, so mFileList.size()
+                            // still reaches count for that image.
                             Log.e("tag", "onError: " + e.getMessage());
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size()>=count&&mWDialog!=null){
+                                mWDialog.dismiss();
+                            }
                         }
                     }).launch();
         } else {
