@@ -265,9 +265,9 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
         mChangePhoneTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same phone status test as in bindViewsDatas. Both targets share request code
-                // 1001 and are handled together in onActivityResult.
-                if (mBean.getPhoneCer().equals("2")) {
+                // Same phone status test as in bindViewsDatas, or the label set on return. Both
+                // targets share request code 1001 and are handled together in onActivityResult.
+                if (mBean.getPhoneCer().equals("2") || "更换".equals(mChangePhoneTv.getText().toString())) {
                     Intent intent = new Intent(Aty_My_Auth.this, Aty_Change_Phone_Number.class);
                     startActivityForResult(intent, 1001);
                 } else {
@@ -282,7 +282,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
             public void onClick(View v) {
 
                 // While the real-name review is pending ("1"), the form is not opened again.
-                if (mBean.getIdCardCer().equals("1")) {
+                if (mBean.getIdCardCer().equals("1") || "认证中".equals(mRealNameTv.getText().toString())) {
                     Toast.showShort("账号正在认证中");
                 } else {
                     Intent intent = new Intent(Aty_My_Auth.this, Aty_Auth_Real_Name.class);
