@@ -282,6 +282,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
     }
 
     private void initDatas() {
+        mRequest.removeAll();
         mRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
         mRequest.add("currentIndex", mCurrentIndex);
