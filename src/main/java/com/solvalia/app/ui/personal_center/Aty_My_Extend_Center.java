@@ -46,8 +46,8 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
     private List<Fragment> mExplainFrgs;
     private int mExtendWaySelectedPosition = 0;
     /**
-     * Set after the first tab build, whether from server data or defaults. Later loads change the
-     * balance and mExtendContents but never rebuild the tabs or fragments.
+     * Set after the tabs are built from server data, which replace the default tabs of an earlier
+     * error or empty load. Later loads change the balance and mExtendContents but never rebuild.
      */
     boolean mIsSetupTab = false;
 
@@ -143,8 +143,10 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, Aty_Extend.class);
-                // Needs mExtendContents filled by setData or setDefaultTab, with an entry at the
-                // selected position.
+                // Does nothing until setData or setDefaultTab has filled mExtendContents.
+                if (mExtendWaySelectedPosition >= mExtendContents.size()) {
+                    return;
+                }
                 intent.putExtra("extend_way", mExtendContents.get(mExtendWaySelectedPosition).getTitle());
                 startActivity(intent);
             }
@@ -171,6 +173,8 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
         // Clear both the old tabs and the old fragments so neither list keeps entries from an
         // earlier build.
         if (!mIsSetupTab) {
+            // The rebuilt pager shows its first page.
+            mExtendWaySelectedPosition = 0;
             mExtendWaysTabs.removeAllTabs();
             mExplainFrgs.clear();
             for (ExtendBean item : mExtendContents) {
@@ -196,7 +200,7 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
         // Used on error or empty data: the balance always resets to 0, and the four fixed ways are
         // shown only if no tabs were built yet.
         mBalTv.setText("0元");
-        if (!mIsSetupTab) {
+        if (!mIsSetupTab && mExplainFrgs.isEmpty()) {
             mExtendContents.clear();
             ExtendBean jingqueExtend = new ExtendBean();
             jingqueExtend.setTitle("精确推广");
@@ -230,8 +234,6 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
             mExtendWayVp.setAdapter(mAdapter);
             mExtendWaysTabs.setupWithViewPager(mExtendWayVp);
             mExtendWaysTabs.setTabsFromPagerAdapter(mAdapter);
-
-            mIsSetupTab = true;
         }
     }
 
