@@ -37,9 +37,12 @@ import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows and edits the current user's profile. An avatar change runs album or camera, then crop,
@@ -69,6 +72,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 	private Bitmap mBitmap;
 	private RelativeLayout mHeadImgRlt;
 	private File mImgFile;
+	private File mCameraFile;
 	private CustomDialog.Builder mDialog;
 	/**
 	 * Set to false once a cropped avatar exists and true after it is saved. While false, back()
@@ -87,6 +91,14 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		checkCamera();
+		if(savedInstanceState != null){
+			mCameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cameraFile", mCameraFile);
 	}
 	@Override
 	protected void initViews() {
@@ -183,10 +195,10 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								intent.addCategory(Intent.CATEGORY_DEFAULT);
 								// The camera writes its picture to this file. Request code 1 then
-								// reads mImgFile to start the crop, so it must not change in
+								// reads mCameraFile to start the crop, so it must not change in
 								// between.
-								mImgFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
-								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImgFile));
+								mCameraFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
+								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
 								startActivityForResult(intent, 1);
 							} else {
 								Toast.showShort("内存卡不存在");
@@ -249,15 +261,15 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 	}
 
 	private void updateImg(){
-		// The request and its user fields are built only once. Each call adds the current mImgFile
-		// as "img" to the same request.
+		// The request and its user fields are built only once. Each call sets the current mImgFile
+		// as "img" on the same request, replacing any earlier one.
 		if(mUpdateImgRequest == null){
 			mUpdateImgRequest = NoHttp.createStringRequest(ConstantUrl.UPDATE_USER_IMG, RequestMethod.POST);
 			mUpdateImgRequest.add("userId",PreferenceManager.getInstance().getGlCurrentUserId());
 			mUpdateImgRequest.add("loginKey",PreferenceManager.getInstance().getGlCurrentUserLoginkey());
 			mUpdateImgRequest.add("roleId",PreferenceManager.getInstance().getGlCurrentUserRoleId()+"");
 		}
-		mUpdateImgRequest.add("img",new FileBinary(mImgFile));
+		mUpdateImgRequest.set("img",new FileBinary(mImgFile));
 		if(mUpdatePresenter == null){
 			mUpdatePresenter = new MyInfoPresenter(this,mUpdateImgRequest,BusinessEnterpriseBean.class,true);
 		}
@@ -322,19 +334,29 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 				}
 			}else if(requestCode == 1){
 				// 处理拍照
-				Uri uri = Uri.fromFile(mImgFile);
+				Uri uri = Uri.fromFile(mCameraFile);
 				crop(uri,250,250);
 			}else if (requestCode == 2){
 				// 处理剪切之后的图片
-				mIsSaveImg = false;
 				if(data!=null){
+					InputStream is = null;
+					Bitmap bitmap = null;
 					try {
 						// The crop output is read back from mUri, the file passed as EXTRA_OUTPUT
 						// in crop(), not from the returned intent.
-						mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
+						is = getContentResolver().openInputStream(mUri);
+						bitmap = BitmapFactory.decodeStream(is);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
 					}
+					if(bitmap == null){
+						Toast.showShort("头像文件生成失败");
+						return;
+					}
+					mBitmap = bitmap;
+					mIsSaveImg = false;
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					mBitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 					File path = new File(getCacheDir().getAbsolutePath());
@@ -344,13 +366,15 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 					}
 					// From here mImgFile points to this cache copy, and updateImg() uploads it.
 					mImgFile = new File(getCacheDir().getAbsolutePath()+File.separator, CommonsToolsHelper.getImgFileName());
-					FileOutputStream fos;
+					FileOutputStream fos = null;
 					try {
 						mImgFile.createNewFile();
 						fos = new FileOutputStream(mImgFile);
 						mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(fos);
 					}
 					if(mImgFile.exists()){
 							Glide.with(this).load(mImgFile.getPath())
@@ -399,5 +423,14 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 				EaseHelper.getInstance().getUserProfileManager().uploadUserAvatar(data);
 			}
 		}).start();
+	}
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
