@@ -325,6 +325,7 @@ public class Aty_My_Release extends SimpleBaseAcitivity implements IMyReleaseVie
     private void initDatas() {
         // Sends the page held in mCurrentIndex. onRefresh and onLoadMore set it before calling
         // this.
+        mRequest.remove("currentIndex");
         mRequest.add("currentIndex", mCurrentIndex);
         mPresenter.getReleaseList();
     }
