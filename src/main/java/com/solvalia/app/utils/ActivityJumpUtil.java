@@ -3,6 +3,7 @@ package com.solvalia.app.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.ui.activity.Aty_Show_Images;
@@ -30,6 +31,8 @@ public class ActivityJumpUtil {
 
     private Context mContext;
     private CustomDialog.Builder mDialog;
+    private String mDialogMsg;
+    private Class mDialogClass;
 
     public ActivityJumpUtil(Context context) {
         mContext = context;
@@ -233,9 +236,10 @@ public class ActivityJumpUtil {
     public void buildDialog(String msg,  final Class cla) {
 
         //为了避免多次点击生成多个dialog，仅仅创建一个
-        if (mDialog == null) {
-            // The builder is kept for the life of this object, together with the msg and cla it
-            // was first given.
+        if (mDialog == null || !TextUtils.equals(msg, mDialogMsg) || cla != mDialogClass) {
+            // The builder is kept and reused until a different msg or cla is given.
+            mDialogMsg = msg;
+            mDialogClass = cla;
             mDialog = new CustomDialog.Builder(mContext)
                     .setTitle("提示")
                     .setMessage(msg)
