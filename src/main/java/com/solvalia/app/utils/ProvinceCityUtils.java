@@ -76,8 +76,9 @@ public class ProvinceCityUtils {
 		
 		@Override
 		public void onSuccess(ResultAPI<ProvinceBean> object) {
-			// Appends rather than replaces. A second successful request while the list is still
-			// empty would add the provinces twice.
+			// Replaces rather than appends, so a second successful request started while the list
+			// was still empty leaves the provinces listed once.
+			mProvinceDatas.clear();
 			mProvinceDatas.addAll(object.getList());
 		}
 		
