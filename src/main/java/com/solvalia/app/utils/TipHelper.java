@@ -14,6 +14,9 @@ import com.solvalia.app.R;
  */
 public class TipHelper {
 
+	private static SoundPool sp;
+	private static int soundId;
+
 	/**
 	 * 震动
 	 * 
@@ -50,10 +53,23 @@ public class TipHelper {
 	public static void playVoid(Context context){
 		// Allows up to 10 simultaneous streams on the system audio stream. The quality argument is
 		// 5.
-		SoundPool sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-	    sp.load(context,  R.raw.remind, 1);
-	    // Full left and right volume, priority 0, no loop (0), normal playback rate (1).
-	    sp.play(1, 1, 1, 0, 0, 1);
+		if (sp == null) {
+			sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+			sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				@Override
+				public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+					if (status == 0) {
+						soundId = sampleId;
+						// Full left and right volume, priority 0, no loop (0), normal playback rate (1).
+						pool.play(sampleId, 1, 1, 0, 0, 1);
+					}
+				}
+			});
+			sp.load(context,  R.raw.remind, 1);
+		} else if (soundId != 0) {
+			// Full left and right volume, priority 0, no loop (0), normal playback rate (1).
+			sp.play(soundId, 1, 1, 0, 0, 1);
+		}
 	}
 	
 }
