@@ -39,10 +39,11 @@ public class ChildLisView extends RecyclerView {
                         Log.i("huoying", "ACTION_DOWN");
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // Measured from the ACTION_DOWN point, not the last move, so each move
-                        // passes the whole drag so far: down at y=100, move to 130 gives 30 and
+                        // Measured from the previous event's point, so each move passes only the
+                        // movement since then: down at y=100, move to 130 gives 30 and
                         // scrollByFather(0, -30).
                         distanceY = ev.getY() - firstY;
+                        firstY = ev.getY();
                         // Dragging down moves the header unless it is at its bottom; dragging up
                         // unless it is at its top.
                         if (distanceY > 0) {
