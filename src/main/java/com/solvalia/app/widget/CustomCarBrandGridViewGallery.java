@@ -70,6 +70,7 @@ public class CustomCarBrandGridViewGallery extends LinearLayout  {
 	}
 	private void setAdapter(){
 		Log.e("tag","setAdapter: ");
+		mGridviewList=new ArrayList<>();
 		for(int i=0;i<mPageSize;i++){
 			mGridviewList.add(getViewPagerItem(i));
 		}
@@ -167,8 +168,8 @@ public class CustomCarBrandGridViewGallery extends LinearLayout  {
 			public void onItemClickListener(View view, int position) {
 				// position counts within the page, so the list index adds the page offset: page 2,
 				// position 3 gives 2*16+3 = 35. The callback still gets the in-page position.
-				String brandName=mList.get((mCurrentIndex*mPageItemCount)+position).getName();
-				int BrandId=mList.get((mCurrentIndex*mPageItemCount)+position).getId();
+				String brandName=mList.get((index*mPageItemCount)+position).getName();
+				int BrandId=mList.get((index*mPageItemCount)+position).getId();
 				if (null!= mOnHotCarBrandBack){
 					mOnHotCarBrandBack.onHotCarBrandBack(brandName,BrandId,position);
 				}
