@@ -185,8 +185,8 @@ public class ScrollerLiner extends LinearLayout {
                 firstY1 = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // distanceY is measured from the down point and moves the outer scroller.
-                // distanceY1 is the step since the last move and goes to the inner lists.
+                // distanceY is measured from the down point and picks the direction.
+                // distanceY1 is the step since the last move and goes to the outer scroller or the inner lists.
                 distanceY = ev.getY() - firstY;
                 distanceY1 = ev.getY() - firstY1;
                 // Reset so that the next move's distanceY1 is only the new step.
@@ -194,7 +194,7 @@ public class ScrollerLiner extends LinearLayout {
                 if (distanceY > 0) {
                     //如果外面的scrollerView没有回到初始位置
                     if (!header.isInBottom()) {
-                        header.scrollByFather(0, (int) -distanceY);
+                        header.scrollByFather(0, (int) -distanceY1);
                     } else { //如果外面的已经回到初始位置
                         //让子view滑动
                         Log.i("huoying", "linkageEffectChildView0");
@@ -203,7 +203,7 @@ public class ScrollerLiner extends LinearLayout {
                 } else {
                     //如果外面的scrollerView没有滑动到最大位置
                     if (!header.isInTop()) {
-                        header.scrollByFather(0, (int) -distanceY);
+                        header.scrollByFather(0, (int) -distanceY1);
                     } else {
                         Log.i("huoying", "linkageEffectChildView1");
                         linkageEffectChildView(ev, distanceY1);
