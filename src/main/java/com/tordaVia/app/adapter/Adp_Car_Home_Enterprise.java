@@ -73,7 +73,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
     public int getItemCount() {
         // The 3 counts the fixed menu, recommendation and tools rows. For example, 6 information
         // items and 1 ad give 10 rows.
-        return mInformationList.size() + 3 + mAdvList.size();
+        return mInformationList.size() + 3 + Math.min(mAdvList.size(), 1);
     }
 
     @Override
@@ -183,6 +183,9 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
                 @Override
                 public void onClick(View v) {
                     // Only the first ad is shown and opened, even when more are supplied.
+                    if (mAdvList.size() == 0) {
+                        return;
+                    }
                     Frg_HomeBean bean = mAdvList.get(0);
                     if ("7".equals(bean.getJumpType())) {  //跳转到新车详情
                         Intent intent = new Intent(mContext, Aty_Car_NewCar_Detail_Enterprise.class);
