@@ -101,8 +101,11 @@ public class Adp_Choose_Car_Brand_Personal extends RecyclerView.Adapter<Recycler
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof HotCarBrandViewHolder) {
             final HotCarBrandViewHolder viewHolder = (HotCarBrandViewHolder) holder;
-            // The pager adapter and page listener are set again on every bind of row 0.
-            viewHolder.mHotCarBrandVp.setAdapter(viewHolder.mAdpHotCarBrand);
+            // The page listener is set again on every bind of row 0. The pager adapter is set only
+            // when it is not already attached, so the shown page and its dot are kept.
+            if (viewHolder.mHotCarBrandVp.getAdapter() != viewHolder.mAdpHotCarBrand) {
+                viewHolder.mHotCarBrandVp.setAdapter(viewHolder.mAdpHotCarBrand);
+            }
             viewHolder.mHotCarBrandVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
