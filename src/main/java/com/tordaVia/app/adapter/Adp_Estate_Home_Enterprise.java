@@ -78,9 +78,9 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
 
     @Override
     public int getItemCount() {
-        // Three fixed rows (menu, recommend, tools) plus one row per info item and per ad entry.
+        // Three fixed rows (menu, recommend, tools) plus one row per info item and a single ad row.
         // Example: 6 info and 1 ad gives 10 rows.
-        return mInformationList.size() + 3 + mAdvList.size();
+        return mInformationList.size() + 3 + (mInformationList.size() > 4 || mAdvList.size() != 0 ? 1 : 0);
     }
 
     @Override
@@ -190,6 +190,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
             advHolder.mAdvImgIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mAdvList.size() == 0) return;
                     Frg_HomeBean bean = mAdvList.get(0);
                     if ("4".equals(bean.getJumpType())) {
                         Intent intent = new Intent(mContext, Aty_New_House_Detail_Enterprise.class);
