@@ -268,7 +268,9 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
                 // Only the first four entries are shown, one per image view. Any further entries
                 // are ignored, and missing ones leave their image view untouched.
                 mHotHouseList.clear();
-                mHotHouseList.addAll(mHomeList.get(0).getHotHouseList());
+                if (mHomeList.get(0).getHotHouseList() != null) {
+                    mHotHouseList.addAll(mHomeList.get(0).getHotHouseList());
+                }
                 if (mHotHouseList.size() > 0) {
                     viewHolder.mHotHouseIv01.setVisibility(View.VISIBLE);
                     // The click handler reads mHotHouseList when clicked, so tile i follows entry
