@@ -59,7 +59,7 @@ public class Adp_Recommend_House extends BaseRecyclerViewAdapter<Frg_HomeBean> {
         //关键字以"|"分隔
         String[] specials = model.getKeyword().split("\\|");
         myHolder.mSpecialLabel1Tv.setText(specials[0]);
-        myHolder.mSpecialLabel2Tv.setText(specials[1]);
+        myHolder.mSpecialLabel2Tv.setText(specials.length > 1 ? specials[1] : "");
     }
 
     class MyViewHolder extends BaseRecyclerViewHolder {
