@@ -59,6 +59,7 @@ public class Adp_Select_Top_Extend_Price extends BaseRecyclerViewAdapter<ExtendB
         holder1.mDaysCb.setText("置顶"+model.getDays()+"天");
         // The checked state is set from mCheckedPosition on every bind, so a recycled CheckBox
         // cannot keep another row's tick.
+        holder1.mDaysCb.setOnCheckedChangeListener(null);
         if (position == mCheckedPosition) {
             holder1.mDaysCb.setChecked(true);
         } else {
@@ -70,8 +71,7 @@ public class Adp_Select_Top_Extend_Price extends BaseRecyclerViewAdapter<ExtendB
         holder1.mDaysCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-             // Only checking is handled. Unchecking is not reported and leaves mCheckedPosition
-             // unchanged.
+             // Unchecking is not reported to the listener; it only clears mCheckedPosition.
              if(isChecked){
                  // The listener is called without a null check, so setOnItemCheckListenter must
                  // run before the user can tap a box.
@@ -80,6 +80,8 @@ public class Adp_Select_Top_Extend_Price extends BaseRecyclerViewAdapter<ExtendB
                  // A full rebind clears the tick from the previously chosen row, which keeps the
                  // choice single.
                  notifyDataSetChanged();
+             } else {
+                 mCheckedPosition=-1;
              }
             }
         });
