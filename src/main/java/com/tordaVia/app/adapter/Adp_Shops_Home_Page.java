@@ -93,6 +93,8 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
             holder.mHouseLeaseItem.setVisibility(View.GONE);
             holder.mNewAndSecondCarItem.setVisibility(View.GONE);
             holder.mCarLeaseItem.setVisibility(View.GONE);
+            holder.mCarYearLlt.setVisibility(View.GONE);
+            holder.mCarShopNameTv.setVisibility(View.GONE);
             //对应显示不同类型的item
             if (model.getIntyId().equals("4")) {
                 holder.mSecondHouseItem.setVisibility(View.VISIBLE);
