@@ -369,11 +369,10 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
                         buildDialog("您还没有进行行业认证，是否前往认证？", Aty_Auth_Industry_Area.class);
                         return;
                     }
-                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 41) {
+                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 41
+                            && PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 44) {
                         Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
-                    }
-                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 44) {
-                        Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
+                        return;
                     }
 
                     Intent intent = new Intent(this, cla);
@@ -390,14 +389,12 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
             startActivityForResult(intent, 1011);
         } else {
             if (releaseType == 2) {
-                if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 10) {
-                    Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
+                if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() == 10) {
+                    Intent intent = new Intent(this, cla);
+                    intent.putExtra("menu_type", industry);
+                    startActivity(intent);
                     return;
                 }
-
-                Intent intent = new Intent(this, cla);
-                intent.putExtra("menu_type", industry);
-                startActivity(intent);
                 if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 49) {
                     Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
                     return;
@@ -406,6 +403,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
                 Intent intent2 = new Intent(this, cla);
                 intent2.putExtra("menu_type", industry);
                 startActivity(intent2);
+                return;
             }
             if (PreferenceManager.getInstance().getGlCurrentUserRegionId() == 0) {
                 buildDialog("您还没有进行地区认证，是否前往认证？", Aty_Auth_Industry_Area.class);
@@ -430,8 +428,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
      * dialog.
      */
     private void buildDialog(String msg, final Class cla) {
-        if (mDialog == null)
-            mDialog = new CustomDialog.Builder(this)
+        mDialog = new CustomDialog.Builder(this)
                     .setTitle("提示")
                     .setMessage(msg)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
