@@ -22,7 +22,8 @@ public class BaseConditionModel<T> implements IBaseConditionModel {
     @Override
     public void getCondition(Context Context, final Lisenter lisenter, Request request, final Class cla) {
         // Reset on each call; onSuccess receives this list itself, not a copy.
-        mList = new ArrayList<>();
+        final List<T> list = new ArrayList<>();
+        mList = list;
         HttpListener<String> listener = new HttpListener<String>() {
 
             @Override
@@ -30,8 +31,10 @@ public class BaseConditionModel<T> implements IBaseConditionModel {
                 Log.e("tag", "ConditionModel: "+response.get() );
                 ResultAPI<T> resultAPI = ResultAPI.fromJson(response.get(), cla);
                 if (resultAPI.getResult() == 200) {
-                    mList.addAll(resultAPI.getList());
-                    lisenter.onSuccess(mList);
+                    if (resultAPI.getList() != null) {
+                        list.addAll(resultAPI.getList());
+                    }
+                    lisenter.onSuccess(list);
                 }else {
                     lisenter.onNodata(resultAPI.getMsg());
                 }
