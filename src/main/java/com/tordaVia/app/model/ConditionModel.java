@@ -20,17 +20,22 @@ public class ConditionModel implements IConditionModel {
     @Override
     public void getCondition(Context Context, final Lisenter<List<ConditionBean>> lisenter, Request<String> request) {
         // A new list per call; onSuccess receives it directly, not a copy.
-        mList = new ArrayList<>();
+        final List<ConditionBean> list = new ArrayList<>();
+        mList = list;
         HttpListener<String> listener = new HttpListener<String>() {
 
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Log.e("tag", "ConditionModel: "+response.get() );
                 ResultAPI<ConditionBean> resultAPI = ResultAPI.fromJson(response.get(), ConditionBean.class);
-                // Only a 200 result calls the listener.
+                // A 200 result calls onSuccess; any other result calls onFailure.
                 if (resultAPI.getResult() == 200) {
-                    mList.addAll(resultAPI.getList());
-                    lisenter.onSuccess(mList);
+                    if (resultAPI.getList() != null) {
+                        list.addAll(resultAPI.getList());
+                    }
+                    lisenter.onSuccess(list);
+                } else {
+                    lisenter.onFailure("数据有误");
                 }
             }
 
