@@ -28,12 +28,16 @@ public class LeaseHouseConditionEnterpriseModel extends LeaseHouseConditionModel
                 Log.e("tag", "ConditionModel: " + response.get());
                 ResultAPI<CommonConditionBean> leasHouseConditionBeanResultAPI = ResultAPI.fromJson(response.get(), CommonConditionBean.class);
                 if (leasHouseConditionBeanResultAPI.getResult() == 200) {
-                    // Only result 200 fills the list and calls back; any other result code
-                    // produces no callback at all.
-                    mList.addAll(leasHouseConditionBeanResultAPI.getList());
+                    // Only result 200 fills the list and calls back with success; any other
+                    // result code is reported as a failure.
+                    if (leasHouseConditionBeanResultAPI.getList() != null) {
+                        mList.addAll(leasHouseConditionBeanResultAPI.getList());
+                    }
                     // The listener gets mList itself, so the next getCondition call clears the
                     // list it holds.
                     lisenter.onSuccess(mList);
+                } else {
+                    lisenter.onFailure("数据有误");
                 }
             }
 
