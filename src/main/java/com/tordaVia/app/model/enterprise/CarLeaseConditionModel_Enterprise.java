@@ -27,18 +27,21 @@ public class CarLeaseConditionModel_Enterprise implements ICarLeaseConditionMode
     public void getCondition(final Context context, final Lisenter<List<CarLeaseConditionBean_Enterprise>> lisenter, Request<String> request) {
         // A fresh list per call, rather than clearing, leaves results from an earlier request
         // intact.
-        mList = new ArrayList<>();
+        final List<CarLeaseConditionBean_Enterprise> list = new ArrayList<>();
+        mList = list;
 
         HttpListener<String> httlisenter = new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 Log.e("tag", "CarLeaseConditionModel_Enterprise: " + response.get());
                 ResultAPI<CarLeaseConditionBean_Enterprise> leasHouseConditionBeanResultAPI = ResultAPI.fromJson(response.get(), CarLeaseConditionBean_Enterprise.class);
-                // Only result 200 triggers a callback; other codes end without one.
+                // Result 200 triggers onSuccess; other codes report onFailure.
                 if (leasHouseConditionBeanResultAPI.getResult() == 200) {
                     // getList() must be non-null here, since ArrayList.addAll throws on null.
-                    mList.addAll(leasHouseConditionBeanResultAPI.getList());
-                    lisenter.onSuccess(mList);
+                    list.addAll(leasHouseConditionBeanResultAPI.getList());
+                    lisenter.onSuccess(list);
+                } else {
+                    lisenter.onFailure("数据有误");
                 }
             }
 
