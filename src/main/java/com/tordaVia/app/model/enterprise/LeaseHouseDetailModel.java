@@ -19,7 +19,7 @@ import com.yolanda.nohttp.rest.Response;
 public class LeaseHouseDetailModel implements HouseModelProtocol_Enprise.ILeaseHouseDetailModel {
     Context mContext;
     /**
-     * Built once in the constructor and reused by every getData call on this instance.
+     * Built in the constructor and rebuilt on every getData call on this instance.
      */
     Request<String> mRequest;
     public LeaseHouseDetailModel(Context context) {
@@ -29,17 +29,19 @@ public class LeaseHouseDetailModel implements HouseModelProtocol_Enprise.ILeaseH
 
     @Override
     public void getData(String houseCode,final Lisenter<ResultAPI<NewHouseBean>> lisenter) {
-        // The parameter goes onto the shared request, so parameters added by earlier calls stay on
-        // it.
+        // A fresh request per call, so parameters added by earlier calls do not carry over.
+        mRequest = NoHttp.createStringRequest(ConstantUrl.GET_LEASE_HOUSE_DETAIL_ENTERPRISE, RequestMethod.POST);
         mRequest.add("msgkeyId", houseCode);
         HttpListener<String> HttpListener = new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 ResultAPI<NewHouseBean> resultAPI = ResultAPI.fromJson(response.get(), NewHouseBean.class);
                 if (resultAPI.getResult() == 200) {
-                    // A 200 with a null or empty list calls neither onSuccess nor onNodata.
+                    // A 200 with a null or empty list is reported through onNodata.
                     if (resultAPI.getList() != null && resultAPI.getList().size() != 0) {
                         lisenter.onSuccess(resultAPI);
+                    } else {
+                        lisenter.onNodata(resultAPI.getMsg());
                     }
                 } else {
                     lisenter.onFailure(resultAPI.getMsg());
