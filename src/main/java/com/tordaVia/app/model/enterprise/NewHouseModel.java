@@ -40,7 +40,7 @@ public class NewHouseModel implements HouseModelProtocol_Enprise.INewHouseModel 
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                lisenter.onFailure(String.valueOf(exception));
             }
         };
         CallServer.getRequestInstance().add(context, 0, request,HttpListener, false, false);
