@@ -36,7 +36,7 @@ public class SecondCarModel implements CarModelProtocol_Enterprise.ISecondCarMod
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                lisenter.onFailure(exception.getMessage());
             }
         };
 
