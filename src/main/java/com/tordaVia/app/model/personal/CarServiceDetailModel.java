@@ -44,6 +44,7 @@ public class CarServiceDetailModel implements ICarServiceDetailModel {
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                lisenter.onFailure(exception == null ? null : exception.getMessage());
 
             }
         };
