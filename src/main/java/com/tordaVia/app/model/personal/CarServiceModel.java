@@ -39,6 +39,7 @@ public class CarServiceModel implements CarProtocol.ICarServiceListModel{
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
                 Log.e("tag", "onFailure: "+responseCode);
+                lisenter.onFailure(exception.getMessage());
             }
         };
         // Both trailing flags are true, as in the other car models.
