@@ -37,7 +37,7 @@ public class SecondCarModel implements CarProtocol.ISecondCarListModel{
 
             @Override
             public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
+                lisenter.onFailure(exception == null ? null : exception.getMessage());
             }
         };
         // Passes true for both trailing flags, while SecondHouseModel passes false for the last
