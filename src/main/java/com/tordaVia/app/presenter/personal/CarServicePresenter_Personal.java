@@ -38,8 +38,7 @@ public class CarServicePresenter_Personal implements CarPresenterProtocol.ICarSe
 
     @Override
     public void getCarServiceList() {
-        // Success and no-data reach the view; on failure the view gets no call and the error is
-        // only logged at debug level.
+        // Success, no-data and failure reach the view; a failure is also logged at debug level.
         Lisenter<ResultAPI<CarServiceBean>> lisenter = new Lisenter<ResultAPI<CarServiceBean>>() {
             @Override
             public void onSuccess(ResultAPI<CarServiceBean> list) {
@@ -49,6 +48,7 @@ public class CarServicePresenter_Personal implements CarPresenterProtocol.ICarSe
             @Override
             public void onFailure(String err) {
                 Log.d("tag", "onFailure: "+err);
+                iCarServiceView.onErr(err);
             }
 
             @Override
