@@ -172,8 +172,16 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity {
         // on screen unchanged.
         if (!CommonsToolsHelper.isEmty(mFundLoanMoneyEt.getText().toString().trim())
                 && !CommonsToolsHelper.isEmty(mLoanRateEdt.getText().toString().trim())) {
-            mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
-            mFundRate = Double.parseDouble(mLoanRateEdt.getText().toString().trim());
+            double fundLoanMoney;
+            double fundRate;
+            try {
+                fundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
+                fundRate = Double.parseDouble(mLoanRateEdt.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            mFundLoanMoney = fundLoanMoney;
+            mFundRate = fundRate;
             // The rate is typed as a percentage and passed on as a fraction; the second argument
             // is a number of months.
             businessAndFundLoan(mFundLoanMoney, mFundLoanMonths, mFundRate / 100);
