@@ -110,6 +110,9 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
      * 获取验证码
      */
     private void getVerificationCode() {
+        if (mTimerTask != null) {
+            return;
+        }
         scheduleTask();
         Request<String> getVerifiCationCodeReq = NoHttp.createStringRequest(ConstantUrl.GET_REGISTER_VERIFICATION_CODE,
                 RequestMethod.POST);
@@ -140,7 +143,12 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
 
     @Override
     public void onErr(String msg) {
-
+        Toast.showShort(msg);
+        stopCountdown();
+        mReclen = 60;
+        mGetValidateCodeTv.setClickable(true);
+        mGetValidateCodeTv.setText("获取验证码");
+        mGetValidateCodeTv.setBackgroundResource(R.drawable.selector_shape_get_verification_code);
     }
 
     @Override
@@ -164,6 +172,21 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
             };
         }
         mTimer.schedule(mTimerTask, 1000, 1000);
+    }
+
+    private void stopCountdown() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mTimerTask = null;
+        myHandler.removeMessages(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        super.onDestroy();
     }
 
     // 每秒刷新一次倒计时，结束后恢复获取验证码按钮
