@@ -163,9 +163,8 @@ public class Adp_Condition_Query_More_Car extends BaseRecyclerViewAdapter<Region
                 });
                 if (mMorePopup != null && mMorePopup.isShowing()) {
                     mMorePopup.dismiss();
-                } else {
-                    mMorePopup = new CustomerMoreConditionPopup(mActivity, popupView);
                 }
+                mMorePopup = new CustomerMoreConditionPopup(mActivity, popupView);
 
                 // The dropdown opens below mParentView with no offset.
                 mMorePopup.showAsDropDown(mParentView, 0, 0);
