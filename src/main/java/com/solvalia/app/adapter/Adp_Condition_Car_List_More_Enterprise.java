@@ -145,13 +145,12 @@ public class Adp_Condition_Car_List_More_Enterprise extends BaseRecyclerViewAdap
                         }
                     }
                 });
-                // A popup that is already showing is dismissed and that same instance is shown
-                // again. Otherwise a new popup wraps the view just inflated.
+                // A popup that is already showing is dismissed; a new popup wraps the view just
+                // inflated.
                 if (mMorePopup != null && mMorePopup.isShowing()) {
                     mMorePopup.dismiss();
-                } else {
-                    mMorePopup = new CustomerMoreConditionPopup(mActivity, popupWindowView);
                 }
+                mMorePopup = new CustomerMoreConditionPopup(mActivity, popupWindowView);
                 mMorePopup.setAnimationStyle(R.style.MyDialogStyleRight);
                 // The popup drops down under mParentView, so setParentView must be called before
                 // any click.
