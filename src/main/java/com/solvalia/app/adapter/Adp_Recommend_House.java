@@ -57,12 +57,11 @@ public class Adp_Recommend_House extends BaseRecyclerViewAdapter<Frg_HomeBean> {
         }else{
             myHolder.mHousePriceTv.setText(model.getPrice()+"元/㎡起");
         }
-        // The split needs an escaped pipe because split takes a regex. The keyword must yield at
-        // least two parts, or reading specials[1] throws. For example, "A|B" gives "A" to label1
-        // and "B" to label2.
+        // The split needs an escaped pipe because split takes a regex. For example, "A|B" gives
+        // "A" to label1 and "B" to label2; a keyword with one part leaves label2 empty.
         String[] specials = model.getKeyword().split("\\|");
         myHolder.mSpecialLabel1Tv.setText(specials[0]);
-        myHolder.mSpecialLabel2Tv.setText(specials[1]);
+        myHolder.mSpecialLabel2Tv.setText(specials.length > 1 ? specials[1] : "");
     }
 
     class MyViewHolder extends BaseRecyclerViewHolder {
