@@ -94,6 +94,17 @@ public class EstateEnterpriseTest {
     }
 
     @Test
+    public void channelHomeShowsARecommendedHouseWithOneKeyword() throws Exception {
+        StubServer server = TestSupport.server();
+        server.store().addListing("4", listing(poster(server), TestSupport.picture(server), "柳州", "title", "柳江边一房", "price", 60,
+                "housetype", "一室"));
+        PreferenceManager.getInstance().setGlCurrentUserCity("柳州");
+
+        Activity home = Robolectric.buildActivity(Aty_Estate_Home_Enterprise.class, new Intent().putExtra("estate_type", 1011)).setup().get();
+        TestSupport.waitUntil("the house is recommended", () -> find(home.findViewById(R.id.enstate_content_rv), "一室") != null);
+    }
+
+    @Test
     public void newHouseListNarrowsByDistrictAndKeyword() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> poster = poster(server);
