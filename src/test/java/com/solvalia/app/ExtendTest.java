@@ -127,6 +127,20 @@ public class ExtendTest {
     }
 
     @Test
+    public void j79UntickingTheTopPriceLeavesNoPriceChosen() throws Exception {
+        StubServer server = TestSupport.server();
+        post(server, TestSupport.loggedInUser("13900000010", "money", 100.0), "46", "江景三房", "南宁");
+        final Aty_Extend top = choose("置顶推广", "江景三房");
+        View content = top.findViewById(R.id.extend_content_fl);
+        TestSupport.waitUntil("the top prices show", () -> TestSupport.findText(content, "置顶7天") != null);
+        TestSupport.findText(content, "置顶7天").performClick();
+        TestSupport.findText(content, "置顶7天").performClick();
+        ((CheckBox) top.findViewById(R.id.extend_tos_cb)).setChecked(true);
+        top.findViewById(R.id.extend_top_tv).performClick();
+        assertEquals("请输入推广价格", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h480dp")
     public void j79PostsToPromoteArePaged() throws Exception {
         StubServer server = TestSupport.server();
