@@ -28,9 +28,15 @@ public class LeaseHouseConditionEnterpriseModel extends LeaseHouseConditionModel
              public void onSucceed(int what, Response<String> response) {
                  Log.e("tag","ConditionModel: "+response.get());
                  ResultAPI<CommonConditionBean> result = ResultAPI.fromJson(response.get(), CommonConditionBean.class);
-                 if (result.getResult()==200){
-                     mList.addAll(result.getList());
+                 if (result==null){
+                     lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                 }else if (result.getResult()==200){
+                     if (result.getList()!=null){
+                         mList.addAll(result.getList());
+                     }
                      lisenter.onSuccess(mList);
+                 }else {
+                     lisenter.onFailure(result.getMsg());
                  }
              }
 
