@@ -22,7 +22,9 @@ public class SecondCarModel implements CarProtocol.ISecondCarListModel {
                 ResultAPI<CarBean> result = ResultAPI.fromJson(response.get(), CarBean.class);
                 // Only a body result code of 200 counts as success. Any other code forwards the
                 // server's message through onFailure.
-                if (result.getResult() == 200) {
+                if (result == null) {
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                } else if (result.getResult() == 200) {
                     // A null or empty list is treated as no data rather than success, so onSuccess
                     // never sees an empty list.
                     if (result.getList() == null || result.getList().size() == 0) {
