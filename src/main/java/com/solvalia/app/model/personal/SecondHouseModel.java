@@ -22,7 +22,9 @@ public class SecondHouseModel implements HouseModelProtocol.ISecondHouseModel {
                 ResultAPI<SecondHouseBean> result = ResultAPI.fromJson(response.get(), SecondHouseBean.class);
                 // This checks the result code in the parsed body, not the HTTP status. A code
                 // other than 200 sends the server's message to onFailure.
-                if (result.getResult() == 200) {
+                if (result == null) {
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                } else if (result.getResult() == 200) {
                     // An absent or empty list ends in onNodata, so onSuccess is reached only with
                     // at least one entry.
                     if (result.getList() == null || result.getList().size() == 0) {
