@@ -23,7 +23,9 @@ public class MyReleaseModel implements IMyReleaseModel {
             public void onSucceed(int what, Response<String> response) {
                 Log.e("tag","getReleaseList: "+response.get());
                 ResultAPI<MyReleaseBean> result = ResultAPI.fromJson(response.get(), MyReleaseBean.class);
-                if (result.getResult()==200){
+                if (result==null){
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                }else if (result.getResult()==200){
                     // A 200 result with a null or empty list is reported through onNodata, not
                     // onSuccess. Other codes report the server message through onFailure.
                     if (result.getList()!=null&&result.getList().size()>0){
