@@ -24,7 +24,9 @@ public class MyAuthModel implements IMyAuthModel {
                 ResultAPI<MyAuthBean> result = ResultAPI.fromJson(response.get(), MyAuthBean.class);
                 // A 200 result with a null or empty list means there is no record and goes to
                 // onNodata. Any other result code goes to onFailure with the server message.
-                if (result.getResult()== 200){
+                if (result==null){
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                }else if (result.getResult()== 200){
                     if (result.getList()!=null&&result.getList().size()>0){
                         lisenter.onSuccess(result.getList().get(0));
                     }else {
