@@ -33,7 +33,9 @@ public class UserModel implements IUserModel {
                 ResultAPI<UserBean> result = ResultAPI.fromJson(response.get(), UserBean.class);
                 // A 200 result with a null or empty list still counts as a failure and reports the
                 // server message, because there is no user to return.
-                if(result.getResult()==200){
+                if(result==null){
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                }else if(result.getResult()==200){
                     if (result.getList()!=null&&result.getList().size()>0){
                         lisenter.onSuccess(result.getList().get(0));
                     }else {
@@ -63,7 +65,9 @@ public class UserModel implements IUserModel {
             public void onSucceed(int what, Response<String> response) {
                 Log.e("tag","getVerificationCode: "+response.get());
                 ResultAPI<UserBean> result = ResultAPI.fromJson(response.get(), UserBean.class);
-                if(result.getResult()==200){
+                if(result==null){
+                    lisenter.onFailure("无法连接到服务器，请稍后再重试");
+                }else if(result.getResult()==200){
                     if (result.getList()!=null&&result.getList().size()>0){
                         lisenter.onSuccess(result.getList().get(0));
                     }else {
