@@ -227,11 +227,12 @@ public class Aty_Loan_Detail extends SimpleBaseAcitivity {
 
                             monthsBean.setPayMonthly(df.format(mMonthlySupply));
 
-                            double repaymentPrincipal = (mTotalLoanMoney * 10000) *mFundRate* (Math.pow((1 + mFundRate), sumNumber - 1))/(Math.pow((1+mFundRate),mLoanMonths) -1);
+                            // At a rate of 0 the formulas give 0/0, so the principal is then the same every month.
+                            double repaymentPrincipal = mFundRate == 0 ? mTotalLoanMoney * 10000 / mLoanMonths : (mTotalLoanMoney * 10000) *mFundRate* (Math.pow((1 + mFundRate), sumNumber - 1))/(Math.pow((1+mFundRate),mLoanMonths) -1);
 
                             monthsBean.setRepaymentPrincipal(df.format(repaymentPrincipal));
 
-                            double repaymentInterest =(mTotalLoanMoney * 10000)  *mFundRate* (Math.pow((1 + mFundRate), mLoanMonths)-Math.pow((1 + mFundRate), sumNumber - 1))/(Math.pow((1+mFundRate),mLoanMonths) -1);
+                            double repaymentInterest = mFundRate == 0 ? 0 : (mTotalLoanMoney * 10000)  *mFundRate* (Math.pow((1 + mFundRate), mLoanMonths)-Math.pow((1 + mFundRate), sumNumber - 1))/(Math.pow((1+mFundRate),mLoanMonths) -1);
 
                             monthsBean.setRepaymentInterest(df.format(repaymentInterest));
 
