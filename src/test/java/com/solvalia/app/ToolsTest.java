@@ -149,6 +149,18 @@ public class ToolsTest {
     }
 
     @Test
+    public void aLoanCalculatedBeforeATypeIsPickedIsAFundLoanAtItsRate() throws Exception {
+        TestSupport.server();
+        Aty_Housing_Loan loan = houseLoan();
+        ((EditText) loan.findViewById(R.id.fund_loan_money_et)).setText("100");
+        loan.findViewById(R.id.begin_calculation_tv).performClick();
+
+        // 100万 at 3.25% over the default 240 months: M = 5,671.96, interest 361,269.83.
+        assertEquals("5,671.96元", text(loan, R.id.first_repayment_tv));
+        assertEquals("36.127万元", text(loan, R.id.show_interest_tv));
+    }
+
+    @Test
     public void houseLoanEqualPrincipalFirstAndLastMonths() throws Exception {
         TestSupport.server();
         Aty_Housing_Loan loan = businessLoan("100", 20);
