@@ -262,6 +262,21 @@ public class ToolsTest {
     }
 
     @Test
+    public void carLoanAtARateOfZeroRepaysThePrincipalInEqualParts() throws Exception {
+        TestSupport.server();
+        Aty_Car_Loan_Calculator car = Robolectric.buildActivity(Aty_Car_Loan_Calculator.class).setup().get();
+        ((EditText) car.findViewById(R.id.fund_loan_money_et)).setText("10");
+        ((EditText) car.findViewById(R.id.fund_loan_rate_et)).setText("0");
+        pickYears(car, 3);
+        car.findViewById(R.id.begin_calculation_tv).performClick();
+
+        // 10万 over 36 months without interest: 100,000 / 36 = 2,777.78 a month.
+        assertEquals("2,777.78元", text(car, R.id.first_repayment_tv));
+        assertEquals("0.000万元", text(car, R.id.show_interest_tv));
+        assertEquals("1月 2,777.78 2,777.78 0.00 97,222.22", row(detail(car), 1, 1, true));
+    }
+
+    @Test
     public void askQuestionPageHasItsTitleAndSwitchesTabs() throws Exception {
         TestSupport.server();
         // Both channel homes' tools rows open it (the car home from both its 知识 and 问答 entries).
