@@ -140,6 +140,17 @@ public class AccountTest {
     }
 
     @Test
+    public void aSecondTapOnGetCodeKeepsOneCountdown() throws Exception {
+        TestSupport.server();
+        final Aty_Find_Back_Pwd find = Robolectric.buildActivity(Aty_Find_Back_Pwd.class).setup().get();
+        text(find, R.id.find_back_phone_et, "13800000004");
+        find.findViewById(R.id.find_back_get_code_tv).performClick();
+        find.findViewById(R.id.find_back_get_code_tv).performClick();
+        TextView code = (TextView) find.findViewById(R.id.find_back_get_code_tv);
+        TestSupport.waitUntil("the countdown shows", () -> "获取验证码(59)".equals(code.getText().toString()));
+    }
+
+    @Test
     public void signOutForgetsTheUserAndPersonalCentreShowsLogin() throws Exception {
         TestSupport.server();
         TestSupport.loggedInUser("13800000004", "nickname", "老李");
