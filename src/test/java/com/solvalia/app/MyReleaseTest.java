@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvalia.app.ui.aty_release.Aty_Release_Lease_Car_Enterprise;
+import com.solvalia.app.ui.aty_release.Aty_Release_Lease_House_Personal;
 import com.solvalia.app.ui.aty_release.Aty_Release_New_House_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Rent_House_Personal;
 import com.solvalia.app.ui.aty_release.Aty_Release_Second_Car_Buy_Personal;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -107,6 +109,29 @@ public class MyReleaseTest {
                 R.id.release_district_tv, "青秀区");
         postEdit(edit, R.id.release_rent_house_release_tv, wanted, "求租两房 近地铁");
         assertEquals("求租", wanted.get("supplyDemand"));
+    }
+
+    @Test
+    public void editingAPersonalHouseForRentKeepsItsPictureWhenANewOneIsDeleted() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = HousePersonalTest.poster("13800000073", 10);
+        Object picture = TestSupport.picture(server);
+        Map<String, Object> rent = MyCentreTest.post(server, user, "47", "整租一房", "supplyDemand", "出租", "mdr_title", "整租一房",
+                "mdr_price", "1500", "mdr_payway", "押一付三", "mdr_area", "45", "mdr_houseface", "南", "mdr_housetype", "一室",
+                "mdr_houseingtype", "公寓", "mdr_housedes", "精装", "mdr_rentway", "整租", "mdr_connect", "张先生",
+                "mdr_phone", "13800000073", "mdr_describe", "拎包入住", "photos", new ArrayList<>(Collections.singletonList(picture)));
+        Activity edit = editForm(rent, Aty_Release_Lease_House_Personal.class);
+        RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("the old picture shows", () -> pictures.getChildCount() == 2);
+        EstateEnterpriseTest.pickPicture(edit);
+        TestSupport.waitUntil("the new picture shows", () -> pictures.getChildCount() == 3);
+        pictures.getChildAt(1).findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        HousePersonalTest.fill(edit, R.id.release_lease_house_province_tv, "广西", R.id.release_lease_house_city_tv, "南宁",
+                R.id.release_lease_house_district_tv, "青秀区");
+        edit.findViewById(R.id.release_lease_house_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+        assertEquals(Collections.singletonList(picture), rent.get("photos"));
     }
 
     @Test
