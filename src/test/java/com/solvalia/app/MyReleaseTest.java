@@ -135,6 +135,22 @@ public class MyReleaseTest {
     }
 
     @Test
+    public void editingAPersonalHouseForSaleKeepsItsAddressOnce() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = HousePersonalTest.poster("13800000074", 10);
+        Map<String, Object> sale = MyCentreTest.post(server, user, "46", "江景两房", "supplyDemand", "出售", "price", 120, "area", 89,
+                "floor", 12, "houseage", 5, "housetype", "二室", "housedes", "精装", "houseface", "南", "special", "地铁房",
+                "housingtype", "住宅", "address", "广西南宁青秀区民族大道1号", "connect", "王先生", "phone", "13800000074",
+                "describe", "采光好", "photos", new ArrayList<>(Collections.singletonList(TestSupport.picture(server))));
+        Activity sell = editForm(sale, Aty_Release_Second_House_Sell_Personal.class);
+        TestSupport.waitUntil("the house for sale shows", () -> "江景两房".equals(text(sell, R.id.release_sell_second_house_title_et)));
+        HousePersonalTest.fill(sell, R.id.release_province_tv, "广西", R.id.release_city_tv, "南宁", R.id.release_district_tv, "青秀区");
+        sell.findViewById(R.id.release_sell_second_house_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", sell::isFinishing);
+        assertEquals("广西南宁青秀区民族大道1号", sale.get("address"));
+    }
+
+    @Test
     public void editingAPersonalCarWantedChangesItInPlaceAndInTheCollection() throws Exception {
         TestSupport.server();
         Map<String, Object> user = CarPersonalTest.verifiedUser("13800000054", 10);
