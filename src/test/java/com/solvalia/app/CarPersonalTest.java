@@ -42,6 +42,7 @@ import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -292,6 +293,14 @@ public class CarPersonalTest {
         Activity detail = Robolectric.buildActivity(Aty_Car_Second_Car_Detail_Personal.class, intent).setup().get();
         TestSupport.waitUntil("the detail shows its brand", () -> "大众".equals(text(detail, R.id.car_detail_car_name_tv)));
         TestSupport.waitUntil("the detail shows its table", () -> texts(detail.findViewById(R.id.car_detail_params_rv)).contains("排量: 1.6L"));
+    }
+
+    @Test
+    public void carForSaleCanBeRegisteredThisYear() throws Exception {
+        TestSupport.server();
+        verifiedUser("13800000075", 49);
+        Activity form = throughGate(1022, R.id.one_release_tv, Aty_Release_Second_Car_Sell_Personal.class);
+        choose(form, R.id.release_second_car_sell_carontime_year_tv, String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
     }
 
     @Test
