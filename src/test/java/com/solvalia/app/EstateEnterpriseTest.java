@@ -365,6 +365,27 @@ public class EstateEnterpriseTest {
         assertTrue(server.store().listings("4", null).isEmpty());
     }
 
+    @Test
+    public void postAgainAfterARefusalKeepsThePicturesLeft() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = TestSupport.loggedInUser("13900000047", "roleId", 7, "intyId", 41);
+        Activity form = openForm(Aty_Release_Second_House_Enterprise.class, 1011);
+        fillSecondHouse(form);
+        pickPicture(form);
+        RecyclerView pictures = (RecyclerView) form.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("both pictures show", () -> pictures.getChildCount() == 3);
+        pictures.getChildAt(1).findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        Object loginKey = user.put("loginKey", "signed in elsewhere");
+        form.findViewById(R.id.release_second_house_release_tv).performClick();
+        TestSupport.waitUntil("the stand-in's refusal shows", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+
+        user.put("loginKey", loginKey);
+        form.findViewById(R.id.release_second_house_release_tv).performClick();
+        TestSupport.waitUntil("the form posts and closes", form::isFinishing);
+        assertEquals(1, ((List<?>) server.store().listings("4", "南宁").get(0).get("photos")).size());
+    }
+
     // ---- helpers ----
 
     /** A house enterprise that posted the listings of a test, with no company verified yet. */
