@@ -75,6 +75,29 @@ public class MyReleaseTest {
     }
 
     @Test
+    public void editingAnEnterpriseHouseDropsAPictureAddedThenDeleted() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13900000045", "roleId", 7, "intyId", 41);
+        Activity form = EstateEnterpriseTest.openForm(Aty_Release_Second_House_Enterprise.class, 1011);
+        EstateEnterpriseTest.fillSecondHouse(form);
+        Map<String, Object> house = posted(form, R.id.release_second_house_release_tv, "4");
+        Object oldPicture = ((List<?>) house.get("photos")).get(0);
+
+        Activity edit = reopen(house, Aty_Release_Second_House_Enterprise.class, R.id.release_second_house_title_edt);
+        EstateEnterpriseTest.pickPicture(edit);
+        RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("both pictures show", () -> pictures.getChildCount() == 3);
+        pictures.getChildAt(1).findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        EstateEnterpriseTest.type(edit, R.id.release_second_house_title_edt, "青秀山下三房 急售");
+        EstateEnterpriseTest.choose(edit, R.id.release_second_house_province_tv, "广西");
+        EstateEnterpriseTest.choose(edit, R.id.release_second_house_city_tv, "南宁");
+        EstateEnterpriseTest.choose(edit, R.id.release_second_house_county_tv, "青秀区");
+        postEdit(edit, R.id.release_second_house_release_tv, house, "青秀山下三房 急售");
+        assertEquals(Collections.singletonList(oldPicture), house.get("photos"));
+    }
+
+    @Test
     public void editingACarRentalKeepsItsPictureAndChangesItsTitle() throws Exception {
         TestSupport.server();
         TestSupport.loggedInUser("13800000048", "roleId", 7, "intyId", 44, "regiId", 4501);
