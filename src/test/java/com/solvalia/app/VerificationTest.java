@@ -199,6 +199,21 @@ public class VerificationTest {
     }
 
     @Test
+    public void aPersonalMerchantApplicationWithoutAPhotoAsksForOne() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000167");
+        Aty_Auth_Shops_Personal personal = Robolectric.buildActivity(Aty_Auth_Shops_Personal.class).setup().get();
+        type(personal, R.id.auth_personal_name_et, "孙八");
+        type(personal, R.id.auth_personal_id_card_et, "11010519491231002X");
+        pick(personal, R.id.auth_personal_industry_tv, "个人汽车");
+        pick(personal, R.id.auth_personal_province_tv, "广西");
+        pick(personal, R.id.auth_personal_city_tv, "柳州");
+        personal.findViewById(R.id.auth_ok_btn_tv).performClick();
+        TestSupport.waitUntil("the photo is asked for", () -> "请选择图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().rows("merchant_applications").isEmpty());
+    }
+
+    @Test
     public void anEnterpriseMerchantApplicationMakesMeARole7MerchantWithMyCompany() throws Exception {
         StubServer server = TestSupport.server();
         // Region and industry verified before: the form locks them, and the success keeps them.
