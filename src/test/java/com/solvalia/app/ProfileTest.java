@@ -146,6 +146,32 @@ public class ProfileTest {
         assertEquals("2010-5-08", ((Map<?, ?>) user.get("company")).get("birth"));
     }
 
+    @Test
+    public void aPictureAddedAfterTheAlbumsOwnAndDeletedAgainIsNotSent() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = TestSupport.loggedInUser("13800000172", "roleId", 7, "intyId", 41, "company", company());
+        Map<String, Object> old = new LinkedHashMap<>();
+        old.put("userId", user.get("userId"));
+        old.put("photo", TestSupport.picture(server));
+        server.store().add("company_album", old);
+        Aty_Company_Manage manage = companyManage();
+        manage.findViewById(R.id.company_manage_fix_info_tv).performClick();
+        Aty_Company_Info_Set set = open(manage, Aty_Company_Info_Set.class);
+        RecyclerView album = (RecyclerView) set.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("the album shows its picture", () -> album.getChildCount() == 2);
+
+        VerificationTest.takePhoto(set, album.getChildAt(1).findViewById(R.id.select_img_item), 40, 30);
+        TestSupport.waitUntil("the new picture shows", () -> album.getChildCount() == 3);
+        album.getChildAt(1).findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.dialog(R.id.dlg_custom_positive_tv).findViewById(R.id.dlg_custom_positive_tv).performClick();
+        set.findViewById(R.id.company_info_set_prove_tv).performClick();
+        TestSupport.waitUntil("企业完善资料 sends", set::isFinishing);
+
+        List<Map<String, Object>> photos = server.store().rows("company_album");
+        assertEquals(1, photos.size());
+        assertEquals(old.get("photo"), photos.get(0).get("photo"));
+    }
+
     /** MainActivity → 我的 → 企业管理, once it shows the company. */
     private static Aty_Company_Manage companyManage() throws Exception {
         MainActivity main = personalCentre();
