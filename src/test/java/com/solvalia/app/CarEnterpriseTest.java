@@ -112,6 +112,26 @@ public class CarEnterpriseTest {
         assertEquals(lease.get("id"), detail.getIntExtra("detail_id_ints", -1));
     }
 
+    @Test
+    public void searchKeepsEveryCarWhenScrolledAgainWhileAPageLoads() throws Exception {
+        StubServer server = TestSupport.server();
+        for (int i = 1; i <= 25; i++) {
+            car(server, "42", "宝马" + i, "南宁");
+        }
+        Aty_Car_Search_All_Car_List_Enterprise search = Robolectric.buildActivity(Aty_Car_Search_All_Car_List_Enterprise.class).setup().get();
+        EditText keyword = (EditText) search.findViewById(R.id.top_toolbar_search_et);
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText("宝马");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.all_car_list_rv);
+        TestSupport.waitUntil("the first page and its footer show", () -> list.getAdapter().getItemCount() == 11);
+        list.scrollBy(0, 20000);
+        // up and down to the end again before page 2 has come
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 20000);
+        TestSupport.waitUntil("page 2 and a footer follow the whole first page", () -> list.getAdapter().getItemCount() == 21);
+    }
+
     // ---- J15–J17: lists ----
 
     @Test
