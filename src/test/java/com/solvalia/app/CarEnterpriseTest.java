@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +226,19 @@ public class CarEnterpriseTest {
         assertTrue(texts(detail.findViewById(R.id.car_detail_parameter_rv)).contains("自动"));
         RecyclerView likes = (RecyclerView) detail.findViewById(R.id.like_car_list_rv);
         TestSupport.waitUntil("the guess-you-like rows show their cars", () -> texts(likes).contains("朗逸"));
+    }
+
+    @Test
+    public void newCarDetailBearsACollectTapBeforeTheCarArrives() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> car = car(server, "42", "途观L", "南宁");
+        TestSupport.loggedInUser("13800000018");
+        ActivityController<Aty_Car_NewCar_Detail_Enterprise> start = Robolectric.buildActivity(Aty_Car_NewCar_Detail_Enterprise.class,
+                new Intent().putExtra("detail_id_string", String.valueOf(car.get("id"))));
+        // the toolbar's star is tapped while the car is still on its way
+        start.create().get().findViewById(R.id.top_toolbar_collection_tv).performClick();
+        Aty_Car_NewCar_Detail_Enterprise detail = start.start().resume().visible().get();
+        TestSupport.waitUntil("the car shows", () -> "途观L".contentEquals(text(detail, R.id.new_car_detail_title_tv)));
     }
 
     @Test
