@@ -78,6 +78,16 @@ public class ExtendTest {
     }
 
     @Test
+    public void promoteTappedBeforeTheCentreAnswersWaitsForTheWays() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13900000010", "money", 100.0);
+        // Resumed, so the centre's request is on its way but not yet answered.
+        final Aty_My_Extend_Center center = Robolectric.buildActivity(Aty_My_Extend_Center.class).create().start().resume().get();
+        center.findViewById(R.id.extend_center_extend_tv).performClick();
+        TestSupport.waitUntil("the ways show", () -> ((TabLayout) center.findViewById(R.id.extend_center_extend_ways_tabs)).getTabCount() == 4);
+    }
+
+    @Test
     public void j79PromotingAPostReservesItsBudgetAtTheRegionsClickPrice() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000002", "money", 100.0);
