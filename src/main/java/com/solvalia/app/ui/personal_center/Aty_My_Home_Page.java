@@ -123,12 +123,12 @@ public class Aty_My_Home_Page extends SimpleBaseAcitivity implements ICommonGetD
     }
 
     private void initDatas() {
-        // The request and presenter are created only once and reused. Each call adds the userId
+        // The request and presenter are created only once and reused. Each call sets the userId
         // and currentIndex parameters again.
         if (mRequest == null)
             mRequest = NoHttp.createStringRequest(ConstantUrl.GET_PERSONAL_HOME_PAGE, RequestMethod.POST);
-        mRequest.add("userId", mUserId);
-        mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.set("userId", mUserId);
+        mRequest.set("currentIndex", mCurrentIndex);
         if (mPresenter == null)
             mPresenter = new CommonGetDatasPresenter(this, this, mRequest, PersonalHomePageBean.class, false);
 
