@@ -1,6 +1,7 @@
 package com.solvalia.app.adapter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -167,10 +168,11 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + model.getPhone()));
                         // ACTION_CALL dials directly and needs CALL_PHONE. Without it
-                        // startActivity throws SecurityException, so the tap is dropped. No
-                        // permission request is made here.
+                        // startActivity throws SecurityException, so the permission is requested
+                        // and the user taps again once it is granted.
                         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE)
                                 != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             return;
                         } else {
                             mContext.startActivity(intent);
