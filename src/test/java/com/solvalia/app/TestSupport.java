@@ -2,6 +2,7 @@ package com.solvalia.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,10 @@ import android.widget.TextView;
 
 import com.solvalia.app.ui.activity.Aty_Login;
 import com.solvalia.server.StubServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
@@ -89,6 +94,20 @@ public final class TestSupport {
                     quietSince = System.currentTimeMillis();
                 }
                 Thread.sleep(20);
+            }
+            // Then the screens that still stand close, so that a countdown they run stops and
+            // doesn't tick into the next test's start.
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            for (Stage stage : new Stage[] {Stage.RESUMED, Stage.STARTED, Stage.RESTARTED, Stage.PAUSED, Stage.STOPPED, Stage.CREATED}) {
+                for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                    if (stage == Stage.RESUMED) {
+                        instrumentation.callActivityOnPause(activity);
+                    }
+                    if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+                        instrumentation.callActivityOnStop(activity);
+                    }
+                    instrumentation.callActivityOnDestroy(activity);
+                }
             }
         }
     };
