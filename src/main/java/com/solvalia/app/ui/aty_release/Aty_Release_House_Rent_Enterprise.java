@@ -393,13 +393,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 							// together.
 							mDeletingImgIds.add(bean.getImgId());
 						} else {
-							int localIndex = 0;
-							for (int i = 0; i < mDeletePosition; i++) {
-								if (!mList.get(i).isNet()) {
-									localIndex++;
-								}
-							}
-							mRemoveList.add(localIndex);
+							mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
 							count--;
 						}
 						mAdpSelectImg.notifyDataSetChanged();

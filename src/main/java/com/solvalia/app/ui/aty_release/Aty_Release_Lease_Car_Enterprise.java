@@ -207,13 +207,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            int localIndex = 0;
-                            for (int i = 0; i < mDeletePosition; i++) {
-                                if (!mList.get(i).isNet()) {
-                                    localIndex++;
-                                }
-                            }
-                            mRemoveList.add(localIndex);
+                            mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();

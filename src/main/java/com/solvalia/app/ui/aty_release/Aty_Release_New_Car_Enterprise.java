@@ -303,13 +303,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                         if (remove.isNet()) {
                             mDeletingImgIds.add(remove.getImgId());
                         } else {
-                            int localIndex = 0;
-                            for (int i = 0; i < mDeletePosition; i++) {
-                                if (!mList.get(i).isNet()) {
-                                    localIndex++;
-                                }
-                            }
-                            mRemoveList.add(localIndex);
+                            mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();

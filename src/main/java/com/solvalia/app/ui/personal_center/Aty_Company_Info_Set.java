@@ -255,13 +255,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                 mDeletingImgIds.add(remove.getImgId());
                             }
                         } else {
-                            int localIndex = 0;
-                            for (int i = 0; i < mDeletePosition; i++) {
-                                if (!mList.get(i).isNet()) {
-                                    localIndex++;
-                                }
-                            }
-                            mRemoveList.add(localIndex);
+                            mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
                             // Lowering count keeps the wait check in judgeInfo from waiting for a
                             // file the user removed.
                             count--;
