@@ -44,6 +44,12 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
 
 	@Override
 	protected void onDestroy() {
+		stopCountdown();
+		super.onDestroy();
+	}
+
+	// 停止倒计时
+	private void stopCountdown() {
 		if(mTimer!=null){
 			mTimer.cancel();
 			mTimer = null;
@@ -52,8 +58,7 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
 			mTimerTask.cancel();
 			mTimerTask = null;
 		}
-		myHandler.removeCallbacksAndMessages(null);
-		super.onDestroy();
+		myHandler.removeMessages(0);
 	}
 
 	@Override
@@ -157,12 +162,7 @@ public class Aty_Find_Back_Pwd extends SimpleBaseAcitivity implements ICommonGet
     public void onErr(String msg) {
         Toast.showShort(msg);
         // 验证码没有发出：停止倒计时，恢复获取验证码按钮
-        if(mTimer!=null){
-            mTimer.cancel();
-            mTimer = null;
-        }
-        mTimerTask = null;
-        myHandler.removeMessages(0);
+        stopCountdown();
         mReclen = 60;
         mGetValidateCodeTv.setEnabled(true);
         mGetValidateCodeTv.setText("获取验证码");

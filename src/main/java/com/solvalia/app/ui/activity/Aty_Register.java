@@ -233,10 +233,6 @@ public class Aty_Register extends SimpleBaseAcitivity implements ILoginView {
         if (mTimer == null) {
             mTimer = new Timer();
         }
-        if (mTimerTask != null) {
-            mTimerTask.cancel();
-            mTimerTask = null;
-        }
         if (mTimerTask == null) {
             mTimerTask = new TimerTask() {
                 public void run() {
@@ -245,8 +241,8 @@ public class Aty_Register extends SimpleBaseAcitivity implements ILoginView {
                     myHandler.sendMessage(message);
                 }
             };
+            mTimer.schedule(mTimerTask, 1000, 1000);
         }
-        mTimer.schedule(mTimerTask, 1000, 1000);
     }
 
     @Override
