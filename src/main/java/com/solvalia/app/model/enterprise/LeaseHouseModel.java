@@ -37,8 +37,7 @@ public class LeaseHouseModel implements HouseModelProtocol_Enprise.ILeaseHouseMo
     public void getDatas(final Lisenter<ResultAPI<NewHouseBean>> lisenter) {
         // Concatenating with an empty string sends the region id as text, whatever type
         // getRegionId returns.
-        mRequest = NoHttp.createStringRequest(ConstantUrl.GET_LEASE_HOUSE_LIST_ENTERPRISE, RequestMethod.POST);
-        mRequest.add("regionId", ""+mParamerBean.getRegionId());
+        mRequest.set("regionId", ""+mParamerBean.getRegionId());
         HttpListener<String> httpListener = new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

@@ -19,7 +19,7 @@ import com.yolanda.nohttp.rest.Response;
 public class LeaseHouseDetailModel implements HouseModelProtocol_Enprise.ILeaseHouseDetailModel {
     Context mContext;
     /**
-     * Built in the constructor and rebuilt on every getData call on this instance.
+     * Built once in the constructor and reused by every getData call on this instance.
      */
     Request<String> mRequest;
     public LeaseHouseDetailModel(Context context) {
@@ -29,9 +29,8 @@ public class LeaseHouseDetailModel implements HouseModelProtocol_Enprise.ILeaseH
 
     @Override
     public void getData(String houseCode,final Lisenter<ResultAPI<NewHouseBean>> lisenter) {
-        // A fresh request per call, so parameters added by earlier calls do not carry over.
-        mRequest = NoHttp.createStringRequest(ConstantUrl.GET_LEASE_HOUSE_DETAIL_ENTERPRISE, RequestMethod.POST);
-        mRequest.add("msgkeyId", houseCode);
+        // The parameter is set on the shared request, in place of the one an earlier call set.
+        mRequest.set("msgkeyId", houseCode);
         HttpListener<String> HttpListener = new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

@@ -25,7 +25,7 @@ public class LeaseHouseModel implements HouseModelProtocol_Enprise.ILeaseHouseMo
      */
     ConditionParameterBean mParamerBean;
     /**
-     * Built in the constructor and rebuilt on each getDatas call, so only the current region is sent.
+     * Built once in the constructor; every getDatas call sets its region on this same request.
      */
     Request<String> mRequest;
     public LeaseHouseModel(Context context,ConditionParameterBean paramerBean) {
@@ -38,8 +38,7 @@ public class LeaseHouseModel implements HouseModelProtocol_Enprise.ILeaseHouseMo
     public void getDatas(final Lisenter<ResultAPI<NewHouseBean>> lisenter) {
         // Only the region id is sent; concatenating with an empty string turns it into the
         // parameter text.
-        mRequest = NoHttp.createStringRequest(ConstantUrl.GET_LEASE_HOUSE_LIST_ENTERPRISE, RequestMethod.POST);
-        mRequest.add("regionId",""+mParamerBean.getRegionId());// 只传区域id
+        mRequest.set("regionId",""+mParamerBean.getRegionId());// 只传区域id
         HttpListener<String> HttpListener = new HttpListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
