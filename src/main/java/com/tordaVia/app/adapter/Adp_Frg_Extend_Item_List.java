@@ -98,13 +98,13 @@ public class Adp_Frg_Extend_Item_List extends BaseRecyclerViewAdapter<ExtendBean
             holder.mDeleteTv.setOnClickListener(clickListener);
         }else if(viewHolder instanceof EmptyViewHolder){
             EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
-            // The custom message shows whenever one is set. Otherwise the empty view gets
-            // "没有数据".
+            // The custom message shows only when one is set and the list is empty, the only
+            // state in which this row is bound. Otherwise it gets "没有数据".
             if(TextUtils.isEmpty(getmEmtyMsg())) {
                 holder.mEmtyTextTv.setText("没有数据");
             }else{
-                if(mList.size()==0){
-                    holder.mEmtyTextTv.setText(getmEmtyMsg());
+                if(mList.size()!=0){
+                    holder.mEmtyTextTv.setText("没有数据");
                 }else{
                     holder.mEmtyTextTv.setText(getmEmtyMsg());
                 }
