@@ -3,12 +3,10 @@ package com.baidu.location;
 
 public class BDLocation {
 
-    /** Fixes from satellites, from the network and from the offline data. */
+    /** Fixes from satellites (what the stand-in reports), from the network and from the offline data. */
     public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeOffLineLocation = 66;
-    /** A position fix. */
-    static final int TYPE_FIX = TypeGpsLocation;
     /** No fix could be had. */
     static final int TYPE_NO_FIX = 62;
 

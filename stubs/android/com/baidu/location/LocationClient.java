@@ -36,7 +36,7 @@ public class LocationClient {
                 String city = System.getProperty("solvalia.location.city");
                 BDLocation location = TextUtils.isEmpty(city)
                         ? new BDLocation(BDLocation.TYPE_NO_FIX, null, null, null, 0, 0)
-                        : new BDLocation(BDLocation.TYPE_FIX, city,
+                        : new BDLocation(BDLocation.TypeGpsLocation, city,
                         System.getProperty("solvalia.location.district"),
                         System.getProperty("solvalia.location.address"),
                         Double.parseDouble(System.getProperty("solvalia.location.latitude", "0")),

@@ -708,13 +708,12 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
      * For example, a 300 KB photo is compressed and a 150 KB one is added as is. Compressed copies
      * go into mCopyFileList so onDestroy can delete them.
      */
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
         // Every caller adds the picked uri to mUriList just before this call.
         final Uri uri = mUriList.get(mUriList.size() - 1);
 
         if (file.length() > 200 * 1024) {
-            final File source = file;
             Luban.get(this)
                     .load(file)
                     .putGear(Luban.THIRD_GEAR)
@@ -751,7 +750,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                             // 当压缩过程出现问题时调用
                             Log.e("tag", "onError: " + e.getMessage());
                             if (mUriList.contains(uri)) {
-                                mFileList.add(new FileBinary(source));
+                                mFileList.add(new FileBinary(file));
                                 mFileUris.add(uri);
                             }
                             if (mFileList.size() >= count && mWDialog != null) {
