@@ -108,7 +108,6 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
     private File mFile;
     private List<Binary> mFileList;
     private List<File> mCopyFileList;
-    private ArrayList<Integer> mRemoveList;
     //每个本地图片file对应的Uri
     private Map<Binary, Uri> mFileUris = new HashMap<>();
     /**
@@ -419,7 +418,6 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
                             //如果删除的是本地添加的图片,则发布时按其Uri将对应的图片file移除
-                            mRemoveList.add(mDeletePosition);
                             // Only local images are counted in count. Lowering it keeps the
                             // judgeData comparison against mFileList in step after a deletion.
                             count--;
@@ -513,7 +511,6 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
         mCompressThreads = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
         // A single-thread executor, shut down in onDestroy.
         mCompressExecutor = Executors.newFixedThreadPool(1);
     }
@@ -927,12 +924,11 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             public void onClick(View v) {
                 isRelease = true;
                 if (judgeData()) {
-                    if (mRemoveList.size() != 0) {
-                        for (int i = mFileList.size() - 1; i >= 0; i--) {
-                            Uri fileUri = mFileUris.get(mFileList.get(i));
-                            if (fileUri != null && !mUriList.contains(fileUri)) {
-                                mFileList.remove(i);
-                            }
+                    // Files whose picture was deleted are dropped before the upload.
+                    for (int i = mFileList.size() - 1; i >= 0; i--) {
+                        Uri fileUri = mFileUris.get(mFileList.get(i));
+                        if (fileUri != null && !mUriList.contains(fileUri)) {
+                            mFileList.remove(i);
                         }
                     }
                     // If no local image file is ready, a placeholder from getEmptyLabelFile is
