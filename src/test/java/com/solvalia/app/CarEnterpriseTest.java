@@ -97,11 +97,7 @@ public class CarEnterpriseTest {
         car(server, "43", "宝马三系", "南宁", "bmdc_km", 3.5, "bmdc_cardOnTime", "2015-6");
         Map<String, Object> lease = car(server, "45", "宝马租车", "南宁");
         car(server, "42", "奥迪A4", "南宁");
-        Aty_Car_Search_All_Car_List_Enterprise search = Robolectric.buildActivity(Aty_Car_Search_All_Car_List_Enterprise.class).setup().get();
-        EditText keyword = (EditText) search.findViewById(R.id.top_toolbar_search_et);
-        shadowOf(search).setCurrentFocus(keyword);
-        keyword.setText("宝马");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Aty_Car_Search_All_Car_List_Enterprise search = search("宝马");
         RecyclerView list = (RecyclerView) search.findViewById(R.id.all_car_list_rv);
         TestSupport.waitUntil("three cars are found", () -> list.getAdapter().getItemCount() == 3);
         assertTrue(texts(list).contains("宝马三系"));
@@ -119,11 +115,7 @@ public class CarEnterpriseTest {
         for (int i = 1; i <= 25; i++) {
             car(server, "42", "宝马" + i, "南宁");
         }
-        Aty_Car_Search_All_Car_List_Enterprise search = Robolectric.buildActivity(Aty_Car_Search_All_Car_List_Enterprise.class).setup().get();
-        EditText keyword = (EditText) search.findViewById(R.id.top_toolbar_search_et);
-        shadowOf(search).setCurrentFocus(keyword);
-        keyword.setText("宝马");
-        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Aty_Car_Search_All_Car_List_Enterprise search = search("宝马");
         RecyclerView list = (RecyclerView) search.findViewById(R.id.all_car_list_rv);
         TestSupport.waitUntil("the first page and its footer show", () -> list.getAdapter().getItemCount() == 11);
         list.scrollBy(0, 20000);
@@ -459,6 +451,16 @@ public class CarEnterpriseTest {
     }
 
     /** Binds a row of a list through its adapter, laid out or not. */
+    /** The all-cars search screen, with this keyword typed and sent from the keyboard. */
+    private static Aty_Car_Search_All_Car_List_Enterprise search(String word) {
+        Aty_Car_Search_All_Car_List_Enterprise search = Robolectric.buildActivity(Aty_Car_Search_All_Car_List_Enterprise.class).setup().get();
+        EditText keyword = (EditText) search.findViewById(R.id.top_toolbar_search_et);
+        shadowOf(search).setCurrentFocus(keyword);
+        keyword.setText(word);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
     private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
