@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,19 @@ public class CustomerDropDownPopup extends PopupWindow {
                 && (arrowStyle <= V_ARROW_STYLE)) {
             mArrowStyle = arrowStyle;
         }
+    }
+
+    /**
+     * Every show first refreshes the list that the popup holds: its options may have arrived
+     * after the popup was built around an empty list.
+     */
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        RecyclerView list = (RecyclerView) layout.findViewById(R.id.drop_down_list_rv);
+        if (list.getAdapter() != null) {
+            list.getAdapter().notifyDataSetChanged();
+        }
+        super.showAsDropDown(anchor, xoff, yoff);
     }
 
     /**

@@ -688,8 +688,6 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                // the list that this popup shows is the adapter of its first tap
-                ((RecyclerView) popupWindow.getContentView().findViewById(R.id.drop_down_list_rv)).getAdapter().notifyDataSetChanged();
                 popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
             }
         } else {

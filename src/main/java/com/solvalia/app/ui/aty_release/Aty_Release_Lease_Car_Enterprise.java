@@ -591,7 +591,6 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
             if (popupWindow.isShowing()) {//若已显示则隐藏
                 popupWindow.dismiss();
             } else {
-                adp_release_drop_down.notifyDataSetChanged();
                 popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
             }
         } else {//若不存在此控件的弹窗，则需要进行插入此控件，并使弹窗显示

@@ -907,7 +907,6 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                adp_release_drop_down.notifyDataSetChanged();
                 popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
             }
         } else {

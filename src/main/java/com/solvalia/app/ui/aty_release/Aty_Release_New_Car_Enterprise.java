@@ -740,7 +740,6 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                adp_release_drop_down.notifyDataSetChanged();
                 popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
             }
         } else {

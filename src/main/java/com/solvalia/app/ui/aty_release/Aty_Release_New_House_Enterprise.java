@@ -1419,7 +1419,6 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                adp_release_drop_down.notifyDataSetChanged();
                 popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
             }
         } else {

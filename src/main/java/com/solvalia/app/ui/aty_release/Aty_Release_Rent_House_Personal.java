@@ -352,7 +352,6 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                adp_release_drop_down.notifyDataSetChanged();
                 popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
             }
         } else {

@@ -751,7 +751,6 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                adp_release_drop_down.notifyDataSetChanged();
                 popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
             }
         } else {

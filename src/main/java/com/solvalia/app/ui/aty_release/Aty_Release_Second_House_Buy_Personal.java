@@ -353,7 +353,6 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseReleaseActi
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                adp_release_drop_down.notifyDataSetChanged();
                 popupWindow.showAsDropDown(parent, 0, 0);
             }
         } else {

@@ -879,7 +879,6 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                adp.notifyDataSetChanged();
                 popupWindow.showAsDropDown(pv, 0, 0);
             }
         } else {

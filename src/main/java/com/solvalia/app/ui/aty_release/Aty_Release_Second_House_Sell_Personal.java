@@ -783,7 +783,6 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                mAdapters.notifyDataSetChanged();
                 popupWindow.showAsDropDown(anchorTv, 0, 0);
             }
         } else {
