@@ -49,11 +49,7 @@ public class MyReleaseTest {
 
     @Test
     public void editingAnEnterpriseHouseChangesItInPlaceAndSwapsAPicture() throws Exception {
-        TestSupport.server();
-        TestSupport.loggedInUser("13900000044", "roleId", 7, "intyId", 41);
-        Activity form = EstateEnterpriseTest.openForm(Aty_Release_Second_House_Enterprise.class, 1011);
-        EstateEnterpriseTest.fillSecondHouse(form);
-        Map<String, Object> house = posted(form, R.id.release_second_house_release_tv, "4");
+        Map<String, Object> house = postedSecondHouse("13900000044");
         Object oldPicture = ((List<?>) house.get("photos")).get(0);
 
         Activity edit = reopen(house, Aty_Release_Second_House_Enterprise.class, R.id.release_second_house_title_edt);
@@ -76,11 +72,7 @@ public class MyReleaseTest {
 
     @Test
     public void editingAnEnterpriseHouseDropsAPictureAddedThenDeleted() throws Exception {
-        TestSupport.server();
-        TestSupport.loggedInUser("13900000045", "roleId", 7, "intyId", 41);
-        Activity form = EstateEnterpriseTest.openForm(Aty_Release_Second_House_Enterprise.class, 1011);
-        EstateEnterpriseTest.fillSecondHouse(form);
-        Map<String, Object> house = posted(form, R.id.release_second_house_release_tv, "4");
+        Map<String, Object> house = postedSecondHouse("13900000045");
         Object oldPicture = ((List<?>) house.get("photos")).get(0);
 
         Activity edit = reopen(house, Aty_Release_Second_House_Enterprise.class, R.id.release_second_house_title_edt);
@@ -225,6 +217,15 @@ public class MyReleaseTest {
         Intent intent = new Intent().putExtra("is_edit", true).putExtra("edit_inty_id", (String) post.get("intyId"))
                 .putExtra("edit_detail_id", String.valueOf(post.get("id")));
         return Robolectric.buildActivity(form, intent).setup().get();
+    }
+
+    /** An enterprise second-hand house that a house merchant with this phone posted through its form. */
+    private static Map<String, Object> postedSecondHouse(String phone) throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser(phone, "roleId", 7, "intyId", 41);
+        Activity form = EstateEnterpriseTest.openForm(Aty_Release_Second_House_Enterprise.class, 1011);
+        EstateEnterpriseTest.fillSecondHouse(form);
+        return posted(form, R.id.release_second_house_release_tv, "4");
     }
 
     /** 发布 (the view of this id) in a new post's form: the post that its channel then holds. */

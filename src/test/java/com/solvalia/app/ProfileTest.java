@@ -116,10 +116,7 @@ public class ProfileTest {
     public void companyInfoChangesItsFieldsAndAlbumAndMyCompanyShowsThem() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13800000072", "roleId", 7, "intyId", 41, "company", company());
-        Map<String, Object> old = new LinkedHashMap<>();
-        old.put("userId", user.get("userId"));
-        old.put("photo", TestSupport.picture(server));
-        server.store().add("company_album", old);
+        Object oldPhoto = albumPicture(server, user);
         Aty_Company_Manage manage = companyManage();
         manage.findViewById(R.id.company_manage_fix_info_tv).performClick();
         Aty_Company_Info_Set set = open(manage, Aty_Company_Info_Set.class);
@@ -142,7 +139,7 @@ public class ProfileTest {
 
         List<Map<String, Object>> photos = server.store().rows("company_album");
         assertEquals(1, photos.size());
-        assertNotEquals(old.get("photo"), photos.get(0).get("photo"));
+        assertNotEquals(oldPhoto, photos.get(0).get("photo"));
         assertEquals("2010-5-08", ((Map<?, ?>) user.get("company")).get("birth"));
     }
 
@@ -150,10 +147,7 @@ public class ProfileTest {
     public void aPictureAddedAfterTheAlbumsOwnAndDeletedAgainIsNotSent() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13800000172", "roleId", 7, "intyId", 41, "company", company());
-        Map<String, Object> old = new LinkedHashMap<>();
-        old.put("userId", user.get("userId"));
-        old.put("photo", TestSupport.picture(server));
-        server.store().add("company_album", old);
+        Object oldPhoto = albumPicture(server, user);
         Aty_Company_Manage manage = companyManage();
         manage.findViewById(R.id.company_manage_fix_info_tv).performClick();
         Aty_Company_Info_Set set = open(manage, Aty_Company_Info_Set.class);
@@ -169,7 +163,15 @@ public class ProfileTest {
 
         List<Map<String, Object>> photos = server.store().rows("company_album");
         assertEquals(1, photos.size());
-        assertEquals(old.get("photo"), photos.get(0).get("photo"));
+        assertEquals(oldPhoto, photos.get(0).get("photo"));
+    }
+
+    /** Puts a picture into this user's company album in the stand-in, and gives its address. */
+    private static Object albumPicture(StubServer server, Map<String, Object> user) throws Exception {
+        Map<String, Object> picture = new LinkedHashMap<>();
+        picture.put("userId", user.get("userId"));
+        picture.put("photo", TestSupport.picture(server));
+        return server.store().add("company_album", picture).get("photo");
     }
 
     /** MainActivity → 我的 → 企业管理, once it shows the company. */
