@@ -292,15 +292,19 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                     CommonsToolsHelper.isEmty(mFundLoanMoneyEt.getText().toString().trim())) {
                 return;
             }
-            if (CommonsToolsHelper.isEmty(mFundLoanMoneyEt.getText().toString().trim())) {
-                mFundLoanMoney = 0;
-            } else {
-                mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
-            }
-            if (CommonsToolsHelper.isEmty(mBusinessLoanMoneyEt.getText().toString().trim())) {
-                mBusinessLoanMoney = 0;
-            } else {
-                mBusinessLoanMoney = Double.parseDouble(mBusinessLoanMoneyEt.getText().toString().trim());
+            try {
+                if (CommonsToolsHelper.isEmty(mFundLoanMoneyEt.getText().toString().trim())) {
+                    mFundLoanMoney = 0;
+                } else {
+                    mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
+                }
+                if (CommonsToolsHelper.isEmty(mBusinessLoanMoneyEt.getText().toString().trim())) {
+                    mBusinessLoanMoney = 0;
+                } else {
+                    mBusinessLoanMoney = Double.parseDouble(mBusinessLoanMoneyEt.getText().toString().trim());
+                }
+            } catch (NumberFormatException e) {
+                return;
             }
             // Rates are percentages on screen and are passed as fractions.
             combinationLoan(mFundLoanMoney, mFundLoanMonths, mBusinessLoanMoney, mFundRate / 100, mBusinessRate / 100);
@@ -310,8 +314,13 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                 return;
             } else {
                 // parseDouble throws NumberFormatException on text that is not a number.
-                mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
+                try {
+                    mFundLoanMoney = Double.parseDouble(mFundLoanMoneyEt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
+            mBusinessLoanMoney = 0;
             businessAndFundLoan(mFundLoanMoney, mFundLoanMonths, mFundRate / 100);
         }
         mLoanMsgShowLlt.setVisibility(View.VISIBLE);
