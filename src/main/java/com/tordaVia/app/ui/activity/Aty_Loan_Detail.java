@@ -156,11 +156,11 @@ public class Aty_Loan_Detail extends SimpleBaseAcitivity {
                             Log.e(TAG, "mFundLoanMoney: " + mFundRate);
                             double businessPrincipalMonthly = mBusinessLoanMoney * 10000 * mBusinnesRate * Math.pow((1 + mBusinnesRate), (monthNum - 1)) / (Math.pow((1 + mBusinnesRate), mLoanMonths) - 1);
                             Log.e(TAG, "mBusinessLoanMoney: " + mBusinnesRate);
-                            monthsBean.setRepaymentPrincipal(df.format(fundPrincipalMonthly));
+                            monthsBean.setRepaymentPrincipal(df.format(fundPrincipalMonthly + businessPrincipalMonthly));
                             monthsBean.setPayMonthly(df.format(mMonthlySupply));
                             // The interest share is what remains of the fixed payment after the
-                            // fund principal share.
-                            X = mMonthlySupply - fundPrincipalMonthly;
+                            // fund and business principal shares.
+                            X = mMonthlySupply - fundPrincipalMonthly - businessPrincipalMonthly;
                             monthsBean.setRepaymentInterest(df.format(X));
                             mTotalCount = mTotalCount - mMonthlySupply;//剩余本息 = 剩余本息 - 月供
                             monthsBean.setSurplus(df.format(mTotalCount));
@@ -170,8 +170,8 @@ public class Aty_Loan_Detail extends SimpleBaseAcitivity {
                             // over 240 months is 5,000 元.
                             double fundPrincipalMonthly = mTotalLoanMoney * 10000 / mLoanMonths;
                             monthsBean.setRepaymentPrincipal(df.format(fundPrincipalMonthly));
-                            double fundMonthly = fundPrincipalMonthly * mFundRate;
-                            double businessMonthly = fundPrincipalMonthly * (mBusinnesRate / 100);
+                            double fundMonthly = mFundLoanMoney * 10000 / mLoanMonths * mFundRate;
+                            double businessMonthly = mBusinessLoanMoney * 10000 / mLoanMonths * mBusinnesRate;
                             X = mMonthlySupply - fundPrincipalMonthly;
                             monthsBean.setRepaymentInterest(df.format(X));
                             mTotalCount = mTotalCount - mMonthlySupply;//剩余本息 = 剩余本息 - 月供
