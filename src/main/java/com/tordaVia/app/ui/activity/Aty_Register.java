@@ -239,6 +239,9 @@ public class Aty_Register extends SimpleBaseAcitivity implements ILoginView {
     };
 
     private void scheduleTask() {
+        if (mTimerTask != null) {
+            return;
+        }
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -253,6 +256,14 @@ public class Aty_Register extends SimpleBaseAcitivity implements ILoginView {
         }
         mTimer.schedule(mTimerTask, 1000, 1000);
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!mGetCodeTv.isClickable()) {
+            scheduleTask();
+        }
     }
 
     @Override
