@@ -128,7 +128,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
                 // A key with no city is ignored: the list does not move and no overlay appears.
                 if (mLetterIndexer.get(key) != null) {
                     int position = mLetterIndexer.get(key);
-                    mCityLv.setSelection(position);
+                    mCityLv.setSelection(position + mCityLv.getHeaderViewsCount());
                     overlay.setText(key);
                     overlay.setVisibility(View.VISIBLE);
                     handler.removeCallbacks(overlayThread);
@@ -195,6 +195,14 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
                 PixelFormat.TRANSLUCENT);
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(overlay, lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (overlay != null && overlay.getParent() != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -379,7 +387,9 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
         // ListView counts header views in firstVisibleItem, so positions 0 and 1 are the two
         // headers added in initViews.
         if (mReady) {
-            String firstLetter = mCityList.get(firstVisibleItem).getFirst(); //当前首字母
+            int headerCount = mCityLv.getHeaderViewsCount();
+            String firstLetter = firstVisibleItem >= headerCount && firstVisibleItem - headerCount < mCityList.size()
+                    ? mCityList.get(firstVisibleItem - headerCount).getFirst() : ""; //当前首字母
             if (firstVisibleItem == 0) { //如果是第一个显示为“定位城市”
                 overlay.setText("定位城市");
             } else if (firstVisibleItem == 1) { //如果是第二个显示为“热门城市”
