@@ -58,10 +58,9 @@ public class Aty_ServiceClause extends SimpleBaseAcitivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 Log.e("tag", "Progress:" + newProgress);
-                // A jump of 90 or more over the last recorded value is skipped entirely. For
-                // example, going straight from 0 to 100 gives 100 − 0 = 100, so the bar neither
-                // updates nor hides.
-                if (newProgress - mWebLoadingProgress < 90) {
+                // A jump of 90 or more over the last recorded value is skipped, unless the page
+                // has finished loading: reaching 100 always updates and hides the bar.
+                if (newProgress - mWebLoadingProgress < 90 || newProgress == 100) {
                     if (newProgress > mWebLoadingProgress) {
                         mServicePb.setProgress(newProgress);
                         mWebLoadingProgress = newProgress;
