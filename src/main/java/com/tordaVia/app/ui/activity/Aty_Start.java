@@ -22,7 +22,7 @@ public class Aty_Start extends SimpleBaseAcitivity {
     /**
      * Read by the countdown thread. Set by the skip click and by onDestroy so the loop ends.
      */
-    private boolean mStopThread = false;
+    private volatile boolean mStopThread = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class Aty_Start extends SimpleBaseAcitivity {
     // 更新倒计时，归零后进入主界面
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {// 消息
+            if (msg.what == 1 && !mStopThread) {// 消息
                 mReclen--;
                 mTimeTv.setText(mReclen + " 跳过");
                 if (mReclen == 0) {
