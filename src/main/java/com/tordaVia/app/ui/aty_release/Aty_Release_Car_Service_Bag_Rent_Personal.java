@@ -204,10 +204,10 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
                 if (judgeData()) {
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    mRequest.add("peService", requestData);
-                    mRequest.add("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
-                    mRequest.add("login_key", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
-                    mRequest.add("uid", PreferenceManager.getInstance().getGlCurrentUserId());
+                    mRequest.set("peService", requestData);
+                    mRequest.set("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
+                    mRequest.set("login_key", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
+                    mRequest.set("uid", PreferenceManager.getInstance().getGlCurrentUserId());
                     CommonPresenter commonPresenter = new CommonPresenter(Aty_Release_Car_Service_Bag_Rent_Personal.this, mRequest, ResultAPI.class, true);
                     commonPresenter.getResult();
                 }
