@@ -361,7 +361,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                 } else {
                     // Only the slot just past the last image, with tag 1001, opens the picker.
                     if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                        if (mUriList.size() > 9) {
+                        if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {
                             mSelectImgDialog.show();
@@ -483,7 +483,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                             else
                                 deletingimgs += mDeletingImgIds.get(i);
                         }
-                        mRequest.add("delImgPathIds", deletingimgs);
+                        mRequest.set("delImgPathIds", deletingimgs);
                     }
                     sendRequest();
                 }
@@ -606,23 +606,23 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
     }
 
     private void sendRequest() {
-        mRequest.add("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
-        mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
-        mRequest.add("uid", PreferenceManager.getInstance().getGlCurrentUserId());
-        mRequest.add("title", mTitleEdt.getText().toString());
-        mRequest.add("connect", mConnectEdt.getText().toString());
-        mRequest.add("phone", mPhoneEdt.getText().toString());
-        mRequest.add("type", mCSRentOutTypeTv.getText().toString());
-        mRequest.add("introduce", mReleaseDetailEdt.getText().toString());
-        mRequest.add("regi_id", mServiceAreaId);
+        mRequest.set("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
+        mRequest.set("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
+        mRequest.set("uid", PreferenceManager.getInstance().getGlCurrentUserId());
+        mRequest.set("title", mTitleEdt.getText().toString());
+        mRequest.set("connect", mConnectEdt.getText().toString());
+        mRequest.set("phone", mPhoneEdt.getText().toString());
+        mRequest.set("type", mCSRentOutTypeTv.getText().toString());
+        mRequest.set("introduce", mReleaseDetailEdt.getText().toString());
+        mRequest.set("regi_id", mServiceAreaId);
         String address;
         if (isMunicipality) {
             address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
         } else {
             address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
         }
-        mRequest.add("address", address);
-        mRequest.add("imgs", mFileList);
+        mRequest.set("address", address);
+        mRequest.set("imgs", mFileList);
         CommonPresenter commonPresenter = new CommonPresenter(this, mRequest, ResultAPI.class, true);
         commonPresenter.getResult();
     }
@@ -904,6 +904,12 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            // Falls back to the original file so the picked image still has a binary.
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
         } else {
