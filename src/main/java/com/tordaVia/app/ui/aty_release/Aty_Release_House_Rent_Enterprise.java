@@ -155,6 +155,17 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
         super.onCreate(savedInstanceState);
         //检查相机状态
         super.checkCamera();
+        if(savedInstanceState != null && savedInstanceState.getString("camera_file") != null){
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(mFile != null){
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -370,7 +381,13 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                         if(bean.isNet()){  //是网络数据需要保存要删除的图片的编号
                             mDeletingImgIds.add(bean.getImgId());
                         }else{
-                            mRemoveList.add(Integer.valueOf(mDeletePosition));//保存要移除的图片集合的位置
+                            int localPosition = 0;
+                            for(int i = 0;i<mDeletePosition;i++){
+                                if(!mList.get(i).isNet()){
+                                    localPosition++;
+                                }
+                            }
+                            mRemoveList.add(Integer.valueOf(localPosition));//保存要移除的图片集合的位置
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -508,7 +525,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                     mDeleteImgDl.create().show();
                 } else {
                     if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) { //最后一项图标
-                        if(mUriList.size() > 9){
+                        if(mUriList.size() >= 9){
                             Toast.showShort("最多能上传9张");
                         }else{
                             mSelectImgDialog.show();
@@ -563,6 +580,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                         for(int i =0;i<mRemoveList.size();i++){
                             mFileList.remove(mRemoveList.get(i).intValue());//删除mFileList集合中的图片文件
                         }
+                        mRemoveList.clear();
                     }
                     if(mIsEditMode){
                         // In edit mode the request still carries an imgs part when every remaining
@@ -753,8 +771,8 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                 int[] loc = new int[2];
                 view.getLocationInWindow(loc);
                 // Scrolls so the view ends near the bottom edge of the scroll view, e.g. a view at
-                // window y 1500 in a 1000 px scroll view gives a target of 500.
-                int y = loc[1] - mScrollView.getMeasuredHeight();
+                // window y 1500 in a 1000 px scroll view scrolled by 200 gives a target of 700.
+                int y = loc[1] + mScrollView.getScrollY() - mScrollView.getMeasuredHeight();
                 mScrollView.smoothScrollTo(0,y);
                 view.requestFocus();
             }
@@ -780,6 +798,18 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
 
     private void showPopupWindow(final  TextView textView, View popupWindowPositionView,final  BaseRecyclerViewAdapter adp_release_drop_down ) {
         textView.setCompoundDrawables(null,null,mUpDrawable,null);
+        adp_release_drop_down.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClickListener(View view, int position) {
+                textView.setText((String) adp_release_drop_down.getItem(position));
+                // Every cached drop-down popup is closed after a pick, not only the one that
+                // was open.
+                for (int i = 0;i<mPopupWindows.size();i++){
+                    CustomerDropDownPopup customerDropDownPopup = mPopupWindows.valueAt(i);
+                    customerDropDownPopup.dismiss();
+                }
+            }
+        });
         // Drop-down popups are cached by text view id, so each field keeps its own popup and a
         // second tap toggles it.
         CustomerDropDownPopup popupWindow = mPopupWindows.get(textView.getId());
@@ -797,18 +827,6 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adp_release_drop_down);
             adp_release_drop_down.notifyDataSetChanged();
-            adp_release_drop_down.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClickListener(View view, int position) {
-                    textView.setText((String) adp_release_drop_down.getItem(position));
-                    // Every cached drop-down popup is closed after a pick, not only the one that
-                    // was open.
-                    for (int i = 0;i<mPopupWindows.size();i++){
-                        CustomerDropDownPopup customerDropDownPopup = mPopupWindows.valueAt(i);
-                        customerDropDownPopup.dismiss();
-                    }
-                }
-            });
             newPopupWindow.setOutsideTouchable(true);
             newPopupWindow.setArrowStyle(1);
             mPopupWindows.put(textView.getId(),newPopupWindow);
@@ -1030,7 +1048,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
         }
     }
 
-    private void startCompressTask(File f) {
+    private void startCompressTask(final File f) {
         Log.e("tag","startCompressTask: filesize:"+f.length());
         // Files over 200 KB (200 * 1024 = 204800 bytes) are compressed into the cache directory.
         // The name gets a millisecond timestamp prefix so picking the same source twice gives two
@@ -1062,11 +1080,18 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                             }
                         }
 
-                        // On failure nothing is added to mFileList, so mFileList stays below count
-                        // and judgeData keeps showing the wait dialog.
+                        // On failure the original file is added to mFileList instead, so mFileList
+                        // still reaches count.
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag","onError: "+e.getMessage());
+                            mFileList.add(new FileBinary(f));
+                            if(mFileList.size() >= count){ //全部压缩完毕
+                                if(mWDialog != null){
+                                    mWDialog.dismiss();
+                                    Toast.showShort("图片压缩完成请发布");
+                                }
+                            }
                         }
                     }).launch();
         }else{
