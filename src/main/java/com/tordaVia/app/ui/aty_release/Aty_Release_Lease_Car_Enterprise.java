@@ -215,7 +215,13 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int localIndex = 0;
+                            for (int i = 0; i < mDeletePosition; i++) {
+                                if (!mList.get(i).isNet()) {
+                                    localIndex++;
+                                }
+                            }
+                            mRemoveList.add(localIndex);
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -325,7 +331,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
 
         @Override
         public void onFailure(String err) {
-
+            Toast.showShort(err);
         }
 
         @Override
@@ -410,7 +416,16 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                 if (judgeData()) {
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
+                    mRequest.remove("lease_car_enterprise");
                     mRequest.add("lease_car_enterprise", requestData);
+                    // Each stored position is removed with List.remove(int), and every removal
+                    // shifts the later entries down by one.
+                    if (mRemoveList.size() != 0) {
+                        for (int i = 0; i < mRemoveList.size(); i++) {
+                            mFileList.remove((int) mRemoveList.get(i));
+                        }
+                        mRemoveList.clear();
+                    }
                     if (mIsEditMode) {
                         // In edit mode the request always carries at least one image part. With no
                         // new images, a file from getEmptyLabelFile is sent.
@@ -427,16 +442,11 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
+                        mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
                     }
-                    // Each stored position is removed with List.remove(int), and every removal
-                    // shifts the later entries down by one.
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove((int) mRemoveList.get(i));
-                        }
-                    }
                     // "imgs" receives the whole binary list, then the presenter posts mRequest.
+                    mRequest.remove("imgs");
                     mRequest.add("imgs", mFileList);
                     mPresenter.getResult();
                 }
@@ -567,7 +577,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
      *
      * @param file
      */
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
         // Files over 200 * 1024 = 204800 bytes are compressed by Luban. Smaller ones are uploaded
         // as they are and counted at once.
@@ -599,9 +609,13 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
 
                         @Override
                         public void onError(Throwable e) {
-                            // On error no binary is added, so mFileList stays below count and
-                            // release keeps showing the wait dialog.
+                            // On error the original file is uploaded uncompressed instead.
                             Log.e("tag", "onError: " + e.getMessage());
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
 
