@@ -345,7 +345,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
 
         @Override
         public void onFailure(String err) {
-
+            checkIsEditMode();
         }
 
         @Override
@@ -612,6 +612,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                             }
                         }
 
+                        mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
                     }
 
@@ -624,11 +625,13 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                             // element instead.
                             mFileList.remove(mRemoveList.get(i).intValue());
                         }
+                        mRemoveList.clear();
 
                     }
 
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
+                    mRequest.remove("lease_house_personal");
                     mRequest.add("lease_house_personal", requestData);
                     // Clears any imgs value left from an earlier press before adding the current
                     // list, so the image parameter is set once per send.
@@ -941,11 +944,18 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
 
                         }
 
-                        // A failed compression adds nothing to mFileList.
+                        // A failed compression queues the original file instead.
                         @Override
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             Log.e("tag", "onError: " + e.getMessage());
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count) {
+                                if (mWDialog != null) {
+                                    mWDialog.dismiss();
+                                    Toast.showShort("图片压缩完成请发布");
+                                }
+                            }
                         }
                     }).launch();
         } else {
