@@ -231,6 +231,12 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                         // Both lists are removed at the same position, so they must stay in the
                         // same order. A network image records its id for the server to delete, and
                         // a local one does not.
+                        int localPosition = 0;
+                        for (int i = 0; i < mDeletePosition; i++) {
+                            if (!mList.get(i).isNet()) {
+                                localPosition++;
+                            }
+                        }
                         mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         if (bean.isNet()) {
@@ -238,7 +244,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
                             // 本地图片
-                            mRemoveList.add(mDeletePosition);
+                            mRemoveList.add(localPosition);
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -415,7 +421,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
                     // 点击的是加号，弹出图片选择对话框
-                    if (mUriList.size() > 9) {
+                    if (mUriList.size() >= 9) {
                         // 最多上传9张照片
                         Toast.showShort("最多能上传9张");
                         return;
@@ -513,11 +519,6 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
             @Override
             public void onClick(View v) {
                 if (judgeData()) {
-                    // When no local file is queued, an empty placeholder file is sent so the imgs
-                    // field always carries at least one file.
-                    if (mFileList.size() == 0) {
-                        mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
-                    }
                     if (mIsEditMode) {
                         // Joins the ids with commas and no trailing comma, for example [a, b, c]
                         // becomes "a,b,c". An empty list sends "".
@@ -529,6 +530,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
+                        mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
                     }
                     if (mRemoveList.size() != 0) {
@@ -537,11 +539,19 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                             // remove(Object), so this removes by position and not by value.
                             mFileList.remove(mRemoveList.get(i).intValue());
                         }
+                        mRemoveList.clear();
+                    }
+                    // When no local file is left, an empty placeholder file is sent so the imgs
+                    // field always carries at least one file.
+                    if (mFileList.size() == 0) {
+                        mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
                     }
                     Gson gson = new Gson();
                     String data = gson.toJson(mBean);
                     Log.e("tag", "data:" + data);
+                    mRequest.remove("bDetailNewCar");
                     mRequest.add("bDetailNewCar", data);
+                    mRequest.remove("imgs");
                     mRequest.add("imgs", mFileList);
                     mPresenter.getResult();
                 }
@@ -722,6 +732,13 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                 @Override
                 public void onError(Throwable e) {
                     Log.e("tag", "onError: " + e.getMessage());
+                    mFileList.add(new FileBinary(file));
+                    if (mFileList.size() >= count) {
+                        if (mWDialog != null) {
+                            mWDialog.dismiss();
+                            Toast.showShort("图片压缩完成请发布");
+                        }
+                    }
                 }
             }).launch();
         } else {
@@ -852,10 +869,18 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
             mBean.setBmdnc_title(mTitleEt.getText().toString());
             mBean.setBmdnc_price(mPriceEt.getText().toString());
             // The ".0" pattern keeps one decimal and no forced integer digit: "2" becomes "2.0",
-            // "1.25" becomes "1.2" (half-even), and "0.8" becomes ".8". The field must parse as a
-            // double or Double.valueOf throws.
+            // "1.25" becomes "1.2" (half-even), and "0.8" becomes ".8". A field that does not
+            // parse as a double is rejected with a toast.
             DecimalFormat decimalFormat = new DecimalFormat(".0");
-            mBean.setBmdnc_cc(decimalFormat.format(Double.valueOf(mCCEt.getText().toString())));
+            double cc;
+            try {
+                cc = Double.valueOf(mCCEt.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入排量");
+                scrollTo(mCCEt);
+                return false;
+            }
+            mBean.setBmdnc_cc(decimalFormat.format(cc));
             mBean.setBmdnc_guarantee(mGuaranteeEt.getText().toString());
             mBean.setCb_id(mAdpCarBrands.getSelectedItem().getId());
             mBean.setBmdnc_type(mAdpCarTypes.getSelectString());
@@ -888,10 +913,12 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
             public void run() {
                 int[] location = new int[2];
                 view.getLocationInWindow(location);
+                int[] scrollLocation = new int[2];
+                mScrollView.getLocationInWindow(scrollLocation);
                 // Scrolls so the view sits near the bottom of the scroll view. For example, a view
-                // at y 1500 in a scroll view 800 high scrolls to 700. It is posted so it runs
-                // after layout.
-                int offset = location[1] - mScrollView.getMeasuredHeight();
+                // at content y 1500 in a scroll view 800 high scrolls to 700. It is posted so it
+                // runs after layout.
+                int offset = mScrollView.getScrollY() + location[1] - scrollLocation[1] - mScrollView.getMeasuredHeight();
                 mScrollView.smoothScrollTo(0, offset);
                 view.requestFocus();
             }
