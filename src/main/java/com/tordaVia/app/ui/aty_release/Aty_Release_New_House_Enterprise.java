@@ -454,7 +454,13 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                                     // edit mode, and that is where mDeletingImgIds is created.
                                     mDeletingImgIds.add(bean.getImgId());
                                 } else {
-                                    mRemoveList.add(mDeletePosition);
+                                    int localPosition = 0;
+                                    for (int i = 0; i < mDeletePosition; i++) {
+                                        if (!mList.get(i).isNet()) {
+                                            localPosition++;
+                                        }
+                                    }
+                                    mRemoveList.add(localPosition);
                                     // count is the number of local images that must have a binary
                                     // before release. Lowering it keeps the compression check in
                                     // judgeData from waiting for a deleted image. Network images
@@ -552,7 +558,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
                     //打开自定义选择图片弹窗
-                    if (mUriList.size() > 9) {
+                    if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");
                     } else {
                         mSelectImgDialog.show();
@@ -913,12 +919,20 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             }
         });
         // Sends only when judgeData has filled mBean. mRequest is the single request built in
-        // initData, and fields are added to it again on each press.
+        // initData, and its fields are replaced on each press.
         mReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isRelease = true;
                 if (judgeData()) {
+                    // Removes the binaries at the positions the delete dialog recorded for local
+                    // images.
+                    if (mRemoveList.size() != 0) {
+                        for (int i = 0; i < mRemoveList.size(); i++) {
+                            mFileList.remove(mRemoveList.get(i).intValue());
+                        }
+                        mRemoveList.clear();
+                    }
                     if (mFileList.size() == 0) {
                         // The imgs part is never sent empty. With no new local image, as in edit
                         // mode with only network images, a placeholder file is attached.
@@ -935,20 +949,16 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
+                        mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
-                    }
-                    // Removes the binaries at the positions the delete dialog recorded for local
-                    // images.
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
                     }
                     Gson gson = new Gson();
                     // The whole bean goes as one JSON string field, and images go as a separate
                     // file part.
                     String requestData = gson.toJson(mBean);
+                    mRequest.remove("bDetailNesHouse");
                     mRequest.add("bDetailNesHouse", requestData);
+                    mRequest.remove("imgs");
                     mRequest.add("imgs", mFileList);
                     mPresenter.getResult();
                     isRelease = false;
@@ -1334,7 +1344,11 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
-
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();
         } else {
@@ -1601,11 +1615,13 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                 mOpenYears, mOpenMonths, mOpenDays, mAdpOpenYears, mAdpOpenMonths, mAdpOpenDays, 0);
         String deliverTime = bean.getBmdnOthersTime();
         String[] deliverTimes = deliverTime.split("\\-");
-        String deliverYear = deliverTimes[0];
-        String deliverMonth = deliverTimes[1];
-        String deliverDay = deliverTimes[2];
-        setTime(deliverYear, deliverMonth, deliverDay, mDeliverYearTv, mDeliverMonthTv, mDeliverDayTv,
-                mDeliverYears, mDeliverMonths, mDeliverDays, mAdpDeliverYears, mAdpDeliverMonths, mAdpDeliverDays, 1);
+        if (deliverTimes.length == 3) {
+            String deliverYear = deliverTimes[0];
+            String deliverMonth = deliverTimes[1];
+            String deliverDay = deliverTimes[2];
+            setTime(deliverYear, deliverMonth, deliverDay, mDeliverYearTv, mDeliverMonthTv, mDeliverDayTv,
+                    mDeliverYears, mDeliverMonths, mDeliverDays, mAdpDeliverYears, mAdpDeliverMonths, mAdpDeliverDays, 1);
+        }
         String type = bean.getBmdnBuildType();
         mTypeTv.setText(type);
         for (int i = 0; i < mTypes.size(); i++) {
@@ -1758,7 +1774,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                 dayInt = 31;
                 break;
             case 2:
-                int yearInt = Integer.parseInt(AdpYears.getSelectString());
+                int yearInt = Integer.parseInt(year);
                 if ((yearInt % 4 == 0) && (yearInt % 100 != 0)) {
                     dayInt = 29;
                 } else {
