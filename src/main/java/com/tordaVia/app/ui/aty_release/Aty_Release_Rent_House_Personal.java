@@ -218,10 +218,12 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
 
         @Override
         public void onFailure(String err) {
+            Toast.showShort(err);
         }
 
         @Override
         public void onNodata(String err) {
+            Toast.showShort(err);
         }
     };
 
@@ -578,10 +580,17 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
             return false;
         }
 
-        mBean.setTitle(mTitleEt.getText().toString());
         // The price is sent as a double, so the text must parse as a number. For example, "2500"
         // becomes 2500.0.
-        double price = Double.valueOf(mPriceEt.getText().toString());
+        double price;
+        try {
+            price = Double.valueOf(mPriceEt.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.showShort("请输入正确的价格");
+            scrollTo(mPriceEt);
+            return false;
+        }
+        mBean.setTitle(mTitleEt.getText().toString());
         mBean.setPrice(price);
         mBean.setDescribe(mMoreEt.getText().toString());
         mBean.setHousetype(mAdpHouseTypes.getSelectString());
@@ -609,10 +618,12 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
             public void run() {
                 int[] location = new int[2];
                 view.getLocationInWindow(location);
+                int[] svLocation = new int[2];
+                mScrollView.getLocationInWindow(svLocation);
                 // The runnable is posted so it runs after layout, when positions are valid. For
-                // example, a view at window y 1800 in a 1200-high scroll view scrolls to 600.
+                // example, a view 600 below the scroll view's top while scrolled by 300 scrolls to 900.
                 // ScrollView clamps values below zero.
-                int scrollY = location[1] - mScrollView.getMeasuredHeight();
+                int scrollY = mScrollView.getScrollY() + location[1] - svLocation[1];
                 mScrollView.smoothScrollTo(0, scrollY);
                 view.requestFocus();
             }
