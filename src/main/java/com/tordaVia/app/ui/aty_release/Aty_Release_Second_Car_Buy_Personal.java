@@ -98,6 +98,7 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseAcitivity imp
 
         @Override
         public void onFailure(String err) {
+            Toast.showShort(err);
         }
 
         @Override
@@ -197,7 +198,7 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseAcitivity imp
                 if (judgeData()) {
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    mRequest.add("seHandCar", requestData);
+                    mRequest.set("seHandCar", requestData);
                     CommonPresenter commonPresenter = new CommonPresenter(Aty_Release_Second_Car_Buy_Personal.this, mRequest, ResultAPI.class, true);
                     commonPresenter.getResult();
                 }
