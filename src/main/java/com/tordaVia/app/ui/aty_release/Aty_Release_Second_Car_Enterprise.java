@@ -188,6 +188,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
 
         @Override
         public void onFailure(String result) {
+            checkIsEditMode();
         }
 
         @Override
@@ -270,7 +271,13 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                             mDeletingImgIds.add(imageUriBean.getImgId());
                         } else {
                             // 本地图片
-                            mRemoveList.add(mDeletePosition);
+                            int localIndex = 0;
+                            for (int i = 0; i < mDeletePosition; i++) {
+                                if (!mList.get(i).isNet()) {
+                                    localIndex++;
+                                }
+                            }
+                            mRemoveList.add(localIndex);
                             count--;
                         }
 
@@ -506,16 +513,26 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                     request.add("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
                     request.add("login_key", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
                     request.add("bDetailCar", requestData);
-                    request.add("imgs", mFileList);
-                    request.add("isUpdate", mIsEditMode);
-                    request.add("detailId", mDetailId);
+                    // Deferred removal of deleted local images from the upload list, using the
+                    // positions recorded by the delete dialog. intValue() makes Java pick
+                    // remove(int index) instead of remove(Object).
+                    if (mRemoveList.size() != 0) {
+                        // 移除已删除的本地图片
+                        for (int i = 0; i < mRemoveList.size(); i++) {
+                            mFileList.remove(mRemoveList.get(i).intValue());
+                        }
+                        mRemoveList.clear();
+                    }
 
                     // With no local image, a placeholder file from CommonsToolsHelper is put into
-                    // mFileList, the same list object already passed as "imgs".
+                    // mFileList before it is passed as "imgs".
                     if (mFileList.size() == 0) {
                         mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
 
                     }
+                    request.add("imgs", mFileList);
+                    request.add("isUpdate", mIsEditMode);
+                    request.add("detailId", mDetailId);
 
                     // mEditBean is filled by setData, so in edit mode the edit data must have
                     // loaded before release is tapped.
@@ -538,16 +555,6 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                         request.add("delImgPathIds", deletingimgs);
                     }
 
-
-                    // Deferred removal of deleted local images from the upload list, using the
-                    // positions recorded by the delete dialog. intValue() makes Java pick
-                    // remove(int index) instead of remove(Object).
-                    if (mRemoveList.size() != 0) {
-                        // 移除已删除的本地图片
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                    }
 
                     CommonPresenter commonPresenter = new CommonPresenter(Aty_Release_Second_Car_Enterprise.this, request, ResultAPI.class, true);
                     commonPresenter.getResult();
@@ -755,7 +762,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
         // count is the number of local images accepted and not deleted, while mFileList grows only
         // as each compression finishes. While it lags, submission is refused and a wait dialog is
         // shown. The compress callback closes that dialog once mFileList catches up.
-        if (mFileList.size() < count) {
+        if (mFileList.size() - mRemoveList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -800,9 +807,11 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
 
                     // 如果通过以上返回的数据为null , 表示返回的uri为文件路径 , 否则返回content协议的路径
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        String picPath = cursor.getString(column_index);
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        String picPath = null;
+                        if (column_index != -1 && cursor.moveToFirst()) {
+                            picPath = cursor.getString(column_index);
+                        }
 
                         if (picPath != null) {
                             File file = new File(picPath);
@@ -889,7 +898,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
     }
 
 
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         // 大于200KB的图片先压缩
         Log.e("tag", "startCompressTask: filesize:" + file.length());
         // Files over 200 * 1024 = 204800 bytes are compressed by Luban into the cache dir. Smaller
@@ -916,7 +925,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
 
                             // Closes judgeData's wait dialog only when every counted image has a
                             // binary. The user then has to tap release again.
-                            if (mFileList.size() >= count) {
+                            if (mFileList.size() - mRemoveList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
@@ -927,6 +936,11 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            // The original file is uploaded when compression fails.
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() - mRemoveList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                            }
                         }
                     }).launch();
         } else {
@@ -947,6 +961,19 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
         // Popups are cached per anchor view id and reused, so a second tap on the same field
         // toggles its cached popup. All popups share mAdpDropDown, whose data each field's click
         // listener swaps into mDropDownList before showing.
+        // The listener is set on the shared adapter each time a popup is shown. Picking an item
+        // writes to that view and dismisses every cached popup.
+        adp.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClickListener(View v, int position) {
+                view.setText((String) adp.getItem(position));
+
+                for (int i = 0; i < mPopupWindows.size(); i++) {
+                    mPopupWindows.valueAt(i).dismiss();
+                }
+            }
+        });
+
         CustomerDropDownPopup popupWindow = mPopupWindows.get(view.getId());
         if (popupWindow != null) {
             if (popupWindow.isShowing()) {
@@ -969,19 +996,6 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
             if ((view.getId() == mCommonInsuranceYearTv.getId()) || (view.getId() == mSpecialInsuranceYearTv.getId())) {
                 recyclerView.scrollToPosition(50);
             }
-
-            // The listener is set on the shared adapter when a popup is first built. Picking an
-            // item writes to that view and dismisses every cached popup.
-            adp.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClickListener(View v, int position) {
-                    view.setText((String) adp.getItem(position));
-
-                    for (int i = 0; i < mPopupWindows.size(); i++) {
-                        mPopupWindows.valueAt(i).dismiss();
-                    }
-                }
-            });
 
             //设置弹窗外部可触摸
             newPopupWindow.setOutsideTouchable(true);
