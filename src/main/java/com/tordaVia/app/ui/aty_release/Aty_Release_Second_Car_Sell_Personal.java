@@ -129,6 +129,17 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+            mFile = new File(savedInstanceState.getString("capture_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("capture_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -446,7 +457,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                    if (mUriList.size() > 9) {
+                    if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");
                     } else {
                         mSelectImgDialog.show();
@@ -495,7 +506,9 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
 
             @Override
             public void onClick(View v) {
-                mChooseCarBrandDialog.show();
+                if (mChooseCarBrandDialog != null) {
+                    mChooseCarBrandDialog.show();
+                }
             }
         });
         mColorTv.setOnClickListener(new View.OnClickListener() {
@@ -579,6 +592,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                         for (int i = 0; i < mRemoveList.size(); i++) {
                             mFileList.remove(mRemoveList.get(i).intValue());
                         }
+                        mRemoveList.clear();
                     }
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
@@ -700,7 +714,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
             Toast.show("请输入里程");
             scrollTo(mKMEdt);
             return false;
-        } else if (mFileList.size() < count) {
+        } else if (mFileList.size() - mRemoveList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -927,9 +941,9 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                             FileBinary fb = new FileBinary(file);
                             mFileList.add(fb);
                             // This dismisses the wait dialog opened by judgeData once every picked
-                            // image has a binary. If compression fails, no binary is added, so
-                            // this size is never reached for that image.
-                            if (mFileList.size() >= count) {
+                            // image has a binary. If compression fails, the original file is added
+                            // instead.
+                            if (mFileList.size() - mRemoveList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
@@ -940,6 +954,13 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() - mRemoveList.size() >= count) {
+                                if (mWDialog != null) {
+                                    mWDialog.dismiss();
+                                    Toast.showShort("图片压缩完成请发布");
+                                }
+                            }
 
                         }
                     }).launch();
