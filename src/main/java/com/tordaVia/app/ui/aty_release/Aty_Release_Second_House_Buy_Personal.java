@@ -123,7 +123,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseAcitivity i
     }
 
     /**
-     * Runs only after the condition data arrives. isUpdate is always sent; detailId and the fetch
+     * Runs once the condition request ends. isUpdate is always sent; detailId and the fetch
      * of the saved post are added only in edit mode.
      */
     private void checkIsEditMode() {
@@ -183,12 +183,14 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseAcitivity i
 
         @Override
         public void onFailure(String msg) {
-
+            Toast.showShort(msg);
+            checkIsEditMode();
         }
 
         @Override
         public void onNodata(String msg) {
-
+            Toast.showShort(msg);
+            checkIsEditMode();
         }
     };
 
@@ -258,7 +260,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseAcitivity i
                 if (judgeData()) {
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    mRequest.add("buy_second_house_personal", requestData);
+                    mRequest.set("buy_second_house_personal", requestData);
                     mPresenter.getResult();
                 }
             }
@@ -320,8 +322,15 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseAcitivity i
             Toast.show("请选择区域");
             scrollTo(mRegionTv);
         } else {
+            double price;
+            try {
+                price = Double.parseDouble(mPriceEt.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入价格");
+                scrollTo(mPriceEt);
+                return false;
+            }
             mBean.setTitle(mTitleEt.getText().toString());
-            double price = Double.parseDouble(mPriceEt.getText().toString());
             mBean.setPrice(price);
             mBean.setType(mAdpHousingTypes.getSelectString());
             mBean.setHtype(mAdpHouseTypes.getSelectString());
