@@ -112,6 +112,15 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
     private List<File> mCopyFileList;
     private List<Binary> mFileList;
     /**
+     * Uri of the image behind each entry in mFileList, at the same index.
+     */
+    private List<Uri> mFileUris;
+    /**
+     * Uris of local images deleted while still being compressed. Their files are not added to
+     * mFileList.
+     */
+    private List<Uri> mDroppedUris;
+    /**
      * Number of local images the user has added. Images loaded from the server are not counted.
      * The count drops when a local image is deleted, and judgeData waits until mFileList has at
      * least this many entries.
@@ -176,8 +185,8 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
     boolean isMunicipality = false;
     public static final String IMAGE_FILE_NAME = "gl_release_card.jpg";
     /**
-     * Positions of deleted local images, recorded at deletion time. They are removed from
-     * mFileList only when the listing is released.
+     * Positions to remove from mFileList when the listing is released. Deleted local images
+     * leave mFileList when they are deleted, so none are recorded here.
      */
     private List<Integer> mRemoveList;
     //编辑模式还需要的字段
@@ -267,7 +276,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
 
     /**
      * The confirm button removes the same index from mUriList and mList. It then sends the image
-     * either to the server-delete list (server image) or to the local removal list (local image).
+     * either to the server-delete list (server image) or out of the upload file list (local image).
      */
     private void initDeleteDialog() {
         mDeleteImgDl = new CustomDialog.Builder(context)
@@ -276,14 +285,21 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean imageUriBean = mList.remove(mDeletePosition);
                         // A server image has no compressed local file, so only its id is recorded.
                         // It is sent as delImgPathIds when the listing is released.
                         if (imageUriBean.isNet()) {
                             mDeletingImgIds.add(imageUriBean.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int filePosition = mFileUris.indexOf(removedUri);
+                            if (filePosition >= 0) {
+                                mFileList.remove(filePosition);
+                                mFileUris.remove(filePosition);
+                            } else {
+                                // Still compressing: the file is dropped when compression ends.
+                                mDroppedUris.add(removedUri);
+                            }
                             // Keeps the compression-wait check in judgeData in line with the
                             // number of local images that are left.
                             count--;
@@ -406,6 +422,8 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
         mBean = new Release_Second_House_Enterprise_Bean();
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
+        mDroppedUris = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
 
         mCompressThreads = new ArrayList<>();
@@ -604,9 +622,8 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
-                    // The check is "more than 9", so with 9 images the picker still opens. Only at
-                    // 10 images is the toast shown.
-                    if (mUriList.size() > 9) {
+                    // With 9 images already added the toast is shown instead of the picker.
+                    if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");
                     } else {
                         mSelectImgDialog.show();
@@ -771,6 +788,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                             // remove(Object) would look for an Integer element and remove nothing.
                             mFileList.remove((int) mRemoveList.get(i));
                         }
+                        mRemoveList.clear();
                     }
 
                     if (mIsEditMode) {
@@ -784,9 +802,12 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
+                        mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
                     }
+                    mRequest.remove("bDetailHouse");
                     mRequest.add("bDetailHouse", requestData);
+                    mRequest.remove("imgs");
                     mRequest.add("imgs", mFileList);
                     mPresenter.getResult();
                     //网络请求
@@ -902,11 +923,11 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                 }
             }
         } else if (resultCode == 1101) {
-            // Only the address text is applied, and it is written into the description field.
+            // Only the address text is applied, and it is written into the detail address field.
             double mapLatitude = data.getDoubleExtra("map_latitude", 0);
             double mapLongitude = data.getDoubleExtra("map_longitude", 0);
             String mapDetailAddr = data.getStringExtra("map_detail_addr");
-            mDescribeEt.setText(mapDetailAddr);
+            mDetailAddrEt.setText(mapDetailAddr);
         }
     }
 
@@ -936,8 +957,10 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
      * under a timestamped name. Smaller files are added to mFileList immediately. Because of this,
      * mFileList order can differ from the order the images were added.
      */
-    private void startCompressTask(File photo_path) {
+    private void startCompressTask(final File photo_path) {
         Log.e("tag", "startCompressTask: filesize:" + photo_path.length());
+        // Every caller adds the image's Uri to mUriList just before this call.
+        final Uri sourceUri = mUriList.get(mUriList.size() - 1);
         if (photo_path.length() > 200 * 1024) {
             Luban.get(this)
                     .load(photo_path)
@@ -954,7 +977,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                             Log.e("tag", "onSuccess: filesize:" + file.length());
                             mCopyFileList.add(file);
                             Binary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            addCompressedFile(fb, sourceUri);
                             // Runs after every compression. The dialog exists only if judgeData
                             // already turned the user back, so the prompt appears only in that
                             // case.
@@ -969,13 +992,31 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            // Uploads the original file when it cannot be compressed.
+                            addCompressedFile(new FileBinary(photo_path), sourceUri);
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     })
                     .launch();
         } else {
             Binary fb = new FileBinary(photo_path);
-            mFileList.add(fb);
+            addCompressedFile(fb, sourceUri);
         }
+    }
+
+    /**
+     * Adds the upload file for the image with the given Uri, unless that image was deleted while
+     * it was being compressed.
+     */
+    private void addCompressedFile(Binary fb, Uri sourceUri) {
+        if (mDroppedUris.remove(sourceUri)) {
+            return;
+        }
+        mFileList.add(fb);
+        mFileUris.add(sourceUri);
     }
 
     /**
@@ -1194,9 +1235,10 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
 
         String face = bean.getBmdhHouseFace();
         // A saved value is selected only if it matches a loaded option exactly. Otherwise the
-        // field stays empty and judgeData asks for it. A null value throws.
+        // field stays empty and judgeData asks for it. A null orientation matches nothing; other
+        // null values throw.
         for (int i = 0; i < mOrientationList.size(); i++) {
-            if (face.equals(mOrientationList.get(i))) {
+            if (mOrientationList.get(i).equals(face)) {
                 mAdpOrientations.setSelectString(i);
                 mRSHOrientation.setText(face);
                 break;
