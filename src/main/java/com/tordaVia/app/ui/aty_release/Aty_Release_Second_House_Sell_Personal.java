@@ -89,10 +89,18 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
     private int mDeletePosition;
     private CustomDialog.Builder mDeleteImgDl;
     /**
-     * Positions of deleted local images, applied to mFileList in the order recorded when
-     * releasing.
+     * Positions to drop from mFileList when releasing. Deleted local images leave mFileList at
+     * once, so nothing is recorded here.
      */
     private ArrayList<Integer> mRemoveList;
+    /**
+     * Uri of the image behind each entry of mFileList, null for the placeholder file.
+     */
+    private List<Uri> mFileUriList;
+    /**
+     * Uris of deleted local images whose compression had not finished when they were deleted.
+     */
+    private List<Uri> mPendingRemoveUris;
     private WaitDialog mWDialog;
 
     //滑动区域
@@ -168,6 +176,17 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -261,7 +280,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList are removed at the same position, so their entries
                         // must stay aligned in length and order.
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean remove = mList.remove(mDeletePosition);
                         if (remove.isNet()) {
                             // mDeletingImgIds is only created in the edit branch of
@@ -269,10 +288,17 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                             // mode.
                             mDeletingImgIds.add(remove.getImgId());
                         } else {
-                            // A local image records its position for the later removal from
-                            // mFileList, and count drops so the compression wait no longer expects
-                            // it. A network image records its server id for delImgPathIds instead.
-                            mRemoveList.add(mDeletePosition);
+                            // A local image has its binary dropped from mFileList, or marked to be
+                            // skipped when its compression finishes, and count drops so the
+                            // compression wait no longer expects it. A network image records its
+                            // server id for delImgPathIds instead.
+                            int fileIndex = mFileUriList.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileList.remove(fileIndex);
+                                mFileUriList.remove(fileIndex);
+                            } else {
+                                mPendingRemoveUris.add(removedUri);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -322,6 +348,8 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
         mRemoveList = new ArrayList<>();
+        mFileUriList = new ArrayList<>();
+        mPendingRemoveUris = new ArrayList<>();
 
         mProvinceList = new ArrayList<>();
         mProvinceList.addAll(ProvinceCityUtils.getInstance().getProvinceList(this));
@@ -382,7 +410,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size() && (int) mAdpSelectImg.getTag() == 1001) {
-                    if (mUriList.size() > 9) {
+                    if (mUriList.size() >= 9) {
                         com.tordaVia.app.utils.Toast.showShort("最多能上传9张");
                         return;
                     }
@@ -506,12 +534,13 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                     Gson gson = new Gson();
                     // judgeData has just filled mBean, so the JSON reflects the current form.
                     String requestData = gson.toJson(mBean);
-                    mRequest.add("sell_second_house_personal", requestData);
+                    mRequest.set("sell_second_house_personal", requestData);
                     Log.e("tag", "onClick: " + requestData);
                     // When no image binaries exist, a placeholder file from getEmptyLabelFile is
                     // sent, so the imgs field is never empty.
                     if (mFileList.size() == 0) {
                         mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                        mFileUriList.add(null);
                     }
                     if (mIsEditMode) {
                         String deletingimgs = "";
@@ -524,7 +553,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                                 deletingimgs += mDeletingImgIds.get(i);
                             }
                         }
-                        mRequest.add("delImgPathIds", deletingimgs);
+                        mRequest.set("delImgPathIds", deletingimgs);
                     }
                     if (mRemoveList.size() != 0) {
                         for (int i = 0; i < mRemoveList.size(); i++) {
@@ -533,8 +562,9 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                             // equal to it.
                             mFileList.remove(mRemoveList.get(i).intValue());
                         }
+                        mRemoveList.clear();
                     }
-                    mRequest.add("imgs", mFileList);
+                    mRequest.set("imgs", mFileList);
                     mPresenter.getResult();
                 }
             }
@@ -624,8 +654,8 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                     // mFile was set just before the camera was launched, and the camera wrote into
                     // it through EXTRA_OUTPUT.
                     Uri uri = Uri.fromFile(mFile);
-                    startCompressTask(mFile);
                     mUriList.add(uri);
+                    startCompressTask(mFile);
                     count++;
                     mAdpSelectImg.addList(uri);
                     mAdpSelectImg.notifyDataSetChanged();
@@ -662,8 +692,10 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
         mCompressExecutor.shutdownNow();
     }
 
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // The image being compressed is the one just added to mUriList.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // Files over 200 * 1024 = 204800 bytes go through Luban and smaller ones are uploaded as
         // they are. A 150 KB photo lands in mFileList at once, while a 3 MB one arrives only when
         // onSuccess fires.
@@ -686,7 +718,10 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                             Log.e("tag", "onSuccess: filesize:" + file.length());
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (!mPendingRemoveUris.remove(uri)) {
+                                mFileList.add(fb);
+                                mFileUriList.add(uri);
+                            }
                             // Each finished compression adds one binary. Once the list has caught
                             // up with count, the wait dialog opened by judgeData is closed and the
                             // user is told to release again.
@@ -699,11 +734,21 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
+                            // The original file is uploaded when compression fails.
+                            if (!mPendingRemoveUris.remove(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUriList.add(uri);
+                            }
+                            if (mFileList.size() >= count && mWDialog != null) {
+                                mWDialog.dismiss();
+                                Toast.showShort("图片压缩完成请发布");
+                            }
                         }
                     }).launch();    //启动压缩
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUriList.add(uri);
 
         }
     }
@@ -812,6 +857,12 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                 address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddressEt.getText().toString();
             }else{
                 address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddressEt.getText().toString();
+            }
+            String detail = mDetailAddressEt.getText().toString();
+            // In edit mode the detail field starts with the saved full address, which already
+            // holds the region names.
+            if (mIsEditMode && detail.startsWith(address.substring(0, address.length() - detail.length()))) {
+                address = detail;
             }
             mBean.setAddress(address);
             mBean.setConnect(mConnectEt.getText().toString());
