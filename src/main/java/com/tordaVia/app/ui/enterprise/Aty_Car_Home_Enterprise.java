@@ -207,6 +207,7 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
 
     private void getData() {
         // Only the information request carries the page index.
+        mInformationRequest.remove("currentIndex");
         mInformationRequest.add("currentIndex", mCurrentIndex);
         mPresenter.getDatas();
     }
@@ -227,11 +228,9 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
             mCurrentIndex++;
 
 
-            //先删除 null
-            mInformationList.remove(mInformationList.size() - 1);
-
-
             getData();
+            // The response sets the real index, so a failed request leaves the current page as is.
+            mCurrentIndex--;
         }
     }
 
@@ -285,10 +284,13 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
         mTotalCount = resultApi.getPageCount();
         if (isRefresh) {
             mInformationList.clear();
+        } else if (!mInformationList.isEmpty() && mInformationList.get(mInformationList.size() - 1) == null) {
+            //先删除 null
+            mInformationList.remove(mInformationList.size() - 1);
         }
         mInformationList.addAll(resultApi.getList());
-        // A trailing null marks that more pages exist. loadMoreInfo removes it before the next
-        // request, so the list holds at most one placeholder.
+        // A trailing null marks that more pages exist. It is removed above when the next page
+        // arrives, so the list holds at most one placeholder.
         if (mCurrentIndex < mTotalCount) {
             //防止刷新 全部删除 添加 null  所以需要在每次加载之前删除
             mInformationList.add(null);
