@@ -277,6 +277,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
     private void initLikeDatas() {
         // Re-adds the page index to the request built in initDatas before asking for the next
         // page.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDeatailPresenter.getGuessYouLikeList();
     }
@@ -285,10 +286,11 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
      * 加载更多数据功能
      */
     private void onLoadMore() {
-        // Runs only while pages remain. In that case the list ends with the null placeholder,
+        // Runs only while pages remain and the list ends with the null placeholder,
         // which is removed before the next page is appended. Example: mTotalPage 3, mCurrentIndex
         // 1 -> 2, one placeholder removed.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mYouLikeList.isEmpty()
+                && mYouLikeList.get(mYouLikeList.size() - 1) == null) {
             mCurrentIndex++;
             mYouLikeList.remove(mYouLikeList.size() - 1);
             mAdpNewCarList.notifyItemRemoved(mYouLikeList.size());
