@@ -167,7 +167,9 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
             @Override
             public void onClick(View v) {
                 mCarListRv.smoothScrollToPosition(0);
-                mToolbarSearchEt.setVisibility(View.GONE);
+                if (!mIsSearchRefresh) {
+                    mToolbarSearchEt.setVisibility(View.GONE);
+                }
             }
         });
         mCarListRv.addOnScrollListener(new RecyclerViewLoadMoreOnScrollListener() {
@@ -215,6 +217,9 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
                 // The three adapters share this list, so it is refilled with this filter's items
                 // before binding. Calling get(0) requires the condition request to have returned
                 // at least one bean.
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mCondititionList.clear();
                 mCondititionList.addAll(mResultConditionList.get(0).getArea());
                 View contentView = layoutInflater.inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -246,6 +251,9 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mCondititionList.clear();
                 mCondititionList.addAll(mResultConditionList.get(0).getServicetype());
                 View contentView = layoutInflater.inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -280,6 +288,9 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mCondititionList.clear();
                 mCondititionList.addAll(mResultConditionList.get(0).getServiceregion());
                 View contentView = layoutInflater.inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -381,7 +392,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
 
         @Override
         public void onFailure(String err) {
-
+            initDatas();
         }
 
         @Override
@@ -395,8 +406,8 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
      * each request. A new presenter is built around the same mRequest each time.
      */
     private void initDatas() {
-        mRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
-        mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.set("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mRequest.set("currentIndex", Integer.toString(mCurrentIndex));
         mPresenter = new CommonGetDatasPresenter(this, this, mRequest, CarBean.class, false);
         mPresenter.getDatas();
     }
@@ -462,6 +473,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
     @Override
     public void onNoDatas(String msg) {
         mAdapter.setmEmtyMsg(msg);
+        mRefreshLayout.setRefreshing(false);
         // 只有在刷新出现错误时，才会清除adapter和mDatas中的数据
         if (mIsRefresh) {
             // When loading more, rows already shown are kept and only the message is set.
