@@ -262,8 +262,8 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
     }
 
     private void initLikeDatas() {
-        // Adds the updated page number before asking the presenter for the next page.
-        mLikeRequest.add("currentIndex", mCurrentIndex);
+        // Sets the updated page number before asking the presenter for the next page.
+        mLikeRequest.set("currentIndex", String.valueOf(mCurrentIndex));
         mDetailPresenter.getGuessYouLikeList();
     }
 
@@ -353,7 +353,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(Aty_Car_NewCar_Detail_Enterprise.this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (bean != null) {
             IAddCollectionPresenter addCollectionPresenter = new AddCollectionPresenter(this, mOptCollectionUrl,
                     PreferenceManager.getInstance().getGlCurrentUserId() + "",
                     PreferenceManager.getInstance().getGlCurrentUserLoginkey(), bean.getDetailId(),
@@ -363,7 +363,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
     }
 
     private void onLoadMore() {
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mLikeList.isEmpty() && mLikeList.get(mLikeList.size() - 1) == null) {
             // Advance first, so initLikeDatas sends the new page number. On the last page nothing
             // is fetched, since no placeholder was added there.
             mCurrentIndex++;
