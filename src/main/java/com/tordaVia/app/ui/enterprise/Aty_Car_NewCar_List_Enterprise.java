@@ -112,7 +112,8 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
 
         @Override
         public void onFailure(String msg) {
-
+            findViewById(R.id.loading_view).setVisibility(View.GONE);
+            getDatas();
         }
 
         @Override
@@ -198,6 +199,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
     private void getDatas() {
         // currentIndex is rewritten on the shared request before each fetch, so a refresh and a
         // load-more differ only in this value and mIsRefresh.
+        mRequest.remove("currentIndex");
         mRequest.add("currentIndex", "" + mCurrentIndex);
         mCarPresenter.getDatas();
     }
@@ -525,7 +527,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         Request<String> request = NoHttp.createStringRequest(ConstantUrl.GET_NEW_CAR_CONDITION_ENTERPRISE, RequestMethod.POST);
         BaseConditionModel<CommonConditionBean> conditionModel = new BaseConditionModel<>();
         // The condition request is asynchronous. The car list itself is first requested from
-        // lisenter.onSuccess, so nothing loads until conditions arrive.
+        // lisenter.onSuccess or onFailure, so nothing loads until the condition request answers.
         conditionModel.getCondition(context, lisenter, request, CommonConditionBean.class);
     }
 
@@ -621,6 +623,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         TextView tv = (TextView) findViewById(R.id.loading_no_data_show_tv);
         tv.setVisibility(View.VISIBLE);
         tv.setText(msg);
+        mRefreshLayout.setRefreshing(false);
         mIsLoadingMore = false;
     }
 
@@ -649,6 +652,9 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
     }
 
     private void loadMore() {
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         mIsLoadingMore = true;
         // Fetching is skipped when the last page is already loaded.
