@@ -111,7 +111,7 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
     }
     private void getDatas(){
         // Sent as text, e.g. "2" for the second page.
-        mRequest.add("currentIndex",mCurrentIndex +"");
+        mRequest.set("currentIndex",mCurrentIndex +"");
         mPresenter.getDatas();
     }
 
@@ -122,22 +122,20 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
         mToolbarSearchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only handled when a key event comes with the action, and only on its
+                // Handled when no key event comes with the action, or on the key event's
                 // ACTION_DOWN.
-                if(event != null){
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if(event == null || event.getAction() == KeyEvent.ACTION_DOWN){
+                        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                             String title =mToolbarSearchEt.getText().toString();
                             // Added before onRefresh so the search text goes with a page-1
                             // request.
-                            mRequest.add("title",title);
+                            mRequest.set("title",title);
                             Aty_Car_Search_All_Car_List_Enterprise.this.onRefresh();
                             //关闭软键盘
                             InputMethodManager imm = (InputMethodManager)mToolbarSearchEt.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) ;
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                             return true;
                         }
-                    }
                 }
                 return false;
             }
@@ -230,7 +228,7 @@ public class Aty_Car_Search_All_Car_List_Enterprise extends SimpleBaseAcitivity 
         mIsRefresh =false;
         // Index goes up before the request. The trailing null footer is removed first, and
         // notifyItemRemoved gets the new size, which is the footer's old position.
-        if (mCurrentIndex< mTotalPage) {
+        if (mCurrentIndex< mTotalPage && mDatas.get(mDatas.size()-1) == null) {
             mCurrentIndex++;
             mDatas.remove(mDatas.size()-1);
             mAdapter.notifyItemRemoved(mDatas.size());
