@@ -88,6 +88,8 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
 
     private int mCurrentIndex = 1;
     private int mTotalPage;
+    // 是否正在加载下一页
+    private boolean mIsLoadingMore;
 
     private CarBean bean;
 
@@ -389,7 +391,8 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
      * real items.
      */
     private void onLoadMore() {
-        if (mCurrentIndex < mTotalPage) {
+        if (!mIsLoadingMore && mCurrentIndex < mTotalPage) {
+            mIsLoadingMore = true;
             mCurrentIndex++;
             mLikeList.remove(mLikeList.size() - 1);
             // After the removal, the list size equals the removed index. For example, 11 entries
@@ -422,6 +425,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
 
     @Override
     public void getGuessYouLikDatas(ResultAPI<CarBean> list) {
+        mIsLoadingMore = false;
         mTotalPage = list.getPageCount();
         mLikeList.addAll(list.getList());
         if (mCurrentIndex < mTotalPage) {
@@ -446,6 +450,13 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
         mPublishTimeTv.setText(bean.getPostDate());
         mCompanyNameTv.setText(bean.getUname());
         mDescribeTv.setText(bean.getDescribe());
+        if (CommonsToolsHelper.isEmty(bean.getFavoriteId())) {
+            mOptCollectionUrl = ConstantUrl.ADD_COLLECTION;
+            mToolbarCollectionTv.setImageResource(R.mipmap.icon_collection_nor);
+        } else {
+            mOptCollectionUrl = ConstantUrl.DELETE_MY_COLLECTION;
+            mToolbarCollectionTv.setImageResource(R.mipmap.icon_collection_sel);
+        }
 
         mParameterList.clear();
         mParameterList.addAll(bean.getParamList());
