@@ -206,7 +206,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         // Pages are requested by sending "currentIndex" on the one shared request. Every filter
         // added by the popups and the search also goes on that request, so a selection stays in
         // effect for all later pages and refreshes.
-        mRequest.add("currentIndex", "" + mCurrentIndex);
+        mRequest.set("currentIndex", "" + mCurrentIndex);
         mCarPresenter.getDatas();
     }
 
@@ -299,6 +299,9 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getType().getTypeDetail());
                 View contentView = layoutInflater.inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -326,6 +329,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                         // Clearing the list first leaves it empty until the refreshed page
                         // arrives.
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                         onRefresh();
                     }
                 });
@@ -343,6 +347,9 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
                 View contentView = layoutInflater.inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -368,6 +375,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                         mRequest.add("bmdcPrice", priceId);
                         mPopupWindow.dismiss();
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                         onRefresh();
                     }
                 });
@@ -378,6 +386,9 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 for (CommonConditionBean carBean : mResultConditionList.get(0).getMore().getMoreDetail()) {
                     // Only "more" groups that have at least one detail entry are offered. Groups
@@ -401,6 +412,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                         mRequest.add("bmdc_serviceLife", paramerBean.getServiceLifeId());
                         mRequest.add("bmdc_cc", paramerBean.getCcId());
                         mDatas.clear();
+                        mAdapter.notifyDataSetChanged();
                         mPopupWindow.dismiss();
                         onRefresh();
                     }
@@ -671,6 +683,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mDatas.clear();
         mAdapter.setmEmtyMsg(err);
         mAdapter.notifyDataSetChanged();
+        mRefreshLayout.setRefreshing(false);
         mIsLoadingMore = false;
     }
 
