@@ -166,6 +166,7 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         // only when mCurrentIndex < mTotalCount.
         if (mCurrentIndex < mTotalCount) {
             mCurrentIndex++;
+            // A failed request puts the null and the page index back in onErr.
             mInformationList.remove(mInformationList.size() - 1);
             getInfo();
         }
@@ -226,10 +227,10 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         mToolbarSearchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // When the keyboard sends the search action without a KeyEvent, event is null and
-                // nothing happens; false is returned.
-                if (event != null) {
-                    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // The soft keyboard's search action usually arrives without a KeyEvent, so a null
+                // event is accepted for that action.
+                if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                         //点击搜索按钮时的响应函数
                         String title = mToolbarSearchEt.getText().toString();
                         gotoEstateListEnterprise(title);
@@ -325,6 +326,12 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         Toast.showShort(err);
         //回调失败，加载进度条消失
         mRefreshLayout.setRefreshing(false);
+        // A failed load-more left the list without its trailing null; restore it and the page index.
+        if (!isRefresh && (mInformationList.isEmpty() || mInformationList.get(mInformationList.size() - 1) != null)) {
+            mCurrentIndex--;
+            mInformationList.add(null);
+            mAdpEstate.notifyDataSetChanged();
+        }
 
     }
 
