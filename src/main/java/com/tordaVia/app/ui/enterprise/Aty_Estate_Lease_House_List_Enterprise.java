@@ -201,12 +201,14 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
 
         @Override
         public void onFailure(String errStr) {
-
+            findViewById(R.id.loading_view).setVisibility(View.GONE);
+            getDatas();
         }
 
         @Override
         public void onNodata(String nodataStr) {
-
+            findViewById(R.id.loading_view).setVisibility(View.GONE);
+            getDatas();
         }
     };
 
@@ -308,6 +310,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
             @Override
             public void onClick(View v) {
                 mRentalHouseRecyclerView.smoothScrollToPosition(0);
+                mScrollToTopImg.setVisibility(View.GONE);
                 // The top button is only visible while the search field is shown, so this toggle
                 // switches back to the search button.
                 animShowOrHideSearchView();
@@ -329,7 +332,10 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
                 // All four condition adapters share mConditionList, so each tab refills it with
                 // its own group before showing. The positions in the item click handler index
                 // whatever the list holds at that moment. The condition response must have arrived
-                // first: before then mResultConditionList is empty and get(0) throws.
+                // first: before then mResultConditionList is empty and the tap does nothing.
+                if(mResultConditionList.isEmpty()){
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getDistrict());
                 Log.e("tag", "size:" + mConditionList.size());
@@ -363,6 +369,9 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {//租金
             @Override
             public void onClick(View v) {
+                if(mResultConditionList.isEmpty()){
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
                 Log.e("tag", "size:" + mConditionList.size());
@@ -395,6 +404,9 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {//户型
             @Override
             public void onClick(View v) {
+                if(mResultConditionList.isEmpty()){
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getHouseType().getHouseTypeDetail());
                 Log.e("tag", "size:" + mConditionList.size());
@@ -427,6 +439,9 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {//更多
             @Override
             public void onClick(View v) {
+                if(mResultConditionList.isEmpty()){
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getMore().getMoreDetail());
                 View view = LayoutInflater.from(context).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -577,6 +592,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         // With zero pages, loadMore does nothing until a later refresh succeeds.
         mTotalPage = 0;
         mAdpRentalResidential.notifyDataSetChanged();
+        mRefreshLayout.setRefreshing(false);
         mIsLoadingMore = false;
     }
 
