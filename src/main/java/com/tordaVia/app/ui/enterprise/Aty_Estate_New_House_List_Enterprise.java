@@ -290,6 +290,9 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 // 填充第一个条件（区域）的数据
                 mConditionList.clear();
                 // Needs the condition request to have succeeded with at least one entry. Only the
@@ -321,6 +324,9 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 // 填充第二个条件（类别）的数据
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getType().getTypeDetail());
@@ -353,6 +359,9 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 // 填充第三个条件（均价）的数据
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
@@ -386,6 +395,9 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 // 填充更多条件的数据
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getMore().getMoreDetail());
