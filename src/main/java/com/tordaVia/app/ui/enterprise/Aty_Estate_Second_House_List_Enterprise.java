@@ -242,6 +242,9 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
                 mConditionList.clear();      //清除集合里面的数据
                 // Requires the condition lists to have loaded, because element 0 of
                 // mResultConditionList is read here.
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.addAll(mResultConditionList.get(0).getDistrict());
 
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -256,7 +259,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
                         mAdpFirstCondition.selectedItem(position, R.color.color_FFBF00);
                         mFirstConditionTv.setText(mConditionList.get(position).getValue());
                         mPopupWindow.dismiss();
-                        mRequest.add("areaId", mConditionList.get(position).getId());
+                        mRequest.set("areaId", mConditionList.get(position).getId());
                         onRefresh();
                     }
                 });
@@ -267,6 +270,9 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             @Override
             public void onClick(View v) {
                 mConditionList.clear();
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.addAll(mResultConditionList.get(0).getPrice().getPriceDetail());
 
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -278,7 +284,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
                 mAdpSecondCondition.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClickListener(View view, int position) {
-                        mRequest.add("priceId", mConditionList.get(position).getId());
+                        mRequest.set("priceId", mConditionList.get(position).getId());
                         // "不限" puts the default "总价" label back on the tab instead of showing the
                         // option text.
                         if ("不限".equals(mConditionList.get(position).getValue())) {
@@ -299,6 +305,9 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             @Override
             public void onClick(View v) {
                 mConditionList.clear();
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.addAll(mResultConditionList.get(0).getHouseType().getHouseTypeDetail());
 
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -320,7 +329,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
 
                         mAdpThirdCondition.selectedItem(position, R.color.color_FFBF00);
                         mPopupWindow.dismiss();
-                        mRequest.add("houseTypeId",mConditionList.get(position).getId());
+                        mRequest.set("houseTypeId",mConditionList.get(position).getId());
                         onRefresh();
                     }
                 });
@@ -332,6 +341,9 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             @Override
             public void onClick(View v) {
                 mConditionList.clear();
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.addAll(mResultConditionList.get(0).getMore().getMoreDetail());
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Enterprise.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.popup_condition_rv);
@@ -345,11 +357,11 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
                     @Override
                     public void onGetMoreConditon(ConditionParameterBean parameterBean) {
                         mPopupWindow.dismiss();
-                        mRequest.add("specialId",parameterBean.getSpecialId());
-                        mRequest.add("mianjiId",parameterBean.getMianjiId());
-                        mRequest.add("houseAgeId",parameterBean.getHouseAgeId());
-                        mRequest.add("typeId",parameterBean.getTypeId());
-                        mRequest.add("docerationId",parameterBean.getDocerationId());
+                        mRequest.set("specialId",parameterBean.getSpecialId());
+                        mRequest.set("mianjiId",parameterBean.getMianjiId());
+                        mRequest.set("houseAgeId",parameterBean.getHouseAgeId());
+                        mRequest.set("typeId",parameterBean.getTypeId());
+                        mRequest.set("docerationId",parameterBean.getDocerationId());
                         onRefresh();
                     }
                 });
@@ -369,7 +381,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
         // to mRequest and the list reloads from page 1.
         if (requestCode == 1204 && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
-            mRequest.add("title", title);
+            mRequest.set("title", title);
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);
             mToolbarSearchEt.setText(title);
@@ -413,7 +425,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
     Lisenter<List<CommonConditionBean>> lisenter = new Lisenter<List<CommonConditionBean>>() {
         @Override
         public void onSuccess(List<CommonConditionBean> commonConditionBeen) {
-            // The list query is first sent only after the condition lists arrive. Until then
+            // The list query is first sent once the condition request succeeds or fails. Until then
             // mResultConditionList is empty, and the filter click handlers read its element 0.
             mResultConditionList.addAll(commonConditionBeen);
             initDatas();
@@ -422,6 +434,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
 
         @Override
         public void onFailure(String err) {
+            initDatas();
         }
 
         @Override
@@ -455,8 +468,8 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
      * is built for each call.
      */
     private void initDatas() {
-        mRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
-        mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.set("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mRequest.set("currentIndex", mCurrentIndex);
         Log.e("tag", "initDatas: " + mCurrentIndex);
         mPresenter = new NewHousePresenter(this, mRequest);
         mPresenter.getDatas();
