@@ -78,6 +78,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
      */
     private int mCurrentIndex = 1;
     private int mTotalPage;
+    private boolean mIsLoadingLike;
     private NewHouseBean mHouseBean;
     private LinearLayout mGuessYouLikeLl;
     private List<RegionBean> mParameterList;
@@ -245,7 +246,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
         mDetailRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
 
         // The recommendation request is built once and then reused for every page, with only
-        // "currentIndex" added again.
+        // "currentIndex" replaced.
         if (mLikeRequest == null) {
             mLikeRequest = NoHttp.createStringRequest(ConstantUrl.GET_ENTERPRISE_HOUSE_LEASE_DETAIL_LIKE_LIST, RequestMethod.POST);
         }
@@ -260,6 +261,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
      * calling this.
      */
     private void initLikeDatas() {
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
@@ -337,6 +339,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
 
                 @Override
                 public void onClick(View view) {
+                    if (mHouseBean == null) return;
                     Intent intent = new Intent(Aty_Lease_House_Detail_Enterprise.this, Aty_Enterprise_Home_Page.class);
                     intent.putExtra("user_id", mHouseBean.getUserId());
                     startActivity(intent);
@@ -366,7 +369,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
             Intent intent = new Intent(this, Aty_Login.class);
             // Request code 1011 identifies the login screen started for collecting.
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mHouseBean != null) {
             // The favourite id is empty until an add succeeds. A delete uses the id that
             // onCallBack stored.
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, ""
@@ -382,7 +385,8 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
      * reaches mTotalPage, no more pages are loaded.
      */
     private void onLoadMore() {
-        if (mCurrentIndex < mTotalPage) {
+        if (!mIsLoadingLike && mCurrentIndex < mTotalPage) {
+            mIsLoadingLike = true;
             mCurrentIndex++;
             mLikeList.remove(mLikeList.size() - 1);
             mAdpLike.notifyItemRemoved(mLikeList.size());
@@ -415,6 +419,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
 
     @Override
     public void getGuessYouLikDatas(ResultAPI<NewHouseBean> list) {
+        mIsLoadingLike = false;
         mTotalPage = list.getPageCount();
         mLikeList.addAll(list.getList());
         if (mCurrentIndex < mTotalPage) {
@@ -481,11 +486,13 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
 
     @Override
     public void onNoData(String msg) {
+        mIsLoadingLike = false;
         setNoDataMsg("暂时没有数据显示");
     }
 
     @Override
     public void onFailed(String msg) {
+        mIsLoadingLike = false;
         setNoDataMsg(msg);
     }
 }
