@@ -392,7 +392,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
     private void onLoadMore() {
         // Nothing happens once the last page is reached. For example, with mTotalPage 3 and
         // mCurrentIndex 3, no further request is made.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mLikeList.isEmpty() && mLikeList.get(mLikeList.size() - 1) == null) {
             mCurrentIndex++;
             // The trailing null placeholder is removed before the next page is appended.
             // getGuessYouLikDatas adds a new one only if more pages remain.
