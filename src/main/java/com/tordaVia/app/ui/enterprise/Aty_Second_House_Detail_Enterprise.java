@@ -243,7 +243,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity
         // This reuses the request object built in initDatas, so initDatas must have run first.
         // Preview mode never calls initDatas, and initClicks attaches no scroll listener in that
         // mode.
-        mLikeRequest.add("currentIndex",mCurrentIndex);
+        mLikeRequest.set("currentIndex",mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
 
@@ -406,7 +406,8 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity
     private void onLoadMore() {
         // mCurrentIndex starts at 1 and mTotalPage starts at 0. Before the first like-list
         // response arrives this is false and nothing loads.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mLikeList.isEmpty()
+                && mLikeList.get(mLikeList.size() - 1) == null) {
             mCurrentIndex ++;
             // Drops the trailing null footer added by getGuessYouLikDatas. The adapter is then
             // told that the item at the old last index, now equal to size(), is gone.
