@@ -276,9 +276,15 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
     private void showExceptionMsg(String msg) {
         mRefreshLayout.setRefreshing(false);
         Toast.showShort(msg);
+        if (!mIsRefresh) {
+            // A failed page load keeps the pages already shown and restores the footer.
+            mCurrentIndex--;
+            mRlsMsgList.add(null);
+            mAdpRlsMsg.notifyDataSetChanged();
+            return;
+        }
         mAdpRlsMsg.setmEmtyMsg(msg);
-        // Clearing lets the adapter show its empty view with msg. On a failed page load this also
-        // drops the pages already shown.
+        // Clearing lets the adapter show its empty view with msg.
         mRlsMsgList.clear();
         mAdpRlsMsg.notifyDataSetChanged();
     }
@@ -294,7 +300,8 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
         mIsRefresh = false;
         // Stops at the last page. It removes the footer before fetching; with 11 entries, index 10
         // is removed and notifyItemRemoved(10) matches it.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mRlsMsgList.isEmpty()
+                && mRlsMsgList.get(mRlsMsgList.size() - 1) == null) {
             mCurrentIndex++;
             mRlsMsgList.remove(mRlsMsgList.size() - 1);
             mAdpRlsMsg.notifyItemRemoved(mRlsMsgList.size());
