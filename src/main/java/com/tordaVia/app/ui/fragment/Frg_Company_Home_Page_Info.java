@@ -133,6 +133,9 @@ public class Frg_Company_Home_Page_Info extends BaseFragment implements ICommonG
 
                 Intent chatIntent = new Intent(getActivity(), Aty_Chat.class);
                 // mBean is set only in setData, so this tap depends on the profile having loaded.
+                if (mBean == null) {
+                    return;
+                }
                 chatIntent.putExtra("userId", mBean.getAccount());
                 startActivity(chatIntent);
             }
@@ -144,6 +147,9 @@ public class Frg_Company_Home_Page_Info extends BaseFragment implements ICommonG
 
                 // ACTION_CALL dials straight away instead of opening the dialer, which is why the
                 // CALL_PHONE check below guards it.
+                if (mBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mBean.getPhone()));
                 //没有拨打电话权限时不拨号
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
