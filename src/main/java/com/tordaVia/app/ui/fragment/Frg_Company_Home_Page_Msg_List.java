@@ -83,6 +83,12 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
         public void onErr(String msg) {
 
             mRefreshLayout.setRefreshing(false);
+            // A failed load-more goes back to the previous page and restores the placeholder, so
+            // the same page is asked for again.
+            if (!mIsRefesh && mCurrentIndex > 1) {
+                mCurrentIndex -= 1;
+                mReleaseList.add(null);
+            }
             // Errors and empty results keep the current items; the adapter is given the message to
             // show.
             mAdapter.setmEmtyMsg(msg);
@@ -220,6 +226,8 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
             mRequest = NoHttp.createStringRequest(ConstantUrl.GET_SHOPS_HOME_PAGE_RELEASE_LIST, RequestMethod.POST);
         }
 
+        mRequest.remove("userId");
+        mRequest.remove("currentIndex");
         mRequest.add("userId", mUserId);
         mRequest.add("currentIndex", mCurrentIndex);
 
