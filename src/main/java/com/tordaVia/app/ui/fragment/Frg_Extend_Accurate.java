@@ -183,7 +183,7 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView,
 			return false;
 		} else {
 			String money = mExtendMoneyEt.getText().toString();
-			mRequest.add("limit", money);
+			mRequest.set("limit", money);
 		}
 		return true;
 	}
@@ -209,12 +209,12 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView,
 	private void refreshFrg() {
 		if (!mIsFrgSetup)
 			return;
-		// The ids of the new bean are added to the existing request objects rather than to new
-		// ones.
-		mRequest.add("intyId", mBean.getIntyId());
-		mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
-		mGetRequest.add("intyId", mBean.getIntyId());
-		mGetRequest.add("regiId", mBean.getRegiId());
+		// The ids of the new bean replace the old ones on the existing request objects rather
+		// than on new ones.
+		mRequest.set("intyId", mBean.getIntyId());
+		mRequest.set("keyOrDetailId", mBean.getKeyOrDetailId());
+		mGetRequest.set("intyId", mBean.getIntyId());
+		mGetRequest.set("regiId", mBean.getRegiId());
 		mTitleTv.setText(mBean.getTitle());
 		// This clears the old price, but "limit" stays on the request until the next submit adds
 		// it again.
@@ -242,7 +242,7 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView,
 		ExtendBean bean = result.getList().get(0);
 		// Later submits carry this planId, so the submit uses the plan of whichever price result
 		// arrived last.
-		mRequest.add("planId", bean.getPlanId());
+		mRequest.set("planId", bean.getPlanId());
 		mExtendPrizeTv.setText("单价：" + bean.getClickPrice() + "（元/点击）");
 	}
 
