@@ -169,7 +169,7 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView,
 			return false;
 		} else {
 			String money = mExtendMoneyEt.getText().toString();
-			mRequest.add("limit", money);
+			mRequest.set("limit", money);
 		}
 		return true;
 	}
@@ -193,10 +193,10 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView,
 		if (!mIsFrgSetup)
 			return;
 		// A switched bean updates the ids on the requests that initData built.
-		mRequest.add("intyId", mBean.getIntyId());
-		mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
-		mGetRequest.add("intyId", mBean.getIntyId());
-		mGetRequest.add("regiId", mBean.getRegiId());
+		mRequest.set("intyId", mBean.getIntyId());
+		mRequest.set("keyOrDetailId", mBean.getKeyOrDetailId());
+		mGetRequest.set("intyId", mBean.getIntyId());
+		mGetRequest.set("regiId", mBean.getRegiId());
 		mTitleTv.setText(mBean.getTitle());
 		// The old input is cleared so a price typed for the previous bean is not reused.
 		mExtendMoneyEt.setText(""); // 清空输入价格
@@ -208,7 +208,7 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView,
 		// The first list entry is taken. An empty list would throw an IndexOutOfBoundsException.
 		ExtendBean bean = result.getList().get(0);
 		// The submit request takes its planId from the latest price response.
-		mRequest.add("planId", bean.getPlanId());
+		mRequest.set("planId", bean.getPlanId());
 		mExtendPrizeTv.setText("单价：" + bean.getClickPrice() + "（元/点击）");
 	}
 
