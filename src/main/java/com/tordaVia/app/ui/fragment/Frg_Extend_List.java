@@ -72,6 +72,8 @@ public class Frg_Extend_List extends Fragment implements ICommonView,ICommonGetD
     private int mTotalPage;//总的页面数
     private int mCurrentIndex = 1;//当前的页数，默认为1
     private boolean mIsRefresh = true;//是否为刷新动作
+    private boolean mIsLoadingMore = false;//是否正在加载更多
+    private boolean mIsRefreshWaiting = false;//加载更多时下拉的刷新，等这一页返回后再做
 
 
     @Nullable
@@ -381,6 +383,7 @@ public class Frg_Extend_List extends Fragment implements ICommonView,ICommonGetD
             mExtendList.add(null);
         }
         mAdpExtendList.notifyDataSetChanged();
+        endLoadMore();
     }
 
     @Override
@@ -397,16 +400,39 @@ public class Frg_Extend_List extends Fragment implements ICommonView,ICommonGetD
         mRefreshLayout.setRefreshing(false);
         Toast.showShort(msg);
         mAdpExtendList.setmEmtyMsg(msg);
-        // Clearing the list lets the adapter show the error or empty message in place of stale
-        // rows.
-        mExtendList.clear();//显示提示信息的时候，需要清空数据
+        // On a refresh, clearing the list lets the adapter show the error or empty message in
+        // place of stale rows. A failed later page keeps the loaded rows and its placeholder.
+        if (mIsRefresh) {
+            mExtendList.clear();//显示提示信息的时候，需要清空数据
+        } else {
+            mCurrentIndex--;
+            mExtendList.add(null);
+        }
         mAdpExtendList.notifyDataSetChanged();
+        endLoadMore();
+    }
+
+    /**
+     * A refresh pulled while a later page was on its way runs once that page has answered, so the
+     * page is not taken for page 1.
+     */
+    private void endLoadMore() {
+        mIsLoadingMore = false;
+        if (mIsRefreshWaiting) {
+            mIsRefreshWaiting = false;
+            mRefreshLayout.setRefreshing(true);
+            onRefresh();
+        }
     }
 
 
     @Override
     public void onRefresh() {
 
+        if (mIsLoadingMore) {
+            mIsRefreshWaiting = true;
+            return;
+        }
         mIsRefresh = true;
         // A refresh always starts again from page 1 and replaces the list.
         mCurrentIndex = 1;
@@ -428,6 +454,7 @@ public class Frg_Extend_List extends Fragment implements ICommonView,ICommonGetD
             // position 10.
             mAdpExtendList.notifyItemRemoved(mExtendList.size());
 
+            mIsLoadingMore = true;
             getDatas();
         }
     }
