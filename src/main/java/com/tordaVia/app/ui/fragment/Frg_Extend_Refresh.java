@@ -82,6 +82,8 @@ public class Frg_Extend_Refresh extends Fragment implements ICommonView,ICommonG
         mRequest = NoHttp.createStringRequest(ConstantUrl.ADD_REFRESH_EXTEND, RequestMethod.POST);
         mRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
+        mRequest.add("intyId", mBean.getIntyId());
+        mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
         mPresenter = new CommonPresenter(this, getActivity(), mRequest, ResultAPI.class,true);
 
         mGetRequest = NoHttp.createStringRequest(ConstantUrl.GET_REFRESH_EXTEND_PRICE, RequestMethod.POST);
@@ -147,14 +149,14 @@ public class Frg_Extend_Refresh extends Fragment implements ICommonView,ICommonG
     private void refreshFrg(){
 
         // Before the first onResume this only stores the bean, and initData and onResume apply it
-        // later. intyId and keyOrDetailId are added to mRequest only in this method.
+        // later. intyId and keyOrDetailId are added to mRequest in initData and replaced here.
         if(mIsFrgSetup){
 
-            mRequest.add("intyId",mBean.getIntyId());
-            mRequest.add("keyOrDetailId", mBean.getKeyOrDetailId());
+            mRequest.set("intyId",mBean.getIntyId());
+            mRequest.set("keyOrDetailId", mBean.getKeyOrDetailId());
 
-            mGetRequest.add("intyId", mBean.getIntyId());
-            mGetRequest.add("regiId", mBean.getRegiId());
+            mGetRequest.set("intyId", mBean.getIntyId());
+            mGetRequest.set("regiId", mBean.getRegiId());
             mTitleTv.setText(mBean.getTitle());
 
             mGetPresenter.getDatas();
@@ -170,8 +172,8 @@ public class Frg_Extend_Refresh extends Fragment implements ICommonView,ICommonG
 
         // planId and limit come from the latest price response, so a submit uses the values for
         // the bean currently shown.
-        mRequest.add("planId",result.getList().get(0).getPlanId());
-        mRequest.add("limit",result.getList().get(0).getClickPrice());
+        mRequest.set("planId",result.getList().get(0).getPlanId());
+        mRequest.set("limit",result.getList().get(0).getClickPrice());
     }
 
     @Override
