@@ -106,6 +106,8 @@ public class Frg_Extend_Top extends Fragment implements ICommonView, ICommonGetD
         // initData runs again.
         mRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
+        mRequest.add("intyId",mBean.getIntyId());
+        mRequest.add("keyOrDetailId",mBean.getKeyOrDetailId());
         //3.设置presenter
         mPresenter = new CommonPresenter(this, getActivity(), mRequest, ResultAPI.class,true);
 
@@ -139,6 +141,9 @@ public class Frg_Extend_Top extends Fragment implements ICommonView, ICommonGetD
 
                 // isChecked is ignored, so unchecking a row also writes that row's price, days and
                 // planId into the submit request.
+                mRequest.remove("limit");
+                mRequest.remove("days");
+                mRequest.remove("planId");
                 mRequest.add("limit",mExtendPriceList.get(position).getPrice());
                 mRequest.add("days",mExtendPriceList.get(position).getDays());
                 mRequest.add("planId",mExtendPriceList.get(position).getPlanId());
@@ -212,8 +217,9 @@ public class Frg_Extend_Top extends Fragment implements ICommonView, ICommonGetD
 
     private void refreshFrg(){
         if(mIsFrgSetup){
-            // intyId and keyOrDetailId reach mRequest only here. The submit request carries them
-            // only if setExtendBean is called after the first onResume.
+            // intyId and keyOrDetailId are first set in initData and replaced here for a new bean.
+            mRequest.remove("intyId");
+            mRequest.remove("keyOrDetailId");
             mRequest.add("intyId",mBean.getIntyId());
             mRequest.add("keyOrDetailId",mBean.getKeyOrDetailId());
             mGetRequest.add("intyId",mBean.getIntyId());
