@@ -115,7 +115,7 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
         }
         // Tries the network first and reads the cache only if the network fails.
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
-        mRequest.add("cityName",mCityName);
+        mRequest.set("cityName",mCityName);
 
         if(mPresenter==null){
             mPresenter = new CommonGetDatasPresenter(getActivity(), this, mRequest, Frg_HomeBean.class, false);
@@ -193,10 +193,9 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
 
     @Override
     public void onRefresh() {
-        // Relies on initDatas having run. mRequest and mPresenter are null until the first
-        // location callback.
-        mRequest.add("cityName",mCityName);
-        mPresenter.getDatas();
+        // initDatas creates mRequest and mPresenter if the first location callback has not yet
+        // arrived.
+        initDatas();
     }
 
     @Override
