@@ -104,8 +104,7 @@ public class Frg_Personal extends BaseFragment {
             // Avatar is cropped to a circle; gl_default_avatar shows until the image loads.
             Glide.with(this).load(userAvatar).placeholder(R.mipmap.gl_default_avatar).transform(new GlideCircleTransform(getActivity())).into(mAvaterIv);
             // 当前用户角色是 角色ID ：7
-            if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == 7)
-                mEnterpriseManageTv.setVisibility(View.VISIBLE);
+            mEnterpriseManageTv.setVisibility(PreferenceManager.getInstance().getGlCurrentUserRoleId() == 7 ? View.VISIBLE : View.GONE);
         } else {
             mLoginBtn.setVisibility(View.VISIBLE);
             mRegisterBtn.setVisibility(View.VISIBLE);
