@@ -242,6 +242,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
     private void initLikeDatas() {
         // This reuses the request built in initDatas, keeping its cityName. initDatas must have
         // run first, or mLikeRequest and mDetailPresenter are null.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
