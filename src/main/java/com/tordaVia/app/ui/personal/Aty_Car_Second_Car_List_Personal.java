@@ -88,19 +88,23 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             mResultConditionList.clear();
             mResultConditionList.addAll(list);
             initHotCarBrandPop();
-            // The presenter is created only here, so the first list fetch waits until the
-            // conditions have loaded.
+            // The presenter is created once the condition request has finished, so the first list
+            // fetch waits until the conditions have loaded.
             initDatas();
         }
 
         @Override
         public void onFailure(String err) {
+            findViewById(R.id.loading_view).setVisibility(View.GONE);
+            Toast.show(err);
+            initDatas();
         }
 
         @Override
         public void onNodata(String msg) {
-            // With no conditions, only the loading view is hidden and no presenter is created.
+            // With no conditions, the loading view is hidden and the list is still fetched.
             findViewById(R.id.loading_view).setVisibility(View.GONE);
+            initDatas();
         }
     };
 
@@ -260,6 +264,9 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             public void onClick(View v) {
                 // mConditionList backs all four condition adapters (see initAdapter). Each popup
                 // refills it before showing, so only the adapter on screen matches its contents.
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 // Index 0 exists only after the condition response has arrived; before that the
                 // list is empty and get(0) throws.
@@ -274,7 +281,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                     @Override
                     public void onItemClickListener(View view, int position) {
                         String type = mConditionList.get(position).getKey();
-                        mRequest.add("type", type);
+                        mRequest.set("type", type);
                         mAdpFirst.selectedItem(position, R.color.color_2894FF);
                         mPopupWindow.dismiss();
                         // The no-limit key shows the default tab label, but the key itself is
@@ -294,6 +301,9 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCarBrandRootView == null) {
+                    return;
+                }
                 showPopupWindow(mSecondConditionTv, mCarBrandRootView, mSecondConditionLlt);
                 mAdpSecond.setOnItemClickListener(new Adp_Choose_Car_Brand_Personal.OnItemClickListener() {
                     @Override
@@ -311,7 +321,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                         // The displayed brand name is sent as cbId. For the no-limit row this is
                         // the placeholder label, and it is null if the holder matches none of the
                         // three types.
-                        mRequest.add("cbId", cbName);
+                        mRequest.set("cbId", cbName);
                         mPopupWindow.dismiss();
                         mSecondConditionTv.setText(cbName);
                         mSecondConditionTv.setTextColor(getResources().getColor(R.color.color_2894FF));
@@ -324,6 +334,9 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 mConditionList.addAll(mResultConditionList.get(0).getSupplyDemand().getSupplyDemand());
                 View conditionPopupView = LayoutInflater.from(Aty_Car_Second_Car_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -336,7 +349,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                     @Override
                     public void onItemClickListener(View view, int position) {
                         String supplyDemand = mConditionList.get(position).getKey();
-                        mRequest.add("supplyDemand", supplyDemand);
+                        mRequest.set("supplyDemand", supplyDemand);
                         // The first supply/demand entry switches the list back to view type 1015
                         // and the fourth tab back to the more filter. Any other entry switches the
                         // list to view type 1016 and the fourth tab to service area.
@@ -363,6 +376,9 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.clear();
                 // The fourth tab chooses its popup by its current label, which the supply/demand
                 // choice sets.
@@ -379,10 +395,10 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mConditionList.clear();
         mConditionList.addAll(mResultConditionList.get(0).getCBNameCBfirst());
         List<RegionBean> mHotCarBrand = mResultConditionList.get(0).getHotCBNameLogo();
-        // The brand view and its adapter are built once; later calls only refill the shared list.
+        // The brand view and its adapter, which keeps its own copy of the brands, are built once.
         if (mCarBrandRootView == null) {
             mCarBrandRootView = LayoutInflater.from(Aty_Car_Second_Car_List_Personal.this).inflate(R.layout.uc_second_car_list_personal_carbrand_part1, null);
-            mAdpSecond = new Adp_Choose_Car_Brand_Personal(Aty_Car_Second_Car_List_Personal.this, mConditionList, mHotCarBrand);
+            mAdpSecond = new Adp_Choose_Car_Brand_Personal(Aty_Car_Second_Car_List_Personal.this, new ArrayList<RegionBean>(mConditionList), mHotCarBrand);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mCarBrandRootView.setLayoutParams(layoutParams);
             RecyclerView allCarBrandRv = (RecyclerView) mCarBrandRootView.findViewById(R.id.all_car_brand_list_rv);
@@ -401,7 +417,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             mToolbarSearchEt.setVisibility(View.VISIBLE);
             mToolbarSearchEt.setText(title);
             //刷新数据请求
-            mRequest.add("title", title);
+            mRequest.set("title", title);
             mIsSearchRefresh = true;
             onRefresh();
         }
@@ -420,7 +436,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             @Override
             public void onItemClickListener(View view, int position) {
                 String serviceDistrict = mConditionList.get(position).getKey();
-                mRequest.add("serviceDistrict", serviceDistrict);
+                mRequest.set("serviceDistrict", serviceDistrict);
                 mAdpServiceArea.selectedItem(position, R.color.color_2894FF);
                 mPopupWindow.dismiss();
                 mMoreConditionTv.setText(serviceDistrict);
@@ -445,9 +461,9 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mAdpMore.setOnGetMoreCondition(new Adp_Condition_Query_More_Car.GetMoreCondition() {
             @Override
             public void onGetMoreConditon(ConditionParameterBean bean) {
-                mRequest.add("cc", bean.getCc());
-                mRequest.add("serviceLife", bean.getServiceLife());
-                mRequest.add("price", bean.getPrice());
+                mRequest.set("cc", bean.getCc());
+                mRequest.set("serviceLife", bean.getServiceLife());
+                mRequest.set("price", bean.getPrice());
                 // The refresh starts before the popup closes; the three values are already on the
                 // request.
                 onRefresh();
@@ -530,6 +546,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
     @Override
     public void showMsg(String msg) {
         mDatas.clear();
+        mAdpCarList.notifyDataSetChanged();
         findViewById(R.id.loading_view).setVisibility(View.GONE);
         Toast.show(msg);
         mRefreshLayout.setRefreshing(false);
@@ -598,7 +615,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
     private void getDatas() {
         // The page number is put on the shared request right before each fetch, so it always
         // matches mCurrentIndex.
-        mRequest.add("currentIndex", mCurrentIndex);
+        mRequest.set("currentIndex", mCurrentIndex);
         mPresenter.getSecondCarList();
     }
 
