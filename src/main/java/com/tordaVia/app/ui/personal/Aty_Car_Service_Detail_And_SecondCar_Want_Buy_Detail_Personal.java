@@ -285,7 +285,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
             // Request code 1011 is used for the login screen started when a logged-out user taps
             // collect.
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mBean != null) {
             // The favorite id is passed along so a delete call can name the existing favorite.
             // onCallBack keeps it current after each toggle.
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, PreferenceManager.getInstance().getGlCurrentUserId() + "", PreferenceManager
@@ -365,6 +365,9 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
             mConnectTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mBean == null) {
+                        return;
+                    }
                     // Open the publisher's home page according to its role
                     if (mBean.getRoleId() != 0 && (mBean.getRoleId() == 9 || mBean.getRoleId() == 8)) {
                         Intent intent = new Intent(Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.this, Aty_My_Home_Page.class);
@@ -381,6 +384,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
     }
 
     private void initLikeDatas() {
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
@@ -388,7 +392,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
     private void onLoadMore() {
         // No request is made once the last page is reached, so scrolling to the end of the final
         // page sends nothing.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && mGuessYouLikeList.get(mGuessYouLikeList.size() - 1) == null) {
             mCurrentIndex++;
             // Drops the null footer row added by getGuessYouLikDatas before the next page is
             // appended.
