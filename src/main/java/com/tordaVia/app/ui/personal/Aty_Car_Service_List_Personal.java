@@ -151,8 +151,8 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
         model.getCondition(this, listener, request, ConditionBean.class);
     }
     /**
-     * Callback for the condition request. Only a success creates mRequest and fetches the first
-     * page. On failure or no data, mRequest stays unset and mResultConditionList stays empty.
+     * Callback for the condition request. Only a success fetches the first page. On failure or no
+     * data, the spinner stops and mResultConditionList stays empty.
      */
     Lisenter<List<ConditionBean>> listener = new Lisenter<List<ConditionBean>>() {
         @Override
@@ -166,12 +166,12 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
 
         @Override
         public void onFailure(String err) {
-
+            mRefreshLayout.setRefreshing(false);
         }
 
         @Override
         public void onNodata(String no_data) {
-
+            mRefreshLayout.setRefreshing(false);
         }
     };
 
@@ -181,9 +181,15 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
     private void initRequest() {
         // Builds the list request once. The city is fixed here, and later filters are added onto
         // this same object.
-        mRequest = NoHttp.createStringRequest(mListUrl, RequestMethod.POST);
-        mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        createRequestIfNeeded();
         getData();
+    }
+
+    private void createRequestIfNeeded() {
+        if (mRequest == null) {
+            mRequest = NoHttp.createStringRequest(mListUrl, RequestMethod.POST);
+            mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        }
     }
 
     @Override
@@ -282,6 +288,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
                 mConditionList.clear();
                 // Reads element 0 of the condition result. This requires the condition request to
                 // have succeeded and returned at least one entry.
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.addAll(mResultConditionList.get(0).getDistrict().getDistrict());
                 mAdpFirst = new Adp_Condition_Type(Aty_Car_Service_List_Personal.this, mConditionList);
                 //显示popupWindow
@@ -295,6 +304,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
                     @Override
                     public void onItemClickListener(View view, int position) {
                         String regiArea = mConditionList.get(position).getKey();
+                        mRequest.remove("regiArea");
                         mRequest.add("regiArea",regiArea);
                         mAdpFirst.selectedItem(position,R.color.color_2894FF);
                         mPopupWindow.dismiss();
@@ -316,6 +326,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
             @Override
             public void onClick(View v) {
                 mConditionList.clear();
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.addAll(mResultConditionList.get(0).getSupplyDemand().getSupplyDemand());
                 //显示popupWindow
                 View contentView = LayoutInflater.from(Aty_Car_Service_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -337,6 +350,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
                             mAdpCarService.selectViewType(1020);
                         }
                         String supplyDemand = mConditionList.get(position).getKey();
+                        mRequest.remove("supplyDemand");
                         mRequest.add("supplyDemand",supplyDemand);
                         mAdpSecond.selectedItem(position,R.color.color_2894FF);
                         mPopupWindow.dismiss();
@@ -352,6 +366,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
             @Override
             public void onClick(View v) {
                 mConditionList.clear();
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.addAll(mResultConditionList.get(0).getType().getType());
                 //显示popupWindow
                 View contentView = LayoutInflater.from(Aty_Car_Service_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -364,6 +381,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
                     @Override
                     public void onItemClickListener(View view, int position) {
                         String type = mConditionList.get(position).getKey();
+                        mRequest.remove("type");
                         mRequest.add("type",type);
                         mAdpThird.selectedItem(position,R.color.color_2894FF);
                         mPopupWindow.dismiss();
@@ -383,6 +401,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
             @Override
             public void onClick(View v) {
                 mConditionList.clear();
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 mConditionList.addAll(mResultConditionList.get(0).getServiceDistrict().getServiceDistrict());
                 //显示popupWindow
                 View contentView = LayoutInflater.from(Aty_Car_Service_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -395,6 +416,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
                     @Override
                     public void onItemClickListener(View view, int position) {
                         String serviceArea = mConditionList.get(position).getKey();
+                        mRequest.remove("serviceAreaid");
                         mRequest.add("serviceAreaid",serviceArea);
                         mAdpFourth.selectedItem(position,R.color.color_2894FF);
                         mPopupWindow.dismiss();
@@ -428,6 +450,8 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);
             mToolbarSearchEt.setText(title);
+            createRequestIfNeeded();
+            mRequest.remove("title");
             mRequest.add("title",title);
             mIsSearchRefresh = true;
             onRefresh();
@@ -558,8 +582,10 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
      */
     private void getData(){
         // Every page request reuses the single mRequest. Filters, the search title and the city
-        // that were added earlier are sent again with each page. mRequest exists only after
-        // initRequest runs, which happens once the condition list has loaded.
+        // that were added earlier are sent again with each page. mRequest is created here on
+        // first use if the condition list has not loaded.
+        createRequestIfNeeded();
+        mRequest.remove("currentIndex");
         mRequest.add("currentIndex",mCurrentIndex);
         // A new presenter is created for each request, around the shared mRequest.
         CarPresenter_Personal mCarPresenter = new CarPresenter_Personal(this,mRequest);
