@@ -260,7 +260,8 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal extends SimpleBaseAcitivity
      */
     private void onLoadMore() {
         //判定是否已经加载完全
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mGuessYouLikeList.isEmpty()
+                && mGuessYouLikeList.get(mGuessYouLikeList.size() - 1) == null) {
             mCurrentIndex++;
             //去除加载更多的占位项
             mGuessYouLikeList.remove(mGuessYouLikeList.size() - 1);
@@ -294,7 +295,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal extends SimpleBaseAcitivity
     private void initLikeDatas() {
         // The request object is shared with the presenter, so the next page number must be set on
         // it before getGuessYouLikeList sends it.
-        mLikeRequest.add("currentIndex", mCurrentIndex);
+        mLikeRequest.set("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
 
