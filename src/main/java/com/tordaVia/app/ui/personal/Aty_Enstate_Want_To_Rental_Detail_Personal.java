@@ -112,6 +112,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
         mGuessYouLikeRv.setLayoutManager(new FullyLinearLayoutManager(this));
         mGuessYouLikeAdp = new Adp_Second_Hand_House(context, mGuessYouLikeList, 1005);
         mGuessYouLikeAdp.selectViewType(1);
+        mGuessYouLikeRv.setAdapter(mGuessYouLikeAdp);
         // Preview mode (the extra equals 1102) shows the unsaved release bean and sends no network
         // request. initClicks checks the same value and registers no listeners in this mode.
         if (intent.getIntExtra("release_preview", 0) == 1102) {
@@ -254,7 +255,8 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
     private void onLoadMore() {
         // Pages are 1-based and mTotalPage stays 0 until the first like response arrives. So no
         // extra page is requested before then, or past the last page.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mGuessYouLikeList.isEmpty()
+                && mGuessYouLikeList.get(mGuessYouLikeList.size() - 1) == null) {
             mCurrentIndex++;
             // The trailing footer null is dropped before requesting the next page, so the new
             // items follow the real ones. Example: 10 items plus the footer make 11 entries;
@@ -268,7 +270,8 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
     private void initLikeDatas() {
 
         // The page index is written onto the same like request the presenter was built with, so
-        // each call sends the current value.
+        // each call replaces the previous value and sends the current one.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
