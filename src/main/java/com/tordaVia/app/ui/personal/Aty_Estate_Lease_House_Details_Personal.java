@@ -277,7 +277,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this,
                     mOptCollectionUrl,
                     PreferenceManager.getInstance().getGlCurrentUserId() + "",
@@ -348,7 +348,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // Fires when the last row, which is the null footer while more pages exist,
                     // becomes visible. Scroll events can fire this several times; repeat requests
-                    // are bounded only by the page check in onLoadMore.
+                    // are bounded by the page and footer checks in onLoadMore.
                     if (layoutManager.findLastVisibleItemPosition() == mGuessYouLikeList.size() - 1) {
                         onLoadMore();
                     }
@@ -375,11 +375,12 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
      * 加载更多
      */
     private void onLoadMore() {
-        // Runs only while pages remain. It drops the trailing null footer row before requesting
+        // Runs only while pages remain and the footer is present. It drops the trailing null footer row before requesting
         // the next page, so the new items are appended after the real rows. Example: 10 items plus
         // the footer gives size 11; after the removal the size is 10, and position 10 is reported
         // as removed.
-        if (mCurrentIndex < mTotalPage) {
+        if (mCurrentIndex < mTotalPage && !mGuessYouLikeList.isEmpty()
+                && mGuessYouLikeList.get(mGuessYouLikeList.size() - 1) == null) {
             mCurrentIndex++;
             mGuessYouLikeList.remove(mGuessYouLikeList.size() - 1);
             mGuessYouLikeAdp.notifyItemRemoved(mGuessYouLikeList.size());
@@ -393,6 +394,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
     private void initLikeDatas() {
         // Reuses the same like request with the advanced page index, then asks the presenter to
         // fetch that page.
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
