@@ -92,8 +92,8 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
      * later fetches.
      */
     private void initData() {
-        mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
-        mRequest.add("supplyDemand",mSupplyDemand);
+        mRequest.set("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mRequest.set("supplyDemand",mSupplyDemand);
         mPresenter = new SecondHousePresenter(this,mRequest);
         mPresenter.getDatas();
 
@@ -125,10 +125,12 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
 
         @Override
         public void onFailure(String err) {
+            initData();
         }
 
         @Override
         public void onNodata(String msg) {
+            initData();
         }
     };
 
@@ -295,6 +297,9 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 View popupWindowView = LayoutInflater.from(Aty_Estate_Lease_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView recyclerView = (RecyclerView) popupWindowView.findViewById(R.id.popup_condition_rv);
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 showPopupWindow(mFirstConditionTv, popupWindowView,mFirstConditionLlt);
 
                 //设置布局管理器
@@ -312,9 +317,9 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
                         // Position 0 sends an empty regiArea. The label below checks the key for
                         // "不限" separately, so the text and the request can be changed apart.
                         if (position == 0) {
-                            mRequest.add("regiArea","");
+                            mRequest.set("regiArea","");
                         } else {
-                            mRequest.add("regiArea", mConditionList.get(position).getKey());
+                            mRequest.set("regiArea", mConditionList.get(position).getKey());
                         }
                         mAdpFirst.selectedItem(position,R.color.color_2894FF);
                         mPopupWindow.dismiss();
@@ -337,6 +342,9 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 View popupWindowView = LayoutInflater.from(Aty_Estate_Lease_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView recyclerView = (RecyclerView) popupWindowView.findViewById(R.id.popup_condition_rv);
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 showPopupWindow(mSecondConditionTv, popupWindowView,mSecondConditionLlt);
                 //设置布局管理器
                 recyclerView.setLayoutManager(new LinearLayoutManager(Aty_Estate_Lease_House_List_Personal.this));
@@ -373,6 +381,9 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 View popupWindowView = LayoutInflater.from(Aty_Estate_Lease_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView recyclerView = (RecyclerView) popupWindowView.findViewById(R.id.popup_condition_rv);
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 showPopupWindow(mThirdConditionTv, popupWindowView,mThirdConditionLlt);
                 //设置布局管理器
                 recyclerView.setLayoutManager(new LinearLayoutManager(Aty_Estate_Lease_House_List_Personal.this));
@@ -411,6 +422,9 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 View popupWindowView = LayoutInflater.from(Aty_Estate_Lease_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView recyclerView = (RecyclerView) popupWindowView.findViewById(R.id.popup_condition_rv);
+                if (mResultConditionList.isEmpty()) {
+                    return;
+                }
                 showPopupWindow(mMoreConditionTv, popupWindowView,mMoreConditionLlt);
                 //设置布局管理器
                 recyclerView.setLayoutManager(new LinearLayoutManager(Aty_Estate_Lease_House_List_Personal.this));
