@@ -85,6 +85,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
     private HousePresenterProtocol.ISecondHousePresenter mPresenter;
 
     private List<View> mImgList;
+    private boolean mIsLoadingMore;
 
     private ImageView mCollectionTv;//收藏View
     private String mOptCollectionUrl;
@@ -112,7 +113,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
         mDetailRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
 
         // The guess-you-like list is filtered by the user's city and starts at page 1.
-        // initLikeDatas adds the current page index to this same request object for each later
+        // initLikeDatas replaces the current page index on this same request object for each later
         // page.
         mLikeRequest = NoHttp.createStringRequest(ConstantUrl.GET_PERSONAL_SECOND_HOUSE_SELL_DETAIL_LIKE);
         mLikeRequest.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
@@ -425,11 +426,12 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
      * 加载更多
      */
     private void onLoadMore() {
-        // Each call requests the next page. The list ends with a null footer whenever
+        // Each call made while no page is loading requests the next page. The list ends with a null footer whenever
         // mCurrentIndex < mTotalPage, so that footer is removed here before the request, and the
         // new page is appended where it was. Example: with 3 pages, pages 1 and 2 end in a null
         // and page 3 does not.
-        if (mCurrentIndex < mTotalPage) {
+        if (!mIsLoadingMore && mCurrentIndex < mTotalPage) {
+            mIsLoadingMore = true;
             mCurrentIndex++;
             mGuessYouLikeList.remove(mGuessYouLikeList.size() - 1);
             mGuessYouLikeAdp.notifyItemRemoved(mGuessYouLikeList.size());
@@ -442,6 +444,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
      * 请求猜你喜欢数据
      */
     private void initLikeDatas() {
+        mLikeRequest.remove("currentIndex");
         mLikeRequest.add("currentIndex", mCurrentIndex);
         mDetailPresenter.getGuessYouLikeList();
     }
@@ -452,6 +455,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
         // The page count from the latest response sets the paging limit. The null footer is
         // appended only while more pages remain, which is what onLoadMore relies on when it
         // removes the last item.
+        mIsLoadingMore = false;
         mTotalPage = list.getPageCount();
         mGuessYouLikeList.addAll(list.getList());
         if (mCurrentIndex < mTotalPage) {
@@ -476,12 +480,14 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
 
     @Override
     public void onNoData(String msg) {
+        mIsLoadingMore = false;
         setNoDataMsg(msg);
     }
 
     @Override
     public void onFailed(String msg) {
         //服务器错误
+        mIsLoadingMore = false;
         setNoDataMsg("服务器错误");
     }
 
