@@ -93,8 +93,8 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
     }
 
     private void initData() {
-        mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
-        mRequest.add("supplyDemand", mSupplyDemand);
+        mRequest.set("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mRequest.set("supplyDemand", mSupplyDemand);
         // A new presenter is created on every load, always bound to the same mRequest. The filter
         // values added earlier go with every request.
         mPresenter = new SecondHousePresenter(this, mRequest);
@@ -127,9 +127,8 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         // condition request is still pending.
         mRequest = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_HOUSE_LIST_PERSONAL, RequestMethod.POST);
         Request<String> request = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_HOUSE_CONDITION_PERSONAL, RequestMethod.POST);
-        // The condition request always uses this fixed city. The list request in initData uses the
-        // user's current city.
-        request.add("regiCity", "南宁");
+        // The condition request uses the user's current city, as does the list request in initData.
+        request.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
         ConditionModel conditionModel = new ConditionModel();
         conditionModel.getCondition(this, lisenter, request);
     }
@@ -283,6 +282,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mFirstConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.popup_condition_rv);
                 showPopupWindow(mFirstConditionTv, contentView, mFirstConditionLlt);
@@ -299,9 +299,9 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                         // Position 0 is the "不限" row. It sends an empty regiArea instead of its
                         // label.
                         if (pos == 0) {
-                            mRequest.add("regiArea", "");
+                            mRequest.set("regiArea", "");
                         } else {
-                            mRequest.add("regiArea", mConditionList.get(pos).getKey());
+                            mRequest.set("regiArea", mConditionList.get(pos).getKey());
                         }
                         mAdpFirst.selectedItem(pos, R.color.color_2894FF);
                         mPopupWindow.dismiss();
@@ -321,6 +321,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mSecondConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 View contentView = LayoutInflater.
                         from(Aty_Estate_Second_House_List_Personal.this).
                         inflate(R.layout.uc_conditionselect_popupwindow_view, null);
@@ -357,6 +358,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mThirdConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.popup_condition_rv);
                 showPopupWindow(mThirdConditionTv, contentView, mThirdConditionLlt);
@@ -372,11 +374,11 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                         // before "&". A key like "50-100&万" sends "50-100" and is shown as
                         // "50-100万".
                         if (pos == 0) {
-                            mRequest.add("price", "不限");
+                            mRequest.set("price", "不限");
                         } else if (pos == 1) {
-                            mRequest.add("price", "0-50");
+                            mRequest.set("price", "0-50");
                         } else {
-                            mRequest.add("price", mConditionList.get(pos).getKey().split("&")[0]);
+                            mRequest.set("price", mConditionList.get(pos).getKey().split("&")[0]);
                         }
                         mAdpThird.selectedItem(pos, R.color.color_2894FF);
                         mPopupWindow.dismiss();
@@ -395,6 +397,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mMoreConditionLlt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mResultConditionList.isEmpty()) return;
                 View contentView = LayoutInflater.from(Aty_Estate_Second_House_List_Personal.this).inflate(R.layout.uc_conditionselect_popupwindow_view, null);
                 RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.popup_condition_rv);
                 showPopupWindow(mMoreConditionTv, contentView, mMoreConditionLlt);
@@ -410,12 +413,12 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                     public void onGetMoreConditon(ConditionParameterBean bean) {
                         // All six "more" values are added together, then the list reloads before
                         // the popup closes.
-                        mRequest.add("special", bean.getSpecial());
-                        mRequest.add("area", bean.getArea());
-                        mRequest.add("houseage", bean.getHouseage());
-                        mRequest.add("choosetype", bean.getChoosetype());
-                        mRequest.add("housedes", bean.getHousedes());
-                        mRequest.add("houseType", bean.getHousetype());
+                        mRequest.set("special", bean.getSpecial());
+                        mRequest.set("area", bean.getArea());
+                        mRequest.set("houseage", bean.getHouseage());
+                        mRequest.set("choosetype", bean.getChoosetype());
+                        mRequest.set("housedes", bean.getHousedes());
+                        mRequest.set("houseType", bean.getHousetype());
                         onRefresh();
                         mPopupWindow.dismiss();
                     }
@@ -431,7 +434,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         // so it stays applied to later refreshes and filter changes.
         if (requestCode == 1204 && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
-            mRequest.add("title", title);
+            mRequest.set("title", title);
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);
             mToolbarSearchEt.setText(title);
@@ -528,6 +531,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mTotalPageCount = 0;
         mDatas.clear();
         mRefreshLayout.setRefreshing(false);
+        findViewById(R.id.loading_view).setVisibility(View.GONE);
         mAdpSecondHandHouse.notifyDataSetChanged();
         mIsLoadingMore = false;
     }
