@@ -88,7 +88,7 @@ public class Aty_Alter_Nick_Name extends SimpleBaseAcitivity implements ICommonV
             mRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
             mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
         }
-        mRequest.add("nickname",mNickNameEt.getText().toString());
+        mRequest.set("nickname",mNickNameEt.getText().toString());
 
         if (mPresenter == null) {
             mPresenter = new CommonPresenter(this, mRequest, ResultAPI.class, true);
