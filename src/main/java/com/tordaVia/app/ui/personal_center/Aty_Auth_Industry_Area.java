@@ -151,6 +151,7 @@ public class Aty_Auth_Industry_Area extends SimpleBaseAcitivity implements IComm
                         mDropDownPopup.dismiss();
                         mCityList.clear();
                         mCityList.addAll(mProviceList.get(position).getCityList());
+                        mCityTv.setText("");
                     }
                 });
             }
