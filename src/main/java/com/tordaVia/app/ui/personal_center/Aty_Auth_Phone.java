@@ -178,8 +178,8 @@ public class Aty_Auth_Phone extends SimpleBaseAcitivity implements ICommonView, 
                     myHandler.sendMessage(message);
                 }
             };
+            mTimer.schedule(mTimerTask, 1000, 1000);
         }
-        mTimer.schedule(mTimerTask, 1000, 1000);
     }
 
     @Override
@@ -213,6 +213,14 @@ public class Aty_Auth_Phone extends SimpleBaseAcitivity implements ICommonView, 
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mReclen < 60) {
+            scheduleTask();
         }
     }
 
