@@ -48,7 +48,7 @@ public class Aty_Auth_Shops extends SimpleBaseAcitivity {
         if (mPersonalCen.equals("2")) {
             mAuthPersonalNameTv.setText("个人商家：" + getIntent().getStringExtra("realName"));
             mAuthPersonalNameTv.setTextColor(ContextCompat.getColor(this, R.color.color_C7C7C7));
-            mShopPersonalLlt.setClickable(false);
+            mShopPersonalLlt.setEnabled(false);
         }
     }
 
