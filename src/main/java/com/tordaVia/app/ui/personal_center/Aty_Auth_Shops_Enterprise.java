@@ -264,6 +264,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                         // this list, shows the new province's cities the next time it opens.
                         mCityList.clear();
                         mCityList.addAll(mProvinceList.get(position).getCityList());
+                        mCitySelectTv.setText("");
                         mDropDownPopup.dismiss();
                     }
                 });
@@ -318,7 +319,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                 // Checks run in a fixed order and only the first missing or invalid field is
                 // reported. The phone must be non-empty and must also pass the mobile number
                 // check.
-                if (mImgFile == null) {
+                if (mImgFile == null || !mImgFile.exists()) {
                     Toast.showShort("请上传营业执照");
                 } else if (CommonsToolsHelper.isEmty(mShopNameEt.getText().toString())) {
                     Toast.showShort("请输入企业名称");
@@ -391,6 +392,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
         if (mRequest == null) {
             mRequest = NoHttp.createStringRequest(ConstantUrl.DO_AUTH_SHOP_ENTERPRISE_OPT, RequestMethod.POST);
         }
+        mRequest.removeAll();
 
         // The login values come from stored preferences; the form values go as one JSON string of
         // mBean.
@@ -449,10 +451,9 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
 
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-
                             int column_index = cursor.getColumnIndex(proj[0]);
-                            mPicPath = cursor.getString(column_index);
+                            mPicPath = cursor.moveToFirst() && column_index != -1 ? cursor.getString(column_index) : null;
+                            cursor.close();
                             // The path is checked against both null and the text "null"; either
                             // one counts as no image.
                             if (mPicPath == null || mPicPath.equals("null")) {
@@ -460,7 +461,6 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                             } else {
                                 mImgFile = new File(mPicPath);
                                 Log.e("tag", "SELECT_FROM_ALBUM: " + mImgFile);
-                                cursor.close();
                                 // 显示图片
                                 Glide.with(this).load(mImgFile).into(mShopImgIv);
                             }
@@ -506,6 +506,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
             mShopIndustryTv.setClickable(false);
 
             mBean.setIntyId(mIndustryList.get(0).getIntyId() + "");
+            mIntyId = mIndustryList.get(0).getIntyId();
         }
 
         // 地区，不可编辑状态
@@ -519,6 +520,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
             mCitySelectTv.setClickable(false);
 
             mBean.setRegiId(mCityList.get(0).getRegiId() );
+            mRegionId = mCityList.get(0).getRegiId();
         }
 
 
