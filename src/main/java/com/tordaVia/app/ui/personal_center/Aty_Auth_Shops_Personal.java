@@ -156,13 +156,13 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                         if (CommonsToolsHelper.hasSdcard()) {
                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             cameraIntent.addCategory(Intent.CATEGORY_DEFAULT);
-                            // mImgFile is assigned before the camera starts because case 1 in
+                            // photoUri is assigned before the camera starts because case 1 in
                             // onActivityResult loads this same file rather than anything in the
                             // result Intent.
-                            mImgFile = new File(Environment.getExternalStorageDirectory(),
-                                    CommonsToolsHelper.getImgFileName());
+                            photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+                                    CommonsToolsHelper.getImgFileName()));
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                    Uri.fromFile(mImgFile));
+                                    photoUri);
                             // Request code 1 has to match the camera case in onActivityResult.
                             startActivityForResult(cameraIntent,
                                     1);
@@ -211,6 +211,8 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                         // notifyDataSetChanged.
                         mCityList.clear();
                         mCityList.addAll(mProvinceList.get(position).getCityList());
+                        mCitySelectTv.setText("");
+                        mRegionId = 0;
                         mProvinceSelectTv.setText(mProvinceList.get(position).getProvince());
                         mDropDownPopup.dismiss();
                     }
@@ -247,7 +249,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                     Toast.showShort("真实姓名不能为空");
                 } else if (CommonsToolsHelper.isEmty(mIdCardEt.getText().toString())) {
                     Toast.showShort("身份证不能为空");
-                } else if (IdCardVerificationUtil.validateCard(mIdCardEt.getText().toString())) {
+                } else if (!IdCardVerificationUtil.validateCard(mIdCardEt.getText().toString())) {
                     Toast.showShort("请输入合法的身份证号码");
                 } else if (CommonsToolsHelper.isEmty(mIndustrySelectTv.getText().toString())) {
                     Toast.showShort("请选择认证行业");
@@ -255,6 +257,8 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                     Toast.showShort("请选择认证省份");
                 } else if (CommonsToolsHelper.isEmty(mCitySelectTv.getText().toString())) {
                     Toast.showShort("请选择认证城市");
+                } else if (mImgFile == null) {
+                    Toast.showShort("请选择认证照片");
                 } else {
                     doAuth();//认证操作
                 }
@@ -326,15 +330,17 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                                 Glide.with(this).load(mImgFile)
                                         .into(mSelectImgIv);
                             } else {
+                                cursor.close();
                                 Toast.showShort("找不到图片");
                             }
                         }
                     }
                     break;
                 case 1: //相机拍照
-                    // Only mImgFile is used here, since the camera writes to the EXTRA_OUTPUT file
+                    // Only photoUri is used here, since the camera writes to the EXTRA_OUTPUT file
                     // given at launch.
-                    Uri imgUri = Uri.fromFile(mImgFile);
+                    mImgFile = new File(photoUri.getPath());
+                    Uri imgUri = photoUri;
                     Log.e("tag", "SELECT_FROM_CAMERA: " + mImgFile + "--uri:" + imgUri);
                     Glide.with(context)
                             .load(imgUri)
