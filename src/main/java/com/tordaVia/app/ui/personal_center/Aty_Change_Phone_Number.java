@@ -200,6 +200,14 @@ public class Aty_Change_Phone_Number extends SimpleBaseAcitivity implements ILog
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mReclen < 60 && mTimerTask == null) {
+            scheduleTask();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (mTimer != null) {
