@@ -221,17 +221,23 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                     public void onClick(DialogInterface dialog, int which) {
                         // The same index is removed from both lists so that later positions still
                         // refer to the same image.
+                        int localIndex = 0;
+                        for (int i = 0; i < mDeletePosition; i++) {
+                            if (!mList.get(i).isNet()) {
+                                localIndex++;
+                            }
+                        }
                         mUriList.remove(mDeletePosition);
                         ImageUriBean remove = mList.remove(mDeletePosition);
                         // A server image is deleted by sending its id in "uaIds". A local image is
-                        // never sent, so only its position is kept and count drops, keeping
-                        // judgeInfo's comparison with mFileList balanced.
+                        // never sent, so only its position among local images is kept and count
+                        // drops, keeping judgeInfo's comparison with mFileList balanced.
                         if (remove.isNet()) {
                             if (mDeletingImgIds != null) {
                                 mDeletingImgIds.add(remove.getImgId());
                             }
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            mRemoveList.add(localIndex);
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -264,7 +270,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                 } else {
                     //正常操作
                     if (position == mSelectImgRv.getChildCount() - 1 && ((int) mAdpSelectImg.getTag()) == 1001)
-                        if (mUriList.size() > 9) {
+                        if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {
                             mSelectImgDialog.show();
@@ -290,7 +296,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                         // mFile is the file the camera result later reads,
                                         // compresses and uploads.
                                         mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
-                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME)));
+                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
                                     } else {
                                         Toast.showShort("内存卡不存在");
                                     }
@@ -439,11 +445,6 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         Request<String> request = NoHttp.createStringRequest(mUrl, RequestMethod.POST);
         request.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         request.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
-        // When no image was picked, a placeholder file is sent so that the request always carries
-        // at least one "imgs" part.
-        if (mFileList.size() == 0) {
-            mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
-        }
 
         // Comma-joined with no trailing comma: ids "12" and "15" give "12,15"; with no deletions,
         // or before setData runs, an empty string is sent.
@@ -463,6 +464,12 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         request.add("businessJson", json);
         for (int i = 0; i < mRemoveList.size(); i++) {
             mFileList.remove((int) mRemoveList.get(i));
+        }
+        mRemoveList.clear();
+        // When no image was picked, a placeholder file is sent so that the request always carries
+        // at least one "imgs" part.
+        if (mFileList.size() == 0) {
+            mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
         }
         // Clears any earlier "imgs" entry so that the list is added only once.
         request.remove("imgs");
@@ -516,6 +523,17 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
         textView.setCompoundDrawables(null, null, upDrawable, null);
 
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClickListener(View view, int position) {
+                textView.setText((String) adapter.getItem(position));
+                // After a pick, every cached popup is closed, not only this one.
+                for (int i = 0; i < mPopupWindows.size(); i++) {
+                    mPopupWindows.valueAt(i).dismiss();
+                }
+            }
+        });
+
         // One popup per text view, cached by view id and created on first use; clicking again
         // toggles it.
         CustomerDropDownPopup p = mPopupWindows.get(textView.getId());
@@ -534,16 +552,6 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClickListener(View view, int position) {
-                    textView.setText((String) adapter.getItem(position));
-                    // After a pick, every cached popup is closed, not only this one.
-                    for (int i = 0; i < mPopupWindows.size(); i++) {
-                        mPopupWindows.valueAt(i).dismiss();
-                    }
-                }
-            });
             rl.measure(0, 0);
             popupWindow_drop_down.setWidth(rl.getWidth());
             popupWindow_drop_down.setOutsideTouchable(true);
@@ -676,6 +684,13 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                         public void onError(Throwable e) {
                             // 压缩出错时调用
                             Log.e("tag", "onError: " + e.getMessage());
+                            mFileList.add(new FileBinary(file));
+                            if (mFileList.size() >= count) {
+                                if (mWDialog != null) {
+                                    mWDialog.dismiss();
+                                    Toast.showShort("图片压缩完成请发布");
+                                }
+                            }
                         }
                     }).launch();//启动压缩
         } else {
