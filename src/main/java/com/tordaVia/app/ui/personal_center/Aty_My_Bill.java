@@ -169,9 +169,12 @@ public class Aty_My_Bill extends SimpleBaseAcitivity implements ICommonGetDatasV
 
     /**
      * This runs on every scroll-triggered load request, but it only fetches when more pages
-     * remain.
+     * remain and no refresh is running.
      */
     private void onLoadMore() {
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         if (mCurrentIndex < mTotalPageCount) {
             mCurrentIndex++;
