@@ -66,7 +66,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
     private int mTotalPageCount;
     private boolean mIsRefresh = true;
     private CustomDialog.Builder mDeleteDialog;
-    private int mDeletePosition = -1;
+    private CollectionBean mDeleteItem;
     private CustomShareDialog mShareDialog;
 
 
@@ -111,8 +111,8 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
 
         //初始化数据
         mRequest = NoHttp.createStringRequest(ConstantUrl.GET_MY_COLLECTION_LIST, RequestMethod.POST);
-        // This one request object and its presenter are used for every list load. initDatas adds
-        // parameters to it each time.
+        // This one request object and its presenter are used for every list load. initDatas replaces
+        // its parameters each time.
         mPresenter = new CollectionPresenter(mRequest, this);
         initDatas();
 
@@ -233,7 +233,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
                         intent = new Intent(Aty_My_Collection.this, Aty_Car_Lease_Service_Detail_Enterprise.class);
                         break;
                     default:
-                        break;
+                        return;
                 }
                 // Every branch that builds an intent also passes the collected item's detail id.
                 intent.putExtra("detail_id_string", id);
@@ -277,14 +277,15 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
                         mDeleteDialog = new CustomDialog.Builder(Aty_My_Collection.this);
                     }
 
+                    final CollectionBean deleteItem = mDatas.get(position);
                     mDeleteDialog.setTitle("提示")
                             .setMessage("确定要删除该条收藏么")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // position is the one captured when the delete icon was
-                                    // clicked. It is not looked up again when the user confirms.
-                                    doDelete(position);
+                                    // The item captured when the delete icon was clicked is
+                                    // deleted, even if the list has changed since.
+                                    doDelete(deleteItem);
                                     dialog.dismiss();
                                 }
                             })
@@ -312,17 +313,17 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
 
     /**
      * 点击删除
-     * @param position
+     * @param item
      */
-    private void doDelete(int position) {
-        // Only one pending delete is tracked. onSuccess removes the row at this index, so a second
+    private void doDelete(CollectionBean item) {
+        // Only one pending delete is tracked. onSuccess removes this item, so a second
         // delete started before the first reply changes which row is removed.
-        mDeletePosition = position;
+        mDeleteItem = item;
         Request<String> request = NoHttp.createStringRequest(ConstantUrl.DELETE_MY_COLLECTION, RequestMethod.POST);
         request.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         request.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
         // The server deletes by favoriteId, not by the detail id used for navigation.
-        request.add("favoriteId", mDatas.get(position).getFavoriteId());
+        request.add("favoriteId", item.getFavoriteId());
         ICollectionPresenter presenter = new CollectionPresenter(request, this);
         presenter.deleteMyCollection();
     }
@@ -331,6 +332,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
      * 初始化数据
      */
     private void initDatas() {
+        mRequest.removeAll();
         mRequest.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         mRequest.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
         mRequest.add("currentIndex", mCurrentIndex);
@@ -366,7 +368,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
     @Override
     public void onSuccess(String msg) {
         //删除成功
-        mDatas.remove(mDeletePosition);
+        mDatas.remove(mDeleteItem);
         Toast.showShort(msg);
         mAdp_my_collection.notifyDataSetChanged();
     }
