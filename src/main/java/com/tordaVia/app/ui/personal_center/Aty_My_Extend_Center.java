@@ -34,9 +34,9 @@ import java.util.List;
 
 public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommonGetDatasView<ResultAPI<ExtendBean>> {
     /**
-     * Tabs are built only once, by whichever of setTab or setDefaultTab runs first. Later
-     * responses from onResume or onNewIntent refresh the balance and mExtendContents but never
-     * rebuild the tabs.
+     * Tabs are first built by whichever of setTab or setDefaultTab runs first. Later
+     * responses from onResume or onNewIntent refresh the balance and mExtendContents, and
+     * rebuild the tabs only when the number of entries changes.
      */
     ICommonGetDatasPresenter mPresenter;
     Request<String> mRequest;
@@ -139,6 +139,9 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
         mExtendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mExtendWaySelectedPosition >= mExtendContents.size()) {
+                    return;
+                }
                 Intent intent = new Intent(context, Aty_Extend.class);
                 intent.putExtra("extend_way", mExtendContents.get(mExtendWaySelectedPosition).getTitle());
                 startActivity(intent);
@@ -161,7 +164,7 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
 
     /**
      * Builds one tab and one explanation page from each entry returned by the server. Does nothing
-     * once any tabs exist.
+     * once any tabs exist, unless setData has cleared mIsSetupTab.
      */
     private void setTab() {
         if (!mIsSetupTab) {
@@ -176,6 +179,7 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
             }
 
             mExtendWayVp.setAdapter(mAdapter);
+            mExtendWaySelectedPosition = 0;
             mExtendWaysTabs.setupWithViewPager(mExtendWayVp);
             // Runs after setupWithViewPager so the tabs take their titles from getPageTitle.
             mExtendWaysTabs.setTabsFromPagerAdapter(mAdapter);
@@ -229,6 +233,9 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
         // Only the first element of the result list is read, for both the tab entries and the
         // balance.
         mExtendContents.addAll(result.getList().get(0).getExtendlist());
+        if (mExtendContents.size() != mExplainFrgs.size()) {
+            mIsSetupTab = false;
+        }
         double payCoin = result.getList().get(0).getPayCoin();
         // The double is concatenated as is, e.g. 12.5 gives "12.5元" and 3 gives "3.0元".
         mBalTv.setText(payCoin + "元");
