@@ -312,6 +312,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
             mUpdateImgRequest.add("roleId", "" + PreferenceManager.getInstance().getGlCurrentUserRoleId());
         }
         //FILE地址
+        mUpdateImgRequest.remove("img");
         mUpdateImgRequest.add("img", new FileBinary(mImgFile));
 
         // The presenter is also created once and bound to the same reused request.
@@ -422,9 +423,6 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
             }
             else if(requestCode == 2)
             {
-                // The avatar now differs from the server copy. back() will ask whether to save
-                // until an upload succeeds or the user cancels.
-                mIsSaveImg=false;
                 if(data != null)
                 {
                     try {
@@ -433,7 +431,12 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
                         mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
                     } catch (FileNotFoundException e){
                         e.printStackTrace();
+                        Toast.showShort("头像文件生成失败");
+                        return;
                     }
+                    // The avatar now differs from the server copy. back() will ask whether to save
+                    // until an upload succeeds or the user cancels.
+                    mIsSaveImg=false;
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     mBitmap.compress(Bitmap.CompressFormat.JPEG, 75, output);
                     File mCache = new File("/data/data/com.tordaVia.app/cache/");
@@ -449,6 +452,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
                         mImgFile.createNewFile();
                         FileOutputStream out = new FileOutputStream(mImgFile);
                         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
                     }
                     catch(Exception e)
                     {
