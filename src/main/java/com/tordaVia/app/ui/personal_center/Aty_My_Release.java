@@ -326,6 +326,7 @@ public class Aty_My_Release extends SimpleBaseAcitivity implements IMyReleaseVie
 
     private void initDatas() {
         // The page index must be on the shared request before the presenter sends it.
+        mRequest.remove("currentIndex");
         mRequest.add("currentIndex", mCurrentIndex);
         mPresenter.getReleaseList();
     }
