@@ -74,7 +74,7 @@ public class ActivityJumpUtil {
         }
         else if (mPageLoyout.equals("5")){
             Intent mInent = new Intent(mContext, Aty_Second_House_Detail_Enterprise.class);
-
+            mInent.putExtra("detail_id_string", mTradeId);
             mContext.startActivity(mInent);
         }
         else if (mPageLoyout.equals("6")){
@@ -84,7 +84,7 @@ public class ActivityJumpUtil {
         }
         else if (mPageLoyout.equals("7")){
             Intent mInent = new Intent(mContext, Aty_Car_NewCar_Detail_Enterprise.class);
-
+            mInent.putExtra("detail_id_string", mTradeId);
             mContext.startActivity(mInent);
         }
         else if (mPageLoyout.equals("8")){
