@@ -218,10 +218,12 @@ public class AppDownLoadUtil {
             } else {
                 error += "未知错误";
             }
-            // Relies on mBuilder and mNotification from creatNotification, which onStart calls.
+            // Relies on mBuilder and mNotification from creatNotification, which onStart calls,
+            // or which is called here when the download failed before onStart.
             // The notification is cancelled, then rebuilt and posted under the same id.
+            if (mBuilder == null) creatNotification();
             mManager.cancel(notifyID);
-            mBuilder.setAutoCancel(true).setOngoing(true);
+            mBuilder.setAutoCancel(true).setOngoing(false);
             mBuilder.setTicker("环球生活安装包下载失败");
             mNotification.contentView.setTextViewText(R.id.apk_title_tv,error);
 
@@ -258,7 +260,7 @@ public class AppDownLoadUtil {
             // notice replaces the progress and no install starts.
             if (!hasInstalledAppSignature(filePath)) {
                 mManager.cancel(notifyID);
-                mBuilder.setAutoCancel(true).setOngoing(true);
+                mBuilder.setAutoCancel(true).setOngoing(false);
                 mBuilder.setTicker("环球生活安装包下载失败");
                 mNotification.contentView.setTextViewText(R.id.apk_title_tv,"下载出错了：安装包签名不一致");
 
@@ -275,7 +277,7 @@ public class AppDownLoadUtil {
 
             mManager.cancel(notifyID);
             mBuilder.setTicker("环球生活安装包下载完成");
-            mBuilder.setAutoCancel(true).setOngoing(true);
+            mBuilder.setAutoCancel(true).setOngoing(false);
             mNotification.contentView.setViewVisibility(R.id.apk_install_tv, View.VISIBLE);
             mNotification.contentView.setViewVisibility(R.id.apk_progress_bar, View.GONE);
             mNotification.contentView.setTextViewText(R.id.apk_title_tv,"安装包下载成功：solvalia_android.apk");
@@ -314,10 +316,8 @@ public class AppDownLoadUtil {
         mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setAutoCancel(false);
         mBuilder.setContent(mRemoteViews);
-        // mNotification is built only when null. Once set, the existing object is posted again
-        // here.
-        if(mNotification == null)
-            mNotification = mBuilder.build();
+        // mNotification is built fresh from the builder on every start and posted here.
+        mNotification = mBuilder.build();
         mManager.notify(notifyID, mNotification);
     }
 }
