@@ -39,8 +39,9 @@ public class ProvinceCityUtils {
     Lisenter<ResultAPI<ProvinceBean>> provinceLisenter = new Lisenter<ResultAPI<ProvinceBean>>() {
         @Override
         public void onSuccess(ResultAPI<ProvinceBean> list) {
-            // Appends rather than replaces, so each successful response adds its provinces to the
-            // shared list.
+            // Replaces the contents of the shared list, so each successful response leaves its
+            // provinces in the list exactly once.
+            mProvinceDatas.clear();
             mProvinceDatas.addAll(list.getList());
 
         }
