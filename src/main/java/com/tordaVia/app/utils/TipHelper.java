@@ -9,6 +9,9 @@ import android.os.Vibrator;
 import com.tordaVia.app.R;
 
 public class TipHelper {
+    private static SoundPool sSoundPool;
+    private static int sRemindId;
+
     /**
      * 震动提醒
      *
@@ -38,13 +41,21 @@ public class TipHelper {
      */
     public static void playVoid(Context context)
     {
+        if (sSoundPool != null) {
+            if (sRemindId != 0) {
+                sSoundPool.play(sRemindId, 1, 1, 0, 0, 1);
+            }
+            return;
+        }
         // Allows up to 10 simultaneous streams on the system audio stream.
         SoundPool sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+        sSoundPool = sp;
 
         // 声音加载完成后再播放
         sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                sRemindId = sampleId;
                 // Full volume on both channels, priority 0, loop 0 so it plays once, normal rate
                 // 1.
                 soundPool.play(sampleId, 1, 1, 0, 0, 1);
