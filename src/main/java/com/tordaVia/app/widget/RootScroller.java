@@ -130,10 +130,10 @@ public class RootScroller extends ScrollView {
     }
 
     public int getRadioViewHeight() {
-        if (mBottomCarView == null) {
+        if (mRadioView == null) {
             throw new RuntimeException("子view不能为空");
         }
-        return mBottomCarView.getMeasuredHeight();
+        return mRadioView.getMeasuredHeight();
     }
     public int getTittleViewHeight() {
         if (tittleView == null) {
