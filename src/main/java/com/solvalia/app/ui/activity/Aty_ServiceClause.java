@@ -46,13 +46,12 @@ public class Aty_ServiceClause extends SimpleBaseAcitivity {
                 super.onProgressChanged(view, newProgress);
                 Log.e("tag", "Progress:" + newProgress);
                 // Progress only moves forward, and a report 90 or more above the last shown value
-                // is skipped. After 5, a report of 60 is shown but 95 is not.
-                if (newProgress - mWebLoadingProgress < 90) {
+                // is skipped unless the page has finished: 100 always updates and hides the bar.
+                if (newProgress - mWebLoadingProgress < 90 || newProgress == 100) {
                     if (newProgress > mWebLoadingProgress) {
                         mServicePb.setProgress(newProgress);
                         mWebLoadingProgress = newProgress;
                     }
-                    // The bar hides only when a report of 100 passes the check above.
                     if (newProgress == 100) {
                         mServicePb.setVisibility(View.INVISIBLE);
                     }
