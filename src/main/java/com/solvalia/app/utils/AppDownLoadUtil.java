@@ -230,7 +230,7 @@ public class AppDownLoadUtil {
 				creatNotification();
 			}
 			mManager.cancel(notifyID);
-			mBuilder.setAutoCancel(true).setOngoing(true);
+			mBuilder.setAutoCancel(true).setOngoing(false);
 			mBuilder.setTicker("环球生活安装包下载失败");
 
 			mNotification.contentView.setTextViewText(R.id.apk_title_tv, errorMag);
@@ -270,7 +270,7 @@ public class AppDownLoadUtil {
 			mManager.cancel(notifyID);
 
 			mBuilder.setTicker("环球生活安装包下载完成");
-			mBuilder.setAutoCancel(true).setOngoing(true);
+			mBuilder.setAutoCancel(true).setOngoing(false);
 
 			mNotification.contentView.setViewVisibility(R.id.apk_install_tv, View.VISIBLE);
 			mNotification.contentView.setViewVisibility(R.id.apk_progress_bar, View.GONE);
@@ -325,10 +325,7 @@ public class AppDownLoadUtil {
 		mBuilder.setWhen(System.currentTimeMillis());
 		mBuilder.setAutoCancel(false);
 		mBuilder.setContent(mRemoteViews);
-		// mNotification is built only once. Later calls post the same instance again.
-		if (mNotification == null) {
-			mNotification = mBuilder.build();
-		}
+		mNotification = mBuilder.build();
 		mManager.notify(notifyID, mNotification);
 	}
 }
