@@ -2,6 +2,7 @@ package com.solvalia.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -139,8 +140,11 @@ public class ShellTest {
         assertEquals("公积金贷款额度调整", showPage(news));
 
         Aty_ServiceClause clause = Robolectric.buildActivity(Aty_ServiceClause.class).setup().get();
-        String url = shadowOf((android.webkit.WebView) clause.findViewById(R.id.service_clause_wb)).getLastLoadedUrl();
-        assertEquals("服务条款", titleOf(url));
+        android.webkit.WebView web = clause.findViewById(R.id.service_clause_wb);
+        assertEquals("服务条款", titleOf(shadowOf(web).getLastLoadedUrl()));
+        // a page that loads at once reports 100 straight after 0: the bar goes all the same
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.INVISIBLE, clause.findViewById(R.id.service_clause_pb).getVisibility());
     }
 
     @Test
@@ -163,6 +167,7 @@ public class ShellTest {
         final File apk = new File(AppConfig.getInstance().APP_PATH_ROOT, "solvalia.apk");
         TestSupport.waitUntil("the download ends", () -> shadowOf(notifications).size() == 1
                 && "环球生活安装包下载失败".equals(String.valueOf(shadowOf(notifications).getAllNotifications().get(0).tickerText)));
+        assertEquals(0, shadowOf(notifications).getAllNotifications().get(0).flags & Notification.FLAG_ONGOING_EVENT);
         assertFalse(apk.exists());
         assertNull(TestSupport.nextScreen(main));
     }
