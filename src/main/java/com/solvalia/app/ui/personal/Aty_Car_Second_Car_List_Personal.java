@@ -262,7 +262,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                         String type = mConditionList.get(position).getKey();
                         // mRequest is the same request object the presenter was built with.
                         // Filters added here stay on it and go out with every later page request.
-                        mRequest.add("type", type);
+                        mRequest.set("type", type);
                         mAdpFirst.selectedItem(position, R.color.color_2894FF);
                         mPopupWindow.dismiss();
                         // Choosing "不限" still sends "不限" as the type, but the tab shows its
@@ -297,7 +297,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                             Adp_Choose_Car_Brand_Personal.AllCarBrandViewHolder viewHolder = (Adp_Choose_Car_Brand_Personal.AllCarBrandViewHolder) holder;
                             carBrandStr = viewHolder.getmCarBrandNameTv().getText().toString();
                         }
-                        mRequest.add("cbName", carBrandStr);
+                        mRequest.set("cbName", carBrandStr);
                         mPopupWindow.dismiss();
                         mSecondConditionTv.setText(carBrandStr);
                         mSecondConditionTv.setTextColor(getResources().getColor(R.color.color_2894FF));
@@ -322,7 +322,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                     @Override
                     public void onItemClickListener(View view, int position) {
                         String supplyDemand = mConditionList.get(position).getKey();
-                        mRequest.add("supplyDemand", supplyDemand);
+                        mRequest.set("supplyDemand", supplyDemand);
                         // Row 0 uses list view type 1015 and the "更多" filter. Any other row uses
                         // view type 1016 and relabels the fourth tab "服务区域", which makes its click
                         // open serviceAreaPop instead of morePop.
@@ -392,7 +392,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             if (TextUtils.isEmpty(title)) {
                 mRequest.remove("title");
             } else {
-                mRequest.add("title", title);
+                mRequest.set("title", title);
             }
             // Keeps the toolbar search field shown after a search; onScrolling stops toggling the
             // toolbar once this is set.
@@ -418,7 +418,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             @Override
             public void onItemClickListener(View view, int position) {
                 String serviceDistrict = mConditionList.get(position).getKey();
-                mRequest.add("serviceDistrict", serviceDistrict);
+                mRequest.set("serviceDistrict", serviceDistrict);
                 mAdpServiceArea.selectedItem(position, R.color.color_2894FF);
                 mPopupWindow.dismiss();
                 mMoreConditionTv.setText(serviceDistrict);
@@ -444,9 +444,9 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mAdpMore.setOnGetMoreCondition(new Adp_Condition_Query_More_Car.GetMoreCondition() {
             @Override
             public void onGetMoreConditon(ConditionParameterBean bean) {
-                mRequest.add("cc", bean.getCc());
-                mRequest.add("serviceLife", bean.getServiceLife());
-                mRequest.add("price", bean.getPrice());
+                mRequest.set("cc", bean.getCc());
+                mRequest.set("serviceLife", bean.getServiceLife());
+                mRequest.set("price", bean.getPrice());
                 onRefresh();
                 mPopupWindow.dismiss();
             }
