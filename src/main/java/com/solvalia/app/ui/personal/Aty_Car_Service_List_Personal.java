@@ -327,7 +327,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                         // Picking "不限" resets the label to its default text, but that key is still
                         // sent as regiArea.
                         String regiArea = mConditionList.get(position).getKey();
-                        mRequest.add("regiArea", regiArea);
+                        mRequest.set("regiArea", regiArea);
                         mAdpFirst.selectedItem(position, R.color.color_2894FF);
                         mPopupWindow.dismiss();
 
@@ -379,7 +379,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                         // Unlike the other filters, this label always shows the selected key and
                         // has no default to fall back to.
                         String supplyDemand = mConditionList.get(position).getKey();
-                        mRequest.add("supplyDemand", supplyDemand);
+                        mRequest.set("supplyDemand", supplyDemand);
                         mAdpSecond.selectedItem(position, R.color.color_2894FF);
                         mPopupWindow.dismiss();
 
@@ -416,7 +416,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                         // As with the area filter, "不限" only resets the label; the key is still
                         // sent as type.
                         String type = mConditionList.get(position).getKey();
-                        mRequest.add("type", type);
+                        mRequest.set("type", type);
                         mAdpThird.selectedItem(position, R.color.color_2894FF);
                         mPopupWindow.dismiss();
 
@@ -458,7 +458,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                         // This value is sent as serviceAreaid, not regiArea, so it does not
                         // replace the first filter's choice.
                         String regiArea = mConditionList.get(position).getKey();
-                        mRequest.add("serviceAreaid", regiArea);
+                        mRequest.set("serviceAreaid", regiArea);
                         mAdpFourth.selectedItem(position, R.color.color_2894FF);
                         mPopupWindow.dismiss();
 
@@ -496,7 +496,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                 // afterwards stops the scroll listener from swapping the search field back out.
                 mRequest.remove("title");
             } else {
-                mRequest.add("title", title);
+                mRequest.set("title", title);
             }
             mIsSearchRefresh = true;
             onRefresh();
