@@ -555,7 +555,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
      * 猜你喜欢加载更多
      */
     private void initLikeDatas() {
-        mLikeRequest.add("currentIndex", mCurrentIndex);
+        mLikeRequest.set("currentIndex", mCurrentIndex);
 
 
         mDetailPresenter.getGuessYouLikeList();
