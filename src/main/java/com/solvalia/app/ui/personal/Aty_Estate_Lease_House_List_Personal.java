@@ -108,10 +108,10 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
     private void initData() {
         // The same mRequest object is reused for every fetch, so filters added by the popups and
         // the search title stay on it for later refreshes and pages. Page, city and supply/demand
-        // are re-added here each time.
-        mRequest.add("currentIndex", mCurrentIndex);
-        mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
-        mRequest.add("supplyDemand", mSupplyDemand);
+        // are set again here each time.
+        mRequest.set("currentIndex", mCurrentIndex);
+        mRequest.set("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mRequest.set("supplyDemand", mSupplyDemand);
         // A new presenter is built on every refresh and page load.
         mPresenter = new SecondHousePresenter(this, mRequest);
         mPresenter.getDatas();
@@ -304,9 +304,9 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
                     public void onItemClickListener(View view, int i) {
                         // The first entry means no area restriction and is sent as an empty value.
                         if (i == 0)
-                            mRequest.add("regiArea", "");
+                            mRequest.set("regiArea", "");
                         else
-                            mRequest.add("regiArea", mConditionList.get(i).getKey());
+                            mRequest.set("regiArea", mConditionList.get(i).getKey());
                         mAdpFirst.selectedItem(i, R.color.color_2894FF);
                         mPopupWindow.dismiss();
                         // The no-limit entry restores the default "区域" label.
