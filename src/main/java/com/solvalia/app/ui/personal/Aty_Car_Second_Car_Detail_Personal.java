@@ -386,7 +386,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             // The favorite id is needed when deleting. It is kept up to date by onCallBack.
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, PreferenceManager.getInstance().getGlCurrentUserId() + "", PreferenceManager.getInstance().getGlCurrentUserLoginkey(), mCarBean.getDetailId() , mCarBean.getIntyId(), mCarBean.getTitle(),mCarBean.getFavoriteId());
             presenter.optCollection();
