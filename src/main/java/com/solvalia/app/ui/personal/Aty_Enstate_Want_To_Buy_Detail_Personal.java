@@ -269,7 +269,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else{
+        } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter presenter= new AddCollectionPresenter(this, mOptCollectionUrl,
                     PreferenceManager.getInstance().getGlCurrentUserId() + "", PreferenceManager.getInstance().getGlCurrentUserLoginkey(), mHouseBean.getDetailId(), mHouseBean.getIntyId(), mHouseBean.getTitle(), mHouseBean.getFavoriteId());
             presenter.optCollection();
