@@ -278,7 +278,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
             // A user who is not logged in is sent to the login screen, and nothing is sent to the
             // collection URL on this tap.
             startActivityForResult(intentLogin, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, "" + PreferenceManager.getInstance().getGlCurrentUserId(), PreferenceManager.getInstance().getGlCurrentUserLoginkey(),
                     mHouseBean.getDetailId(), mHouseBean.getIntyId(), mHouseBean.getTitle(), mHouseBean.getFavoriteId());
 
