@@ -388,7 +388,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             // mOptCollectionUrl decides between add and delete. The favorite id is the one from
             // the detail response or from the last onCallBack.
             IAddCollectionPresenter presenter = new AddCollectionPresenter((IAddCollectionView) this, mOptCollectionUrl,
