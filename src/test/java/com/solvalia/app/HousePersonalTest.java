@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +163,19 @@ public class HousePersonalTest {
         assertEquals("1/1", text(detail, R.id.img_number_tv));
         tableLikeAndPoster(detail, Arrays.asList("出租方式:  整租"), R.id.personal_house_rent_guessyoulike_rv, "合租单间",
                 Aty_My_Home_Page.class, rental.get("userId"));
+    }
+
+    @Test
+    public void houseForRentBearsACollectTapBeforeTheHouseArrives() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> rental = house(server, "出租", "整租一房", "南宁", "青秀区", "mdr_price", "1500");
+        TestSupport.loggedInUser("13800000062");
+        ActivityController<Aty_Estate_Lease_House_Details_Personal> start = Robolectric.buildActivity(Aty_Estate_Lease_House_Details_Personal.class,
+                new Intent().putExtra("detail_id_ints", (Integer) rental.get("id")).putExtra("queryName", "出租"));
+        // the toolbar's star is tapped while the house is still on its way
+        start.create().get().findViewById(R.id.top_toolbar_collection_tv).performClick();
+        Activity detail = start.start().resume().visible().get();
+        TestSupport.waitUntil("the house shows", () -> "整租一房".equals(text(detail, R.id.enstate_name_tv)));
     }
 
     @Test
