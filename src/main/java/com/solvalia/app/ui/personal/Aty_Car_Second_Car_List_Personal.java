@@ -458,6 +458,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         // added to it, and regiCity is set once here.
         mRequest = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_CAR_LIST_PERSONAL, RequestMethod.POST);
         mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mPresenter = new CarPresenter_Personal(this, mRequest);
         Request<String> request = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_CAR_CONDITION_PERSONAL, RequestMethod.POST);
         request.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
         ConditionModel conditionModel = new ConditionModel();
@@ -465,11 +466,9 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
     }
 
     /**
-     * The presenter and the first list request are created only here, after the condition data has
-     * arrived.
+     * The first list request is made here, after the condition request has finished.
      */
     private void initDatas() {
-        mPresenter = new CarPresenter_Personal(this, mRequest);
         getDatas();
     }
 
