@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +180,22 @@ public class CarPersonalTest {
         Intent search = shadowOf(list).getNextStartedActivity();
         shadowOf(list).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("title", "宝马"));
         TestSupport.waitUntil("the keyword leaves nothing", () -> !texts(rows).contains("大众朗逸"));
+    }
+
+    @Test
+    public void keywordGivenBeforeTheConditionsArriveNarrowsSecondCars() throws Exception {
+        StubServer server = TestSupport.server();
+        car(server, "出售", "宝马三系", null, "cbId", 2, "brandName", "宝马", "type", "轿车", "price", 12.5, "cc", 2.0, "serviceLife", 4, "km", "60000");
+        car(server, "出售", "本田CRV", null, "cbId", 3, "brandName", "本田", "type", "SUV", "price", 9, "cc", 1.5, "serviceLife", 2, "km", "30000");
+
+        ActivityController<Aty_Car_Second_Car_List_Personal> start = Robolectric.buildActivity(Aty_Car_Second_Car_List_Personal.class);
+        Activity list = start.create().get();
+        // the search screen answers while the filter conditions are still on their way
+        list.findViewById(R.id.top_toolbar_search_tv).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("title", "宝马"));
+        start.start().resume().visible();
+        View rows = list.findViewById(R.id.conten_list_rv);
+        TestSupport.waitUntil("the keyword narrows the list", () -> texts(rows).contains("宝马三系") && !texts(rows).contains("本田CRV"));
     }
 
     @Test
