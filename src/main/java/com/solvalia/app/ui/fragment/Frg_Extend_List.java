@@ -93,6 +93,8 @@ public class Frg_Extend_List extends Fragment implements
     private int mTotalPage;
     private int mCurrentIndex = 1;
     private boolean mIsRefresh = true;
+    private boolean mIsLoadingMore = false;
+    private boolean mIsRefreshWaiting = false;
 
     @Nullable
     @Override
@@ -371,16 +373,32 @@ public class Frg_Extend_List extends Fragment implements
             mExtendList.add(null);
         }
         mAdpExtendList.notifyDataSetChanged();
+        endLoadMore();
     }
 
     @Override
     public void onErr(String msg) {
         showExceptionMsg(msg);
+        endLoadMore();
     }
 
     @Override
     public void onNoDatas(String msg) {
         showExceptionMsg(msg);
+        endLoadMore();
+    }
+
+    /**
+     * A refresh pulled while a later page was on its way runs once that page has answered, so the
+     * page is not taken for page 1.
+     */
+    private void endLoadMore() {
+        mIsLoadingMore = false;
+        if (mIsRefreshWaiting) {
+            mIsRefreshWaiting = false;
+            mRefreshLayout.setRefreshing(true);
+            onRefresh();
+        }
     }
 
     /**
@@ -403,6 +421,10 @@ public class Frg_Extend_List extends Fragment implements
 
     @Override
     public void onRefresh() {
+        if (mIsLoadingMore) {
+            mIsRefreshWaiting = true;
+            return;
+        }
         // A refresh always restarts from page 1.
         mIsRefresh = true;
         mCurrentIndex = 1;
@@ -419,6 +441,7 @@ public class Frg_Extend_List extends Fragment implements
             // 10 is removed and size() becomes 10, which is the index passed to notifyItemRemoved.
             mExtendList.remove(mExtendList.size() - 1);
             mAdpExtendList.notifyItemRemoved(mExtendList.size());
+            mIsLoadingMore = true;
             getDatas();
         }
     }
