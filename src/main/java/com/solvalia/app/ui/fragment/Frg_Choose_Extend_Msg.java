@@ -82,6 +82,8 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
     private int mTotalPage;
     private int mCurrentIndex = 1;
     private boolean mIsRefresh = true;
+    private boolean mIsLoadingMore = false;
+    private boolean mIsRefreshWaiting = false;
 
 
     @Nullable
@@ -278,16 +280,32 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
             mRlsMsgList.add(null);
         }
         mAdpRlsMsg.notifyDataSetChanged();
+        endLoadMore();
     }
 
     @Override
     public void onErr(String msg) {
         showExceptionMsg(msg);
+        endLoadMore();
     }
 
     @Override
     public void onNoDatas(String msg) {
         showExceptionMsg(msg);
+        endLoadMore();
+    }
+
+    /**
+     * A refresh pulled while a later page was on its way runs once that page has answered, so the
+     * page is not taken for page 1.
+     */
+    private void endLoadMore() {
+        mIsLoadingMore = false;
+        if (mIsRefreshWaiting) {
+            mIsRefreshWaiting = false;
+            mRefreshLayout.setRefreshing(true);
+            onRefresh();
+        }
     }
 
     /**
@@ -310,6 +328,10 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
 
     @Override
     public void onRefresh() {
+        if (mIsLoadingMore) {
+            mIsRefreshWaiting = true;
+            return;
+        }
         // Resetting to page 1 makes the next setData replace the list instead of appending to it.
         mIsRefresh = true;
         mCurrentIndex = 1;
@@ -327,6 +349,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
             // is notified.
             mRlsMsgList.remove(mRlsMsgList.size() - 1);
             mAdpRlsMsg.notifyItemRemoved(mRlsMsgList.size());
+            mIsLoadingMore = true;
             getDatas();
         }
     }
