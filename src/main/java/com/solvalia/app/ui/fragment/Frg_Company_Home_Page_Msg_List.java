@@ -56,6 +56,8 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
      * True replaces the list with the next response; false appends to it.
      */
     private boolean mIsRefesh = true;
+    private boolean mIsLoadingMore = false;
+    private boolean mIsRefreshWaiting = false;
 
     public static Frg_Company_Home_Page_Msg_List getInstance(String userId){
         Frg_Company_Home_Page_Msg_List fragment = new Frg_Company_Home_Page_Msg_List();
@@ -180,6 +182,7 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
                 mReleaseList.add(null);
             }
             mAdapter.notifyDataSetChanged();
+            endLoadMore();
         }
 
         @Override
@@ -193,6 +196,7 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
             }
             mAdapter.setmEmtyMsg(errMsg);
             mAdapter.notifyDataSetChanged();
+            endLoadMore();
         }
 
         @Override
@@ -203,11 +207,29 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
             }
             mAdapter.setmEmtyMsg(noDatasMsg);
             mAdapter.notifyDataSetChanged();
+            endLoadMore();
         }
     };
 
+    /**
+     * A refresh pulled while a later page was on its way runs once that page has answered, so the
+     * page is not taken for page 1.
+     */
+    private void endLoadMore() {
+        mIsLoadingMore = false;
+        if (mIsRefreshWaiting) {
+            mIsRefreshWaiting = false;
+            mRefreshLayout.setRefreshing(true);
+            onRefresh();
+        }
+    }
+
     @Override
     public void onRefresh() {
+        if (mIsLoadingMore) {
+            mIsRefreshWaiting = true;
+            return;
+        }
         mIsRefesh = true;
         // Goes back to page 1, and the next response replaces the list.
         mCurrentIndex = 1;
@@ -224,6 +246,7 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
             // After removal, size equals the removed index. For example, 10 items plus null is 11,
             // and index 10 is removed.
             mAdapter.notifyItemRemoved(mReleaseList.size());
+            mIsLoadingMore = true;
             initDatas();
         }
     }
