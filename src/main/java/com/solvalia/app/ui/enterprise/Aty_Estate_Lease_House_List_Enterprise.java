@@ -335,6 +335,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
                 // The search field is toggled here because this button is only shown while the
                 // search field is visible.
                 mRentalHouseRecyclerView.smoothScrollToPosition(0);
+                mScrollToTopImg.setVisibility(View.GONE);
                 animShowOrHideSearchView();
                 setTopTitleBar("房屋租赁列表页");
             }
