@@ -368,13 +368,13 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
 
     /**
      * Logged-out users are sent to login with request code 1011 instead of toggling. Otherwise the
-     * current add or delete URL is sent along with the bean's favorite id.
+     * current add or delete URL is sent along with the bean's favorite id, once the detail has set it.
      */
     private void optCollection() {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, "" + PreferenceManager.getInstance().getGlCurrentUserId(), PreferenceManager.getInstance().getGlCurrentUserLoginkey(), mHouseBean.getDetailId(), mHouseBean.getIntyId(), mHouseBean.getTitle(), mHouseBean.getFavoriteId());
             presenter.optCollection();
         }
