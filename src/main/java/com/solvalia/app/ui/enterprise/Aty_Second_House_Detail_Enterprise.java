@@ -386,7 +386,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity impl
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent mIntent = new Intent(this, Aty_Login.class);
             startActivityForResult(mIntent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             // The user id is turned into a String by appending "". The URL is the add or delete
             // endpoint chosen by bindViews or onCallBack.
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, PreferenceManager.getInstance().getGlCurrentUserId() + "",
