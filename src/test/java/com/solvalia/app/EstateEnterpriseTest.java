@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +215,20 @@ public class EstateEnterpriseTest {
         TestSupport.waitUntil("guess-you-like shows the city's other project",
                 () -> find(detail.findViewById(R.id.you_like_list_rv), "青秀山景房") != null);
         showsPictures(detail, R.id.house_details_img_viewpager, photo);
+    }
+
+    @Test
+    public void newHouseDetailBearsACollectTapBeforeTheHouseArrives() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> house = server.store().addListing("6", newHouse(poster(server), TestSupport.picture(server), "五象新城 精装三房",
+                450103, 12800.0, "住宅"));
+        TestSupport.loggedInUser("13900000013");
+        ActivityController<Aty_New_House_Detail_Enterprise> start = Robolectric.buildActivity(Aty_New_House_Detail_Enterprise.class,
+                new Intent().putExtra("detail_id_string", String.valueOf(house.get("id"))));
+        // the toolbar's star is tapped while the house is still on its way
+        start.create().get().findViewById(R.id.top_toolbar_collection_tv).performClick();
+        Activity detail = start.start().resume().visible().get();
+        TestSupport.waitUntil("the detail shows", () -> "五象新城 精装三房".equals(text(detail, R.id.enstate_name_tv)));
     }
 
     @Test
