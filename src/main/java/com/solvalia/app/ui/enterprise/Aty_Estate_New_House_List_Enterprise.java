@@ -107,8 +107,8 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
     private int mMenuType;
 
     /**
-     * Callback for the condition request. The first listing page is requested only from onSuccess,
-     * so if the conditions fail or come back empty, no listing request is sent from here.
+     * Callback for the condition request. The first listing page is requested once it answers; if
+     * the conditions fail or come back empty, the list is loaded without them.
      */
     private Lisenter<List<CommonConditionBean>> lisenter = new Lisenter<List<CommonConditionBean>>() {
         @Override
@@ -125,12 +125,14 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         public void onFailure(String err) {
             findViewById(R.id.loading_llt).setVisibility(View.GONE);
             findViewById(R.id.loading_no_data_show_tv).setVisibility(View.VISIBLE);
+            initDatas();
         }
 
         @Override
         public void onNodata(String msg) {
             findViewById(R.id.loading_llt).setVisibility(View.GONE);
             findViewById(R.id.loading_no_data_show_tv).setVisibility(View.VISIBLE);
+            initDatas();
         }
     };
 
