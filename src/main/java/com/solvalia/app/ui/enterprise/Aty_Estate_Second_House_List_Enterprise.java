@@ -431,8 +431,8 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
         BaseConditionModel<CommonConditionBean> model = new BaseConditionModel<>();
         Request<String> request = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_HOUSE_CONDITION_ENTERPRISE, RequestMethod.POST);
         request.add("cityName", PreferenceManager.getInstance().getGlCurrentUserCity());
-        // The house list is loaded once the condition request finishes, because onSuccess and
-        // onFailure call initDatas. The first page request waits on this response.
+        // The house list is loaded once the condition request finishes, because each of its
+        // callbacks calls initDatas. The first page request waits on this response.
         model.getCondition(this, lisenter, request, CommonConditionBean.class);
     }
 
@@ -450,10 +450,11 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
 
         @Override
         public void onNodata(String msg) {
-            // With no conditions available, the no-data text is shown and the list request is
-            // never sent.
+            // With no conditions available, the no-data text is shown and the list is loaded
+            // without them.
             findViewById(R.id.loading_no_data_show_tv).setVisibility(View.VISIBLE);
             findViewById(R.id.loading_llt).setVisibility(View.GONE);
+            initDatas();
 
         }
     };
