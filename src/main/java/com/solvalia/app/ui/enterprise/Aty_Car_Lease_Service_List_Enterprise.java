@@ -88,14 +88,17 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
             findViewById(R.id.loading_condition_view).setVisibility(View.GONE);
             mResultConditionList.clear();
             mResultConditionList.addAll(data);
-            // The car list is first requested only after the filter conditions arrive. On failure
-            // or no data the list is never loaded and the condition loading view stays visible.
+            // The car list is first requested only after the filter conditions arrive, or after
+            // they fail. On no data the list is never loaded and the condition loading view stays
+            // visible.
             initDatas();
         }
 
         @Override
         public void onFailure(String msg) {
             setNoDataMsg(msg);
+            findViewById(R.id.loading_condition_view).setVisibility(View.GONE);
+            initDatas();
         }
 
         @Override
@@ -187,7 +190,9 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
             @Override
             public void onClick(View view) {
                 mCarListRv.smoothScrollToPosition(0);
-                mToolbarSearchEt.setVisibility(View.GONE);
+                if (!mIsSearchRefresh) {
+                    mToolbarSearchEt.setVisibility(View.GONE);
+                }
             }
         });
         mCarListRv.addOnScrollListener(new RecyclerViewLoadMoreOnScrollListener() {
@@ -465,6 +470,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
     public void onNoDatas(String msg) {
         setNoDataMsg(msg);
         mAdapter.setmEmtyMsg(msg);
+        mRefreshLayout.setRefreshing(false);
         // On a page load that returns nothing, the items already shown are kept. Only a refresh
         // empties the list.
         if (mIsRefresh) {
