@@ -102,7 +102,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
     /**
      * Callback for the filter-condition request. Element 0 of the result holds every filter group,
      * so success must deliver at least one element. The first car-list fetch is started from here,
-     * so the car list only loads after the conditions have arrived.
+     * so the car list only loads after the conditions have arrived or failed.
      */
     private Lisenter<List<CommonConditionBean>> lisenter = new Lisenter<List<CommonConditionBean>>() {
         @Override
@@ -124,7 +124,8 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         @Override
         public void onFailure(String err) {
             setNoDataMsg(err);
-
+            findViewById(R.id.loading_view).setVisibility(View.GONE);
+            getDatas();
         }
 
         @Override
@@ -166,7 +167,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         mRefreshLayout.setColorSchemeResources(R.color.color_FFBF00);
         mRefreshLayout.setOnRefreshListener(this);
         // The spinner starts at once because the first page is requested only when the condition
-        // callback succeeds.
+        // callback succeeds or fails.
         mRefreshLayout.setRefreshing(true);
 
         //分割线
@@ -684,6 +685,10 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
     private boolean mIsLoadingMore = false;
 
     private void loadMore() {
+        // A pull-to-refresh still on its way replaces the list, so no page is added meanwhile.
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         mIsLoadingMore = true;
         // A next page is fetched only while pages remain. onErr and onNoDatas on refresh set
