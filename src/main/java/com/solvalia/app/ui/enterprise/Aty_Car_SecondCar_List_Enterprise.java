@@ -191,14 +191,16 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
             if (mCarBrandRootView == null) {
                 initCarBrandCondition();
             }
-            // The car list is fetched only after the conditions arrive, so the first page waits
-            // for the filter data.
+            // The car list is fetched only after the conditions arrive (or fail), so the first
+            // page waits for the filter data.
             getDatas();
         }
 
         @Override
         public void onFailure(String err) {
             setNoDataMsg(err);
+            findViewById(R.id.loading_view).setVisibility(View.GONE);
+            getDatas();
         }
 
         @Override
@@ -677,6 +679,10 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
      * list.
      */
     private void loadMore() {
+        // A pull-to-refresh still on its way replaces the list, so no page is added meanwhile.
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         // Clearing mIsRefresh makes setData append the next page instead of replacing the list.
         // onRefresh sets it back to true.
         mIsRefresh = false;
