@@ -234,9 +234,9 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){//没有登陆
             Intent intent=new Intent(this,Aty_Login.class);
             startActivityForResult(intent, 1011);
-        }else{
+        }else if(mOptCollectionUrl!=null){
             // mOptCollectionUrl decides whether this adds or deletes; getDetailDatas sets it and
-            // onCallBack updates it after each toggle.
+            // onCallBack updates it after each toggle. Until the detail arrives a tap does nothing.
             IAddCollectionPresenter presenter=new AddCollectionPresenter(this,mOptCollectionUrl,PreferenceManager.getInstance().getGlCurrentUserId()+""
                     ,PreferenceManager.getInstance().getGlCurrentUserLoginkey(),mBean.getDetailId(),mBean.getIntyId(),mBean.getTitle(),mBean.getFavoriteId());
             presenter.optCollection();
