@@ -265,6 +265,19 @@ public class CarEnterpriseTest {
         TestSupport.waitUntil("the guess-you-like row shows", () -> texts(detail.findViewById(R.id.car_new_car_list_rv)).contains("商务租车"));
     }
 
+    @Test
+    public void leaseDetailBearsACollectTapBeforeTheServiceArrives() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> lease = car(server, "45", "商务租车", "南宁");
+        TestSupport.loggedInUser("13800000020");
+        ActivityController<Aty_Car_Lease_Service_Detail_Enterprise> start = Robolectric.buildActivity(Aty_Car_Lease_Service_Detail_Enterprise.class,
+                new Intent().putExtra("detail_id_ints", (int) lease.get("id")));
+        // the toolbar's star is tapped while the service is still on its way
+        start.create().get().findViewById(R.id.top_toolbar_collection_tv).performClick();
+        Aty_Car_Lease_Service_Detail_Enterprise detail = start.start().resume().visible().get();
+        TestSupport.waitUntil("the service shows", () -> "商务租车".contentEquals(text(detail, R.id.car_lease_detail_title_tv)));
+    }
+
     // ---- J46–J48: posting ----
 
     @Test
