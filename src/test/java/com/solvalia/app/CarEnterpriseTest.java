@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,6 +146,24 @@ public class CarEnterpriseTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(Aty_Car_NewCar_Detail_Enterprise.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(suv.get("id")), detail.getStringExtra("detail_id_string"));
+    }
+
+    @Test
+    public void newCarListKeepsEachCarOnceWhenScrolledWhileItRefreshes() throws Exception {
+        StubServer server = TestSupport.server();
+        for (int i = 1; i <= 15; i++) {
+            car(server, "42", "新车" + i, "南宁");
+        }
+        Aty_Car_NewCar_List_Enterprise list = Robolectric.buildActivity(Aty_Car_NewCar_List_Enterprise.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.car_list_rv);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.findViewById(R.id.car_list_refreshlayout);
+        TestSupport.waitUntil("the first page and its footer show", () -> rows.getAdapter().getItemCount() == 11);
+        // pulled down, then scrolled to the end before the refreshed page has come
+        refresh.setRefreshing(true);
+        list.onRefresh();
+        rows.scrollBy(0, 100000);
+        TestSupport.waitUntil("the refreshed page shows", () -> !refresh.isRefreshing());
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     @Test
