@@ -201,6 +201,15 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.checkCamera();
+		if (savedInstanceState != null) {
+			mFile = (File) savedInstanceState.getSerializable("cameraFile");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cameraFile", mFile);
 	}
 
 	@Override
