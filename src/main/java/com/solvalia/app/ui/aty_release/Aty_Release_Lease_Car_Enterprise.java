@@ -137,7 +137,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
 
         @Override
         public void onFailure(String msg) {
-            //do nothing
+            com.solvalia.app.utils.Toast.showShort(msg);
         }
 
         @Override
@@ -151,6 +151,15 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
         super.onCreate(savedInstanceState);
         //判断是否有相机
         super.checkCamera();
+        if (savedInstanceState != null) {
+            mFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", mFile);
     }
 
     @Override
