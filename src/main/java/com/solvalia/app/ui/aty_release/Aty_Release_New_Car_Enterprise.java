@@ -194,7 +194,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
 
         @Override
         public void onFailure(String msg) {
-
+            Toast.showShort(msg);
         }
 
         @Override
@@ -207,6 +207,15 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null) {
+            mFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", mFile);
     }
 
     @Override
@@ -856,7 +865,15 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
             // The pattern ".0" keeps exactly one decimal and no required integer digit, with the
             // default half-even rounding. "2" gives "2.0", "1.25" gives "1.2", "0.5" gives ".5".
             DecimalFormat decimalFormat = new DecimalFormat(".0");
-            mBean.setBmdnc_cc(decimalFormat.format(Double.valueOf(mCCEt.getText().toString())));
+            double cc;
+            try {
+                cc = Double.valueOf(mCCEt.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入正确的排量");
+                scrollTo(mCCEt);
+                return false;
+            }
+            mBean.setBmdnc_cc(decimalFormat.format(cc));
             mBean.setBmdnc_guarantee(mGuaranteeEt.getText().toString());
             mBean.setCb_id(mAdpCarBrands.getSelectedItem().getId());
             mBean.setBmdnc_type(mAdpCarTypes.getSelectString());
