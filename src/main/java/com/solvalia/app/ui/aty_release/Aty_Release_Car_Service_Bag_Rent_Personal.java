@@ -365,7 +365,7 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
 
     @Override
     public void onErr(String msg) {
-
+        Toast.showShort(msg);
     }
 
     @Override
