@@ -139,6 +139,15 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null) {
+            mFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", mFile);
     }
 
     @Override
@@ -671,6 +680,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
 
     @Override
     public void onErr(String msg) {
+        Toast.showShort(msg);
     }
 
     @Override
