@@ -335,6 +335,30 @@ public class CarEnterpriseTest {
     }
 
     @Test
+    public void postingANewCarWhoseDisplacementIsOnlyAPointAsksForIt() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000050", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Aty_Release_New_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_New_Car_Enterprise.class,
+                new Intent().putExtra("menu_type", 1002)).setup().get();
+        pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        for (int id : new int[]{R.id.release_new_car_title_et, R.id.release_new_car_price_tv, R.id.release_new_car_guarantee_et,
+                R.id.release_new_car_seating_edt, R.id.release_new_car_detail_et}) {
+            setText(form, id, "5");
+        }
+        setText(form, R.id.release_new_car_cc_et, ".");
+        openBrands(form, R.id.release_new_car_brand_tv);
+        clickRow(brandList(), 5);
+        for (int id : new int[]{R.id.release_new_car_type_tv, R.id.release_new_car_color_tv, R.id.release_new_car_bodywork_tv,
+                R.id.release_new_car_series_tv, R.id.release_new_car_drive_tv, R.id.release_new_car_fuel_tv, R.id.release_new_car_gearbox_tv}) {
+            choose(form, id, 1);
+        }
+        form.findViewById(R.id.release_new_car_release_tv).performClick();
+        assertEquals("请输入正确的排量", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(server.store().listings("42", null).isEmpty());
+    }
+
+    @Test
     public void postingASecondHandCarChecksTheFormAndStoresIt() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13800000047", "roleId", 7, "intyId", 44, "regiId", 4501);
