@@ -1,9 +1,12 @@
 package com.solvalia.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -360,6 +364,26 @@ public class EstateEnterpriseTest {
         assertEquals("广西南宁江南区星光大道9号", text(detail, R.id.lease_house_details_address_tv));
         assertEquals("邕城房产", text(detail, R.id.lease_house_details_company_tv));
         assertTrue(find(detail.findViewById(R.id.lease_house_details_paremeter_rv), "户型：2室") != null);
+    }
+
+    @Test
+    public void postLeaseHouseTakesAPhotoAlsoWhenTheFormWasRecreatedMeanwhile() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13900000048", "roleId", 7, "intyId", 41);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(VerificationTest.MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
+        ActivityController<Aty_Release_House_Rent_Enterprise> form = Robolectric.buildActivity(Aty_Release_House_Rent_Enterprise.class,
+                new Intent().putExtra("menu_type", 1012)).setup();
+        RecyclerView images = (RecyclerView) form.get().findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("the + cell shows", () -> images.getChildCount() > 0);
+        images.getChildAt(0).findViewById(R.id.select_img_item).performClick();
+        TestSupport.dialog(R.id.select_camera_tv).findViewById(R.id.select_camera_tv).performClick();
+        Intent camera = VerificationTest.next(form.get());
+        VerificationTest.picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40, 30);
+        form.recreate();
+        shadowOf(form.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2, ((RecyclerView) form.get().findViewById(R.id.img_item_rv)).getAdapter().getItemCount());
     }
 
     @Test
