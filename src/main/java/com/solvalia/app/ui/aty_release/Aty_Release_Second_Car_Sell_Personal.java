@@ -155,6 +155,15 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
 
         super.onCreate(savedInstanceState);
         checkCamera();
+        if (savedInstanceState != null) {
+            mFile = (File) savedInstanceState.getSerializable("file");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", mFile);
     }
 
     @Override
