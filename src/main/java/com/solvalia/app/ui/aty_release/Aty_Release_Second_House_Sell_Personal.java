@@ -194,6 +194,15 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null) {
+            mFile = (File) savedInstanceState.getSerializable("file");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", mFile);
     }
 
     @Override
@@ -1074,7 +1083,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
         String face = bean.getMdhHouseFace();
         mOrientationTv.setText(face);
         for (int i = 0; i < mOrientations.size(); i++) {
-            if (face.equals(mOrientations.get(i))) {
+            if (mOrientations.get(i).equals(face)) {
                 mAdpOrientations.setSelectString(i);
             }
         }
