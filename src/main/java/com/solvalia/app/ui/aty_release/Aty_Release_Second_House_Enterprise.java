@@ -155,6 +155,15 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null) {
+            mFile = (File) savedInstanceState.getSerializable("file");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", mFile);
     }
 
     @Override
@@ -331,19 +340,19 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             }
             // Edit data is loaded only after the condition lists are filled. setData matches the
             // saved orientation, decoration, special and category against these lists, and an
-            // empty list would match nothing. If this callback fails, the edit request never runs
-            // and isUpdate is never added.
+            // empty list would match nothing.
             checkIsEditMode();
         }
 
         @Override
         public void onFailure(String err) {
-
+            Toast.showShort(err);
+            checkIsEditMode();
         }
 
         @Override
         public void onNodata(String msg) {
-
+            checkIsEditMode();
         }
     };
 
@@ -447,7 +456,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
         } else if (!CommonsToolsHelper.isPhoneNum(mPhoneEt.getText().toString())) {
             Toast.showShort("请输入正确的号码");
             scrollTo(mPhoneEt);
-        } else if (mFileList.size() < count) {
+        } else if (mFileList.size() - mRemoveList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -456,7 +465,14 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             scrollTo(mCategoryTv);
         } else {
             mBean.setTitle(mTitleEt.getText().toString());
-            double price = Double.valueOf(mPriceEt.getText().toString());
+            double price;
+            try {
+                price = Double.valueOf(mPriceEt.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入正确的价格");
+                scrollTo(mPriceEt);
+                return false;
+            }
             mBean.setPrice(price);
             mBean.setHousetype(mCurHouseType);
             // Area and optional floor and age must be whole-number text; Integer.parseInt throws
@@ -478,12 +494,15 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             String address;
             // A municipality address has no city part: province + district + street. Otherwise it
             // is province + city + district + street.
+            String detailAddr = mDetailAddrEt.getText().toString();
             if (isMunicipality) {
-                address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddrEt.getText().toString();
+                address = mCurProvince.getProvince() + mCurDistrict.getDistrict();
             } else {
-                address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddrEt.getText().toString();
+                address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict();
 
             }
+            // A restored address may already begin with the region names.
+            address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
             mBean.setAddress(address);
 
             // The region id always comes from the district level, including for a municipality,
@@ -1088,7 +1107,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
         // Selection is restored only on an exact text match with a condition option. With no
         // match, the dropdown and its text stay empty.
         for (int i = 0; i < mOrientationList.size(); i++) {
-            if(face.equals(mOrientationList.get(i))){
+            if(mOrientationList.get(i).equals(face)){
                 mAdpOrientations.setSelectString(i);
                 mRSHOrientation.setText(face);
                 break;
