@@ -335,6 +335,18 @@ public class EstateEnterpriseTest {
     }
 
     @Test
+    public void aPriceOfALonePointIsAskedForAgain() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13900000048", "roleId", 7, "intyId", 41);
+        Activity form = openForm(Aty_Release_Second_House_Enterprise.class, 1011);
+        fillSecondHouse(form);
+        type(form, R.id.release_second_house_totleprice_edt, ".");
+        form.findViewById(R.id.release_second_house_release_tv).performClick();
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().listings("4", null).isEmpty());
+    }
+
+    @Test
     public void postLeaseHouseShowsInItsDetail() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13900000045", "roleId", 7, "intyId", 41, "companyName", "邕城房产");
