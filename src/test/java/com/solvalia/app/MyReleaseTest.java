@@ -90,6 +90,14 @@ public class MyReleaseTest {
     }
 
     @Test
+    public void editingAnEnterpriseHouseSavedWithoutOrientationOpensIt() throws Exception {
+        Map<String, Object> house = postedSecondHouse("13900000046");
+        house.remove("face");
+        Activity edit = reopen(house, Aty_Release_Second_House_Enterprise.class, R.id.release_second_house_title_edt);
+        assertEquals("精装", text(edit, R.id.release_second_house_decoration_tv));
+    }
+
+    @Test
     public void editingACarRentalKeepsItsPictureAndChangesItsTitle() throws Exception {
         TestSupport.server();
         TestSupport.loggedInUser("13800000048", "roleId", 7, "intyId", 44, "regiId", 4501);
