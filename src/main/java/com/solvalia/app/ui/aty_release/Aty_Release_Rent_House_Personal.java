@@ -137,6 +137,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
         }
         @Override
         public void onNodata(String msg) {
+            Toast.showShort(msg);
         }
     };
 
