@@ -98,8 +98,9 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
     private List<CommonConditionBean> mCarBrands;
     private List<File> mCopyFileList;
     /**
-     * Number of local images accepted so far. judgeData compares it with mFileList to tell whether
-     * compression is still running. Deleting a local image lowers it; server images never count.
+     * Number of local images accepted so far. judgeData compares it with mFileList, less the files
+     * still to be removed, to tell whether compression is still running. Deleting a local image
+     * lowers it; server images never count.
      */
     private int count;
     private Drawable mUpDrawable;
@@ -653,7 +654,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
         } else if (TextUtils.isEmpty(mConfigureInfoEdt.getText().toString().trim())) {
             Toast.show("请输入详细信息");
             scrollTo(mConfigureInfoEdt);
-        } else if (mFileList.size() < count) {
+        } else if (mFileList.size() - mRemoveList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -696,9 +697,11 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndexOrThrow(projection[0]);
-                        cursor.moveToFirst();
-                        String picPath = cursor.getString(column_index);
+                        int column_index = cursor.getColumnIndex(projection[0]);
+                        String picPath = null;
+                        if (column_index != -1 && cursor.moveToFirst()) {
+                            picPath = cursor.getString(column_index);
+                        }
                         if (picPath != null) {
                             File file = new File(picPath);
                             if (file.length() > 0) {
@@ -804,7 +807,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                             mFileList.add(fb);
                             // Once every counted image has a file, a waiting release can go ahead.
                             // The dialog only exists if judgeData was called early.
-                            if (mFileList.size() >= count) {
+                            if (mFileList.size() - mRemoveList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
@@ -817,7 +820,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                             Log.e("tag", "onError: " + e.getMessage());
                             // Falls back to the original file so the counted image still has one.
                             mFileList.add(new FileBinary(file));
-                            if (mFileList.size() >= count) {
+                            if (mFileList.size() - mRemoveList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
