@@ -610,8 +610,8 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
 
     /**
      * Checks run in form order. The first failure shows a toast, scrolls to that field and returns
-     * false. Price, volume and km must parse as double and car life as integer, or a
-     * NumberFormatException is thrown.
+     * false. A price that is not a number is refused the same way. Volume and km must parse as
+     * double and car life as integer, or a NumberFormatException is thrown.
      */
     private boolean judgeData() {
         boolean valid = false;
@@ -659,11 +659,19 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
         } else {
+            double price;
+            try {
+                price = Double.valueOf(mPriceEdt.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入正确的价格");
+                scrollTo(mPriceEdt);
+                return false;
+            }
             mBean = new SecondCarRelease_EnterpriseBean();
 
             mBean.setBmdc_title(mTitleEdt.getText().toString().trim());
             mBean.setCb_id(mCarBrandId);
-            mBean.setBmdc_price(Double.valueOf(mPriceEdt.getText().toString().trim()));
+            mBean.setBmdc_price(price);
             mBean.setBmdc_cc(Double.valueOf(mVolumeEdt.getText().toString().trim()));
             mBean.setBmdc_type(mTypeTv.getText().toString());
             mBean.setBmdc_serviceLife(Integer.valueOf(mCarLifeEdt.getText().toString().trim()));
