@@ -924,13 +924,6 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             public void onClick(View v) {
                 isRelease = true;
                 if (judgeData()) {
-                    // Files whose picture was deleted are dropped before the upload.
-                    for (int i = mFileList.size() - 1; i >= 0; i--) {
-                        Uri fileUri = mFileUris.get(mFileList.get(i));
-                        if (fileUri != null && !mUriList.contains(fileUri)) {
-                            mFileList.remove(i);
-                        }
-                    }
                     // If no local image file is ready, a placeholder from getEmptyLabelFile is
                     // sent. The imgs part of the request is therefore never empty.
                     if (mFileList.size() == 0) {
@@ -1008,6 +1001,14 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
     private boolean judgeData() {
         // Checks run in screen order and the first failure wins. Each one shows a toast and
         // scrolls to its field. Only when every check passes is mBean filled and true returned.
+        // Files whose picture was deleted are dropped first, so that the count check waits for
+        // every picture still shown.
+        for (int i = mFileList.size() - 1; i >= 0; i--) {
+            Uri fileUri = mFileUris.get(mFileList.get(i));
+            if (fileUri != null && !mUriList.contains(fileUri)) {
+                mFileList.remove(i);
+            }
+        }
         boolean valid;
         if (mUriList.size() == 0) {
             Toast.showShort("请选择图片");
@@ -1245,9 +1246,11 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
                     if (cursor != null) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        String picPath = cursor.getString(columnIndex);
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        String picPath = null;
+                        if (columnIndex != -1 && cursor.moveToFirst()) {
+                            picPath = cursor.getString(columnIndex);
+                        }
                         if (picPath != null) {
                             //先加图片验证
                             File file = new File(picPath);
