@@ -269,11 +269,12 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
 
         @Override
         public void onNodata(String errorMsg) {
-
+            Toast.showShort(errorMsg);
         }
 
         @Override
         public void onFailure(String errorMsg) {
+            Toast.showShort(errorMsg);
             checkIsEditMode();
         }
     };
@@ -1110,8 +1111,15 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             //标题
             mBean.setTitle(mTitleEt.getText().toString());
             //均价
-            double averagePrice = Double.parseDouble(mAveragePriceEt.getText().toString());
-            // Average price and property years must parse as numbers. The open date is sent as
+            double averagePrice;
+            try {
+                averagePrice = Double.parseDouble(mAveragePriceEt.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入正确的均价");
+                scrollTo(mAveragePriceEt);
+                return false;
+            }
+            // Property years must parse as a number. The open date is sent as
             // YYYY-MM-DD, with month and day padded by the dropdown lists. The delivery date is
             // not required, and with nothing picked it is sent as "--".
             mBean.setPrice(averagePrice);
