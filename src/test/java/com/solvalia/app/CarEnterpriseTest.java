@@ -368,18 +368,7 @@ public class CarEnterpriseTest {
         assertEquals("请选择要上传的图片(必需)", ShadowToast.getTextOfLatestToast());
 
         pickPicture(form, R.id.img_item_rv, 20 * 1024);
-        setText(form, R.id.enterprise_release_second_car_title_edt, "宝马三系 2015款");
-        setText(form, R.id.enterprise_release_second_car_price_edt, "18.5");
-        setText(form, R.id.enterprise_release_second_car_swept_volume_edt, "2.0");
-        setText(form, R.id.enterprise_release_second_car_life_edt, "4");
-        setText(form, R.id.enterprise_release_second_car_phone_num_edt, "13911112222");
-        setText(form, R.id.enterprise_release_second_car_km_edt, "3.5");
-        setText(form, R.id.enterprise_release_second_car_accident_edt, "无");
-        setText(form, R.id.enterprise_release_second_car_configure_info_edt, "一手车");
-        openBrands(form, R.id.enterprise_release_second_car_brand_tv);
-        clickRow(brandList(), 1);
-        choose(form, R.id.enterprise_release_second_car_type_tv, 0);
-        choose(form, R.id.enterprise_release_second_car_color_tv, 1);
+        fillSecondCar(form);
         form.findViewById(R.id.enterprise_release_second_car_release_tv).performClick();
         TestSupport.waitUntil("the post is stored", form::isFinishing);
 
@@ -390,6 +379,24 @@ public class CarEnterpriseTest {
         Aty_Car_SecondCar_Detail_Enterprise detail = Robolectric.buildActivity(Aty_Car_SecondCar_Detail_Enterprise.class,
                 new Intent().putExtra("detail_id_string", String.valueOf(car.get("id")))).setup().get();
         TestSupport.waitUntil("its detail shows it", () -> "18.5".contentEquals(text(detail, R.id.second_car_detail_price_tv)));
+    }
+
+    @Test
+    public void aSecondHandCarPostedWhileAPictureCompressesWaitsForIt() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000050", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Aty_Release_Second_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_Second_Car_Enterprise.class,
+                new Intent().putExtra("menu_type", 1002)).setup().get();
+        fillSecondCar(form);
+        pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        bind((RecyclerView) form.findViewById(R.id.img_item_rv), 0).itemView.findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        pickPicture(form, R.id.img_item_rv, 600 * 1024);
+        form.findViewById(R.id.enterprise_release_second_car_release_tv).performClick();
+        TestSupport.waitUntil("the picture is compressed", () -> "图片压缩完成请发布".equals(ShadowToast.getTextOfLatestToast()));
+        form.findViewById(R.id.enterprise_release_second_car_release_tv).performClick();
+        TestSupport.waitUntil("the post is stored", form::isFinishing);
+        assertEquals(1, ((List<?>) server.store().listings("43", "南宁").get(0).get("photos")).size());
     }
 
     @Test
@@ -567,6 +574,22 @@ public class CarEnterpriseTest {
     /** The list in the latest popup window. */
     static RecyclerView popupList(int id) {
         return (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** Fills the second-hand car form but for its pictures. */
+    private static void fillSecondCar(Activity form) throws Exception {
+        setText(form, R.id.enterprise_release_second_car_title_edt, "宝马三系 2015款");
+        setText(form, R.id.enterprise_release_second_car_price_edt, "18.5");
+        setText(form, R.id.enterprise_release_second_car_swept_volume_edt, "2.0");
+        setText(form, R.id.enterprise_release_second_car_life_edt, "4");
+        setText(form, R.id.enterprise_release_second_car_phone_num_edt, "13911112222");
+        setText(form, R.id.enterprise_release_second_car_km_edt, "3.5");
+        setText(form, R.id.enterprise_release_second_car_accident_edt, "无");
+        setText(form, R.id.enterprise_release_second_car_configure_info_edt, "一手车");
+        openBrands(form, R.id.enterprise_release_second_car_brand_tv);
+        clickRow(brandList(), 1);
+        choose(form, R.id.enterprise_release_second_car_type_tv, 0);
+        choose(form, R.id.enterprise_release_second_car_color_tv, 1);
     }
 
     /** Opens a form's drop-down and picks an item. */
