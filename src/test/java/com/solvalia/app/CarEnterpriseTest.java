@@ -400,6 +400,20 @@ public class CarEnterpriseTest {
     }
 
     @Test
+    public void aSecondHandCarPriceOfALonePointIsRefused() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000051", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Aty_Release_Second_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_Second_Car_Enterprise.class,
+                new Intent().putExtra("menu_type", 1002)).setup().get();
+        pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        fillSecondCar(form);
+        setText(form, R.id.enterprise_release_second_car_price_edt, ".");
+        form.findViewById(R.id.enterprise_release_second_car_release_tv).performClick();
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().listings("43", null).isEmpty());
+    }
+
+    @Test
     public void postingACarRentalAsksTheChosenCitysAreas() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13800000048", "roleId", 7, "intyId", 44, "regiId", 4502);
