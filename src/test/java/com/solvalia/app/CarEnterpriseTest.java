@@ -43,6 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -411,6 +413,24 @@ public class CarEnterpriseTest {
         form.findViewById(R.id.enterprise_release_second_car_release_tv).performClick();
         assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().listings("43", null).isEmpty());
+    }
+
+    @Test
+    public void anAlbumPictureWithoutAFilePathIsAddedToASecondHandCar() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13800000052", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Aty_Release_Second_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_Second_Car_Enterprise.class,
+                new Intent().putExtra("menu_type", 1002)).setup().get();
+        // a gallery whose answer has no row with a file path, only the picture's bytes
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(form.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        RecyclerView list = (RecyclerView) form.findViewById(R.id.img_item_rv);
+        bind(list, 0).itemView.findViewById(R.id.select_img_item).performClick();
+        TestSupport.dialog(R.id.select_album_tv).findViewById(R.id.select_album_tv).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
