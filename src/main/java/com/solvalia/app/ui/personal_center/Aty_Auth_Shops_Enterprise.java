@@ -448,12 +448,9 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                     // string "null" is rejected the same as a real null path.
                     Cursor cursor = getContentResolver().query(uri, pro, null, null, null);
                     if (cursor != null) {
-                        //游标移动到第一个位置
-                        cursor.moveToFirst();
-
                         //找到数据所在的列
                         int columnIndex = cursor.getColumnIndex(pro[0]);
-                        mPicPath = cursor.getString(columnIndex);
+                        mPicPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
 
                         if (mPicPath != null && !mPicPath.equals("null")) {
                             mImgFile = new File(mPicPath);
