@@ -353,9 +353,8 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                     Cursor cursor = this.getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
                         try {
-                            cursor.moveToFirst();
                             int column_index = cursor.getColumnIndex(proj[0]);
-                            mPicPath = cursor.getString(column_index);
+                            mPicPath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
                             // Some providers return no path, or the literal text "null", and both
                             // count as "image not found". In that case mImgFile keeps its previous
                             // value.
