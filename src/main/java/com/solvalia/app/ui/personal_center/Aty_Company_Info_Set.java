@@ -457,11 +457,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         request.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         request.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
 
-        // When no image is queued, a placeholder file from CommonsToolsHelper is sent so "imgs"
-        // still carries a file.
         List<Binary> files = new ArrayList<>(mFileList);
-        if (files.size() == 0)
-            files.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
         // Ids are joined with commas and no trailing separator, for example ids 3 and 7 give
         // "3,7". With no deletions an empty string is sent.
         String deletingimgs = "";
@@ -483,6 +479,10 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         for (int i = 0; i < mRemoveList.size(); i++) {
             files.remove(mRemoveList.get(i).intValue());
         }
+        // When no image is left, a placeholder file from CommonsToolsHelper is sent so "imgs"
+        // still carries a file.
+        if (files.size() == 0)
+            files.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
         // Clearing "imgs" before adding it keeps the request to a single image list.
         request.remove("imgs");
         request.add("imgs",files);
