@@ -167,9 +167,13 @@ public class Aty_My_Bill extends SimpleBaseAcitivity implements ICommonGetDatasV
     }
 
     /**
-     * Advances the index before requesting so the new page number is sent.
+     * Advances the index before requesting so the new page number is sent. Does nothing while a
+     * refresh runs.
      */
     private void onLoadMore() {
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         if (mCurrentIndex < mTotalPageCount) {
             mCurrentIndex++;
