@@ -3,6 +3,7 @@ package com.solvalia.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,6 +70,30 @@ public class MyCentreTest {
         TextView income = (TextView) rows.getChildAt(1).findViewById(R.id.mybill_spand_tv);
         assertEquals("+100.00", income.getText().toString());
         assertEquals(ContextCompat.getColor(bill, R.color.color_00B24F), income.getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aBillScrolledToItsEndWhileItRefreshesListsItsFirstPageOnce() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = TestSupport.loggedInUser("13900000208");
+        for (int i = 1; i <= 12; i++) {
+            server.store().pay(user.get("userId"), 1, "账户充值" + i);
+        }
+        Activity bill = Robolectric.buildActivity(Aty_My_Bill.class).setup().get();
+        RecyclerView rows = (RecyclerView) bill.findViewById(R.id.my_bill_rv);
+        TestSupport.waitUntil("page one and its footer", () -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollBy(0, 100000);
+        TestSupport.waitUntil("page two follows", () -> rows.getAdapter().getItemCount() == 12);
+
+        // Pulled down at the top, then scrolled to the end before the refresh answers.
+        rows.scrollBy(0, -100000);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) bill.findViewById(R.id.bill_refresh_layout);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) bill).onRefresh();
+        rows.scrollBy(0, 100000);
+        TestSupport.waitUntil("the refresh answers", () -> !refresh.isRefreshing());
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     @Test
