@@ -248,6 +248,19 @@ public class VerificationTest {
     }
 
     @Test
+    public void anAlbumPictureTheMediaStoreNoLongerHoldsIsNotFound() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13800000168");
+        Aty_Auth_Shops_Enterprise enterprise = Robolectric.buildActivity(Aty_Auth_Shops_Enterprise.class).setup().get();
+        Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, MediaStore.AUTHORITY);
+        enterprise.findViewById(R.id.auth_shops_img_iv).performClick();
+        TestSupport.dialog(R.id.select_album_tv).findViewById(R.id.select_album_tv).performClick();
+        Uri gone = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("/sdcard/DCIM/gone.png").build();
+        shadowOf(enterprise).receiveResult(next(enterprise), Activity.RESULT_OK, new Intent().setData(gone));
+        TestSupport.waitUntil("the picture is not found", () -> "找不到图片".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aWrongCodeAndAnInvalidIdCardAreRefusedByTheAppsOwnChecks() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13800000069");
@@ -402,7 +415,7 @@ public class VerificationTest {
 
     /**
      * The device's media store: it finds the file of a picture that the album hands back (its
-     * path is the last segment of the URI here), and keeps the file that a camera intent names
+     * path is the last segment of the URI here; no row once the file is gone), and keeps the file that a camera intent names
      * as the camera's output (Android asks it to scan that file for an app that targets SDK 28).
      */
     public static class MediaStoreOfTheDevice extends ContentProvider {
@@ -421,7 +434,9 @@ public class VerificationTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            if (new File(uri.getLastPathSegment()).exists()) {
+                cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            }
             return cursor;
         }
 
