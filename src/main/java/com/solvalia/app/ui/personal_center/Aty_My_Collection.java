@@ -67,10 +67,10 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
     private ICollectionPresenter mPresenter;
     private CustomShareDialog mShareDialog;
     /**
-     * Index of the row whose delete is in flight, read by onSuccess. Stays -1 until a delete
+     * The collection whose delete is in flight, removed by onSuccess. Stays null until a delete
      * starts.
      */
-    private int mDeletePosition = -1;
+    private CollectionBean mDeleteItem;
     private ImageView mScrollToTopIv;
 
     private Request<String> mRequest;
@@ -235,15 +235,16 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
                     });
                 } else {//删除
                     // The builder is reused, but its buttons are set again on each open. The
-                    // positive button therefore deletes the row tapped this time, since position
-                    // is captured as final.
+                    // positive button therefore deletes the collection tapped this time, which is
+                    // captured here, even if the list changes before the user confirms.
                     if (mDeleteDialog == null) {
                         mDeleteDialog = new CustomDialog.Builder(Aty_My_Collection.this);
                     }
+                    final CollectionBean deleteItem = mDatas.get(position);
                     mDeleteDialog.setTitle("提示").setMessage("确定要删除该条收藏么").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            doDelete(position);
+                            doDelete(deleteItem);
                             dialog.dismiss();
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -266,14 +267,14 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
 
     /**
      * Only one pending delete is tracked. Starting a second one before the reply overwrites the
-     * remembered position.
+     * remembered collection.
      */
-    private void doDelete(int position) {
-        mDeletePosition=position;
+    private void doDelete(CollectionBean item) {
+        mDeleteItem=item;
         Request<String> request = NoHttp.createStringRequest(ConstantUrl.DELETE_MY_COLLECTION, RequestMethod.POST);
         request.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         request.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
-        request.add("favoriteId",mDatas.get(position).getFavoriteId());
+        request.add("favoriteId",item.getFavoriteId());
 
         // Uses its own request and presenter, so the list request and its parameters stay
         // untouched.
@@ -335,8 +336,8 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
 
     @Override
     public void onSuccess(String msg) {
-        // Removes by the index remembered in doDelete. Rows shown after it shift up by one.
-        mDatas.remove(mDeletePosition);
+        // Removes the collection remembered in doDelete, wherever the list now holds it.
+        mDatas.remove(mDeleteItem);
         Toast.showShort(msg);
         mAdp_my_collection.notifyDataSetChanged();
     }
