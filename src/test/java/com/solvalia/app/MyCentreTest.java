@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -148,6 +149,31 @@ public class MyCentreTest {
         ImageView star = (ImageView) detail.findViewById(R.id.top_toolbar_collection_tv);
         TestSupport.waitUntil("the detail shows the house", () -> "青秀山下三房".contentEquals(((TextView) detail.findViewById(R.id.enstate_title_tv)).getText()));
         assertEquals(R.mipmap.icon_collection_nor, shadowOf(star.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCollectionDeletedWhileTheListRefreshesIsTheOneTapped() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = TestSupport.loggedInUser("13900000209");
+        collect(server, user, post(server, user, "6", "五象湖畔"));
+        collect(server, user, post(server, user, "6", "青秀山下"));
+        Activity collection = open(R.id.my_collection_tv, Aty_My_Collection.class);
+        RecyclerView rows = (RecyclerView) collection.findViewById(R.id.my_collection_rv);
+        TestSupport.waitUntil("the collections show", () -> TestSupport.findText(rows, "五象湖畔") != null);
+
+        // Collected on another phone, then a pull to refresh; 五象湖畔's delete is tapped before it answers.
+        collect(server, user, post(server, user, "6", "邕江边"));
+        ((SwipeRefreshLayout) collection.findViewById(R.id.collection_list_refreshlayout)).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) collection).onRefresh();
+        row(rows, "五象湖畔").findViewById(R.id.my_collection_item_delete_tv).performClick();
+        TestSupport.waitUntil("the refresh shows 邕江边", () -> TestSupport.findText(rows, "邕江边") != null);
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        TestSupport.waitUntil("the deletion is confirmed", () -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> kept = new ArrayList<>();
+        for (Map<String, Object> row : server.store().rows("collections")) {
+            kept.add((String) row.get("title"));
+        }
+        assertEquals(Arrays.asList("邕江边", "青秀山下"), kept);
     }
 
     @Test
