@@ -47,7 +47,8 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
     private int mExtendWaySelectedPosition = 0;
     /**
      * Set after the tabs are built from server data, which replace the default tabs of an earlier
-     * error or empty load. Later loads change the balance and mExtendContents but never rebuild.
+     * error or empty load. Later loads change the balance and mExtendContents, and rebuild only
+     * when the number of ways changes.
      */
     boolean mIsSetupTab = false;
 
@@ -243,6 +244,9 @@ public class Aty_My_Extend_Center extends SimpleBaseAcitivity implements ICommon
         // Only the first entry of the result list is used, and it supplies both the promotion ways
         // and the balance.
         mExtendContents.addAll(result.getList().get(0).getExtendlist());
+        if (mExtendContents.size() != mExplainFrgs.size()) {
+            mIsSetupTab = false;
+        }
 
         double bal = result.getList().get(0).getPayCoin();
         // The double is appended as is, so 12.5 shows "12.5元" and 12 shows "12.0元".
