@@ -298,6 +298,10 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
     }
 
     private void onLoadMore() {
+        // Does nothing while a refresh runs.
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         // Only runs when pages remain. In that case setData has left a trailing null to remove.
         // The index is advanced first so the next request sends it.
