@@ -468,6 +468,10 @@ public class Aty_My_Release extends SimpleBaseAcitivity implements IMyReleaseVie
     }
 
     private void onLoadMore() {
+        // Does nothing while a refresh runs.
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         // The footer exists only while mCurrentIndex < mTotalPageCount, the same condition setData
         // uses, so removing the last entry here always drops the null placeholder.
