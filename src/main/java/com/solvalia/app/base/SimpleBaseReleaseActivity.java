@@ -2,13 +2,30 @@ package com.solvalia.app.base;
 
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ScrollView;
 
+import java.io.File;
+
 public abstract class SimpleBaseReleaseActivity extends SimpleBaseAcitivity {
 
     protected ScrollView mScrollView;
+    /** The file that the camera writes a photo to; kept when the form is recreated behind the camera. */
+    protected File mFile;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", mFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mFile = (File) savedInstanceState.getSerializable("cameraFile");
+    }
 
     protected void scrollTo(final View view) {
         // Does nothing until a subclass assigns mScrollView.

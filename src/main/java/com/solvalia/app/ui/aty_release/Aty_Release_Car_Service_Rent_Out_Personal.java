@@ -97,7 +97,6 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
 
 
     private List<ImageUriBean> mList;
-    private File mFile;
     private ArrayList<Uri> mUriList;
     private String mUrl;
     /**
@@ -139,15 +138,6 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
-        if (savedInstanceState != null) {
-            mFile = (File) savedInstanceState.getSerializable("cameraFile");
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("cameraFile", mFile);
     }
 
     @Override

@@ -191,7 +191,6 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	private WaitDialog mWDialog;
 	ExecutorService mCompressExecutor;
 	List<Runnable> mCompressThreads;
-	private File mFile;
 	public static final String IMAGE_FILE_NAME = "gl_release_card.jpg";
 
 	/**
@@ -201,15 +200,6 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.checkCamera();
-		if (savedInstanceState != null) {
-			mFile = (File) savedInstanceState.getSerializable("cameraFile");
-		}
-	}
-
-	@Override
-	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putSerializable("cameraFile", mFile);
 	}
 
 	@Override

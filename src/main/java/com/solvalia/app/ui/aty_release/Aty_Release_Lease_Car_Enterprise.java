@@ -94,7 +94,6 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
     List<String> mDeletingImgIds;
     private List<ImageUriBean> mList;//RecyclerView数据源
     private int mDeletePosition;
-    private File mFile;
     private SparseArray<CustomerDropDownPopup> mPopupWindows;//利用控件id作为key
     private List<CommonConditionBean> mResultConditionList;
     List<CommonConditionBean> mServiceAreas;
@@ -151,15 +150,6 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
         super.onCreate(savedInstanceState);
         //判断是否有相机
         super.checkCamera();
-        if (savedInstanceState != null) {
-            mFile = (File) savedInstanceState.getSerializable("cameraFile");
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("cameraFile", mFile);
     }
 
     @Override

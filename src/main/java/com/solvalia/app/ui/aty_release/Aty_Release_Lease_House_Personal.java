@@ -170,7 +170,6 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
 
     ExecutorService mCompressExecutor;
     List<Runnable> mCompressThreads;
-    private File mFile;
     private WaitDialog mWDialog;
     private List<File> mCopyFileList;
     boolean isMunicipality = false;
@@ -242,15 +241,6 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
         super.onCreate(savedInstanceState);
         // Called after super.onCreate so the base activity is initialised before the camera check.
         super.checkCamera();
-        if (savedInstanceState != null) {
-            mFile = (File) savedInstanceState.getSerializable("cameraFile");
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("cameraFile", mFile);
     }
 
     @Override

@@ -114,7 +114,6 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
 
     private ArrayList<Uri> mUriList;
     private List<ImageUriBean> mList;
-    private File mFile;
     private CustomSelectImageDialog mSelectImgDialog;
     private RecyclerView mSelectImgRv;
     private CustomDialog.Builder mDeleteImgDl;
@@ -207,15 +206,6 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
-        if (savedInstanceState != null) {
-            mFile = (File) savedInstanceState.getSerializable("cameraFile");
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("cameraFile", mFile);
     }
 
     @Override

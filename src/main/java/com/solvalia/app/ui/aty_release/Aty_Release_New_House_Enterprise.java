@@ -105,7 +105,6 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
     private CustomDialog.Builder mDeleteImgDl;
     private int mDeletePosition;
     List<String> mDeletingImgIds;
-    private File mFile;
     private List<Binary> mFileList;
     private List<File> mCopyFileList;
     //每个本地图片file对应的Uri

@@ -125,7 +125,6 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
     String mDetailId = "";
     Request<String> mGetDataRequest;
     ICommonGetDatasPresenter mGetDataPresenter;
-    private File mFile;
     private EditText mTitleEdt;
     private TextView mCarBrandTv;
     private EditText mPriceEdt;

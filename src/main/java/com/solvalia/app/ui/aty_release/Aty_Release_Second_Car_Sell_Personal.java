@@ -76,7 +76,6 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
      * Shown images in order; each entry matches the same index of mUriList.
      */
     private List<ImageUriBean> mList;
-    private File mFile;
     private ArrayList<Uri> mUriList;
     private EditText mTitleEdt;
     private EditText mVolumeEdt;
@@ -155,15 +154,6 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
 
         super.onCreate(savedInstanceState);
         checkCamera();
-        if (savedInstanceState != null) {
-            mFile = (File) savedInstanceState.getSerializable("file");
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("file", mFile);
     }
 
     @Override

@@ -96,7 +96,6 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
     private Adp_Release_Drop_Down mAdpDecorations;
     private Adp_Release_Drop_Down mAdpSpecials;
     private Adp_Release_Drop_Down mAdpCategorys;
-    private File mFile;
     /**
      * Local images expected in mFileList: raised per picked image and lowered per deleted local
      * one.
@@ -155,15 +154,6 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
-        if (savedInstanceState != null) {
-            mFile = (File) savedInstanceState.getSerializable("file");
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("file", mFile);
     }
 
     @Override

@@ -124,7 +124,6 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
 
     // The picked uri behind each entry of mFileList, at the same index.
     private List<Uri> mFileUris;
-    private File mFile;
     private int count;
     List<String> mDeletingImgIds;
 
@@ -194,15 +193,6 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
-        if (savedInstanceState != null) {
-            mFile = (File) savedInstanceState.getSerializable("file");
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putSerializable("file", mFile);
     }
 
     @Override
