@@ -155,6 +155,17 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
 
