@@ -142,6 +142,17 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -355,6 +366,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
 
         @Override
         public void onFailure(String failure_rescode) {
+            Toast.showShort(failure_rescode);
         }
 
         @Override
