@@ -334,6 +334,7 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
 
     @Override
     public void onErr(String msgkId) {
+        Toast.showShort(msgkId);
     }
 
     @Override
