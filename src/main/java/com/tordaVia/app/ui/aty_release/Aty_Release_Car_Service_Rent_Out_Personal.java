@@ -165,6 +165,17 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -954,7 +965,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
 
     @Override
     public void onErr(String msg) {
-
+        Toast.showShort(msg);
     }
 
     @Override
