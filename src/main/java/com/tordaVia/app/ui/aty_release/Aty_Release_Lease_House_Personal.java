@@ -158,6 +158,17 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
         super.onCreate(savedInstanceState);
         //检测相机是否可用
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
