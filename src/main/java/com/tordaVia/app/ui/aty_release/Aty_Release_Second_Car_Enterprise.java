@@ -201,6 +201,17 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -769,12 +780,21 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
             return false;
         }
 
-        // Price, volume and km must parse as doubles and car life as an int. Otherwise
-        // Double.valueOf and Integer.valueOf throw NumberFormatException.
+        // A price that is not a number is refused with a toast. Volume and km must parse as
+        // doubles and car life as an int. Otherwise Double.valueOf and Integer.valueOf throw
+        // NumberFormatException.
+        double price;
+        try {
+            price = Double.valueOf(mPriceEdt.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.showShort("请输入正确的价格");
+            scrollTo(mPriceEdt);
+            return false;
+        }
         mBean = new SecondCarRelease_EnterpriseBean();
         mBean.setBmdc_title(mTitleEdt.getText().toString().trim());
         mBean.setCb_id(mCarBrandId);
-        mBean.setBmdc_price(Double.valueOf(mPriceEdt.getText().toString().trim()));
+        mBean.setBmdc_price(price);
         mBean.setBmdc_cc(Double.valueOf(mVolumeEdt.getText().toString().trim()));
         mBean.setBmdc_type(mTypeTv.getText().toString());
         mBean.setBmdc_serviceLife(Integer.valueOf(mCarLifeEdt.getText().toString().trim()));
