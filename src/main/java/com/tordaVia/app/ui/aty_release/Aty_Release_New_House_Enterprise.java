@@ -299,12 +299,12 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
 
         @Override
         public void onFailure(String err) {
-
+            Toast.showShort(err);
         }
 
         @Override
         public void onNodata(String msg) {
-
+            Toast.showShort(msg);
         }
     };
 
@@ -312,6 +312,17 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -1091,7 +1102,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             Toast.showShort("请选择要上传的图片(必需)");
             scrollTo(mSelectImgRv);
             return false;
-        } else if (mFileList.size() < count) {
+        } else if (mFileList.size() - mRemoveList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -1099,9 +1110,17 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
         } else {
             //Bean中的数据填写
             mBean.setTitle(mTitleEt.getText().toString());
-            // Only emptiness is checked above, so non-numeric text throws NumberFormatException.
-            // The same holds for the property years parse below.
-            double averagePrice = Double.parseDouble(mAveragePriceEt.getText().toString());
+            // An average price that is not a number is refused with a toast. Only emptiness is
+            // checked above for property years, so non-numeric text there throws
+            // NumberFormatException.
+            double averagePrice;
+            try {
+                averagePrice = Double.parseDouble(mAveragePriceEt.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.showShort("请输入正确的均价");
+                scrollTo(mAveragePriceEt);
+                return false;
+            }
             mBean.setPrice(averagePrice);
             mBean.setName(mHouseNameEt.getText().toString());
             // Sent as "year-month-day", e.g. "2030-03-05", the same form that setData splits on
@@ -1225,9 +1244,11 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                     String[] pojo = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
                     if (cursor != null) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        String picPath = cursor.getString(columnIndex);
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        String picPath = null;
+                        if (columnIndex != -1 && cursor.moveToFirst()) {
+                            picPath = cursor.getString(columnIndex);
+                        }
                         if (picPath != null) {
                             File file = new File(picPath);
                             if (file.length() > 0) {
@@ -1335,7 +1356,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                             // Closes the wait dialog only once every expected binary exists.
                             // mWDialog is non-null only after judgeData has found compression
                             // unfinished.
-                            if (mFileList.size() >= count && mWDialog != null) {
+                            if (mFileList.size() - mRemoveList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
                             }
@@ -1345,7 +1366,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
                             mFileList.add(new FileBinary(file));
-                            if (mFileList.size() >= count && mWDialog != null) {
+                            if (mFileList.size() - mRemoveList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
                             }
