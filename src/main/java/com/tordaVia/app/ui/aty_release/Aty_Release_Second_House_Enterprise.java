@@ -202,6 +202,17 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.checkCamera();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            mFile = new File(savedInstanceState.getString("camera_file"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mFile != null) {
+            outState.putString("camera_file", mFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -387,12 +398,13 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
 
         @Override
         public void onFailure(String err) {
-
+            Toast.showShort(err);
+            checkIsEditMode();
         }
 
         @Override
         public void onNodata(String s) {
-
+            checkIsEditMode();
         }
     };
 
@@ -551,10 +563,17 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
         }
 
         mBean.setTitle(mTitleEt.getText().toString());
-        // Price, area, floor and age are parsed directly. Text that is not a number throws
-        // NumberFormatException. Floor and age are set only when non-empty, and area is always
-        // parsed.
-        double price = Double.valueOf(mPriceEt.getText().toString());
+        // A price that is not a number is refused with a toast. Area, floor and age are parsed
+        // directly. Text that is not a number throws NumberFormatException. Floor and age are set
+        // only when non-empty, and area is always parsed.
+        double price;
+        try {
+            price = Double.valueOf(mPriceEt.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.showShort("请输入正确的价格");
+            scrollTo(mPriceEt);
+            return checkTag;
+        }
         mBean.setPrice(price);
         mBean.setHousetype(mCurHouseType);
         mBean.setArea(Integer.parseInt(mAreaEt.getText().toString()));
@@ -576,11 +595,14 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
         // For a municipality the city selector holds the district, so the city part is left out.
         // Example: province "A", district "B", street "C" gives "ABC". A non-municipality gives
         // province + city + district + street.
+        String detailAddr = mDetailAddrEt.getText().toString();
         if (isMunicipality) {
-            address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddrEt.getText().toString();
+            address = mCurProvince.getProvince() + mCurDistrict.getDistrict();
         } else {
-            address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddrEt.getText().toString();
+            address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict();
         }
+        // A restored address may already begin with the region names.
+        address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
         mBean.setAddress(address);
         // The region id always comes from the district, whichever selector was used to pick it.
         mBean.setRegid(mCurDistrict.getRegiId());
