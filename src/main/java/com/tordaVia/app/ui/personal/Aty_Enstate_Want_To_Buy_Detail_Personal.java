@@ -281,7 +281,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal extends SimpleBaseAcitivity
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter mAddCollectionPresenter = new AddCollectionPresenter(
                     this, mOptCollectionUrl, PreferenceManager.getInstance()
                     .getGlCurrentUserId() + "", PreferenceManager.getInstance()
