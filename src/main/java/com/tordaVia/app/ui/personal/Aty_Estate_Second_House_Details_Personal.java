@@ -405,7 +405,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
             //没有登录
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             //已登录，收藏或取消
             IAddCollectionPresenter addCollectionPresenter = new AddCollectionPresenter(
                     this,//View回调
