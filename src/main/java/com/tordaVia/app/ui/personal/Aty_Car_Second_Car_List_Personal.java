@@ -88,8 +88,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             mResultConditionList.clear();
             mResultConditionList.addAll(list);
             initHotCarBrandPop();
-            // The presenter is created once the condition request has finished, so the first list
-            // fetch waits until the conditions have loaded.
+            // The first list fetch waits until the condition request has finished.
             initDatas();
         }
 
@@ -478,6 +477,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         // so later adds change what the next fetch sends.
         mRequest = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_CAR_LIST_PERSONAL, RequestMethod.POST);
         mRequest.add("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
+        mPresenter = new CarPresenter_Personal(this, mRequest);
         // This local request, not the field, carries the condition query; the field keeps its role
         // as the list request.
         Request<String> mRequest = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_CAR_CONDITION_PERSONAL, RequestMethod.POST);
@@ -487,7 +487,6 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
     }
 
     private void initDatas() {
-        mPresenter = new CarPresenter_Personal(this, mRequest);
         getDatas();
     }
 
