@@ -69,6 +69,8 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
      * appended.
      */
     private boolean mIsRefresh = true;
+    private boolean mIsLoadingMore = false;
+    private boolean mIsRefreshWaiting = false;
     /**
      * Set through setHandler. It must be set before any item tap or cancel tap, or those listeners
      * throw NullPointerException.
@@ -261,16 +263,32 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
         if (mCurrentIndex < mTotalPage)
             mRlsMsgList.add(null);
         mAdpRlsMsg.notifyDataSetChanged();
+        endLoadMore();
     }
 
     @Override
     public void onErr(String msg) {
         showExceptionMsg(msg);
+        endLoadMore();
     }
 
     @Override
     public void onNoDatas(String msg) {
         showExceptionMsg(msg);
+        endLoadMore();
+    }
+
+    /**
+     * A refresh pulled while a later page was on its way runs once that page has answered, so the
+     * page is not taken for page 1.
+     */
+    private void endLoadMore() {
+        mIsLoadingMore = false;
+        if (mIsRefreshWaiting) {
+            mIsRefreshWaiting = false;
+            mRefreshLayout.setRefreshing(true);
+            onRefresh();
+        }
     }
 
     private void showExceptionMsg(String msg) {
@@ -291,6 +309,10 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
 
     @Override
     public void onRefresh() {
+        if (mIsLoadingMore) {
+            mIsRefreshWaiting = true;
+            return;
+        }
         mIsRefresh = true;
         mCurrentIndex = 1;
         getDatas();
@@ -305,6 +327,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
             mCurrentIndex++;
             mRlsMsgList.remove(mRlsMsgList.size() - 1);
             mAdpRlsMsg.notifyItemRemoved(mRlsMsgList.size());
+            mIsLoadingMore = true;
             getDatas();
         }
     }
