@@ -51,6 +51,8 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
     private int mCurrentIndex = 1;
     //    是否刷新，listview刷新
     private boolean mIsRefesh = true;
+    private boolean mIsLoadingMore = false;
+    private boolean mIsRefreshWaiting = false;
     /**
      * Updated from each response; onLoadMore compares the page index against it.
      */
@@ -77,6 +79,7 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
             }
 
             mAdapter.notifyDataSetChanged();
+            endLoadMore();
         }
 
         @Override
@@ -93,6 +96,7 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
             // show.
             mAdapter.setmEmtyMsg(msg);
             mAdapter.notifyDataSetChanged();
+            endLoadMore();
         }
 
         @Override
@@ -101,8 +105,22 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
             mRefreshLayout.setRefreshing(false);
             mAdapter.setmEmtyMsg(msg);
             mAdapter.notifyDataSetChanged();
+            endLoadMore();
         }
     };
+
+    /**
+     * A refresh pulled while a later page was on its way runs once that page has answered, so the
+     * page is not taken for page 1.
+     */
+    private void endLoadMore() {
+        mIsLoadingMore = false;
+        if (mIsRefreshWaiting) {
+            mIsRefreshWaiting = false;
+            mRefreshLayout.setRefreshing(true);
+            onRefresh();
+        }
+    }
 
     public static Frg_Company_Home_Page_Msg_List getInstance(String userId) {
 
@@ -242,6 +260,10 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
     @Override
     public void onRefresh() {
 
+        if (mIsLoadingMore) {
+            mIsRefreshWaiting = true;
+            return;
+        }
         // Going back to page 1 with the flag set makes setData clear the old items.
         mIsRefesh = true;
         mCurrentIndex = 1;
@@ -261,6 +283,7 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
             // The removed position equals the new size, which is where the placeholder sat.
             mAdapter.notifyItemRemoved(mReleaseList.size());
             // The index is raised first, so the request asks for the next page.
+            mIsLoadingMore = true;
             initDatas();
 
         }
