@@ -318,9 +318,8 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            mPicPath = cursor.getString(columnIndex);
+                            mPicPath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                             // A missing path can come back as null or as the literal text "null";
                             // both are treated as image not found.
                             if (mPicPath != null && !mPicPath.equals("null")) {
