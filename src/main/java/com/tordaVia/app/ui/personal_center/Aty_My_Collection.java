@@ -349,9 +349,12 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
 
     /**
      * This runs on every scroll-triggered load request, but it only fetches when more pages
-     * remain.
+     * remain and no refresh is running.
      */
     private void onLoadMore() {
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         if (mCurrentIndex < mTotalPageCount) {
             Log.e("tag", "onLoadMore: ");
