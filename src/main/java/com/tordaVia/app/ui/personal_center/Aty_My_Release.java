@@ -448,6 +448,10 @@ public class Aty_My_Release extends SimpleBaseAcitivity implements IMyReleaseVie
     }
 
     private void onLoadMore() {
+        // Does nothing while a refresh runs.
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         // Only runs while pages remain. Under that same condition setData appended the null
         // placeholder, so the last element removed here is that placeholder.
