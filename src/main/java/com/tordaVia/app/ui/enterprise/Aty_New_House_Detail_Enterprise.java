@@ -378,7 +378,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             // The favorite id is passed so a delete can name the existing collection record.
             // onCallBack keeps it current.
             IAddCollectionPresenter addCollectionPresenter = new AddCollectionPresenter(this, mOptCollectionUrl, PreferenceManager.getInstance().getGlCurrentUserId() + "", PreferenceManager.getInstance().getGlCurrentUserLoginkey(), mHouseBean.getDetailId(), mHouseBean.getIntyId(), mHouseBean.getTitle(), mHouseBean.getFavoriteId());
