@@ -337,7 +337,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent,1011);
-        }else{
+        }else if(mOptCollectionUrl != null){
             // The favorite id is passed along. On a delete request it identifies which collection
             // entry to remove.
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this,mOptCollectionUrl,
