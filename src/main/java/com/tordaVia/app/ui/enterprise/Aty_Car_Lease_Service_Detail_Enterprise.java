@@ -245,7 +245,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
             Intent intent = new Intent(this, Aty_Login.class);
             // Request code 1011 marks the return from the login page.
             startActivityForResult(intent, 1011);
-        } else {
+        } else if (mOptCollectionUrl != null) {
             // A new presenter is built on each tap so it uses the current URL and favoriteId.
             // onCallBack switches both after every success.
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, PreferenceManager.getInstance().getGlCurrentUserId() + "", PreferenceManager.getInstance().getGlCurrentUserLoginkey(),
