@@ -166,16 +166,18 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
 
         @Override
         public void onFailure(String err) {
-            // On failure no list request is made, and the no-data text replaces the loading
-            // indicator.
+            // On failure the list is requested without the conditions, and the no-data text
+            // replaces the loading indicator.
             findViewById(R.id.loading_llt).setVisibility(View.GONE);
             findViewById(R.id.loading_no_data_show_tv).setVisibility(View.VISIBLE);
+            initDatas();
         }
 
         @Override
         public void onNodata(String msg) {
             findViewById(R.id.loading_llt).setVisibility(View.GONE);
             findViewById(R.id.loading_no_data_show_tv).setVisibility(View.VISIBLE);
+            initDatas();
         }
     };
 
@@ -192,7 +194,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
 
     /**
      * mRequest is created here, so this must run before any list load. The list itself is only
-     * requested after the condition request succeeds.
+     * requested once the condition request answers.
      */
     private void initConditionDatas() {
         mRequest = NoHttp.createStringRequest(ConstantUrl.GET_NEW_HOUSE_LIST_ENTERPRISE, RequestMethod.POST);
