@@ -425,7 +425,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
     Lisenter<List<CommonConditionBean>> lisenter = new Lisenter<List<CommonConditionBean>>() {
         @Override
         public void onSuccess(List<CommonConditionBean> commonConditionBeen) {
-            // The list query is first sent once the condition request succeeds or fails. Until then
+            // The list query is first sent once the condition request answers. Until then
             // mResultConditionList is empty, and the filter click handlers read its element 0.
             mResultConditionList.addAll(commonConditionBeen);
             initDatas();
@@ -441,6 +441,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
         public void onNodata(String msg) {
             findViewById(R.id.loading_no_data_show_tv).setVisibility(View.VISIBLE);
             findViewById(R.id.loading_llt).setVisibility(View.GONE);
+            initDatas();
         }
     };
 
