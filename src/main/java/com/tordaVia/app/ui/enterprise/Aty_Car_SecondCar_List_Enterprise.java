@@ -184,8 +184,8 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
             if (mCarBrandRootView == null)
                 initCarBrandView();
 
-            // The first page of cars is requested only after the filter conditions load. On
-            // failure or no data, no car list is fetched.
+            // The first page of cars is requested only after the filter conditions load or fail.
+            // On no data, no car list is fetched.
             getDatas();
         }
 
@@ -193,6 +193,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         public void onFailure(String err) {
             // 加载动画Loading
             findViewById(R.id.loading_view).setVisibility(View.GONE);
+            getDatas();
         }
 
         @Override
@@ -629,10 +630,13 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
     private boolean mIsLoadingMore = false;
 
     /**
-     * Requests the next page, only while pages remain. After onErr, or after an empty refresh,
-     * mTotalPage is 0, so this does nothing.
+     * Requests the next page, only while pages remain and no pull-to-refresh is on its way. After
+     * onErr, or after an empty refresh, mTotalPage is 0, so this does nothing.
      */
     private void loadMore() {
+        if (mRefreshLayout.isRefreshing()) {
+            return;
+        }
         mIsRefresh = false;
         mIsLoadingMore = true;
         if (mCurrentIndex < mTotalPage) {
