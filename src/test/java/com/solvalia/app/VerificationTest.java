@@ -415,8 +415,9 @@ public class VerificationTest {
 
     /**
      * The device's media store: it finds the file of a picture that the album hands back (its
-     * path is the last segment of the URI here; no row once the file is gone), and keeps the file that a camera intent names
-     * as the camera's output (Android asks it to scan that file for an app that targets SDK 28).
+     * path is the last segment of the URI here; no row once the file is gone), and keeps the file
+     * that a camera intent names as the camera's output (Android asks it to scan that file for an
+     * app that targets SDK 28).
      */
     public static class MediaStoreOfTheDevice extends ContentProvider {
         @Override
