@@ -198,7 +198,7 @@ public class Adp_Choose_Car_Brand_Personal extends RecyclerView.Adapter<Recycler
             mLetterAreaLl = (LinearLayout) itemView.findViewById(R.id.car_brand_letter_area_ll);
             mCarBrandHeadLetterTv = (TextView) itemView.findViewById(R.id.car_brand_head_item_letter_tv);
             mCarBrandLl = (LinearLayout) itemView.findViewById(R.id.car_brand_normal_ll);
-            mSelectV = (View) itemView.findViewById(R.id.car_brand_select_v);
+            mSelectV = itemView.findViewById(R.id.car_brand_select_v);
         }
     }
 
@@ -221,7 +221,7 @@ public class Adp_Choose_Car_Brand_Personal extends RecyclerView.Adapter<Recycler
         public NoLimitViewHolder(View itemView) {
             super(itemView);
             mNoLimitRl = (RelativeLayout) itemView.findViewById(R.id.car_brand_nolimit_rl);
-            mSelectV = (View) itemView.findViewById(R.id.car_brand_select_v);
+            mSelectV = itemView.findViewById(R.id.car_brand_select_v);
         }
     }
 

@@ -189,7 +189,7 @@ public class Adp_Choose_Car_Brand_Personal1 extends RecyclerView.Adapter<Recycle
         public NoLimitViewHolder(View itemView) {
             super(itemView);
             mNoLimitRl = (RelativeLayout) itemView.findViewById(R.id.car_brand_nolimit_rl);
-            mSelectV = (View) itemView.findViewById(R.id.car_brand_select_v);
+            mSelectV = itemView.findViewById(R.id.car_brand_select_v);
         }
     }
 

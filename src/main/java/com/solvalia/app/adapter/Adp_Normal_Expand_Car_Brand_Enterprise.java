@@ -115,7 +115,7 @@ public class Adp_Normal_Expand_Car_Brand_Enterprise extends BaseExpandableListAd
         }else{
             holder = (BrandChildHolder) convertView.getTag();
         }
-        CommonConditionBean bean = (CommonConditionBean) mList.get(groupPosition).getFirstList().get(childPosition);
+        CommonConditionBean bean = mList.get(groupPosition).getFirstList().get(childPosition);
         holder.mCarNameTv.setText(bean.getName());
 
         // Only the exact selected group and child pair shows the marker. INVISIBLE keeps its

@@ -439,7 +439,7 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         public EnterpriseIndustryViewHolder(View itemView) {
             super(itemView);
             mEnterpriseGv = (GridView) itemView.findViewById(R.id.home_enterprise_menu_gv);
-            mShuView = (View) itemView.findViewById(R.id.home_item_shu_view);
+            mShuView = itemView.findViewById(R.id.home_item_shu_view);
             mIndustryTv = (TextView) itemView.findViewById(R.id.home_industry_tv);
         }
     }
@@ -452,7 +452,7 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
         public PersonalIndustryViewHolder(View itemView) {
             super(itemView);
             mEnterpriseGv = (GridView) itemView.findViewById(R.id.home_enterprise_menu_gv);
-            mShuView = (View) itemView.findViewById(R.id.home_item_shu_view);
+            mShuView = itemView.findViewById(R.id.home_item_shu_view);
             mIndustryTv = (TextView) itemView.findViewById(R.id.home_industry_tv);
         }
     }
@@ -475,7 +475,7 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
         public HotHouseViewHolder(View itemView) {
             super(itemView);
-            mHotLine = (View) itemView.findViewById(R.id.home_hot_view);
+            mHotLine = itemView.findViewById(R.id.home_hot_view);
             mHotTitleTv = (TextView) itemView.findViewById(R.id.home_hot_title_tv);
             mHotHouseIv01 = (ImageView) itemView.findViewById(R.id.home_hot_house_tl_iv);
             mHotHouseIv02 = (ImageView) itemView.findViewById(R.id.home_hot_house_tr_iv);
@@ -504,7 +504,7 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
         public HotCarViewHolder(View itemView) {
             super(itemView);
-            mHotLine = (View) itemView.findViewById(R.id.home_hot_view);
+            mHotLine = itemView.findViewById(R.id.home_hot_view);
             mHotTitleTv = (TextView) itemView.findViewById(R.id.home_hot_title_tv);
             mHotHouseIv01 = (ImageView) itemView.findViewById(R.id.home_hot_house_tl_iv);
             mHotHouseIv02 = (ImageView) itemView.findViewById(R.id.home_hot_house_tr_iv);

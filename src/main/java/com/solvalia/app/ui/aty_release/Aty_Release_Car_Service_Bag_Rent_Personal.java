@@ -112,7 +112,7 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
         public void onSuccess(List<CarServiceRelease_Bag_PersonalBean> o) {
             // Only the first detail of the first item is read, so an empty list or an empty detail
             // list throws here.
-            CarServiceRelease_Bag_PersonalBean bean = (CarServiceRelease_Bag_PersonalBean) o.get(0).getDetialList().get(0);
+            CarServiceRelease_Bag_PersonalBean bean = o.get(0).getDetialList().get(0);
             mTitleEdt.setText(bean.getAutosTitle());
             mContactEdt.setText(bean.getAutosConnect());
             mPhoneEdt.setText(bean.getAutosPhone());

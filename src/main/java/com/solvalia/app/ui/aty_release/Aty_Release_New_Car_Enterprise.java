@@ -753,7 +753,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
 
                 @Override
                 public void onItemClickListener(View view, int position) {
-                    tv.setText((String) adp_release_drop_down.getItem(position));
+                    tv.setText(adp_release_drop_down.getItem(position));
                     adp_release_drop_down.setSelectString(position);
                     // Picking an item closes every cached popup, not only this one.
                     for (int i = 0; i < mPopupWindows.size(); i++) {

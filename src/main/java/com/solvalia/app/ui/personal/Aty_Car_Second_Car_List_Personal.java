@@ -132,7 +132,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mToolbarSearchEt = (EditText) findViewById(R.id.top_toolbar_search_et);
 
         //弹出筛选框时,分割线的id
-        mLine = (View) findViewById(R.id.popup_show_line);
+        mLine = findViewById(R.id.popup_show_line);
 
         mContentListRv = (RecyclerView) findViewById(R.id.conten_list_rv);
         mContentListRv.setLayoutManager(new LinearLayoutManager(this));
