@@ -28,16 +28,14 @@ public class Adp_Car_Home_Recommend extends BaseRecyclerViewAdapter<Frg_HomeBean
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(
+        return LayoutInflater.from(mContext).inflate(
                 R.layout.uc_car_home_recommend_item, parent,
                 false);
-        return view;
     }
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

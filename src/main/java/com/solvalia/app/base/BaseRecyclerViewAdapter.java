@@ -96,8 +96,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        BaseRecyclerViewHolder viewHolder = initViewHolder(initItemView(parent, viewType), viewType);
-        return viewHolder;
+        return initViewHolder(initItemView(parent, viewType), viewType);
     }
     
     @Override

@@ -66,8 +66,7 @@ public class Adp_Car_Lease_List_Enterprise extends BaseRecyclerViewAdapter<CarBe
     @Override
     public int getItemCount() {
         // The 1 on an empty list is the single no-data row chosen in getItemViewType.
-        int count = (mList.size() > 0) ? mList.size() : 1;
-        return count;
+        return (mList.size() > 0) ? mList.size() : 1;
     }
 
     /**

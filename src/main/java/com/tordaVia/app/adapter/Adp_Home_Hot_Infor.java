@@ -33,8 +33,7 @@ public class Adp_Home_Hot_Infor extends BaseRecyclerViewAdapter<Frg_HomeBean> {
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.uc_car_infor_item, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.uc_car_infor_item, parent, false);
     }
 
     @Override

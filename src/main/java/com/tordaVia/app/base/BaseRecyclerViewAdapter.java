@@ -53,9 +53,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The subclass inflates the item view, then wraps it in its holder for the same viewType.
-        BaseRecyclerViewHolder viewHolder = initViewHolder(initItemView(parent, viewType), viewType);
-
-        return viewHolder;
+        return initViewHolder(initItemView(parent, viewType), viewType);
     }
 
     @Override
