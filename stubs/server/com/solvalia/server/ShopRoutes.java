@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the home pages that a detail screen opens for its poster — a
-// merchant's (J37: the company it verified, its enterprise listings, its album) and a person's (J38:
+// merchant's (the company it verified, its enterprise listings, its album) and a person's (its
 // name, avatar, registration day, verifications and posts).
 package com.solvalia.server;
 

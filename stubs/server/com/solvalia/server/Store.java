@@ -107,7 +107,7 @@ public class Store {
         user.put("userId", userId);
         user.put("phone", phone);
         user.put("password", password);
-        // The chat account is the user's id, as the person's home page takes it (J38's 聊天).
+        // The chat account is the user's id, as the person's home page takes it for its 聊天.
         user.put("account", String.valueOf(userId));
         user.put("hxPassword", UUID.randomUUID().toString().substring(0, 8));
         user.put("nickname", "");
@@ -121,7 +121,7 @@ public class Store {
         return user;
     }
 
-    /** A user's fields with those of the company it verified (J68) on top; empty for no user. */
+    /** A user's fields with those of the company it verified on top; empty for no user. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> withCompany(Map<String, Object> user) {
         Map<String, Object> fields = new LinkedHashMap<>();

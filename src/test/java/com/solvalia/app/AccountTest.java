@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57–J61: register, log in, find the password back, sign out, the personal centre. */
+/** Register, log in, find the password back, sign out, the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

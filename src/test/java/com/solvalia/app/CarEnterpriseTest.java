@@ -60,14 +60,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13–J20, J46–J48: the enterprise car channels (new cars, second-hand cars, car rental). */
+/** The enterprise car channels (new cars, second-hand cars, car rental). */
 @RunWith(RobolectricTestRunner.class)
 public class CarEnterpriseTest {
 
     @Rule
     public final TestRule mSettle = TestSupport.SETTLE;
 
-    // ---- J13, J14: channel home and search ----
+    // ---- channel home and search ----
 
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
@@ -128,7 +128,7 @@ public class CarEnterpriseTest {
         TestSupport.waitUntil("page 2 and a footer follow the whole first page", () -> list.getAdapter().getItemCount() == 21);
     }
 
-    // ---- J15–J17: lists ----
+    // ---- lists ----
 
     @Test
     public void newCarListNarrowsByLevelAndOpensTheDetail() throws Exception {
@@ -222,7 +222,7 @@ public class CarEnterpriseTest {
         assertEquals(1, forms);
     }
 
-    // ---- J18–J20: details ----
+    // ---- details ----
 
     @Test
     public void newCarDetailShowsFieldsParametersCompanyAndLikes() throws Exception {
@@ -299,7 +299,7 @@ public class CarEnterpriseTest {
         TestSupport.waitUntil("the service shows", () -> "商务租车".contentEquals(text(detail, R.id.car_lease_detail_title_tv)));
     }
 
-    // ---- J46–J48: posting ----
+    // ---- posting ----
 
     @Test
     public void postingANewCarStoresItForItsList() throws Exception {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06–J12, J43–J45: the enterprise house channels (新房, 二手房, 房屋租赁) against the stand-in. */
+/** The enterprise house channels (新房, 二手房, 房屋租赁) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class EstateEnterpriseTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J78–J81: the promotion centre, promoting a post, managing promotions and one promotion's results. */
+/** The promotion centre, promoting a post, managing promotions and one promotion's results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ExtendTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: the home page shows the listings of the asked city in its hot lists, and asks again on refresh. */
+/** The home page shows the listings of the asked city in its hot lists, and asks again on refresh. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class HomePageTest {

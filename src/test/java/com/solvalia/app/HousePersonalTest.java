@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21, J22, J25–J28, J49–J52: the personal zone's second-hand and rental houses, listed, shown and posted. */
+/** The personal zone's second-hand and rental houses, listed, shown and posted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class HousePersonalTest {
@@ -395,7 +395,7 @@ public class HousePersonalTest {
         return Robolectric.buildActivity(form, started).setup().get();
     }
 
-    /** The wanted-to-rent form (J52), opened through its gate and filled in. */
+    /** The wanted-to-rent form, opened through its gate and filled in. */
     static Activity wantedToRentForm(String phone) throws Exception {
         Activity form = form(1005, R.id.two_release_tv, Aty_Release_Rent_House_Personal.class);
         TestSupport.waitUntil("the form has its lists", () -> filled(form, "mLeaseWays") && filled(form, "mProvinceList"));

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31–J38: collect, call, chat, conversations, share and photos of a listing; the merchant's and a person's home pages. */
+/** Collect, call, chat, conversations, share and photos of a listing; the merchant's and a person's home pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ListingActionsTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J73–J75: 我的资产 and 我的账单, 我的收藏, 我的发布 (its edit mode: MyReleaseTest). */
+/** 我的资产 and 我的账单, 我的收藏, 我的发布 (its edit mode: MyReleaseTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class MyCentreTest {

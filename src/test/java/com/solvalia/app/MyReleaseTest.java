@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J75's 编辑: a post of each area reopens in its form with its old values and pictures, and 发布
+ * 我的发布's 编辑: a post of each area reopens in its form with its old values and pictures, and 发布
  * changes the stored post in place; 我的发布 then shows the new title. Each form is filled the way its
  * area's test fills it.
  */

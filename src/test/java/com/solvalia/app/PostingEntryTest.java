@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J42: 发布 — the release tab, Aty_Release_Select and the channel homes' 发布, each through its gate. */
+/** 发布 — the release tab, Aty_Release_Select and the channel homes' 发布, each through its gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class PostingEntryTest {

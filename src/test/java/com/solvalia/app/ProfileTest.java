@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69–J72: my profile and avatar, my nickname, my company, its info and album. */
+/** My profile and avatar, my nickname, my company, its info and album. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

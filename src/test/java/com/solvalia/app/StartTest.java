@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash counts down (or is skipped) to MainActivity, whose four tabs open their fragments. */
+/** The splash counts down (or is skipped) to MainActivity, whose four tabs open their fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

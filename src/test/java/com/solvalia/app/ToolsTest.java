@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39–J41: the house-loan and car-loan calculators with their schedule, the Q&A and knowledge
+ * The house-loan and car-loan calculators with their schedule, the Q&A and knowledge
  * pages, each started with the Intent that the channel homes' tools rows build. Figures are worked
  * by hand from the formulas: 等额本息 M = P·r·(1+r)^n / ((1+r)^n − 1), 等额本金 month k pays
  * P/n + (P − (k−1)·P/n)·r, with r the annual rate / 12.

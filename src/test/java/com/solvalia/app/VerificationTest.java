@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62–J68: my verification, phone, real name, region and industry, personal and enterprise merchant. */
+/** My verification, phone, real name, region and industry, personal and enterprise merchant. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 
