@@ -45,9 +45,7 @@ public class CustomSelectImageDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 CustomSelectImageDialog.this.dismiss();
-                // The camera callback's method is also named setOnSelectAlbum. It is registered
-                // through onSelectCamera.
-                mOnSelectCamera.setOnSelectAlbum();
+                mOnSelectCamera.setOnSelectCamera();
             }
         });
 
@@ -74,7 +72,7 @@ public class CustomSelectImageDialog extends Dialog {
         void setOnSelectAlbum();
     }
     public interface OnSelectCamera{
-        void setOnSelectAlbum();
+        void setOnSelectCamera();
     }
 
 

@@ -21,11 +21,7 @@ public class CustomSelectImageDialog extends Dialog {
     }
 
     public interface OnSelectCamera {
-        /**
-         * The camera callback's method is also named setOnSelectAlbum, so camera implementers
-         * override that name.
-         */
-        void setOnSelectAlbum();
+        void setOnSelectCamera();
     }
 
     private OnSelectAlbum mOnSelectAlbum;
@@ -52,7 +48,7 @@ public class CustomSelectImageDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 CustomSelectImageDialog.this.dismiss();
-                mOnSelectCamera.setOnSelectAlbum();
+                mOnSelectCamera.setOnSelectCamera();
             }
         });
         mCancelSelectTv = mConvertView.findViewById(R.id.cancel_select_tv);

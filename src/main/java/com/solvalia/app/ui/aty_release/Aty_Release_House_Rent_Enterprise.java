@@ -528,7 +528,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 						});
 						mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
 							@Override
-							public void setOnSelectAlbum() {
+							public void setOnSelectCamera() {
 								if (!mIsCameraAvailable) {
 									Toast.showShort("照相功能不可用！");
 									return;

@@ -313,7 +313,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                                 * 从拍照选择
                                 */
                                 @Override
-                                public void setOnSelectAlbum() {
+                                public void setOnSelectCamera() {
                                     if (!mIsCameraAvailable) {
                                         com.solvalia.app.utils.Toast.showShort("照相功能不可用！");
                                     } else {

@@ -460,7 +460,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                             // 拍照
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                                 @Override
-                                public void setOnSelectAlbum() {
+                                public void setOnSelectCamera() {
                                     if (!mIsCameraAvailable) {
                                         Toast.showShort("照相功能不可用！");
                                     } else {

@@ -430,7 +430,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
 
                                 @Override
-                                public void setOnSelectAlbum() {
+                                public void setOnSelectCamera() {
                                     if (mIsCameraAvailable) {
                                         if (CommonsToolsHelper.hasSdcard()) {
                                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -562,7 +562,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
 
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                             @Override
-                            public void setOnSelectAlbum() {
+                            public void setOnSelectCamera() {
                                 //如果没有相机权限
                                 if (!mIsCameraAvailable) {
                                     Toast.showShort("照相功能不可用！");

@@ -486,7 +486,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                             //接下来就是相机跳转
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                                 @Override
-                                public void setOnSelectAlbum() {
+                                public void setOnSelectCamera() {
                                     //打开相机前要先判断相机是不是可用的
                                     if (!mIsCameraAvailable) {
                                         Toast.showShort("照相功能不可用！");

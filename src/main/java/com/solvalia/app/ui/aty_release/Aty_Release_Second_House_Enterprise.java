@@ -535,7 +535,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
 
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                                 @Override
-                                public void setOnSelectAlbum() {
+                                public void setOnSelectCamera() {
                                     if (CommonsToolsHelper.hasSdcard()) {
                                         //跳转到调用系统相机
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -399,7 +399,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
 
                     mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                         @Override
-                        public void setOnSelectAlbum() {
+                        public void setOnSelectCamera() {
                             if (!mIsCameraAvailable) {
                                 Toast.showShort("照相功能不可用！");
                                 return;

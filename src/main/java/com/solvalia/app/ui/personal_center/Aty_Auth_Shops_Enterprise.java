@@ -188,7 +188,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
 
                 mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                     @Override
-                    public void setOnSelectAlbum() {
+                    public void setOnSelectCamera() {
                         if (CommonsToolsHelper.hasSdcard()) {
                             //指定相机拍摄照片保存地址
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -164,7 +164,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                 //相机选择
                 mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                     @Override
-                    public void setOnSelectAlbum() {
+                    public void setOnSelectCamera() {
                         //启动相机
                         if (CommonsToolsHelper.hasSdcard()) {
                             Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

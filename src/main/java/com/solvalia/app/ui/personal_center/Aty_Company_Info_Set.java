@@ -306,7 +306,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                         });
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                             @Override
-                            public void setOnSelectAlbum() {
+                            public void setOnSelectCamera() {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 if (CommonsToolsHelper.hasSdcard()) {
                                     // mFile is what onActivityResult reads back for request code

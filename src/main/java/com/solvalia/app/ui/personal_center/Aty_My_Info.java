@@ -187,7 +187,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 				});
 				mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
 					@Override
-					public void setOnSelectAlbum() {
+					public void setOnSelectCamera() {
 						if(!mIsCameraAvailable){
 							Toast.showShort("照相功能不可用！");
 						}else{

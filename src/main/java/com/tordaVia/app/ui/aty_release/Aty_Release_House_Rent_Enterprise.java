@@ -541,7 +541,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                             });
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                                 @Override
-                                public void setOnSelectAlbum() {
+                                public void setOnSelectCamera() {
                                     //照相选择图片
                                     if (!mIsCameraAvailable) {
                                         Toast.showShort("照相功能不可用！");

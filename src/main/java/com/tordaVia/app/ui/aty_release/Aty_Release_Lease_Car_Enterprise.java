@@ -380,7 +380,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                         });
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                             @Override
-                            public void setOnSelectAlbum() {
+                            public void setOnSelectCamera() {
                                 if(!mIsCameraAvailable){
                                     Toast.showShort("照相功能不可用！");
                                     return;

@@ -477,7 +477,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
 
                     mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                         @Override
-                        public void setOnSelectAlbum() {
+                        public void setOnSelectCamera() {
                             if (!mIsCameraAvailable) {
                                 Toast.showShort("照相功能不可用！");
                                 return;

@@ -454,7 +454,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                     });
                     mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                         @Override
-                        public void setOnSelectAlbum() {
+                        public void setOnSelectCamera() {
                             //拍照
                             if (!mIsCameraAvailable) {
                                 Toast.showShort("照相功能不可用！");

@@ -590,7 +590,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                         //监听相机
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                             @Override
-                            public void setOnSelectAlbum() {
+                            public void setOnSelectCamera() {
                                 if (mIsCameraAvailable == false) {
                                     Toast.showShort("照相功能不可用！");
                                     return;

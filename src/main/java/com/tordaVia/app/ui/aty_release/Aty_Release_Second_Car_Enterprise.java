@@ -638,7 +638,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                         // 拍照
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                             @Override
-                            public void setOnSelectAlbum() {
+                            public void setOnSelectCamera() {
                                 // 激活相机
                                 if (!mIsCameraAvailable) {
                                     Toast.showShort("照相功能不可用！");

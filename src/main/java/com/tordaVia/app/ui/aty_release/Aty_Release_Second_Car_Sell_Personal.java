@@ -476,7 +476,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
 
                             @Override
-                            public void setOnSelectAlbum() {
+                            public void setOnSelectCamera() {
                                 if (!mIsCameraAvailable) {
                                     Toast.showShort("照相功能不可用！");
                                 } else {

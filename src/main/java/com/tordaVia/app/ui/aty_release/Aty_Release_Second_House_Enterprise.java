@@ -662,7 +662,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                         });
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                             @Override
-                            public void setOnSelectAlbum() {
+                            public void setOnSelectCamera() {
                                 if (CommonsToolsHelper.hasSdcard()) {
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -167,7 +167,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
 
                 mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                     @Override
-                    public void setOnSelectAlbum() {
+                    public void setOnSelectCamera() {
 
                         if (CommonsToolsHelper.hasSdcard()) {
                             // 打开相机拍照

@@ -152,7 +152,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                 });
                 mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                     @Override
-                    public void setOnSelectAlbum() {
+                    public void setOnSelectCamera() {
                         if (CommonsToolsHelper.hasSdcard()) {
                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             cameraIntent.addCategory(Intent.CATEGORY_DEFAULT);

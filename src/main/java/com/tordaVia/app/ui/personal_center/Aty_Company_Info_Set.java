@@ -289,7 +289,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                             });
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
                                 @Override
-                                public void setOnSelectAlbum() {
+                                public void setOnSelectCamera() {
                                     //从相机获取
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     if (CommonsToolsHelper.hasSdcard()) {

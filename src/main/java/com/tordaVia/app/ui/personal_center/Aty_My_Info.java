@@ -193,7 +193,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
                 mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera()
                 {
                     @Override
-                    public void setOnSelectAlbum()
+                    public void setOnSelectCamera()
                     {
                         if(CommonsToolsHelper.hasSdcard())
                         {
