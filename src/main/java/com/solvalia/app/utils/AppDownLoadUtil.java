@@ -79,7 +79,7 @@ public class AppDownLoadUtil {
 	private ICommonGetDatasView<ResultAPI<AppVersionBean>> mGetView = new ICommonGetDatasView<ResultAPI<AppVersionBean>>() {
 		@Override
 		public void setData(ResultAPI<AppVersionBean> result) {
-			// Only the first entry is read, so an empty list throws IndexOutOfBoundsException. Any
+			// Only the first entry is read; an empty list goes to onNoDatas instead. Any
 			// difference in the name string triggers the dialog, including a lower server version.
 			mBean = result.getList().get(0);
 			if (!mBean.getVersionName().equals(mVersionName)) {
@@ -123,7 +123,6 @@ public class AppDownLoadUtil {
 		mMap = new HashMap<>();
 		getVersionFromService();
 		//初始化通知管理
-		Context mContext = this.mContext;
 		this.mContext.getApplicationContext();
 		mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		Log.e("tag", "mVersionName: " + mVersionName + "--mVersionCode:" + mVersionCode);

@@ -26,8 +26,8 @@ import java.util.List;
 public class ProvinceCityUtils {
 
 	/**
-	 * Only hasArea and mProvinceDatas are used by the methods below; these two arrays are never
-	 * assigned here.
+	 * Only mProvinceDatas is used by the methods below; these two arrays are never assigned here,
+	 * and hasArea is never read.
 	 */
 	private String[] mAreaDatas;
 	private String[] mCitiesDatas;

@@ -104,8 +104,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
         String regiId = mBean.getRegiId();
         // A null or empty region id is stored as 0. Any other text must parse as an integer.
         if (regiId != null && !"".equals(regiId)) {
-            Integer temp = Integer.valueOf(regiId);
-            int regId = temp;
+            int regId = Integer.valueOf(regiId);
             PreferenceManager.getInstance().setGlCurrentUserRegionId(regId);        //获取用户认证的区域ID
         } else {
             PreferenceManager.getInstance().setGlCurrentUserRegionId(0);        //获取用户认证的区域ID
