@@ -63,11 +63,11 @@ public class Adp_Condition_Query_More_House extends BaseRecyclerViewAdapter<Regi
         mParentView=parentView;
     }
     @Override
-    public View initItemView(ViewGroup parent, int mItemLayoutId) {
+    public View initItemView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.uc_condition_more_item, parent, false);
     }
     @Override
-    public BaseRecyclerViewHolder initViewHolder(View itemView, int mItemLayoutId) {
+    public BaseRecyclerViewHolder initViewHolder(View itemView, int viewType) {
         return new MoreViewHolder(itemView);
     }
     @Override

@@ -36,12 +36,12 @@ public class Adp_Condition_Type extends BaseRecyclerViewAdapter<RegionBean> {
     }
 
     @Override
-    public View initItemView(ViewGroup parent, int mItemLayoutId) {
+    public View initItemView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.uc_type_condition_item, parent, false);
     }
 
     @Override
-    public BaseRecyclerViewHolder initViewHolder(View itemView, int mItemLayoutId) {
+    public BaseRecyclerViewHolder initViewHolder(View itemView, int viewType) {
         return new ViewHolder(itemView);
     }
 

@@ -64,12 +64,12 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
 
     /**
-     * bannerList is kept as given, not copied. A null or empty list is accepted; onBindViewHolder
+     * homeList is kept as given, not copied. A null or empty list is accepted; onBindViewHolder
      * then binds nothing.
      */
-    public Adp_Frg_Home(Context context, List<Frg_HomeBean> bannerList) {
+    public Adp_Frg_Home(Context context, List<Frg_HomeBean> homeList) {
         mContext = context;
-        mHomeList = bannerList;
+        mHomeList = homeList;
         mHotCarBrandList = new ArrayList<>();
         mHotHouseInfoList = new ArrayList<>();
         mHotCarInfoList = new ArrayList<>();

@@ -51,7 +51,7 @@ public class Adp_HotCarBrand_Vp_Personal extends PagerAdapter {
                 public void onGridItemClickListener(int position, BaseRecyclerViewHolder viewHolder) {
                     if (viewHolder instanceof Adp_HotCarBrand_VpRv.HotCarBrandViewHolder) {
                         Adp_HotCarBrand_VpRv.HotCarBrandViewHolder holder = (Adp_HotCarBrand_VpRv.HotCarBrandViewHolder) viewHolder;
-                        // location is the index within this page (0 to 15). The page number is not
+                        // position is the index within this page (0 to 15). The page number is not
                         // included.
                         Listener.onVpItemClickListener(position,holder);
                     }
@@ -102,6 +102,6 @@ public class Adp_HotCarBrand_Vp_Personal extends PagerAdapter {
         return v;
     }
     public interface OnVpItemClickListener{
-        void onVpItemClickListener(int location, BaseRecyclerViewHolder viewHolder);
+        void onVpItemClickListener(int position, BaseRecyclerViewHolder viewHolder);
     }
 }

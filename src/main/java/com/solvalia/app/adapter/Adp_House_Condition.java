@@ -24,7 +24,7 @@ public class Adp_House_Condition extends BaseRecyclerViewAdapter<String> {
     }
 
     @Override
-    public View initItemView(ViewGroup parent, int position) {
+    public View initItemView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.uc_house_text_condition_item, parent, false);
     }
 

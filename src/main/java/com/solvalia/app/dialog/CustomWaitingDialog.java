@@ -23,9 +23,9 @@ public class CustomWaitingDialog extends Dialog {
         super(context, R.style.popupTopToBottom);
 
         mContext = context;
-        View downLoadView = LayoutInflater.from(context).inflate(R.layout.uc_custom_waiting_dialog, null);
+        View waitingView = LayoutInflater.from(context).inflate(R.layout.uc_custom_waiting_dialog, null);
 
-        setContentView(downLoadView);
+        setContentView(waitingView);
     }
 
 

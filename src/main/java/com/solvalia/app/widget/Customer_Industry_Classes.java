@@ -65,12 +65,12 @@ public class Customer_Industry_Classes extends LinearLayout {
 
     /**
      * 绑定集合到View中
-     * @param dropList  装载到View中的数据列表
+     * @param titles  装载到View中的数据列表
      */
-    public void bindViews(List<String> dropList,List<Integer> icons) {
+    public void bindViews(List<String> titles,List<Integer> icons) {
         // Clears the row so a repeated bind replaces the items instead of appending.
         this.removeAllViews();
-        for(int i=0;i<dropList.size();i++){
+        for(int i=0;i<titles.size();i++){
             View view=LayoutInflater.from(getContext()).inflate(R.layout.uc_industry_classes_item,null);
 
             LinearLayout conter=(LinearLayout)view.findViewById(R.id.conter_llt);
@@ -84,7 +84,7 @@ public class Customer_Industry_Classes extends LinearLayout {
             TextView textView=new TextView(getContext());
             textView.setGravity(Gravity.CENTER);
             textView.setCompoundDrawablePadding((int)getContext().getResources().getDimension(R.dimen.dp_7));
-            textView.setText(dropList.get(i));
+            textView.setText(titles.get(i));
             textView.setTextColor(getContext().getResources().getColor(R.color.color_323232));
             // getDimension returns pixels while setTextSize(float) reads scaled units, so the size
             // goes through px2dip first.

@@ -20,7 +20,7 @@ public class HouseHomePresenter implements HousePresenterProtocol.IHouseHomePres
     static final int ADVREQUEST = 2;
     Request<String> mRecommendRequest, mInformationRequest, mAdvRequest;
     IHouseHomeView mHomeView;
-    private ICommonGetDatasModel newHouseModel;
+    private ICommonGetDatasModel homeModel;
     Context mContext;
 
     /**
@@ -33,7 +33,7 @@ public class HouseHomePresenter implements HousePresenterProtocol.IHouseHomePres
         this.mRecommendRequest = recommendRequest;
         this.mInformationRequest = informationRequest;
         this.mAdvRequest = advRequest;
-        this.newHouseModel= new CommonGetDatasModel<Frg_HomeBean>();
+        this.homeModel= new CommonGetDatasModel<Frg_HomeBean>();
     }
 
     @Override
@@ -92,6 +92,6 @@ public class HouseHomePresenter implements HousePresenterProtocol.IHouseHomePres
 
             }
         };
-        newHouseModel.getDatas(mContext,request,lisenter,Frg_HomeBean.class,false);
+        homeModel.getDatas(mContext,request,lisenter,Frg_HomeBean.class,false);
     }
 }

@@ -9,6 +9,6 @@ public interface ILeaseHouseDetailView extends IBaseView<ResultAPI<NewHouseBean>
 	/**
 	 * Takes one NewHouseBean, whereas setData receives the whole ResultAPI wrapper.
 	 */
-	void setDetailData(NewHouseBean indutryBean);
+	void setDetailData(NewHouseBean house);
 
 }

@@ -27,7 +27,7 @@ public class HouseHomePresenter implements HousePresenterProtocol.IHouseHomePres
     Request<String> mInformationRequest;
     Request<String> mAdvRequest;
     Context mContext;
-    private ICommonGetDatasModel newHouseModel;
+    private ICommonGetDatasModel homeModel;
 
     public HouseHomePresenter(IHouseHomeView homeView, Request<String> RecommendRequest, Request<String> informationRequest, Request<String> advRequest) {
         mHomeView = homeView;
@@ -36,7 +36,7 @@ public class HouseHomePresenter implements HousePresenterProtocol.IHouseHomePres
         mRecommendRequest = RecommendRequest;
         mInformationRequest = informationRequest;
         mAdvRequest = advRequest;
-        newHouseModel = new CommonGetDatasModel();
+        homeModel = new CommonGetDatasModel();
     }
 
     @Override
@@ -96,6 +96,6 @@ public class HouseHomePresenter implements HousePresenterProtocol.IHouseHomePres
 
             }
         };
-        newHouseModel.getDatas(mContext, request, lisenter, Frg_HomeBean.class, false);
+        homeModel.getDatas(mContext, request, lisenter, Frg_HomeBean.class, false);
     }
 }
