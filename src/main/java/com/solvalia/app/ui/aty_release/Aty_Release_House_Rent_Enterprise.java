@@ -657,77 +657,77 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	 * everything passes does it rebuild mBean, which release then sends.
 	 */
 	private boolean judgeData() {
-		boolean isSelect = true;
+		boolean isValid = true;
 		if (mUriList.size() == 0) {
 			Toast.showShort("请选择图片");
 			this.scrollTo(mSelectImgRv);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mTitleEdt.getText().toString().trim())) {
 			Toast.show("请输入标题");
 			this.scrollTo(mTitleEdt);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mTotalPriceEdt.getText().toString().trim())) {
 			Toast.show("请输入总价");
 			this.scrollTo(mTotalPriceEdt);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mPayWayTv.getText().toString())) {
 			Toast.show("请选择付款方式");
 			this.scrollTo(mPayWayTv);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mAreaEdt.getText().toString().trim())) {
 			Toast.show("请输入面积");
 			this.scrollTo(mAreaEdt);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mRentWayTv.getText().toString())) {
 			Toast.showShort("请选择出租方式");
 			this.scrollTo(mRentWayTv);
-			isSelect = false;
+			isValid = false;
 		} else if (!isSelectRoomType()) {
 			Toast.showShort("请选择户型");
 			scrollTo(mRoomNumFlowRg);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mHouseTypeTv.getText().toString())) {
 			Toast.show("请选择类别");
 			this.scrollTo(mHouseTypeTv);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mHouseIntroductionEdt.getText().toString().trim())) {
 			Toast.show("请输入房屋描述");
 			this.scrollTo(mHouseIntroductionEdt);
-			isSelect = false;
+			isValid = false;
 		} else if (mCurProvince == null) {
 			Toast.showShort("请选择省份");
 			this.scrollTo(mProvinceTv);
-			isSelect = false;
+			isValid = false;
 		} else if (mCurCity == null&&!isMunicipality) {
 			Toast.showShort("请选择城市");
 			this.scrollTo(mCityTv);
-			isSelect = false;
+			isValid = false;
 		} else if (mCurDistrict == null) {
 			Toast.show("请选择地区");
 			this.scrollTo(mDistrictTv);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mAddrDetailEdt.getText().toString().trim())) {
 			Toast.showShort("请输入详细街道地址");
 			this.scrollTo(mAddrDetailEdt);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mConnectEdt.getText().toString().trim())) {
 			Toast.show("请输入联系人");
 			this.scrollTo(mConnectEdt);
-			isSelect = false;
+			isValid = false;
 		} else if (TextUtils.isEmpty(mPhoneEdt.getText().toString())) {
 			Toast.showShort("请输入电话");
 			this.scrollTo(mPhoneEdt);
-			isSelect = false;
+			isValid = false;
 		} else if (!CommonsToolsHelper.isPhoneNum(mPhoneEdt.getText().toString())) {
 			Toast.showShort("请输入正确的号码");
 			this.scrollTo(mPhoneEdt);
-			isSelect = false;
+			isValid = false;
 		} else if(mFileList.size()<count){
 			// images are still being compressed
 			mWDialog =new WaitDialog(this);
 			mWDialog.setMessage("正在压缩图片,请稍候");
 			mWDialog.show();
-			isSelect=false;
+			isValid=false;
 		} else {
 			mBean = new HouseRent_EnterpriseBean();
 			mBean.setBmdr_payway(mPayWayTv.getText().toString());
@@ -761,7 +761,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 			}
 			mBean.setBmkr_address(address);
 		}
-		return isSelect;
+		return isValid;
 	}
 
 	private boolean isSelectRoomType() {

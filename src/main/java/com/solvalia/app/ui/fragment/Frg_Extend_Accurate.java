@@ -155,15 +155,15 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView, ICommo
      * "limit". Only emptiness is checked, so the text is sent as typed.
      */
     private boolean judgeData() {
-        boolean isNull = false;
+        boolean isValid = false;
         if (TextUtils.isEmpty(mExtendMoneyEt.getText().toString())) {
             android.widget.Toast.makeText(getActivity(), "请输入推广价格", android.widget.Toast.LENGTH_SHORT).show();
         } else {
             String limit = mExtendMoneyEt.getText().toString();
             mRequest.set("limit", limit);
-            isNull = true;
+            isValid = true;
         }
-        return isNull;
+        return isValid;
     }
 
     public void setHandler(Handler handler) {

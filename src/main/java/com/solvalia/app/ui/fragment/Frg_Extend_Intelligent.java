@@ -150,19 +150,19 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView, ICo
     }
 
     /**
-     * True means the amount field is non-empty, despite the variable name. Only emptiness is
+     * True means the amount field is non-empty. Only emptiness is
      * tested, and the raw text becomes "limit".
      */
     private boolean judgeData() {
-        boolean isNull = false;
+        boolean isValid = false;
         if (TextUtils.isEmpty(mExtendMoneyEt.getText().toString())) {
             android.widget.Toast.makeText(getActivity(), "请输入推广价格", android.widget.Toast.LENGTH_SHORT).show();
         } else {
             String limit = mExtendMoneyEt.getText().toString();
             mRequest.set("limit", limit);
-            isNull = true;
+            isValid = true;
         }
-        return isNull;
+        return isValid;
     }
 
     public void setHandler(Handler handler) {

@@ -617,16 +617,16 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isExit;
+        boolean isConsume;
         // While a popup is showing, Back only closes it. The event is consumed and the instance is
         // kept for reuse.
         if (keyCode == KeyEvent.KEYCODE_BACK && mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
-            isExit = true;
+            isConsume = true;
         } else {
-            isExit = super.onKeyDown(keyCode, event);
+            isConsume = super.onKeyDown(keyCode, event);
         }
-        return isExit;
+        return isConsume;
     }
 
     @Override
