@@ -73,7 +73,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
     //贷款总额
     private double mLoanTotal;
     //是否是组合贷款
-    private boolean mIsCombination = false;
+    private boolean mIsCalculated = false;
     //贷款年限List
     private List<String> mLoanYearsList;
     /**
@@ -118,7 +118,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
             public void onClick(View v) {
                 // Clearing the flag stops later repayment-type or term changes from recalculating
                 // until the user presses calculate again.
-                mIsCombination = false;
+                mIsCalculated = false;
                 mFundLoanMoneyEt.setText("");
                 mLoanRateEdt.setText("");
                 mLoanMsgShowLlt.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
                 }
                 //如果贷款信息已经计算完成，表明用户已经根据输入的信息点击过“开始计算”,
                 // 再次改变一些条件后则直接重新计算，免去了再次输入一遍贷款额度的步骤
-                if (mIsCombination) beginCalculation();
+                if (mIsCalculated) beginCalculation();
             }
         });
 
@@ -153,7 +153,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
             public void onClick(View v) {
                 // Once set, changing the repayment type or the term recalculates immediately with
                 // the entered values.
-                mIsCombination = true;
+                mIsCalculated = true;
                 beginCalculation();
             }
         });
@@ -232,7 +232,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
                 mFundLoanMonths = (mSelectedYearsIndex + 1) * 12;
                 mLoanYearsTv.setText(mLoanYearsList.get(mSelectedYearsIndex));
                 // Recalculate only after the user has calculated at least once.
-                if (mIsCombination) beginCalculation();
+                if (mIsCalculated) beginCalculation();
                 dialog.dismiss();
             }
         }).create();
@@ -251,11 +251,11 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
     /**
      * 按还款方式计算商业或者基金贷款
      * @param loanMoney 贷款金额
-     * @param loanYears 贷款月数
+     * @param loanMonths 贷款月数
      * @param loanRate 贷款利率
      */
-    private void businessAndFundLoan(double loanMoney, double loanYears, double loanRate) {
-        // loanMoney is in 万, loanYears is a count of months, and loanRate is an annual fraction
+    private void businessAndFundLoan(double loanMoney, double loanMonths, double loanRate) {
+        // loanMoney is in 万, loanMonths is a count of months, and loanRate is an annual fraction
         // divided by 12 for the monthly rate. Results are stored in yuan.
         double t1;
         double t2;
@@ -265,19 +265,19 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity{
             // Equal installments. For example, 100000 yuan over 240 months at 0.049 gives r =
             // 0.0040833 and (1+r)^240 ≈ 2.659, so the payment is ≈ 654.44 and the interest is ≈
             // 57066. A rate of 0 makes t1 and t2 both 0, so the payment is then principal / months.
-            t1 = loanMoney * loanRate / 12 * Math.pow(1 + loanRate / 12, loanYears);
-            t2 = Math.pow(1 + loanRate / 12, loanYears) - 1;
+            t1 = loanMoney * loanRate / 12 * Math.pow(1 + loanRate / 12, loanMonths);
+            t2 = Math.pow(1 + loanRate / 12, loanMonths) - 1;
             //月供＝ [ 元本金×月利率×（1＋月利率）^还款月数]÷[（1＋月利率）^还款月数）－1]
-            mMonthlySupply =  loanRate == 0 ? loanMoney / loanYears : t1 / t2;
-            mTotalIntrest = mMonthlySupply*loanYears - loanMoney;
+            mMonthlySupply =  loanRate == 0 ? loanMoney / loanMonths : t1 / t2;
+            mTotalIntrest = mMonthlySupply*loanMonths - loanMoney;
         }else {//本金还款
 
             // Equal principal, first month: principal/months plus interest on the full principal.
             // For example, 416.67 + 408.33 = 825.00.
-            mMonthlySupply = loanMoney/loanYears + (loanMoney - 0)*(loanRate/12);
+            mMonthlySupply = loanMoney/loanMonths + (loanMoney - 0)*(loanRate/12);
             // Interest is the average of the first payment and the last payment, P/n·(1+r), times
             // n, minus P. This equals P·r·(n+1)/2, so the example above gives ≈ 49204.
-            mTotalIntrest = ((loanMoney/loanYears + loanMoney*loanRate/12 + loanMoney/loanYears*(1 + loanRate/12))/2)*loanYears - loanMoney;
+            mTotalIntrest = ((loanMoney/loanMonths + loanMoney*loanRate/12 + loanMoney/loanMonths*(1 + loanRate/12))/2)*loanMonths - loanMoney;
         }
     }
 }

@@ -97,7 +97,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
      * Set to true by the first calculate click and never set back. From then on, changing
      * repayment type, rate or term recalculates at once.
      */
-    private boolean mIsCombination = false;//是否已点击开始计算
+    private boolean mIsCalculated = false;//是否已点击开始计算
     private double mLoanTotal;
     private double mMonthlySupply;
     private TextView mResetTv;
@@ -152,7 +152,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
     @Override
     protected void initClicks() {
 
-        // Reset clears the inputs and hides the results but leaves mIsCombination set. Later
+        // Reset clears the inputs and hides the results but leaves mIsCalculated set. Later
         // recalculations return early until an amount is entered again.
         mResetTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                         break;
                 }
 
-                if (mIsCombination) {
+                if (mIsCalculated) {
                     beginCalculation();
                 }
             }
@@ -236,7 +236,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
         mBeginCalculationTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mIsCombination = true;
+                mIsCalculated = true;
                 beginCalculation();
             }
         });
@@ -285,7 +285,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                 mShowSelectedRateTv.setText("公积金贷款利率3.25%");
             }
 
-            if(mIsCombination) {
+            if(mIsCalculated) {
                 beginCalculation();
             }
 
@@ -377,10 +377,10 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
      * 商业贷款和公积金贷款
      *
      * @param loanMoney 贷款金额（万元）
-     * @param loanYears 还款月数
+     * @param loanMonths 还款月数
      * @param loanRate  年利率
      */
-    private void businessAndFundLoan(double loanMoney, double loanYears, double loanRate) {
+    private void businessAndFundLoan(double loanMoney, double loanMonths, double loanRate) {
         loanMoney = loanMoney * 10000;//转成元
 
         if (mRepaymentType == REPAYMENT_BENXI) {//等额本息
@@ -388,12 +388,12 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
             // Equal installments use M = P·r·(1+r)^n / ((1+r)^n − 1) with r = annual rate / 12.
             // For P=1,000,000 at 4.9% over 240 months, r≈0.0040833 and M≈6,544.45 yuan, so
             // interest is about 570,670.
-            mMonthlySupply = loanMoney * (loanRate / 12) * Math.pow(1 + loanRate / 12, loanYears) / (Math.pow(1 + loanRate / 12, loanYears) - 1);
-            mTotalIntrest = mMonthlySupply * loanYears - loanMoney;
+            mMonthlySupply = loanMoney * (loanRate / 12) * Math.pow(1 + loanRate / 12, loanMonths) / (Math.pow(1 + loanRate / 12, loanMonths) - 1);
+            mTotalIntrest = mMonthlySupply * loanMonths - loanMoney;
         } else {//等额本金
 
             double shouyue = 0;//首月供
-            double monthlyPrincipal = loanMoney / loanYears;//每月应还本金
+            double monthlyPrincipal = loanMoney / loanMonths;//每月应还本金
             // Under equal principal the first month pays P/n + P·r, and each later month is
             // (P/n)·r less.
             shouyue = monthlyPrincipal + (loanMoney - 0) * (loanRate / 12);//还款本金+（本金-已还本金累计）*月利率
@@ -403,7 +403,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
              * 还款总额：(首月还款额 + 末月还款额) / 2 * 还款月数
              * 还款总利息： 还款总额 - 贷款总额
              */
-            double total = (loanMoney / loanYears + loanMoney * loanRate / 12 + (loanMoney / loanYears * (1 + loanRate / 12)))/2 * loanYears;
+            double total = (loanMoney / loanMonths + loanMoney * loanRate / 12 + (loanMoney / loanMonths * (1 + loanRate / 12)))/2 * loanMonths;
             // Payments fall linearly, so the total is (first + last) / 2 · n, with last =
             // (P/n)(1+r). For P=1,000,000 at 4.9% over 240 months, first is 8,250.00, last is
             // about 4,183.68 and interest about 492,040.
@@ -421,12 +421,12 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
      * 组合贷款
      *
      * @param fundMoney     公积金贷款数
-     * @param loanYears     还款月数
+     * @param loanMonths     还款月数
      * @param businessMoney 商业贷款额
      * @param fundRate      公积金利率
      * @param businessRate  商业贷款利率
      */
-    private void combinationLoan(double fundMoney, double loanYears, double businessMoney, double fundRate, double businessRate) {
+    private void combinationLoan(double fundMoney, double loanMonths, double businessMoney, double fundRate, double businessRate) {
         // Each part is converted from 万元 to yuan and amortized on its own at its own rate over the
         // same term, then payments and interest are summed. A part with amount 0 adds 0 to both.
         fundMoney = fundMoney * 10000;
@@ -435,31 +435,31 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
         double fundMonth = 0;
         double businessMonth = 0;
         if (mRepaymentType == REPAYMENT_BENXI) {//等额本息
-            fundMonth = fundMoney * (fundRate / 12) * Math.pow(1 + fundRate / 12, loanYears) / (Math.pow(1 + fundRate / 12, loanYears) - 1);
-            businessMonth = businessMoney * (businessRate / 12) * Math.pow(1 + businessRate / 12, loanYears) / (Math.pow(1 + businessRate / 12, loanYears) - 1);
-            mTotalIntrest = fundMonth * loanYears - fundMoney + (businessMonth * loanYears - businessMoney);
+            fundMonth = fundMoney * (fundRate / 12) * Math.pow(1 + fundRate / 12, loanMonths) / (Math.pow(1 + fundRate / 12, loanMonths) - 1);
+            businessMonth = businessMoney * (businessRate / 12) * Math.pow(1 + businessRate / 12, loanMonths) / (Math.pow(1 + businessRate / 12, loanMonths) - 1);
+            mTotalIntrest = fundMonth * loanMonths - fundMoney + (businessMonth * loanMonths - businessMoney);
         } else {//等额本金
 
             //等额本金：每月还款本金 = 贷款本金 / 还款月数
             //本月还款利息＝（贷款本金—已还款本金累计额）×月利率
             //每月还款总额 = 每月还款本金 + 本月还款利息
 
-            double fundStageInterest = 0;
-            double monthlyFundPrincipal = fundMoney / loanYears;
-            fundStageInterest = monthlyFundPrincipal + (fundMoney - 0) * (fundRate / 12);
-            fundMonth = fundStageInterest;
+            double fundMonthSupply = 0;
+            double monthlyFundPrincipal = fundMoney / loanMonths;
+            fundMonthSupply = monthlyFundPrincipal + (fundMoney - 0) * (fundRate / 12);
+            fundMonth = fundMonthSupply;
 
-            double businessStageInterest = 0;
-            double monthlyBusinessPrincipal = businessMoney / loanYears;
-            businessStageInterest = monthlyBusinessPrincipal + (businessMoney - 0) * (businessRate / 12);
-            businessMonth = businessStageInterest;
+            double businessMonthSupply = 0;
+            double monthlyBusinessPrincipal = businessMoney / loanMonths;
+            businessMonthSupply = monthlyBusinessPrincipal + (businessMoney - 0) * (businessRate / 12);
+            businessMonth = businessMonthSupply;
 
             /**
              * 还款总额：(首月还款额 + 末月还款额) / 2 * 还款月数
              * 还款总利息： 还款总额 - 贷款总额
              */
-            double fundTotal = (fundMoney / loanYears + fundMoney * fundRate / 12 + (fundMoney / loanYears * (1 + fundRate / 12))) / 2 * loanYears;
-            double businessTotal = (businessMoney / loanYears + businessMoney * businessRate / 12 + (businessMoney / loanYears * (1 + businessRate / 12))) / 2 * loanYears;
+            double fundTotal = (fundMoney / loanMonths + fundMoney * fundRate / 12 + (fundMoney / loanMonths * (1 + fundRate / 12))) / 2 * loanMonths;
+            double businessTotal = (businessMoney / loanMonths + businessMoney * businessRate / 12 + (businessMoney / loanMonths * (1 + businessRate / 12))) / 2 * loanMonths;
 
             double fundTotalInterest = fundTotal - fundMoney;
             double businessTotalInterest = businessTotal - businessMoney;
@@ -492,7 +492,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                         // Index 0..29 maps to 1..30 years, so index 19 gives 240 months.
                         mFundLoanMonths = (mSelectedYearsIndex + 1) * 12;
                         mLoanYearsTv.setText(mLoanYearsList.get(mSelectedYearsIndex));
-                        if(mIsCombination) {
+                        if(mIsCalculated) {
                             beginCalculation();
                         }
                         dialog.dismiss();

@@ -65,7 +65,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity {
     private LinearLayout mCombinationLlt;
     private RadioGroup mLoanTypeRgp;
 
-    private boolean mIsCombination = false;
+    private boolean mIsCalculated = false;
 
     /**
      * Three decimals for 万元 values, so the last digit is 10 yuan; df with two decimals is for
@@ -107,7 +107,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity {
             public void onClick(View v) {
                 // Clearing the flag stops repayment-type and term changes from recalculating until
                 // the calculate button is pressed again.
-                mIsCombination = false;
+                mIsCalculated = false;
                 mFundLoanMoneyEt.setText("");
                 mLoanRateEdt.setText("");
                 mLoanMsgShowLlt.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity {
                 }
                 // Recalculate only after a first explicit calculation, so an empty form is never
                 // evaluated.
-                if (mIsCombination)
+                if (mIsCalculated)
                     beginCalculation();
             }
         });
@@ -140,7 +140,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity {
         mBeginCalculationTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mIsCombination = true;
+                mIsCalculated = true;
                 beginCalculation();
             }
         });
@@ -209,7 +209,7 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity {
                         // The index is zero-based, so index 19 gives (19 + 1) * 12 = 240 months.
                         mFundLoanMonths = (mSelectedYearsIndex + 1) * 12;
                         mLoanYearsTv.setText(mLoanYearsList.get(mSelectedYearsIndex));
-                        if (mIsCombination)
+                        if (mIsCalculated)
                             beginCalculation();
                         dialog.dismiss();
 
@@ -229,22 +229,22 @@ public class Aty_Car_Loan_Calculator extends SimpleBaseAcitivity {
         }
     }
 
-    private void businessAndFundLoan(double loanMoney, double loanYears, double loanRate) {
+    private void businessAndFundLoan(double loanMoney, double loanMonths, double loanRate) {
         double loanMoneyYuan = loanMoney * 10000;
         if (mRepaymentType == 0) {
             // Equal-installment payment P*r*(1+r)^n / ((1+r)^n - 1) with monthly rate r = annual /
             // 12. Example: 10,000 yuan at 12% over 12 months gives r = 0.01 and about 888.49 yuan
             // a month, with total interest about 661.85.
-            mMonthlySupply = (loanRate / 12 * loanMoneyYuan * Math.pow(1 + loanRate / 12, loanYears)) / (Math.pow(1 + loanRate / 12, loanYears) - 1);
-            mTotalIntrest = mMonthlySupply * loanYears - loanMoneyYuan;
+            mMonthlySupply = (loanRate / 12 * loanMoneyYuan * Math.pow(1 + loanRate / 12, loanMonths)) / (Math.pow(1 + loanRate / 12, loanMonths) - 1);
+            mTotalIntrest = mMonthlySupply * loanMonths - loanMoneyYuan;
         } else {
             // Equal-principal first payment: a fixed principal share plus a full month of interest
             // on the whole balance. Example: 10,000 at 12% over 12 months gives 833.33 + 100 =
             // 933.33.
-            mMonthlySupply = loanMoneyYuan / loanYears + (loanMoneyYuan - 0) * (loanRate / 12);
+            mMonthlySupply = loanMoneyYuan / loanMonths + (loanMoneyYuan - 0) * (loanRate / 12);
             // Payments fall linearly, so total paid is (first + last) / 2 * n with last = P/n * (1
             // + r). Example: (933.33 + 841.67) / 2 * 12 - 10000 = 650 interest.
-            mTotalIntrest = ((loanMoneyYuan / loanYears) + (loanMoneyYuan * (loanRate) / 12) + ((loanMoneyYuan / loanYears) * (1 + (loanRate / 12)))) / 2 * loanYears - loanMoneyYuan;
+            mTotalIntrest = ((loanMoneyYuan / loanMonths) + (loanMoneyYuan * (loanRate) / 12) + ((loanMoneyYuan / loanMonths) * (1 + (loanRate / 12)))) / 2 * loanMonths - loanMoneyYuan;
         }
     }
 

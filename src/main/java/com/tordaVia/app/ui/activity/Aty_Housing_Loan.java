@@ -78,7 +78,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
      * Set true on the first tap of the calculate button and never cleared here. Once true,
      * changing the repayment method, rate or term recalculates at once.
      */
-    private boolean mIsCombination = false;
+    private boolean mIsCalculated = false;
 
 
     DecimalFormat df1 = new DecimalFormat("#,###,##0.000"); // 保留三位小数
@@ -192,7 +192,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                         break;
                 }
                 // Recalculate with the new method only after the user has calculated once.
-                if (mIsCombination) {
+                if (mIsCalculated) {
                     beginCalculation();
                 }
             }
@@ -220,7 +220,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
         mBeginCalculationTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mIsCombination = true;
+                mIsCalculated = true;
                 beginCalculation();
             }
         });
@@ -275,7 +275,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                 mFundRate = 3.25;
                 mShowSelectedRateTv.setText("公积金贷款利率" + 3.25 + "%");
             }
-            if (mIsCombination) {
+            if (mIsCalculated) {
                 beginCalculation();
             }
         }
@@ -339,41 +339,41 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
      * 商业 、公积金、贷款计算
      *
      * @param loanMoney 总贷款额
-     * @param loanYears 贷款年限
+     * @param loanMonths 贷款年限
      * @param loanRate  贷款利率
      */
-    private void businessAndFundLoan(double loanMoney, double loanYears, double loanRate) {
-        // loanYears receives a month count and loanRate an annual fraction, so the monthly rate is
+    private void businessAndFundLoan(double loanMoney, double loanMonths, double loanRate) {
+        // loanMonths receives a month count and loanRate an annual fraction, so the monthly rate is
         // loanRate / 12. Results go into mMonthlySupply and mTotalIntrest.
         double totalMoney = loanMoney * 10000;
         if (mRepaymentType == 0) {    // 等额本息
             // Equal installments use M = P·r·(1+r)^n / ((1+r)^n − 1). For P = 1,000,000 at 4.90%
             // over 240 months, M is about 6,544.44 and total interest about 570,666. A rate of 0
             // makes this 0/0, which is NaN.
-            mMonthlySupply = (loanRate / 12 * totalMoney * Math.pow(1 + loanRate / 12, loanYears))
-                    / (Math.pow(1 + loanRate / 12, loanYears) - 1);
-            mTotalIntrest = mMonthlySupply * loanYears - totalMoney;
+            mMonthlySupply = (loanRate / 12 * totalMoney * Math.pow(1 + loanRate / 12, loanMonths))
+                    / (Math.pow(1 + loanRate / 12, loanMonths) - 1);
+            mTotalIntrest = mMonthlySupply * loanMonths - totalMoney;
         } else { // 等额本金
             // Equal principal: the first month pays P/n plus interest on the full balance. For the
             // same loan that is 4,166.67 + 4,083.33 = 8,250.00, and later months fall.
-            mMonthlySupply = (totalMoney / loanYears + (totalMoney - 0) * (loanRate / 12));
+            mMonthlySupply = (totalMoney / loanMonths + (totalMoney - 0) * (loanRate / 12));
             // The "+ +" is a binary plus followed by a unary plus, so this adds the first and last
             // payments (the last is P/n·(1+r)). Their average times n, minus P, is the interest,
             // here 492,041.67.
-            mTotalIntrest = ((totalMoney / loanYears +
-                    +totalMoney * loanRate / 12 + (totalMoney / loanYears) * (1 + loanRate / 12))
-                    / 2 * loanYears) - totalMoney;
+            mTotalIntrest = ((totalMoney / loanMonths +
+                    +totalMoney * loanRate / 12 + (totalMoney / loanMonths) * (1 + loanRate / 12))
+                    / 2 * loanMonths) - totalMoney;
         }
     }
 
     /**
      * @param fundMoney     公积金贷款总额
-     * @param loanYears     贷款年限
+     * @param loanMonths     贷款年限
      * @param businessMoney 商业贷款总额
      * @param fundRate      公积金利率
      * @param businessRate  商业贷款利率
      */
-    private void combinationLoan(double fundMoney, double loanYears, double businessMoney,
+    private void combinationLoan(double fundMoney, double loanMonths, double businessMoney,
                                  double fundRate, double businessRate) {
         // Each part uses its own rate and the results are summed. A zero amount adds nothing as
         // long as its rate is not zero.
@@ -381,23 +381,23 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
         double totalBusinessMoney = businessMoney * 10000;
         double fundMonthSupply, businessMonthSupply, businessInterest, fundInterest;
         if (mRepaymentType == 0) {    // 等额本息
-            fundMonthSupply = (fundRate / 12 * totalFundMoney * Math.pow(1 + fundRate / 12, loanYears))
-                    / (Math.pow(1 + fundRate / 12, loanYears) - 1);
+            fundMonthSupply = (fundRate / 12 * totalFundMoney * Math.pow(1 + fundRate / 12, loanMonths))
+                    / (Math.pow(1 + fundRate / 12, loanMonths) - 1);
 
-            businessMonthSupply = (businessRate / 12 * totalBusinessMoney * Math.pow(1 + businessRate / 12, loanYears))
-                    / (Math.pow(1 + businessRate / 12, loanYears) - 1);
+            businessMonthSupply = (businessRate / 12 * totalBusinessMoney * Math.pow(1 + businessRate / 12, loanMonths))
+                    / (Math.pow(1 + businessRate / 12, loanMonths) - 1);
 
-            mTotalIntrest = (fundMonthSupply * loanYears - totalFundMoney) +
-                    (businessMonthSupply * loanYears - totalBusinessMoney);
+            mTotalIntrest = (fundMonthSupply * loanMonths - totalFundMoney) +
+                    (businessMonthSupply * loanMonths - totalBusinessMoney);
         } else { // 等额本金
-            fundMonthSupply = (totalFundMoney / loanYears + (totalFundMoney - 0) * (fundRate / 12));
-            businessMonthSupply = (totalBusinessMoney / loanYears + (totalBusinessMoney - 0) * (businessRate / 12));
-            fundInterest = ((totalFundMoney / loanYears +
-                    +totalFundMoney * fundRate / 12 + (totalFundMoney / loanYears) * (1 + fundRate / 12))
-                    / 2 * loanYears) - totalFundMoney;
-            businessInterest = ((totalBusinessMoney / loanYears +
-                    +totalBusinessMoney * businessRate / 12 + (totalBusinessMoney / loanYears) * (1 + businessRate / 12))
-                    / 2 * loanYears) - totalBusinessMoney;
+            fundMonthSupply = (totalFundMoney / loanMonths + (totalFundMoney - 0) * (fundRate / 12));
+            businessMonthSupply = (totalBusinessMoney / loanMonths + (totalBusinessMoney - 0) * (businessRate / 12));
+            fundInterest = ((totalFundMoney / loanMonths +
+                    +totalFundMoney * fundRate / 12 + (totalFundMoney / loanMonths) * (1 + fundRate / 12))
+                    / 2 * loanMonths) - totalFundMoney;
+            businessInterest = ((totalBusinessMoney / loanMonths +
+                    +totalBusinessMoney * businessRate / 12 + (totalBusinessMoney / loanMonths) * (1 + businessRate / 12))
+                    / 2 * loanMonths) - totalBusinessMoney;
             mTotalIntrest = fundInterest + businessInterest;
         }
         // Under equal principal this is the combined first-month payment, the largest one.
@@ -420,7 +420,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
                                 // Index 0 means 1 year, so index 29 gives 360 months.
                                 mFundLoanMonths = (mSelectedYearsIndex + 1) * 12;
                                 mLoanYearsTv.setText(mLoanYearsList.get(mSelectedYearsIndex));
-                                if (mIsCombination) {
+                                if (mIsCalculated) {
                                     beginCalculation();
                                 }
                                 dialog.dismiss();
