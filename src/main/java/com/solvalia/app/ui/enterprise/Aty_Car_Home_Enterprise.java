@@ -197,17 +197,17 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
             }
 
             @Override
-            public void onScrolling(int totalScrollY) {
+            public void onScrolling(int firstVisibleItem) {
                 // Show at 4 or more and hide at 1 or less. Between these there is no change, which
                 // stops it toggling back and forth near the top. The flag checks make each
                 // animation run only on a real state change.
-                if (totalScrollY >= 4) {
+                if (firstVisibleItem >= 4) {
                     if (mIsSearchAreaShow == false) {
                         animShowOrHideSearchView();
                         mToolbarSearchEt.requestFocus();
                     }
                 }
-                if (totalScrollY <= 1) {
+                if (firstVisibleItem <= 1) {
                     if (mIsSearchAreaShow == true) {
                         animShowOrHideSearchView();
                     }

@@ -275,20 +275,20 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
             }
 
             @Override
-            public void onScrolling(int scrolledCount) {
+            public void onScrolling(int firstVisibleItem) {
                 // When the page was opened from a home search or a search has been run, the search
                 // field is already showing and must not be hidden by scrolling.
                 if (!mIsComeFromHomeSearch && !mIsSearchRefresh) {
                     // mIsSearchAreaShow keeps each toggle from firing again on every scroll event
                     // past the threshold.
-                    if (scrolledCount >= 4 && !mIsSearchAreaShow) {
+                    if (firstVisibleItem >= 4 && !mIsSearchAreaShow) {
                         mScrollToTopImg.setVisibility(View.VISIBLE);
                         animShowOrHideSearchView();
                     }
 
                     // Scrolling back to the first rows hides the search field again and restores
                     // the title.
-                    if (scrolledCount == 1 && mIsSearchAreaShow) {
+                    if (firstVisibleItem == 1 && mIsSearchAreaShow) {
                         mScrollToTopImg.setVisibility(View.GONE);
                         animShowOrHideSearchView();
                         setTopTitleBar("房屋租赁列表页");

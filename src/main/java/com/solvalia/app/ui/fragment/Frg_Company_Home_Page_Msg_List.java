@@ -140,7 +140,7 @@ public class Frg_Company_Home_Page_Msg_List extends BaseFragment implements Swip
 
         mRecyclerView.addOnScrollListener(new RecyclerViewLoadMoreOnScrollListener() {
             @Override
-            public void onScrolling(int lastVisibleItem) {
+            public void onScrolling(int firstVisibleItem) {
 
             }
 
