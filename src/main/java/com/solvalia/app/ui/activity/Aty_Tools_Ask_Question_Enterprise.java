@@ -76,14 +76,14 @@ public class Aty_Tools_Ask_Question_Enterprise extends SimpleBaseAcitivity {
         // 根据布局文件uc_customer_tablayout.xml生成View
         View view = LayoutInflater.from(this).inflate(R.layout.uc_customer_tablayout, new LinearLayout(this), false);
         TextView tv = (TextView) view.findViewById(R.id.tab_title_tv);
-        TextView iv = (TextView) view.findViewById(R.id.tab_dot_tv);
+        TextView dotTv = (TextView) view.findViewById(R.id.tab_dot_tv);
         // Tab 0 starts highlighted with its dot hidden; tab 1 keeps the dot as the layout defines
         // it.
         if (position == 0) {
             // 第一个tab被选中
             tv.setText("最新问答");
             tv.setTextColor(getResources().getColor(R.color.color_FFBF00));
-            iv.setVisibility(View.GONE);
+            dotTv.setVisibility(View.GONE);
         } else {
             tv.setText("我提问的");
             tv.setTextColor(getResources().getColor(R.color.color_888888));

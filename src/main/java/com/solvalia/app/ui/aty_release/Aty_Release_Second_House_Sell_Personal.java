@@ -265,11 +265,11 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                         // mUriList and mList are removed at the same position so they stay
                         // parallel.
                         Uri removedUri = mUriList.remove(mDeletePosition);
-                        ImageUriBean deleteUri = mList.remove(mDeletePosition);
+                        ImageUriBean removedImage = mList.remove(mDeletePosition);
                         // Only images loaded by setData are network images, and that happens only
                         // in edit mode, where mDeletingImgIds is created.
-                        if (deleteUri.isNet()) {
-                            mDeletingImgIds.add(deleteUri.getImgId());
+                        if (removedImage.isNet()) {
+                            mDeletingImgIds.add(removedImage.getImgId());
                         } else {
                             // A local image drops its upload entry (a compression still running
                             // skips it). Lowering count keeps the compression wait check in step.

@@ -55,7 +55,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
     private EditText mToolbarSearchEt;
     private TextView mToolbarReleaseTv;
     private SwipeRefreshLayout mRefreshLayout;
-    private RecyclerView mSecondHandHouseRv;
+    private RecyclerView mCarServiceRv;
     private List<CarBean> mDatas;
     private Adp_Car_Service_List_Personal mAdpCarService;
     private LinearLayout mFirstConditionLlt;
@@ -132,12 +132,12 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
 
         mToolbarSearchEt = (EditText) findViewById(R.id.top_toolbar_search_et);
 
-        mSecondHandHouseRv = (RecyclerView) findViewById(R.id.car_service_rv);
-        mSecondHandHouseRv.setLayoutManager(new LinearLayoutManager(this));
+        mCarServiceRv = (RecyclerView) findViewById(R.id.car_service_rv);
+        mCarServiceRv.setLayoutManager(new LinearLayoutManager(this));
         mAdpCarService = new Adp_Car_Service_List_Personal(this, mDatas);
         // 默认为供给（车辆租赁）
         mAdpCarService.selectViewType(1019);
-        mSecondHandHouseRv.setAdapter(mAdpCarService);
+        mCarServiceRv.setAdapter(mAdpCarService);
 
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
         mFirstConditionTv = (TextView) findViewById(R.id.first_condition_tv);
@@ -233,14 +233,14 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
         mScrollTopImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSecondHandHouseRv.scrollToPosition(0);
+                mCarServiceRv.scrollToPosition(0);
                 mToolbarSearchEt.setVisibility(View.GONE);
                 mToolbarSearchTv.setVisibility(View.VISIBLE);
                 mScrollTopImg.setVisibility(View.GONE);
             }
         });
 
-        mSecondHandHouseRv.addOnScrollListener(new RecyclerViewLoadMoreOnScrollListener() {
+        mCarServiceRv.addOnScrollListener(new RecyclerViewLoadMoreOnScrollListener() {
             @Override
             public void onLoadMoreData(int currentPage) {
                 loadMore();

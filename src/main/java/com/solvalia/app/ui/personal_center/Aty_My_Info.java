@@ -65,7 +65,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 	private TextView mContactPhoneTv;
 	private BusinessEnterpriseBean mBean;
 	private IMyInfoPresenter mPresenter;
-	private TextView mSignOutTv;
+	private TextView mSaveAvatarTv;
 	private Request<String> mGetRequest;
 	private CustomSelectImageDialog mSelectImgDialog;
 	private Uri mUri;
@@ -122,7 +122,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 		mAuthEnterpriseIndustryTv = (TextView) findViewById(R.id.info_auth_enterprise_industry_tv);
 		mNatureTv = (TextView) findViewById(R.id.info_nature_tv);
 		mContactPhoneTv = (TextView) findViewById(R.id.info_shop_phone_tv);
-		mSignOutTv = (TextView) findViewById(R.id.info_sign_out_tv);
+		mSaveAvatarTv = (TextView) findViewById(R.id.info_sign_out_tv);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 		});
 		// This view is shown only after a crop produces a new avatar file. Clicking it uploads
 		// that file, and it is hidden again once the upload succeeds.
-		mSignOutTv.setOnClickListener(new View.OnClickListener() {
+		mSaveAvatarTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mDatasType = 1;
@@ -287,7 +287,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 			Toast.showShort(resultApi.getMsg());
 			mBean = new BusinessEnterpriseBean();
 			mBean = resultApi.getList().get(0);
-			mSignOutTv.setVisibility(View.GONE);
+			mSaveAvatarTv.setVisibility(View.GONE);
 			// The returned photo becomes the stored avatar, so bindViewsDatas shows the new image
 			// next time.
 			PreferenceManager.getInstance().setCurrentUserAvatar(mBean.getPhoto());
@@ -382,7 +382,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 					}else{
 						Toast.showShort("头像文件生成失败");
 					}
-					mSignOutTv.setVisibility(View.VISIBLE);
+					mSaveAvatarTv.setVisibility(View.VISIBLE);
 				}
 			}
 		}

@@ -59,7 +59,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
     private TextView mThirdConditionTv;
     private LinearLayout mMoreConditionLlt;
     private TextView mMoreConditionTv;
-    private RecyclerView mSecondHandHouseRv;
+    private RecyclerView mCarServiceRv;
     private Adp_Car_Service_List_Personal mAdpCarService;
     private List<CarBean> mDatas;
     private Drawable mDrawable;
@@ -119,12 +119,12 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
         mToolbarReleaseTv = (TextView) findViewById(R.id.top_toolbar_release_tv);
         mToolbarReleaseTv.setVisibility(View.VISIBLE);
         mToolbarSearchEt = (EditText) findViewById(R.id.top_toolbar_search_et);
-        mSecondHandHouseRv = (RecyclerView) findViewById(R.id.car_service_rv);
-        mSecondHandHouseRv.setLayoutManager(new LinearLayoutManager(this));
+        mCarServiceRv = (RecyclerView) findViewById(R.id.car_service_rv);
+        mCarServiceRv.setLayoutManager(new LinearLayoutManager(this));
         mAdpCarService = new Adp_Car_Service_List_Personal(this,mDatas);
         // Starts the list in layout 1019, the same layout that supply/demand position 1 selects.
         mAdpCarService.selectViewType(1019);
-        mSecondHandHouseRv.setAdapter(mAdpCarService);
+        mCarServiceRv.setAdapter(mAdpCarService);
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
         mFirstConditionTv = (TextView) findViewById(R.id.first_condition_tv);
         mSecondConditionLlt = (LinearLayout) findViewById(R.id.second_condition_llt);
@@ -218,13 +218,13 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
             public void onClick(View v) {
                 // Jumps to the top and restores the toolbar state that onScrolling shows near the
                 // top of the list.
-                mSecondHandHouseRv.scrollToPosition(0);
+                mCarServiceRv.scrollToPosition(0);
                 mToolbarSearchEt.setVisibility(View.GONE);
                 mToolbarSearchTv.setVisibility(View.VISIBLE);
                 mScrollTopImg.setVisibility(View.GONE);
             }
         });
-        mSecondHandHouseRv.addOnScrollListener(new RecyclerViewLoadMoreOnScrollListener() {
+        mCarServiceRv.addOnScrollListener(new RecyclerViewLoadMoreOnScrollListener() {
             @Override
             public void onLoadMoreData(int currentPage) {
                 loadMore();

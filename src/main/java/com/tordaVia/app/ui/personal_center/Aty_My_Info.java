@@ -65,7 +65,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
     private TextView mAuthEnterpriseIndustryTv;//企业行业
     private TextView mNatureTv;  //企业性质
     private TextView mContactPhoneTv;//联系电话
-    private TextView mSignOutTv;//保存头像按钮
+    private TextView mSaveAvatarTv;//保存头像按钮
     private RelativeLayout mHeadImgRlt; //点击设置头像，可以选择相册或者相机，以及截取头像
     private CustomSelectImageDialog mSelectImgDialog;
     private File mImgFile;
@@ -111,7 +111,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
         mAuthEnterpriseIndustryTv = (TextView) findViewById(R.id.info_auth_enterprise_industry_tv);
         mNatureTv = (TextView) findViewById(R.id.info_nature_tv);
         mContactPhoneTv = (TextView) findViewById(R.id.info_shop_phone_tv);
-        mSignOutTv = (TextView) findViewById(R.id.info_sign_out_tv);
+        mSaveAvatarTv = (TextView) findViewById(R.id.info_sign_out_tv);
     }
 
 
@@ -231,7 +231,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
             }
         });
         //这里的按钮用于上传头像
-        mSignOutTv.setOnClickListener(new View.OnClickListener()
+        mSaveAvatarTv.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -345,7 +345,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
             // which is stored below so other screens pick it up.
             mBean = new BusinessEnterpriseBean();
             mBean = datas.getList().get(0);
-            mSignOutTv.setVisibility(View.GONE);
+            mSaveAvatarTv.setVisibility(View.GONE);
             //记录新头像地址，并上传头像
             PreferenceManager.getInstance().setCurrentUserAvatar(mBean.getPhoto());
             // mBitmap is the cropped image decoded in onActivityResult (request 2). It must be set
@@ -470,7 +470,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 
                     // The save button appears only after a crop result arrives. It hides again
                     // once the upload succeeds in setData.
-                    mSignOutTv.setVisibility(View.VISIBLE);
+                    mSaveAvatarTv.setVisibility(View.VISIBLE);
                 }
             }
         }
