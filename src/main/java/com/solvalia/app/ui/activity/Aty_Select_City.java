@@ -297,7 +297,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
     }
 
     @Override
-    public void onErr(String errCode) {
+    public void onErr(String msg) {
     }
 
     @Override

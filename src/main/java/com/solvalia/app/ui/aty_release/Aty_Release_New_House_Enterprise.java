@@ -1624,12 +1624,12 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
     /**
      * 判断省份是否为直辖市并相应调整标签与区县控件
      */
-    private boolean checkProvince(ProvinceBean mCurSellProvince, TextView provinceViewLabel, TextView cityViewLabel, TextView districtView, TextView districtViewLabel) {
+    private boolean checkProvince(ProvinceBean province, TextView provinceViewLabel, TextView cityViewLabel, TextView districtView, TextView districtViewLabel) {
         // A province counts as a municipality when its first city entry has no city name. The
         // province label then reads 市 and the city label reads 县/区. The district field is hidden
         // because the city field now picks the district. The province must have at least one city
         // entry.
-        if (mCurSellProvince.getCityList().get(0).getCity() == null) {
+        if (province.getCityList().get(0).getCity() == null) {
             provinceViewLabel.setText("市");
             cityViewLabel.setText("县/区");
             districtView.setVisibility(View.INVISIBLE);

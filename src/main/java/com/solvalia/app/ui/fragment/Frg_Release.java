@@ -153,10 +153,10 @@ public class Frg_Release extends BaseFragment {
 
     /**
      * Opens cls with menuType under "menu_type" only for a logged-in user with role id 7 whose
-     * industry id equals RELEAE_ROLE. The checks run in this order, so a logged-out user always
+     * industry id equals industryId. The checks run in this order, so a logged-out user always
      * gets the login screen first and sees neither the dialog nor the toast.
      */
-    protected void jumpShopsEnterprise(Class cls, int menuType, int RELEAE_ROLE){
+    protected void jumpShopsEnterprise(Class cls, int menuType, int industryId){
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
             Intent intent = new Intent(getActivity(),Aty_Login.class);
             // Every login redirect in this class uses request code 1011.
@@ -164,7 +164,7 @@ public class Frg_Release extends BaseFragment {
         }else {
             if(PreferenceManager.getInstance().getGlCurrentUserRoleId() != 7){
                 buildDialog("您选择不是企业商家，是否前往去验证成为企业商家？", Aty_Auth_Shops_Enterprise.class);
-            }else if(PreferenceManager.getInstance().getGlCurrentUserIndustryId() != RELEAE_ROLE){
+            }else if(PreferenceManager.getInstance().getGlCurrentUserIndustryId() != industryId){
                 Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
             }else {
                 Intent intent = new Intent(getActivity(),cls);
@@ -175,15 +175,15 @@ public class Frg_Release extends BaseFragment {
     }
 
     /**
-     * With ROLE 2 the user must also hold role id 8. Any other ROLE lets a logged-in user through
+     * With releaseType 2 the user must also hold role id 8. Any other releaseType lets a logged-in user through
      * with no role check.
      */
-    protected void jumpShopsPersonal(Class cls, int menuType, int ROLE){
+    protected void jumpShopsPersonal(Class cls, int menuType, int releaseType){
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
             Intent intent = new Intent(getActivity(),Aty_Login.class);
             startActivityForResult(intent, 1011);
         }else {
-            if(ROLE==2 && PreferenceManager.getInstance().getGlCurrentUserRoleId()!=8){
+            if(releaseType==2 && PreferenceManager.getInstance().getGlCurrentUserRoleId()!=8){
                 buildDialog("您选择不是个人商家，是否前往去验证成为个人商家？", Aty_Auth_Shops_Personal.class);
             }else {
                 Intent intent = new Intent(getActivity(), cls);

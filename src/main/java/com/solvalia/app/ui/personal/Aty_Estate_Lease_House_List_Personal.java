@@ -131,7 +131,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
         }
 
         @Override
-        public void onFailure(String code) {
+        public void onFailure(String msg) {
             setNoDataMsg("连接服务器失败");
         }
 
@@ -522,7 +522,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
     }
 
     @Override
-    public void onErr(String code) {
+    public void onErr(String msg) {
         mRefreshLayout.setRefreshing(false);
         findViewById(R.id.loading_list_view).setVisibility(View.GONE);
         // Any error empties the list and resets the page count, even during load-more, so
