@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solvalia.app.R;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomShareDialog;
 import com.solvalia.app.ui.activity.Aty_Chat;
@@ -287,7 +288,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
                 // onActivityResult.
                 if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(SimpleBaseAcitivity.this, Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     String mEmName = PreferenceManager.getInstance().getCurrentUsername();
                     // Chat is blocked when the target account is the logged-in user.
@@ -351,7 +352,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
     protected void jumpShopsEnterprise(Class cla, int industry, int releaseIndustry) {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(SimpleBaseAcitivity.this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else {
             // Checks run in order: login, then role id 7, then a match between the chosen industry
             // and the certified industry.
@@ -373,7 +374,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
     protected void jumpShopsPersonal(Class cla, int industry, int releaseType, int releaseIndustry) {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(SimpleBaseAcitivity.this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else {
             // Checks run in order: region (0 means none), phone number, then industry (-1 means
             // none). Region and industry both lead to the same auth page.
@@ -444,15 +445,15 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
 
     protected void checkSDCard() {
         // Request codes 2338, 2335 and 2336 must match the branches in onRequestPermissionsResult.
-        mIsSDCardAccessable = checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 2338);
+        mIsSDCardAccessable = checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Constants.REQUEST_SDCARD_CODE);
     }
 
     protected void checkCamera() {
-        mIsCameraAvailable = checkPermission(Manifest.permission.CAMERA, 2335);
+        mIsCameraAvailable = checkPermission(Manifest.permission.CAMERA, Constants.REQUEST_CAMERA_CODE);
     }
 
     protected void checkCallPermission() {
-        checkPermission(Manifest.permission.CALL_PHONE, 2336);
+        checkPermission(Manifest.permission.CALL_PHONE, Constants.REQUEST_PERMISSION_CALL);
     }
 
     private boolean checkPermission(String permission, int requestCode) {
@@ -486,7 +487,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2335) {
+        if (requestCode == Constants.REQUEST_CAMERA_CODE) {
             // An interrupted request gives an empty grantResults, so the length check counts it as
             // a denial.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -494,7 +495,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
             } else {
                 Toast.show("您已拒绝在本页面使用照相功能，若想重新启用照相功能，请在系统设置中允许照相权限");
             }
-        } else if (requestCode == 2338) {
+        } else if (requestCode == Constants.REQUEST_SDCARD_CODE) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mIsSDCardAccessable = true;
             } else {

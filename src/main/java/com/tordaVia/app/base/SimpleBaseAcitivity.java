@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordaVia.app.R;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomShareDialog;
 import com.tordaVia.app.ui.activity.Aty_Chat;
@@ -272,7 +273,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
                     Intent intent = new Intent(SimpleBaseAcitivity.this, Aty_Login.class);
                     // A user who is not logged in goes to the login screen with request code 1011
                     // instead of chatting.
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(SimpleBaseAcitivity.this, Aty_Chat.class);
                     intent.putExtra("userId", account);
@@ -287,7 +288,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
                 boolean isLogin = PreferenceManager.getInstance().getGlCurrentUserIslogin();
                 if (!isLogin) {
                     Intent intent = new Intent(SimpleBaseAcitivity.this, Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                     // Without CALL_PHONE already granted, the tap does nothing; no permission
@@ -355,7 +356,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
     protected void jumpShopsEnterprise(Class cla, int industry) {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else {
             if (PreferenceManager.getInstance().getGlCurrentUserRoleId() != 7) {
                 buildDialog("您选择不是企业商家，是否前往去验证成为企业商家？", Aty_Auth_Shops_Enterprise.class);
@@ -386,7 +387,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
     protected void jumpShopsPersonal(Class cla, int industry, int releaseType) {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else {
             if (releaseType == 2) {
                 if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() == 10) {
@@ -504,13 +505,13 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
         } else {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
-                    2335);
+                    Constants.REQUEST_CAMERA_CODE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2335) {
+        if (requestCode == Constants.REQUEST_CAMERA_CODE) {
             // grantResults can be empty when the request is interrupted, so the length is checked
             // before indexing.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -12,6 +12,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.solvalia.app.R;
 import com.solvalia.app.base.SimpleBaseAcitivity;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.utils.Toast;
 
 /**
@@ -63,7 +64,7 @@ public class Aty_BaiduMap_GetLocation extends SimpleBaseAcitivity {
                 intent.putExtra("map_latitude", mLatitude);
                 intent.putExtra("map_longitude", mLongitude);
                 intent.putExtra("map_detail_addr", addr);
-                setResult(1101, intent);
+                setResult(Constants.MAP_RESULT_CODE, intent);
                 finish();
             }
         });

@@ -20,6 +20,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.CarServiceRelease_Bag_PersonalBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
@@ -331,7 +332,7 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // Ends with result code 2334 so the caller can tell a release went through.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

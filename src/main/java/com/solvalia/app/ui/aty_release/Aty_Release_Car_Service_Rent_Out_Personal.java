@@ -35,6 +35,7 @@ import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.CarServiceRelease_Rent_Out_PersonalBean;
 import com.solvalia.app.bean.release.Release_CarService_RentOut_PersonalBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -365,7 +366,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                                 intent.setType("image/*");
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
                                 // Request code 0 marks an album pick in onActivityResult.
-                                startActivityForResult(intent, 0);
+                                startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                             }
                         });
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -385,7 +386,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                                             CommonsToolsHelper.getImgFileName()
                                     );
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                 } else {
                                     Toast.showShort("内存卡不存在");
                                 }
@@ -642,7 +643,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // Tells the caller the release succeeded, using result code 2334.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 
@@ -809,7 +810,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
         // Request code 0 is the album, request code 1 is the camera, and the map screen is
         // detected by result code 1101.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] projection = {MediaStore.Images.Media.DATA};
@@ -860,7 +861,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 // The camera result relies on mFile, which was set just before the capture intent
                 // was started.
                 if (CommonsToolsHelper.hasSdcard()) {
@@ -873,7 +874,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                     Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + uri);
                 }
             }
-        }else if(resultCode==1101){
+        }else if(resultCode==Constants.MAP_RESULT_CODE){
             // Latitude and longitude are read but only the address text is used.
             double map_latitude = data.getDoubleExtra("map_latitude", 0);
             double map_longitude = data.getDoubleExtra("map_longitude", 0);

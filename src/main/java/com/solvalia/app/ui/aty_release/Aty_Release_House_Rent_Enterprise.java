@@ -33,6 +33,7 @@ import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.HouseRent_EnterpriseBean;
 import com.solvalia.app.bean.release.HouseRent_EnterprisePreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -523,7 +524,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 								intent.setAction(Intent.ACTION_GET_CONTENT);
 								// Request code 0 is the album and 1 is the camera. Both are
 								// handled in onActivityResult.
-								startActivityForResult(intent, 0);
+								startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
 							}
 						});
 						mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -540,7 +541,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 									// kept in mFile for onActivityResult to read.
 									mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
 									intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-									startActivityForResult(intent, 1);
+									startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
 								} else {
 									Toast.showShort("内存卡不存在");
 								}
@@ -909,7 +910,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 0) {
+			if (requestCode == Constants.SELECT_FROM_ALBUM) {
 				if (data != null) {
 					Uri uri = data.getData();
 					// First asks the media store for a file path. If that column is null it falls
@@ -965,7 +966,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 					}
 
 				}
-			} else if (requestCode == 1) {
+			} else if (requestCode == Constants.SELECT_FROM_CAMERA) {
 				// The photo is read from mFile, set before the capture intent started.
 				if (CommonsToolsHelper.hasSdcard()) {
 					Uri uri = Uri.fromFile(mFile);
@@ -977,7 +978,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 					Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + uri);
 				}
 			}
-		} else if (resultCode == 1101) {
+		} else if (resultCode == Constants.MAP_RESULT_CODE) {
 			double map_latitude = data.getDoubleExtra("map_latitude", 0);
 			double map_longitude = data.getDoubleExtra("map_longitude", 0);
 			String map_detail_addr = data.getStringExtra("map_detail_addr");
@@ -1057,7 +1058,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	@Override
 	public void onSuccess(String msg) {
 		Toast.showShort(msg + "。该信息正在审核中");
-		setResult(2334);
+		setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
 		finish();
 	}
 

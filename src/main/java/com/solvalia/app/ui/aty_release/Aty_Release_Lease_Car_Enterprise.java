@@ -29,6 +29,7 @@ import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.Release_Lease_Car_Enterprise_Bean;
 import com.solvalia.app.bean.release.Release_Lease_Car_Enterprise_PreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -670,7 +671,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
     public void onSuccess(String msg) {
         com.solvalia.app.utils.Toast.showShort(msg + "。该信息正在审核中");
         // Finishing happens only on success, so a failed release keeps the form and its images.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

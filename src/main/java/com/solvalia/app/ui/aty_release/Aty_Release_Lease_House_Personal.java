@@ -31,6 +31,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.Release_Lease_House_Personal_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -1031,7 +1032,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // Result code 2334 tells the caller that a release was submitted.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

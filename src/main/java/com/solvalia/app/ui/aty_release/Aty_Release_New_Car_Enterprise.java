@@ -32,6 +32,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.Release_New_Car_Enterprise_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -424,7 +425,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                                     intent.setType("image/*");
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
                                     // Request code 0 marks an album pick in onActivityResult.
-                                    startActivityForResult(intent, 0);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                                 }
                             });
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -440,7 +441,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                                             // code 1 returns.
                                             mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
                                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                         } else {
                                             Toast.showShort("内存卡不存在");
                                         }
@@ -590,7 +591,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
         // file is rejected. An accepted one is listed, counted in count and queued for
         // compression.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] pojo = {MediaStore.Images.Media.DATA};
@@ -642,7 +643,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 // The camera wrote to mFile, so its uri is rebuilt from that file rather than from
                 // data.
                 if (CommonsToolsHelper.hasSdcard()) {
@@ -895,7 +896,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
     @Override
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

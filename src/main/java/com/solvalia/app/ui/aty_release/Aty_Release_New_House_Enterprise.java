@@ -34,6 +34,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.Release_New_House_Enterprise_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -556,7 +557,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setType("image/*");
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                                startActivityForResult(intent, 0);
+                                startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                             }
                         });
 
@@ -576,7 +577,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                                     // file under request code 1.
                                     mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                 } else {
                                     Toast.showShort("内存卡不存在");
                                 }
@@ -981,7 +982,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Release_New_House_Enterprise.this, Aty_BaiduMap_GetLocation.class);
-                startActivityForResult(intent, 1103);
+                startActivityForResult(intent, Constants.MAP_SELL_REQUEST_CODE);
             }
         });
 
@@ -989,7 +990,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Release_New_House_Enterprise.this, Aty_BaiduMap_GetLocation.class);
-                startActivityForResult(intent, 1104);
+                startActivityForResult(intent, Constants.MAP_BULDING_REQUEST_CODE);
             }
         });
     }
@@ -1245,7 +1246,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Request code 0 is the album and 1 is the camera.
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
                     // The DATA column gives a file path for media-store URIs. When it is null,
@@ -1305,7 +1306,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 if (CommonsToolsHelper.hasSdcard()) {
                     // The camera file is accepted without the zero-length check that the album
                     // path uses.
@@ -1318,12 +1319,12 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                     Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + uri);
                 }
             }
-        } else if (resultCode == 1101) {
+        } else if (resultCode == Constants.MAP_RESULT_CODE) {
             // The map picker answers 1101: 1103 was opened for the sale address, 1104 for the building.
             String addr = data.getStringExtra("map_detail_addr");
-            if (requestCode == 1103) {
+            if (requestCode == Constants.MAP_SELL_REQUEST_CODE) {
                 mSellDetailEt.setText(addr);
-            } else if (requestCode == 1104) {
+            } else if (requestCode == Constants.MAP_BULDING_REQUEST_CODE) {
                 mAddrDetaiEt.setText(addr);
             }
         }
@@ -1648,7 +1649,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // Sets a result code for the caller and closes the screen after a successful release.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -22,6 +22,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.Release_Rent_House_Personal_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
@@ -555,7 +556,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // The caller receives result code 2334 before this screen closes.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

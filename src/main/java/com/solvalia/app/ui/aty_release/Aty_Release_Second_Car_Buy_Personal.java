@@ -21,6 +21,7 @@ import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.SecondCar_Buy_PersonalBean;
 import com.solvalia.app.bean.release.SecondCar_Buy_PersonalPreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
@@ -323,7 +324,7 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseReleaseActivi
     public void onSuccess(String msg) {
         com.solvalia.app.utils.Toast.showShort(msg + "。该信息正在审核中");
         // Returns a result code to the caller before closing, once the server reports success.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -32,6 +32,7 @@ import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.SecondCarRelease_EnterpriseBean;
 import com.solvalia.app.bean.release.SecondCarRelease_EnterprisePreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -576,7 +577,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
                                 // Request code 0 is the album and 1 is the camera.
                                 // onActivityResult branches on these two values.
-                                startActivityForResult(intent, 0);
+                                startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                             }
                         });
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -594,7 +595,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                                         mFile = new File(Environment.getExternalStorageDirectory(),
                                                 CommonsToolsHelper.getImgFileName());
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                     } else {
                                         Toast.showShort("内存卡不存在");
                                     }
@@ -698,7 +699,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
         // that column is null, or the URI path when no cursor comes back. In each case a
         // zero-length file is rejected without being counted.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] projection = {MediaStore.Images.Media.DATA};
@@ -748,7 +749,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 // Uses the file chosen before the camera was launched. The result intent is not
                 // read.
                 if (CommonsToolsHelper.hasSdcard()) {
@@ -925,7 +926,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
     @Override
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

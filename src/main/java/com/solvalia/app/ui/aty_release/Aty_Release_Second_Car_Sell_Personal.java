@@ -32,6 +32,7 @@ import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.SecondCar_Sell_PersonalBean;
 import com.solvalia.app.bean.release.SecondCar_Sell_PersonalPreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -480,7 +481,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("image/*");
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                                    startActivityForResult(intent, 0);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                                 }
                             });
                             //接下来就是相机跳转
@@ -501,7 +502,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                                         // returned intent.
                                         mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));//拍照结束后，图片要存储的路径。
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                     } else {
                                         Toast.showShort("内存卡不存在");
                                     }
@@ -787,7 +788,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri imgUri = data.getData();
                     String[] proj = {MediaStore.Images.ImageColumns.DATA};
@@ -841,7 +842,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 if (CommonsToolsHelper.hasSdcard()) {
                     // mFile is the file chosen when the camera was launched.
                     Uri imgUri = Uri.fromFile(mFile);
@@ -975,7 +976,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
     public void onSuccess(String msg) {
         // Result code 2334 is set for the caller before the activity closes.
         Toast.showShort(msg + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

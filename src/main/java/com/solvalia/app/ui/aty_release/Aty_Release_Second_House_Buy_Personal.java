@@ -21,6 +21,7 @@ import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.Release_Second_House_Buy_PersonalPreviewBean;
 import com.solvalia.app.bean.release.Release_Second_House_Buy_Personal_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
@@ -392,7 +393,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseReleaseActi
         // The server message is shown with a note that the listing awaits review. The screen then
         // closes with a result code for the caller.
         Toast.showShort(msg + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -34,6 +34,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.Release_Second_House_Enterprise_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -529,7 +530,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                                     // The action is replaced with ACTION_GET_CONTENT; the result
                                     // comes back under request code 0.
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                                    startActivityForResult(intent, 0);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                                 }
                             });
 
@@ -545,7 +546,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                                         // back.
                                         mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                     } else {
                                         Toast.showShort("内存卡不存在");
                                     }
@@ -713,7 +714,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Release_Second_House_Enterprise.this, Aty_BaiduMap_GetLocation.class);
                 // The result arrives in onActivityResult under result code 1101.
-                startActivityForResult(intent, 1102);
+                startActivityForResult(intent, Constants.MAP_REQUEST_CODE);
             }
         });
 
@@ -724,7 +725,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
         super.onActivityResult(requestCode, resultCode, data);
         Uri imgUri;
         if (resultCode == RESULT_OK) {
-                if (requestCode == 0) {
+                if (requestCode == Constants.SELECT_FROM_ALBUM) {
                     if (data != null) {
                         Uri uri = data.getData();
                         String[] proj = {MediaStore.Images.Media.DATA};
@@ -781,7 +782,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                             }
                         }
                     }
-                } else if (requestCode == 1) {
+                } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                     if (CommonsToolsHelper.hasSdcard()) {
                         imgUri = Uri.fromFile(mFile);
                         // The camera branch does not check the file length and counts the photo at
@@ -794,7 +795,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                         Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + imgUri);
                     }
                 }
-            }else if(resultCode == 1101){
+            }else if(resultCode == Constants.MAP_RESULT_CODE){
                 double latitude = data.getDoubleExtra("map_latitude", 0f);
                 double longitude = data.getDoubleExtra("map_longitude", 0f);
                 String addr = data.getStringExtra("map_detail_addr");
@@ -1020,7 +1021,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // Result code 2334 tells the caller the listing was submitted.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

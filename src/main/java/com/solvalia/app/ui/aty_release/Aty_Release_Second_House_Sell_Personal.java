@@ -32,6 +32,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.release.Release_Second_House_Sell_Personal_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -393,7 +394,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                             Intent intent = new Intent(Intent.ACTION_PICK);
                             intent.setType("image/*");
                             intent.setAction(Intent.ACTION_GET_CONTENT);
-                            startActivityForResult(intent, 0);
+                            startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                         }
                     });
 
@@ -414,7 +415,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                                 mFile = new File(Environment.getExternalStorageDirectory(),
                                         CommonsToolsHelper.getImgFileName());
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                             } else {
                                 Toast.showShort("内存卡不存在");
                             }
@@ -521,7 +522,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                 Intent intent = new Intent(context, Aty_BaiduMap_GetLocation.class);
                 // The map screen answers with result code 1101 rather than RESULT_OK. Only the
                 // street address is applied.
-                startActivityForResult(intent, 1102);
+                startActivityForResult(intent, Constants.MAP_REQUEST_CODE);
             }
         });
 
@@ -585,7 +586,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Release_Second_House_Sell_Personal.this, Aty_BaiduMap_GetLocation.class);
-                startActivityForResult(intent, 1102);
+                startActivityForResult(intent, Constants.MAP_REQUEST_CODE);
             }
         });
     }
@@ -598,7 +599,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
         // files.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case Constants.SELECT_FROM_ALBUM:
                     /**
                      * 从相册获取图片
                      */
@@ -656,7 +657,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
 
                     }
                     break;
-                case 1:
+                case Constants.SELECT_FROM_CAMERA:
                     // The camera result carries no data. The image is read from mFile, set before
                     // the camera opened.
                     if (CommonsToolsHelper.hasSdcard()) {
@@ -672,7 +673,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                     }
                     break;
             }
-        } else if (resultCode == 1101) {
+        } else if (resultCode == Constants.MAP_RESULT_CODE) {
             double latitude = data.getDoubleExtra("map_latitude", 0);
             double longitude = data.getDoubleExtra("map_longitude", 0);
             String detailAddr = data.getStringExtra("map_detail_addr");
@@ -1007,7 +1008,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
     @Override
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         Aty_Release_Second_House_Sell_Personal.this.finish();
     }
 

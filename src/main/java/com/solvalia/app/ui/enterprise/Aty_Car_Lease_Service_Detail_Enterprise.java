@@ -21,6 +21,7 @@ import com.solvalia.app.bean.Frg_HomeBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.release.Release_Lease_Car_Enterprise_PreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -233,7 +234,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
         // 1011.
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){//没有登陆
             Intent intent=new Intent(this,Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         }else if(mOptCollectionUrl!=null){
             // mOptCollectionUrl decides whether this adds or deletes; getDetailDatas sets it and
             // onCallBack updates it after each toggle. Until the detail arrives a tap does nothing.

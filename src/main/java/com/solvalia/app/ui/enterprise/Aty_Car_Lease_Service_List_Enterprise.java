@@ -22,6 +22,7 @@ import com.solvalia.app.bean.CarBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CarLeaseConditionBean_Enterprise;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.enterprise.CarLeaseConditionModel_Enterprise;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
@@ -169,7 +170,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", "");
                 // The request code must match the one checked in onActivityResult.
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -179,7 +180,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
                 Intent intent = new Intent(context, Aty_Search.class);
                 // Passes the current search text so the search screen can start from it.
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         // Removing the key listener keeps the field from taking typed input, so a tap only opens
@@ -358,7 +359,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             if (TextUtils.isEmpty(title)) {
                 // An empty search result title drops the title filter, so the refresh below lists

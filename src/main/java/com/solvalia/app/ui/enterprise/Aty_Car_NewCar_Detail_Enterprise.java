@@ -24,6 +24,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.Release_New_Car_Enterprise_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -368,7 +369,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
         // Not logged in: open the login screen instead of calling the presenter.
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (bean != null) {
             // mOptCollectionUrl decides add or delete; it is set from isCollected in
             // getDetailDatas and swapped in onCallBack.

@@ -32,6 +32,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.condition.ConditionParameterBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.enterprise.CarPresenterProtocol_Enterprise;
@@ -279,7 +280,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", "");
                 // Request code 1204 is the one onActivityResult checks for.
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +288,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         // Without a key listener the field cannot be typed into. Tapping it reopens the search
@@ -529,7 +530,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String searchStr = data.getStringExtra("title");
             // An empty or missing search term removes the title parameter, so the list is no
             // longer filtered by title.

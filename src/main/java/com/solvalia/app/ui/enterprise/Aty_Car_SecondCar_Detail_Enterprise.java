@@ -24,6 +24,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.SecondCarRelease_EnterprisePreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -349,7 +350,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
     private void optCollection() {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (bean != null) {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl,
                     "" + PreferenceManager.getInstance().getGlCurrentUserId(), PreferenceManager.getInstance().getGlCurrentUserLoginkey(),

@@ -32,6 +32,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.condition.ConditionParameterBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.enterprise.CarPresenterProtocol_Enterprise;
@@ -269,7 +270,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
                 intent.putExtra("search_title","");
                 // Request code 1204 must match the check in onActivityResult, or the search result
                 // is ignored.
-                startActivityForResult(intent,1204);
+                startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +278,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title",mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent,1204);
+                startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         // With no key listener the field cannot be typed into. A tap opens the search screen with
@@ -600,7 +601,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 1204 && resultCode == RESULT_OK) {
+        if(requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);

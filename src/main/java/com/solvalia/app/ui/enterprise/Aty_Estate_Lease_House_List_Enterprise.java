@@ -29,6 +29,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.condition.ConditionParameterBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.LeaseHouseConditionEnterpriseModel;
 import com.solvalia.app.presenter.enterprise.HousePresenterProtocol;
@@ -312,7 +313,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", "");
                 // 1204 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -321,7 +322,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -511,7 +512,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //添加至房租搜索
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             // An empty result removes the title filter entirely rather than sending an empty
             // title.

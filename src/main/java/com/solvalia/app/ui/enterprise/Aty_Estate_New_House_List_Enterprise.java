@@ -29,6 +29,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.condition.ConditionParameterBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.enterprise.HousePresenterProtocol;
@@ -247,7 +248,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
             public void onClick(View v) {
                 Intent intent = new Intent(context,Aty_Search.class);
                 intent.putExtra("search_title", "");
-                Aty_Estate_New_House_List_Enterprise.this.startActivityForResult(intent,1204);
+                Aty_Estate_New_House_List_Enterprise.this.startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +256,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                Aty_Estate_New_House_List_Enterprise.this.startActivityForResult(intent,1204);
+                Aty_Estate_New_House_List_Enterprise.this.startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         // With no key listener the field cannot be typed into. Tapping it opens the search screen
@@ -441,7 +442,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         Log.e("tag","requestCode:"+requestCode+"  resultCode:"+resultCode);
         // 1204 is the request code used by both search launchers. Other codes and cancelled
         // results are ignored.
-        if (requestCode == 1204 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String title = data.getStringExtra("title");
             if (TextUtils.isEmpty(title)) {
                 // An empty search title removes the title filter entirely, so the list is no

@@ -29,6 +29,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.CommonConditionBean;
 import com.solvalia.app.bean.condition.ConditionParameterBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.enterprise.HousePresenterProtocol;
@@ -167,7 +168,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", "");
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +176,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         // Removing the key listener makes the field read-only. A tap opens the search screen,
@@ -371,7 +372,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The request code 1204 must match the one used when the search screen is started.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             // An empty title removes the title parameter so the list is no longer narrowed by a
             // search term.

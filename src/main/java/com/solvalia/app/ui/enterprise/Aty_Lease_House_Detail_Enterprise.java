@@ -24,6 +24,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.HouseRent_EnterprisePreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -423,7 +424,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity
             //未登录，去登录
             Intent intent = new Intent(this, Aty_Login.class);
             // Request code 1011 marks the return from the login screen.
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mHouseBean != null) {
             // The presenter is built on each click so it uses the current mOptCollectionUrl and
             // favoriteId. These switch between add and delete after every response.

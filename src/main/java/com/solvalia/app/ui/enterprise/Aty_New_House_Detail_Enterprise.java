@@ -25,6 +25,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.Release_New_House_Enterprise_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -373,7 +374,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
     private void optCollection() {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, "" + PreferenceManager.getInstance().getGlCurrentUserId(), PreferenceManager.getInstance().getGlCurrentUserLoginkey(), mHouseBean.getDetailId(), mHouseBean.getIntyId(), mHouseBean.getTitle(), mHouseBean.getFavoriteId());
             presenter.optCollection();

@@ -24,6 +24,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.Release_Second_House_Enterprise_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -385,7 +386,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity impl
         // request is made.
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent mIntent = new Intent(this, Aty_Login.class);
-            startActivityForResult(mIntent, 1011);
+            startActivityForResult(mIntent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             // The user id is turned into a String by appending "". The URL is the add or delete
             // endpoint chosen by bindViews or onCallBack.

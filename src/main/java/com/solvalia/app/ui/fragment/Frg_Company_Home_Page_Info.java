@@ -16,6 +16,7 @@ import com.solvalia.app.base.BaseFragment;
 import com.solvalia.app.bean.BusinessEnterpriseBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomShareDialog;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
@@ -136,7 +137,7 @@ public class Frg_Company_Home_Page_Info extends BaseFragment implements ICommonG
                 // code 1011.
                 if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(),Aty_Login.class);
-                    startActivityForResult(intent,1011);
+                    startActivityForResult(intent,Constants.LOGIN);
                 } else if (mBean != null) {
                     Intent intent = new Intent(getActivity(),Aty_Chat.class);
                     // Chat is keyed by the merchant's account, not by mUserId.

@@ -17,6 +17,7 @@ import com.solvalia.app.base.BaseFragment;
 import com.solvalia.app.bean.Frg_HomeBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
 import com.solvalia.app.ui.activity.Aty_Select_City;
@@ -135,7 +136,7 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
                 //选择地区
                 Intent intent = new Intent(getActivity(), Aty_Select_City.class);
                 // 1004 is the request code that onActivityResult matches.
-                startActivityForResult(intent, 1004);
+                startActivityForResult(intent, Constants.SELECT_CITY);
             }
         });
         mHomeRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -200,7 +201,7 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result with data changes the city. The new city is shown, saved to
         // preferences, and then the list reloads.
-        if (requestCode == 1004 && resultCode == getActivity().RESULT_OK && data != null) {
+        if (requestCode == Constants.SELECT_CITY && resultCode == getActivity().RESULT_OK && data != null) {
             mCityName = data.getStringExtra("cityName");
             mTopLocalTv.setText(mCityName);
             PreferenceManager.getInstance().setGlCurrentUserCity(mCityName);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.solvalia.app.R;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.swipemenulistview.SwipeMenu;
 import com.solvalia.app.swipemenulistview.SwipeMenuCreator;
 import com.solvalia.app.swipemenulistview.SwipeMenuItem;
@@ -59,7 +60,7 @@ public class Frg_Message extends EaseConversationListFragment {
                 Intent intent = new Intent(getActivity(), Aty_Login.class);
                 // Request code 1011 is the same one Frg_Personal checks for login results; this
                 // class has no onActivityResult of its own.
-                startActivityForResult(intent, 1011);
+                startActivityForResult(intent, Constants.LOGIN);
             }
         });
     }

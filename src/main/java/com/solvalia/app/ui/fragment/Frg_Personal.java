@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseFragment;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.ui.activity.Aty_Login;
 import com.solvalia.app.ui.activity.Aty_Register;
 import com.solvalia.app.ui.personal_center.Aty_Auth_Shops_Enterprise;
@@ -187,7 +188,7 @@ public class Frg_Personal extends BaseFragment {
                 boolean isLogin = PreferenceManager.getInstance().getGlCurrentUserIslogin();
                 if (!isLogin) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Auth.class);
                     startActivity(intent);
@@ -199,7 +200,7 @@ public class Frg_Personal extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), Aty_Login.class);
-                startActivityForResult(intent, 1011);
+                startActivityForResult(intent, Constants.LOGIN);
             }
         });
         //注册跳转
@@ -221,7 +222,7 @@ public class Frg_Personal extends BaseFragment {
                 boolean isLogin = PreferenceManager.getInstance().getGlCurrentUserIslogin();
                 if (!isLogin) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     //判断用户身份
                     int roleId = PreferenceManager.getInstance().getGlCurrentUserRoleId();
@@ -248,7 +249,7 @@ public class Frg_Personal extends BaseFragment {
                 boolean isLogin = PreferenceManager.getInstance().getGlCurrentUserIslogin();
                 if (!isLogin) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Asset.class);
                     startActivity(intent);
@@ -263,7 +264,7 @@ public class Frg_Personal extends BaseFragment {
                 boolean isLogin = PreferenceManager.getInstance().getGlCurrentUserIslogin();
                 if (!isLogin) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Extend_Center.class);
                     startActivity(intent);
@@ -278,7 +279,7 @@ public class Frg_Personal extends BaseFragment {
                 boolean isLogin = PreferenceManager.getInstance().getGlCurrentUserIslogin();
                 if (!isLogin) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Info.class);
                     startActivity(intent);
@@ -293,7 +294,7 @@ public class Frg_Personal extends BaseFragment {
                 boolean isLogin = PreferenceManager.getInstance().getGlCurrentUserIslogin();
                 if (!isLogin) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Collection.class);
                     startActivity(intent);
@@ -308,7 +309,7 @@ public class Frg_Personal extends BaseFragment {
                 boolean isLogin = PreferenceManager.getInstance().getGlCurrentUserIslogin();
                 if (!isLogin) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Release.class);
                     startActivity(intent);
@@ -344,7 +345,7 @@ public class Frg_Personal extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK with request code 1011 refreshes here. A cancelled login leaves the
         // header as it is until the next onStart.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1011) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.LOGIN) {
             initView();
         }
     }

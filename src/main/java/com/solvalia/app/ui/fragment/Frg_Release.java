@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseFragment;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.ui.activity.Aty_Login;
 import com.solvalia.app.ui.aty_release.Aty_Release_House_Rent_Enterprise;
@@ -113,7 +114,7 @@ public class Frg_Release extends BaseFragment {
                 // industry check.
                 if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
                     Intent intent = new Intent(getActivity(),Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 }else {
                     Intent intent = new Intent(getActivity(),Aty_Release_Select.class);
                     intent.putExtra("menu_type", 1004);
@@ -160,7 +161,7 @@ public class Frg_Release extends BaseFragment {
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
             Intent intent = new Intent(getActivity(),Aty_Login.class);
             // Every login redirect in this class uses request code 1011.
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         }else {
             if(PreferenceManager.getInstance().getGlCurrentUserRoleId() != 7){
                 buildDialog("您选择不是企业商家，是否前往去验证成为企业商家？", Aty_Auth_Shops_Enterprise.class);
@@ -181,7 +182,7 @@ public class Frg_Release extends BaseFragment {
     protected void jumpShopsPersonal(Class cls, int menuType, int releaseType){
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
             Intent intent = new Intent(getActivity(),Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         }else {
             if(releaseType==2 && PreferenceManager.getInstance().getGlCurrentUserRoleId()!=8){
                 buildDialog("您选择不是个人商家，是否前往去验证成为个人商家？", Aty_Auth_Shops_Personal.class);

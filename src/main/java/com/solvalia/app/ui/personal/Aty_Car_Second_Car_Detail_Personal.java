@@ -23,6 +23,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.SecondCar_Sell_PersonalPreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -385,7 +386,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
         // Users who are not logged in go to login instead, and no collection request is sent.
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             // The favorite id is needed when deleting. It is kept up to date by onCallBack.
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, PreferenceManager.getInstance().getGlCurrentUserId() + "", PreferenceManager.getInstance().getGlCurrentUserLoginkey(), mCarBean.getDetailId() , mCarBean.getIntyId(), mCarBean.getTitle(),mCarBean.getFavoriteId());

@@ -31,6 +31,7 @@ import com.solvalia.app.bean.condition.ConditionBean;
 import com.solvalia.app.bean.condition.ConditionParameterBean;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.ConditionModel;
 import com.solvalia.app.presenter.personal.CarPresenterProtocol;
@@ -169,7 +170,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                 intent.putExtra("search_title", "");
                 intent.putExtra("search_type", 1);
                 // The request code 1204 must match the one checked in onActivityResult.
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +179,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
                 intent.putExtra("search_type", 1);
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         // With no key listener the field cannot be typed into. Clicks open Aty_Search instead.
@@ -383,7 +384,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("tag", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // The result comes from the search screen started with request code 1204.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import com.solvalia.app.bean.release.CarServiceRelease_Bag_PersonalBean;
 import com.solvalia.app.bean.release.CarServiceRelease_Rent_Out_PersonalBean;
 import com.solvalia.app.bean.release.SecondCar_Buy_PersonalPreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -424,7 +425,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
         // this tap.
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
             Intent intent = new Intent(this,Aty_Login.class);
-            startActivityForResult(intent,1011);
+            startActivityForResult(intent,Constants.LOGIN);
         }else if (mBean != null) {
             //收藏操作
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this,mOptCollectionUrl,PreferenceManager.getInstance()

@@ -27,6 +27,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.condition.ConditionBean;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.BaseConditionModel;
 import com.solvalia.app.presenter.personal.CarPresenter_Personal;
@@ -210,7 +211,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                 // 第一次启动，搜索关键字为空
                 intent.putExtra("search_title", "");
                 intent.putExtra("search_type", 1);
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -220,7 +221,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
                 intent.putExtra("search_type", 1);
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -484,7 +485,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("tag", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // 搜索页完成时的回调
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import com.solvalia.app.bean.SecondHouseBean;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.Release_Second_House_Buy_PersonalPreviewBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -268,7 +269,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal
         // collection request is sent.
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter presenter= new AddCollectionPresenter(this, mOptCollectionUrl,
                     PreferenceManager.getInstance().getGlCurrentUserId() + "", PreferenceManager.getInstance().getGlCurrentUserLoginkey(), mHouseBean.getDetailId(), mHouseBean.getIntyId(), mHouseBean.getTitle(), mHouseBean.getFavoriteId());

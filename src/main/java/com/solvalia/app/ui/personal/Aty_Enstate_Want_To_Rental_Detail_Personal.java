@@ -23,6 +23,7 @@ import com.solvalia.app.bean.SecondHouseBean;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.Release_Rent_House_Personal_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -277,7 +278,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
             Intent intentLogin = new Intent(this, Aty_Login.class);
             // A user who is not logged in is sent to the login screen, and nothing is sent to the
             // collection URL on this tap.
-            startActivityForResult(intentLogin, 1011);
+            startActivityForResult(intentLogin, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, "" + PreferenceManager.getInstance().getGlCurrentUserId(), PreferenceManager.getInstance().getGlCurrentUserLoginkey(),
                     mHouseBean.getDetailId(), mHouseBean.getIntyId(), mHouseBean.getTitle(), mHouseBean.getFavoriteId());

@@ -30,6 +30,7 @@ import com.solvalia.app.bean.condition.ConditionBean;
 import com.solvalia.app.bean.condition.ConditionParameterBean;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.ConditionModel;
 import com.solvalia.app.presenter.personal.HousePresenterProtocol;
@@ -220,7 +221,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
                 intent.putExtra("search_title","");
                 intent.putExtra("search_type",1);
                 // Request code 1204 is matched in onActivityResult.
-                startActivityForResult(intent,1204);
+                startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +230,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
                 Intent intent=new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title",mToolbarSearchEt.getText().toString());
                 intent.putExtra("search_type",1);
-                startActivityForResult(intent,1204);
+                startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         // With no key listener the field cannot be typed into; tapping it opens the search screen
@@ -426,7 +427,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("tag", "requestCode:" + requestCode + "  resultCode:" + resultCode);
-        if(requestCode==1204){
+        if(requestCode==Constants.SEARCH_REQUEST_CODE){
             if(resultCode==Activity.RESULT_OK){
                 String title=data.getStringExtra("title");
                 // An empty title takes the title filter off the reused request, so the search is

@@ -23,6 +23,7 @@ import com.solvalia.app.bean.SecondHouseBean;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.bean.release.Release_Second_House_Sell_Personal_Bean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.AddCollectionPresenter;
 import com.solvalia.app.presenter.DetailPresenter;
 import com.solvalia.app.presenter.IAddCollectionPresenter;
@@ -387,7 +388,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
         // sent.
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             // mOptCollectionUrl decides between add and delete. The favorite id is the one from
             // the detail response or from the last onCallBack.

@@ -29,6 +29,7 @@ import com.solvalia.app.bean.condition.ConditionBean;
 import com.solvalia.app.bean.condition.ConditionParameterBean;
 import com.solvalia.app.bean.condition.RegionBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.lisenter.Lisenter;
 import com.solvalia.app.model.ConditionModel;
 import com.solvalia.app.presenter.personal.HousePresenterProtocol;
@@ -199,7 +200,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                 intent.putExtra("search_type", 1);
                 // 1204 is the request code that onActivityResult checks, so both search entry
                 // points must use it.
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
 
             }
         });
@@ -211,7 +212,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
                 intent.putExtra("search_type", 1);
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         // With no key listener the field cannot be typed into, so a tap only opens the search
@@ -515,7 +516,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         Log.e("tag", "requestCode:" + requestCode + "  resultCode:" + resultCode);
 
         // data is read only for a successful result of the search request code.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
 
             String title = data.getStringExtra("title");
             // An empty title removes the title filter, so the list goes back to unfiltered

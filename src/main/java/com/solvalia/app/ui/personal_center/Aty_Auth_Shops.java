@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solvalia.app.R;
 import com.solvalia.app.base.SimpleBaseAcitivity;
+import com.solvalia.app.constant.Constants;
 
 /**
  * 商家认证选择页面
@@ -63,7 +64,7 @@ public class Aty_Auth_Shops extends SimpleBaseAcitivity {
                 Intent personal_intent = new Intent(Aty_Auth_Shops.this, Aty_Auth_Shops_Personal.class);
                 personal_intent.putExtra("realName", getIntent().getStringExtra("realName"));
                 personal_intent.putExtra("idCard", getIntent().getStringExtra("idCard"));
-                startActivityForResult(personal_intent, 1003);
+                startActivityForResult(personal_intent, Constants.AUTH_SHOPS);
 
             }
         });
@@ -73,7 +74,7 @@ public class Aty_Auth_Shops extends SimpleBaseAcitivity {
             public void onClick(View v) {
 
                 Intent enterprise_intent = new Intent(Aty_Auth_Shops.this, Aty_Auth_Shops_Enterprise.class);
-                startActivityForResult(enterprise_intent, 1003);
+                startActivityForResult(enterprise_intent, Constants.AUTH_SHOPS);
 
             }
         });

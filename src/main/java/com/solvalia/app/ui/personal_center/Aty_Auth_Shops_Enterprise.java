@@ -27,6 +27,7 @@ import com.solvalia.app.bean.BusinessEnterpriseBean;
 import com.solvalia.app.bean.ProvinceBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.CommonPresenter;
@@ -182,7 +183,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                         }
                         // Request code 0 means album. onActivityResult treats any other code than
                         // 0 and 1 as unhandled.
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                     }
                 });
 
@@ -199,7 +200,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
 
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
                             // Request code 1 means camera.
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                         } else {
                             Toast.showShort("内存卡不存在");
                         }
@@ -437,7 +438,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             //从相册选择
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
 
@@ -468,7 +469,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 mImgFile = mCameraFile;
                 //显示拍摄的照片
                 Uri originalUri = Uri.fromFile(mImgFile);

@@ -26,6 +26,7 @@ import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.ProvinceBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.CommonPresenter;
@@ -158,7 +159,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                         } else {
                             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         }
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                     }
                 });
                 //相机选择
@@ -178,7 +179,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                             photoUri = Uri.fromFile(imgFile);
                             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 
-                            startActivityForResult(intentFromCapture, 1);
+                            startActivityForResult(intentFromCapture, Constants.SELECT_FROM_CAMERA);
                         } else {
                             Toast.showShort("内存卡不存在");
                         }
@@ -343,7 +344,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             // Request code 0 is the album picker started from the dialog, and 1 is the camera.
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     //得到图片的全路径
                     Uri uri = data.getData();
@@ -371,7 +372,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                     }
 
                 }
-            }else if (requestCode == 1) {
+            }else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 Uri uri = photoUri;
                 mImgFile = new File(uri.getPath());
                 Log.e("tag", "SELECT_FROM_CAMERA: " + mImgFile + "--uri:" + uri);

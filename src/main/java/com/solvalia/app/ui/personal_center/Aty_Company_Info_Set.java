@@ -30,6 +30,7 @@ import com.solvalia.app.bean.ImageUriBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.release.CompanyInfoSetGetDataBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.dialog.WaitDialog;
@@ -301,7 +302,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                 intent.setType("image/*");
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
                                 // Request code 0 marks an album pick in onActivityResult.
-                                startActivityForResult(intent, 0);
+                                startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                             }
                         });
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -317,7 +318,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                     com.solvalia.app.utils.Toast.showShort("内存卡不存在");
                                 }
                                 // Request code 1 marks a camera capture in onActivityResult.
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                             }
                         });
                     }
@@ -572,7 +573,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();//是真实路径查询对应的File对象
                     String[] pojo = {MediaStore.Images.Media.DATA};
@@ -629,7 +630,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                     }
                 }
 
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 // 从相机返回的数据
                 if (CommonsToolsHelper.hasSdcard()) {
                     Uri uri = Uri.fromFile(mFile);

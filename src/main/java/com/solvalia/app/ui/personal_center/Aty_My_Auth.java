@@ -12,6 +12,7 @@ import com.solvalia.app.R;
 import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.MyAuthBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.IMyAuthPresenter;
 import com.solvalia.app.presenter.MyAuthPresenter;
 import com.solvalia.app.utils.PreferenceManager;
@@ -268,10 +269,10 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
                 // targets share request code 1001 and are handled together in onActivityResult.
                 if (mBean.getPhoneCer().equals("2") || "更换".equals(mChangePhoneTv.getText().toString())) {
                     Intent intent = new Intent(Aty_My_Auth.this, Aty_Change_Phone_Number.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, Constants.AUTH_PHONE_NUMBER);
                 } else {
                     Intent intent = new Intent(Aty_My_Auth.this, Aty_Auth_Phone.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, Constants.AUTH_PHONE_NUMBER);
                 }
             }
         });
@@ -285,7 +286,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
                     Toast.showShort("账号正在认证中");
                 } else {
                     Intent intent = new Intent(Aty_My_Auth.this, Aty_Auth_Real_Name.class);
-                    startActivityForResult(intent, 1002);
+                    startActivityForResult(intent, Constants.AUTH_REAL_NAME);
                 }
 
             }
@@ -301,7 +302,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
                 intent.putExtra("realName", mBean.getRealName());
                 intent.putExtra("idCard", mBean.getiDCard());
                 intent.putExtra("personalCen", mBean.getPersonalCer());
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constants.AUTH_SHOPS);
 
             }
         });
@@ -311,7 +312,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
             public void onClick(View v) {
 
                 Intent intent = new Intent(Aty_My_Auth.this, Aty_Auth_Industry_Area.class);
-                startActivityForResult(intent, 1004);
+                startActivityForResult(intent, Constants.AUTH_REGION_INDUSTRY);
 
             }
         });
@@ -362,23 +363,23 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
         if (data != null) {
             String backStr = data.getStringExtra("menu_name");
             if (resultCode == RESULT_OK) {
-                if (requestCode == 1001) {
+                if (requestCode == Constants.AUTH_PHONE_NUMBER) {
                     mPhoneNumberTv.setText(backStr);
                     mChangePhoneTv.setText("更换");
                     mChangePhoneTv.setBackgroundResource(R.drawable.shape_auth_change);
                     mChangePhoneTv.setTextColor(ContextCompat.getColor(this, R.color.color_2894FF));
-                } else if (requestCode == 1002) {
+                } else if (requestCode == Constants.AUTH_REAL_NAME) {
                     mShowRealNameTv.setText(backStr);
                     // A fresh submission is shown as in review until the next load.
                     mRealNameTv.setText("认证中");
                     mRealNameTv.setBackgroundResource(R.drawable.shape_auth_auditing);
                     mRealNameTv.setTextColor(ContextCompat.getColor(this, R.color.color_E67666));
-                } else if (requestCode == 1003) {
+                } else if (requestCode == Constants.AUTH_SHOPS) {
                     mShopNameTv.setText(backStr);
                     mAuthShopsTv.setText("认证中");
                     mAuthShopsTv.setBackgroundResource(R.drawable.shape_auth_auditing);
                     mAuthShopsTv.setTextColor(ContextCompat.getColor(this, R.color.color_E67666));
-                } else if (requestCode == 1004) {
+                } else if (requestCode == Constants.AUTH_REGION_INDUSTRY) {
                     mAuthIndustryNameTv.setText(backStr);
                     // Unlike the other rows, area/industry is shown as certified at once.
                     mAuthAreaAndIndustryTv.setText("已认证");

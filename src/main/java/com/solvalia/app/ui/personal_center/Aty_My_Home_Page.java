@@ -14,6 +14,7 @@ import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.PersonalHomePageBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
 import com.solvalia.app.ui.activity.Aty_Chat;
@@ -101,7 +102,7 @@ public class Aty_My_Home_Page extends SimpleBaseAcitivity implements ICommonGetD
                 // chat is blocked when mUserId equals getCurrentUsername().
                 if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intentToLogin = new Intent(context, Aty_Login.class);
-                    startActivityForResult(intentToLogin, 1011);
+                    startActivityForResult(intentToLogin, Constants.LOGIN);
                 } else {
                     if (mUserId.equals(PreferenceManager.getInstance().getCurrentUsername())) {
                         Toast.showShort(R.string.Cant_chat_with_yourself);

@@ -21,6 +21,7 @@ import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.BusinessEnterpriseBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.dialog.CustomSelectImageDialog;
 import com.solvalia.app.easeui.EaseHelper;
@@ -182,7 +183,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 							);
 						}
-						startActivityForResult(intent, 0);
+						startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
 					}
 				});
 				mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -199,7 +200,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 								// between.
 								mCameraFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
 								intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
-								startActivityForResult(intent, 1);
+								startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
 							} else {
 								Toast.showShort("内存卡不存在");
 							}
@@ -326,17 +327,17 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 				mNickNameTv.setText(data.getStringExtra("nickName"));
 				PreferenceManager.getInstance().setCurrentUserNick(data.getStringExtra("nickName"));
 			}
-			if(requestCode == 0){
+			if(requestCode == Constants.SELECT_FROM_ALBUM){
 				// 处理相册的图片
 				if(data!=null){
 					Uri uri = data.getData();
 					crop(uri,250,250);
 				}
-			}else if(requestCode == 1){
+			}else if(requestCode == Constants.SELECT_FROM_CAMERA){
 				// 处理拍照
 				Uri uri = Uri.fromFile(mCameraFile);
 				crop(uri,250,250);
-			}else if (requestCode == 2){
+			}else if (requestCode == Constants.SELECT_CUT_PHOTO){
 				// 处理剪切之后的图片
 				if(data!=null){
 					InputStream is = null;
@@ -414,7 +415,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 		String outputFormatString = Bitmap.CompressFormat.JPEG.toString();
 		intent.putExtra("outputFormat",outputFormatString);
 
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, Constants.SELECT_CUT_PHOTO);
 	}
 	private void uploadUserAvatar(final byte[] data) {
 		// Runs on a separate thread so the profile upload stays off the UI thread.

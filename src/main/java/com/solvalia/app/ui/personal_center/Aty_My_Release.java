@@ -18,6 +18,7 @@ import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.MyReleaseBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomShareDialog;
 import com.solvalia.app.presenter.CommonPresenter;
 import com.solvalia.app.presenter.ICommonPresenter;
@@ -134,7 +135,7 @@ public class Aty_My_Release extends SimpleBaseAcitivity implements IMyReleaseVie
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, not the request code. Any screen that returns 2334
         // reloads the list from page 1.
-        if (resultCode == 2334) {
+        if (resultCode == Constants.EDIT_RELEASE_SUCCESS_CODE) {
             //刷新界面
             onRefresh();
         }

@@ -20,6 +20,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.CarServiceRelease_Bag_PersonalBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.BaseConditionModel;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
@@ -328,7 +329,7 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
     public void onSuccess(String msgkId) {
         Toast.showShort(msgkId + "。该信息正在审核中");
         // The caller receives this result code before the screen closes.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -35,6 +35,7 @@ import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.CarServiceRelease_Rent_Out_PersonalBean;
 import com.tordaVia.app.bean.release.Release_CarService_RentOut_PersonalBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -382,7 +383,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("image/*");
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                                    startActivityForResult(intent, 0);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                                 }
                             });
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -400,7 +401,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                                         // result (request 1) can show and upload the same file.
                                         mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                     } else {
                                         Toast.showShort("内存卡不存在");
                                     }
@@ -777,7 +778,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
         if (resultCode == Activity.RESULT_OK) {
             // Request codes: 0 is the album, 1 the camera. The map screen is started with 1102 but
             // is recognised here by its result code 1101.
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
                     // The path is resolved three ways: the MediaStore DATA column, FileUtil when
@@ -833,7 +834,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 if (CommonsToolsHelper.hasSdcard()) {
                     Uri uri = Uri.fromFile(mFile);
                     mUriList.add(uri);
@@ -844,7 +845,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                     Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + uri);
                 }
             }
-        } else if (resultCode == 1101) {
+        } else if (resultCode == Constants.MAP_RESULT_CODE) {
             data.getDoubleExtra("map_latitude", 0);
             data.getDoubleExtra("map_longitude", 0);
             String map_detail_addr = data.getStringExtra("map_detail_addr");
@@ -933,7 +934,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // The caller receives 2334 only after a successful release.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

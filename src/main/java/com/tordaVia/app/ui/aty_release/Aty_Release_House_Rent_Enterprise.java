@@ -33,6 +33,7 @@ import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.HouseRent_EnterpriseBean;
 import com.tordaVia.app.bean.release.HouseRent_EnterprisePreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -536,7 +537,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("image/*");
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                                    startActivityForResult(intent, 0);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                                 }
                             });
                             mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -556,7 +557,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                                         // arrives.
                                         mFile = new File(Environment.getExternalStorageDirectory(),CommonsToolsHelper.getImgFileName());
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                        startActivityForResult(intent,1);
+                                        startActivityForResult(intent,Constants.SELECT_FROM_CAMERA);
                                     }else{
                                         Toast.showShort("内存卡不存在");
                                     }
@@ -952,7 +953,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
         // mUriList, count and the adapter before compression starts, so judgeData can tell that
         // compression is still pending.
         if(resultCode == RESULT_OK){
-            if(requestCode == 0){  //相册选择
+            if(requestCode == Constants.SELECT_FROM_ALBUM){  //相册选择
                 if(data !=null){
                     Uri uri = data.getData();
                     // The path is read from the MediaStore DATA column. If that column is null,
@@ -1006,7 +1007,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                         }
                     }
                 }
-            }else if(requestCode == 1){  //照片选择
+            }else if(requestCode == Constants.SELECT_FROM_CAMERA){  //照片选择
                 if(CommonsToolsHelper.hasSdcard()){
                     // Uses the file whose uri was handed to the camera, not data, which can be
                     // null when EXTRA_OUTPUT is set.
@@ -1019,7 +1020,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                     Log.e("tag","SELECT_FROM_CAMERA: "+mFile+"--uri:"+uri);
                 }
             }
-        }else if (resultCode == 1101) {  //从地图返回信息
+        }else if (resultCode == Constants.MAP_RESULT_CODE) {  //从地图返回信息
             double latitude = data.getDoubleExtra("map_latitude",0);
             double longitude = data.getDoubleExtra("map_longitude",0);
             String detailAddr = data.getStringExtra("map_detail_addr");
@@ -1104,7 +1105,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
     public void onSuccess(String msg) {
         Toast.showShort(msg+"。该信息正在审核中");
         // Result code 2334 tells the calling screen that a listing was submitted.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

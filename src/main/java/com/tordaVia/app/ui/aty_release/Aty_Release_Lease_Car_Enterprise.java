@@ -29,6 +29,7 @@ import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.Release_Lease_Car_Enterprise_Bean;
 import com.tordaVia.app.bean.release.Release_Lease_Car_Enterprise_PreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -728,7 +729,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
     @Override
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -31,6 +31,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.Release_Lease_House_Personal_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -1132,7 +1133,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
     @Override
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
 
     }

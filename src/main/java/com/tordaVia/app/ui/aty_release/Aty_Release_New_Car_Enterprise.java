@@ -32,6 +32,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.Release_New_Car_Enterprise_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -449,7 +450,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                             intent.setAction(Intent.ACTION_GET_CONTENT);
                             // Request code 0 is the album and 1 is the camera. Both codes are
                             // matched in onActivityResult.
-                            startActivityForResult(intent, 0);
+                            startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                         }
                     });
                     mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -469,7 +470,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                                     // in onActivityResult reads mFile back.
                                     mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                 } else {
                                     Toast.showShort("内存卡不存在");
                                 }
@@ -609,7 +610,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
         }
         switch (requestCode) {
             // taken with the camera
-            case 1:
+            case Constants.SELECT_FROM_CAMERA:
                 if (CommonsToolsHelper.hasSdcard()) {
                     Uri uri = Uri.fromFile(mFile);
                     mUriList.add(uri);
@@ -626,7 +627,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                 }
                 break;
             // picked from the album
-            case 0:
+            case Constants.SELECT_FROM_ALBUM:
                 if (null != data) {
                     Uri uri = data.getData();
                     String[] pojo = {MediaStore.Images.Media.DATA};
@@ -941,7 +942,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // Result code 2334 tells the caller that a release went through.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         Aty_Release_New_Car_Enterprise.this.finish();
     }
 

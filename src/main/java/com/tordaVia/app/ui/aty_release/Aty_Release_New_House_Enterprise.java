@@ -34,6 +34,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.Release_New_House_Enterprise_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -584,7 +585,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                                 // request code 0.
                                 intent.setType("image/*");
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                                startActivityForResult(intent, 0);
+                                startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                             }
                         });
                         //监听相机
@@ -605,7 +606,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                                             .getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                             Uri.fromFile(mFile));
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                 } else {
                                     Toast.showShort("内存卡不存在");
                                 }
@@ -996,14 +997,14 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Release_New_House_Enterprise.this, Aty_BaiduMap_GetLocation.class);
-                startActivityForResult(intent, 1103);
+                startActivityForResult(intent, Constants.MAP_SELL_REQUEST_CODE);
             }
         });
         mBuldingMapIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Release_New_House_Enterprise.this, Aty_BaiduMap_GetLocation.class);
-                startActivityForResult(intent, 1104);
+                startActivityForResult(intent, Constants.MAP_BULDING_REQUEST_CODE);
             }
         });
     }
@@ -1235,7 +1236,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
         // (1103, 1104) have no branch here.
         if (resultCode == RESULT_OK) {
             // 从相册选择的图片
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
                     // The path is resolved in three ways: the MediaStore DATA column, FileUtil
@@ -1290,7 +1291,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 if (CommonsToolsHelper.hasSdcard()) {
                     // Uses the file chosen before the camera was launched.
                     Uri uri = Uri.fromFile(mFile);
@@ -1583,7 +1584,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // Returns result code 2334 to the caller and closes the screen after a successful submit.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

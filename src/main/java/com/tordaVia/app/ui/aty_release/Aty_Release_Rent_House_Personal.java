@@ -22,6 +22,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.Release_Rent_House_Personal_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.BaseConditionModel;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
@@ -634,7 +635,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
     public void onSuccess(String result) {
         Toast.showShort(result+"。该信息正在审核中");
         // Result code 2334 tells the caller that a listing was submitted.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -21,6 +21,7 @@ import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.SecondCar_Buy_PersonalBean;
 import com.tordaVia.app.bean.release.SecondCar_Buy_PersonalPreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.BaseConditionModel;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
@@ -319,7 +320,7 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseAcitivity imp
     public void onSuccess(String result) {
         Toast.showShort(result + "。该信息正在审核中");
         // The 2334 result code lets the opening screen tell that a release succeeded.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

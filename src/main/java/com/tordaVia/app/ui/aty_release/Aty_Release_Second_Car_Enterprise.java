@@ -33,6 +33,7 @@ import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.SecondCarRelease_EnterpriseBean;
 import com.tordaVia.app.bean.release.SecondCarRelease_EnterprisePreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -631,7 +632,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                                 Intent intent = new Intent(Intent.ACTION_PICK);
                                 intent.setType("image/*");
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                                startActivityForResult(intent, 0);
+                                startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                             }
                         });
 
@@ -653,7 +654,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                                     mFile = new File(Environment
                                             .getExternalStorageDirectory(), CommonsToolsHelper.getImgFileName());
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
 
                                 } else {
                                     Toast.showShort("内存卡不存在");
@@ -818,7 +819,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
         super.onActivityResult(requestCode, resultCode, data);
         // 选择图片
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
 
@@ -876,7 +877,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
 
                 }
 
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 // Uses the mFile set when the camera was launched.
                 if (CommonsToolsHelper.hasSdcard()) {
                     Uri uri = Uri.fromFile(mFile);
@@ -1059,7 +1060,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
     @Override
     public void onSuccess(String result) {
         Toast.showShort(result + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -32,6 +32,7 @@ import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.SecondCar_Sell_PersonalBean;
 import com.tordaVia.app.bean.release.SecondCar_Sell_PersonalPreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -470,7 +471,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
                                 // Request code 0 marks an album pick, and 1 marks a camera capture
                                 // in onActivityResult.
-                                startActivityForResult(intent, 0);
+                                startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                             }
                         });
                         mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -490,7 +491,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                                         mFile = new File(Environment.getExternalStorageDirectory(), CommonsToolsHelper
                                                 .getImgFileName());
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
-                                        startActivityForResult(intent, 1);
+                                        startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                     } else {
                                         Toast.showShort("内存卡不存在");
                                     }
@@ -822,7 +823,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
             // Album result. The path is read from the DATA column first. If that column is null,
             // the kitkat helper is tried. If the resolver gives no cursor, the URI's own path is
             // used.
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
                     String[] projection = {MediaStore.Images.Media.DATA};
@@ -873,7 +874,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 // The photo is only taken in when external storage is still present. The file at
                 // mFile is used as written by the camera.
                 if (CommonsToolsHelper.hasSdcard()) {
@@ -1005,7 +1006,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
     @Override
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

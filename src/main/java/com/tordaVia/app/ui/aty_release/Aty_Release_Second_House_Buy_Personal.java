@@ -21,6 +21,7 @@ import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.Release_Second_House_Buy_PersonalPreviewBean;
 import com.tordaVia.app.bean.release.Release_Second_House_Buy_Personal_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.BaseConditionModel;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
@@ -415,7 +416,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseAcitivity i
     public void onSuccess(String result) {
         Toast.showShort(result + "。该信息正在审核中");
         // The caller receives result code 2334 on a successful publish.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -34,6 +34,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.Release_Second_House_Enterprise_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -855,7 +856,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Release_Second_House_Enterprise.this, Aty_BaiduMap_GetLocation.class);
-                startActivityForResult(intent, 1102);
+                startActivityForResult(intent, Constants.MAP_REQUEST_CODE);
             }
         });
     }
@@ -944,7 +945,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                     Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + uri);
                 }
             }
-        } else if (resultCode == 1101) {
+        } else if (resultCode == Constants.MAP_RESULT_CODE) {
             // Only the address text is applied, and it is written into the detail address field.
             double mapLatitude = data.getDoubleExtra("map_latitude", 0);
             double mapLongitude = data.getDoubleExtra("map_longitude", 0);
@@ -1178,7 +1179,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
     public void onSuccess(String result) {
         Toast.showShort(result + "。该信息正在审核中");
         // 2334 is the result code the calling screen receives after a successful submit.
-        setResult(2334);
+        setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -33,6 +33,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.release.Release_Second_House_Sell_Personal_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -421,7 +422,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                             Intent intent = new Intent(Intent.ACTION_PICK);
                             intent.setType("image/*");//相片类型
                             intent.setAction(Intent.ACTION_GET_CONTENT);
-                            startActivityForResult(intent, 0);
+                            startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                         }
                     });
                     mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -441,7 +442,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                                 //更改系统默认的存储路径
                                 it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
                                 //再次启动一个activity，获取到activity的返回
-                                startActivityForResult(it, 1);
+                                startActivityForResult(it, Constants.SELECT_FROM_CAMERA);
                             } else {
                                 Toast.showShort("内存卡不存在");
                             }
@@ -524,7 +525,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_BaiduMap_GetLocation.class);
-                startActivityForResult(intent, 1102);
+                startActivityForResult(intent, Constants.MAP_REQUEST_CODE);
             }
         });
         mReleaseTv.setOnClickListener(new View.OnClickListener() {
@@ -586,7 +587,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Release_Second_House_Sell_Personal.this, Aty_BaiduMap_GetLocation.class);
-                startActivityForResult(intent, 1102);
+                startActivityForResult(intent, Constants.MAP_REQUEST_CODE);
             }
         });
     }
@@ -595,7 +596,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 0) {
+            if (requestCode == Constants.SELECT_FROM_ALBUM) {
                 if (data != null) {
                     String wholePath = "";
                     Uri uri = data.getData();
@@ -649,7 +650,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                         }
                     }
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) {
                 if (CommonsToolsHelper.hasSdcard()) {
                     // mFile was set just before the camera was launched, and the camera wrote into
                     // it through EXTRA_OUTPUT.
@@ -662,7 +663,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                     Log.e("tag", "SELECT_FROM_CAMERA: " + mFile + "--uri:" + uri);
                 }
             }
-        } else if (resultCode == 1101) {
+        } else if (resultCode == Constants.MAP_RESULT_CODE) {
             // The map screen answers with result code 1101 rather than RESULT_OK, so it is handled
             // outside that branch. Only the detail address is put into the form.
             double latitude = data.getDoubleExtra("map_latitude", 0.0);
@@ -981,7 +982,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
     public void onSuccess(String msg) {
         Toast.showShort(msg + "。该信息正在审核中");
         // The caller receives result code 2334 before this screen closes.
-        Aty_Release_Second_House_Sell_Personal.this.setResult(2334);
+        Aty_Release_Second_House_Sell_Personal.this.setResult(Constants.EDIT_RELEASE_SUCCESS_CODE);
         finish();
     }
 

@@ -21,6 +21,7 @@ import com.tordaVia.app.bean.Frg_HomeBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.release.Release_Lease_Car_Enterprise_PreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -244,7 +245,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             // Request code 1011 marks the return from the login page.
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             // A new presenter is built on each tap so it uses the current URL and favoriteId.
             // onCallBack switches both after every success.

@@ -22,6 +22,7 @@ import com.tordaVia.app.bean.CarBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CarLeaseConditionBean_Enterprise;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.enterprise.CarLeaseConditionModel_Enterprise;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
@@ -146,7 +147,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", "");
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -156,7 +157,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -347,7 +348,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1204 is the request code used by both search clicks. The returned title is kept on
         // mRequest as a filter, and mIsSearchRefresh pins the search field visible.
-        if (requestCode == 1204 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             String title = data.getStringExtra("title");
             mRequest.add("title", title);
             mToolbarSearchTv.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.Release_New_Car_Enterprise_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -352,7 +353,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
         // collection.
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(Aty_Car_NewCar_Detail_Enterprise.this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (bean != null) {
             IAddCollectionPresenter addCollectionPresenter = new AddCollectionPresenter(this, mOptCollectionUrl,
                     PreferenceManager.getInstance().getGlCurrentUserId() + "",

@@ -25,6 +25,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.SecondCarRelease_EnterprisePreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -267,7 +268,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
     private void optCollection() {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl,
                     PreferenceManager.getInstance().getGlCurrentUserId() + "",

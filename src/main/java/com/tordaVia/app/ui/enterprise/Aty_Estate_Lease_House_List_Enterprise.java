@@ -29,6 +29,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.condition.ConditionParameterBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.LeaseHouseConditionEnterpriseModel;
 import com.tordaVia.app.presenter.enterprise.HousePresenterProtocol;
@@ -292,7 +293,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
             public void onClick(View v) {
                 Intent intent = new Intent(context,Aty_Search.class);
                 intent.putExtra("search_title","");
-                startActivityForResult(intent,1204);
+                startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +301,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
             public void onClick(View v) {
                 Intent intent = new Intent(context,Aty_Search.class);
                 intent.putExtra("search_title",mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent,1204);
+                startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         // With no key listener the field shows the title but cannot be typed in, and taps open the
@@ -473,7 +474,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1204 is the request code used by both search launchers above.
-        if(requestCode == 1204 && resultCode == RESULT_OK){
+        if(requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK){
             String title = data.getStringExtra("title");
             mRequest.add("title",title);
             mToolbarSearchTv.setVisibility(View.GONE);

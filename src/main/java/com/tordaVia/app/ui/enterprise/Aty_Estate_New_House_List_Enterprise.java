@@ -28,6 +28,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.condition.ConditionParameterBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.BaseConditionModel;
 import com.tordaVia.app.presenter.enterprise.HousePresenterProtocol;
@@ -222,7 +223,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", "");
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -231,7 +232,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         // The field cannot be typed into. Tapping it opens the search screen prefilled with the
@@ -437,7 +438,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("tag", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // 1204 is the request code used by both search launchers above.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             mRequest.add("title", title);
             mToolbarSearchTv.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.CommonConditionBean;
 import com.tordaVia.app.bean.condition.ConditionParameterBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.BaseConditionModel;
 import com.tordaVia.app.presenter.enterprise.HousePresenterProtocol;
@@ -168,7 +169,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", "");
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -177,7 +178,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         // With no key listener the field cannot be typed into, so a tap only opens the search page
@@ -379,7 +380,7 @@ public class Aty_Estate_Second_House_List_Enterprise extends SimpleBaseAcitivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1204 is the request code used by both search launches above. A returned title is added
         // to mRequest and the list reloads from page 1.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             mRequest.set("title", title);
             mToolbarSearchTv.setVisibility(View.GONE);

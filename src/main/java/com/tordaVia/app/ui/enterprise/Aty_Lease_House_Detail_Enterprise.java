@@ -25,6 +25,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.HouseRent_EnterprisePreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -368,7 +369,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
             // Request code 1011 identifies the login screen started for collecting.
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mHouseBean != null) {
             // The favourite id is empty until an add succeeds. A delete uses the id that
             // onCallBack stored.

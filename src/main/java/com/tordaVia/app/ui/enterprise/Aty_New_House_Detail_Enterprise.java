@@ -25,6 +25,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.Release_New_House_Enterprise_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -377,7 +378,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
     private void optCollection() {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             // The favorite id is passed so a delete can name the existing collection record.
             // onCallBack keeps it current.

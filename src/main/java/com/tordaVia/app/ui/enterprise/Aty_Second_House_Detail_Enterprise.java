@@ -24,6 +24,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.Release_Second_House_Enterprise_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -336,7 +337,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity
         // A user who is not logged in is sent to login instead, with request code 1011.
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent,1011);
+            startActivityForResult(intent,Constants.LOGIN);
         }else if(mOptCollectionUrl != null){
             // The favorite id is passed along. On a delete request it identifies which collection
             // entry to remove.

@@ -17,6 +17,7 @@ import com.tordaVia.app.base.BaseFragment;
 import com.tordaVia.app.bean.Frg_HomeBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.ICommonGetDatasPresenter;
 import com.tordaVia.app.ui.activity.Aty_Select_City;
@@ -133,7 +134,7 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), Aty_Select_City.class);
                 // 1004 must match the request code checked in onActivityResult.
-                startActivityForResult(intent,1004);
+                startActivityForResult(intent,Constants.SELECT_CITY);
             }
         });
 
@@ -204,7 +205,7 @@ public class Frg_Home extends BaseFragment implements ICommonGetDatasView<Result
 
         // The city changes only on RESULT_OK with data. The choice is persisted, then the list
         // reloads.
-        if(requestCode==1004 && resultCode == getActivity().RESULT_OK && data!=null){
+        if(requestCode==Constants.SELECT_CITY && resultCode == getActivity().RESULT_OK && data!=null){
             mCityName = data.getStringExtra("cityName");
             mTopLocalTv.setText(mCityName);
             PreferenceManager.getInstance().setGlCurrentUserCity(mCityName);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseFragment;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.ui.activity.Aty_Login;
 import com.tordaVia.app.ui.activity.Aty_Register;
 import com.tordaVia.app.ui.personal_center.Aty_Company_Manage;
@@ -142,7 +143,7 @@ public class Frg_Personal extends BaseFragment {
             public void onClick(View v) {
                 if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Auth.class);
                     startActivity(intent);
@@ -156,7 +157,7 @@ public class Frg_Personal extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), Aty_Login.class);
-                startActivityForResult(intent, 1011);
+                startActivityForResult(intent, Constants.LOGIN);
             }
         });
 
@@ -173,7 +174,7 @@ public class Frg_Personal extends BaseFragment {
             public void onClick(View v) {
                 if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_Company_Manage.class);
                     startActivity(intent);
@@ -186,7 +187,7 @@ public class Frg_Personal extends BaseFragment {
             public void onClick(View v) {
                 if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Asset.class);
                     startActivity(intent);
@@ -199,7 +200,7 @@ public class Frg_Personal extends BaseFragment {
             public void onClick(View v) {
                 if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Extend_Center.class);
                     startActivity(intent);
@@ -212,7 +213,7 @@ public class Frg_Personal extends BaseFragment {
             public void onClick(View v) {
                 if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Info.class);
                     startActivity(intent);
@@ -225,7 +226,7 @@ public class Frg_Personal extends BaseFragment {
             public void onClick(View v) {
                 if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Collection.class);
                     startActivity(intent);
@@ -238,7 +239,7 @@ public class Frg_Personal extends BaseFragment {
             public void onClick(View v) {
                 if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
                     Intent intent = new Intent(getActivity(), Aty_Login.class);
-                    startActivityForResult(intent, 1011);
+                    startActivityForResult(intent, Constants.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), Aty_My_Release.class);
                     startActivity(intent);
@@ -275,7 +276,7 @@ public class Frg_Personal extends BaseFragment {
         // until the next onStart, which calls initView anyway.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1011:
+                case Constants.LOGIN:
                     initView();
                     break;
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseFragment;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.ui.activity.Aty_Login;
 import com.tordaVia.app.ui.aty_release.Aty_Release_House_Rent_Enterprise;
@@ -127,7 +128,7 @@ public class Frg_Release extends BaseFragment {
         // page. In that case no role check or release happens on this click.
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent=new Intent(getActivity(), Aty_Login.class);
-            startActivityForResult(intent,1011);
+            startActivityForResult(intent,Constants.LOGIN);
         }else if (PreferenceManager.getInstance().getGlCurrentUserRoleId()!=7){
             buildDialog("您选择不是企业商家，是否前往去验证成为企业商家？", Aty_Auth_Shops_Enterprise.class);
         }else {
@@ -141,7 +142,7 @@ public class Frg_Release extends BaseFragment {
     protected void jumpShopsPersonal(Class cla, int industry, int releaseType){
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent=new Intent(getActivity(), Aty_Login.class);
-            startActivityForResult(intent,1011);
+            startActivityForResult(intent,Constants.LOGIN);
         }else if (releaseType==2&&PreferenceManager.getInstance().getGlCurrentUserRoleId()!=8){
             buildDialog("您选择不是个人商家，是否前往去验证成为个人商家？", Aty_Auth_Shops_Personal.class);
         }else {

@@ -30,6 +30,7 @@ import com.tordaVia.app.bean.condition.ConditionBean;
 import com.tordaVia.app.bean.condition.ConditionParameterBean;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.ConditionModel;
 import com.tordaVia.app.presenter.personal.CarPresenterProtocol;
@@ -181,7 +182,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             public void onClick(View v) {
                 Intent mIntent = new Intent(context, Aty_Search.class);
                 mIntent.putExtra("search_title", "");
-                startActivityForResult(mIntent, 1204);
+                startActivityForResult(mIntent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +191,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                 Intent mIntent = new Intent(context, Aty_Search.class);
                 String title = mToolbarSearchEt.getText().toString();
                 mIntent.putExtra("search_title", title);
-                startActivityForResult(mIntent, 1204);
+                startActivityForResult(mIntent, Constants.SEARCH_REQUEST_CODE);
 
             }
         });
@@ -410,7 +411,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("tag", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // Request code 1204 is the one both search launchers use.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             final String title = data.getStringExtra("title");
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);

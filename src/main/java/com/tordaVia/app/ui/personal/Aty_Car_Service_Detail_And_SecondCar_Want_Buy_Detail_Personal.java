@@ -21,6 +21,7 @@ import com.tordaVia.app.bean.release.CarServiceRelease_Bag_PersonalBean;
 import com.tordaVia.app.bean.release.CarServiceRelease_Rent_Out_PersonalBean;
 import com.tordaVia.app.bean.release.SecondCar_Buy_PersonalPreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -284,7 +285,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
             Intent intent = new Intent(this, Aty_Login.class);
             // Request code 1011 is used for the login screen started when a logged-out user taps
             // collect.
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mBean != null) {
             // The favorite id is passed along so a delete call can name the existing favorite.
             // onCallBack keeps it current after each toggle.

@@ -26,6 +26,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.condition.ConditionBean;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.BaseConditionModel;
 import com.tordaVia.app.presenter.personal.CarPresenter_Personal;
@@ -199,7 +200,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title","");
-                startActivityForResult(intent,1204);
+                startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +208,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
             public void onClick(View v) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title",mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent,1204);
+                startActivityForResult(intent,Constants.SEARCH_REQUEST_CODE);
             }
         });
         // With no key listener the field cannot be typed into. A tap only opens the search screen
@@ -445,7 +446,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
         // permanent filter on mRequest and switches the toolbar to show the search text.
         // mIsSearchRefresh is never reset here, so the scroll-driven toolbar toggling stays off
         // afterwards.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             mToolbarSearchTv.setVisibility(View.GONE);
             mToolbarSearchEt.setVisibility(View.VISIBLE);

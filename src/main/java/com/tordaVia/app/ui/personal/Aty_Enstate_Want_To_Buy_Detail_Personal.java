@@ -18,6 +18,7 @@ import com.tordaVia.app.bean.SecondHouseBean;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.Release_Second_House_Buy_PersonalPreviewBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -280,7 +281,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal extends SimpleBaseAcitivity
         // sent.
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter mAddCollectionPresenter = new AddCollectionPresenter(
                     this, mOptCollectionUrl, PreferenceManager.getInstance()

@@ -22,6 +22,7 @@ import com.tordaVia.app.bean.SecondHouseBean;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.Release_Rent_House_Personal_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -242,7 +243,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
             Intent intent = new Intent(this, Aty_Login.class);
             // Users who are not logged in are sent to login with request code 1011 instead of
             // calling the collection service.
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             IAddCollectionPresenter presenter = new AddCollectionPresenter(this, mOptCollectionUrl, PreferenceManager
                     .getInstance()

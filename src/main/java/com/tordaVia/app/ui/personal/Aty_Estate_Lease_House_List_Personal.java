@@ -28,6 +28,7 @@ import com.tordaVia.app.bean.condition.ConditionBean;
 import com.tordaVia.app.bean.condition.ConditionParameterBean;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.ConditionModel;
 import com.tordaVia.app.presenter.personal.HousePresenterProtocol;
@@ -210,7 +211,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
                 Intent mIntent = new Intent(context, Aty_Search.class);
                 mIntent.putExtra("search_title", "");
                 // 1204 must match the request code checked in onActivityResult.
-                startActivityForResult(mIntent, 1204);
+                startActivityForResult(mIntent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         mToolbarSearchEt.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +219,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             public void onClick(View view) {
                 Intent mIntent = new Intent(context, Aty_Search.class);
                 mIntent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(mIntent, 1204);
+                startActivityForResult(mIntent, Constants.SEARCH_REQUEST_CODE);
             }
         });
 
@@ -460,7 +461,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
         Log.e("tag", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // The returned title is added to mRequest and stays in every later refresh and load-more
         // request.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String searchStr = data.getStringExtra("title");
             mRequest.add("title",searchStr);
             mToolbarSearchTv.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import com.tordaVia.app.bean.SecondHouseBean;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.bean.release.Release_Second_House_Sell_Personal_Bean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.AddCollectionPresenter;
 import com.tordaVia.app.presenter.DetailPresenter;
 import com.tordaVia.app.presenter.IAddCollectionPresenter;
@@ -404,7 +405,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             //没有登录
             Intent intent = new Intent(this, Aty_Login.class);
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, Constants.LOGIN);
         } else if (mOptCollectionUrl != null) {
             //已登录，收藏或取消
             IAddCollectionPresenter addCollectionPresenter = new AddCollectionPresenter(

@@ -28,6 +28,7 @@ import com.tordaVia.app.bean.condition.ConditionBean;
 import com.tordaVia.app.bean.condition.ConditionParameterBean;
 import com.tordaVia.app.bean.condition.RegionBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.lisenter.Lisenter;
 import com.tordaVia.app.model.ConditionModel;
 import com.tordaVia.app.presenter.personal.HousePresenterProtocol;
@@ -204,7 +205,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
             public void onClick(View view) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", "");
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         //下滑后出现的toolbar上的搜索
@@ -213,7 +214,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
             public void onClick(View view) {
                 Intent intent = new Intent(context, Aty_Search.class);
                 intent.putExtra("search_title", mToolbarSearchEt.getText().toString());
-                startActivityForResult(intent, 1204);
+                startActivityForResult(intent, Constants.SEARCH_REQUEST_CODE);
             }
         });
         // Without a key listener the box cannot be typed into. A tap opens the search page
@@ -432,7 +433,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         Log.e("tag", "requestCode:" + requestCode + "  resultCode:" + resultCode);
         // Both search entry points use request code 1204. The returned title is added to mRequest,
         // so it stays applied to later refreshes and filter changes.
-        if (requestCode == 1204 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             String title = data.getStringExtra("title");
             mRequest.set("title", title);
             mToolbarSearchTv.setVisibility(View.GONE);

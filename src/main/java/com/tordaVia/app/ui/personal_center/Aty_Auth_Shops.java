@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.SimpleBaseAcitivity;
+import com.tordaVia.app.constant.Constants;
 
 /**
  * @描述  商家认证
@@ -60,7 +61,7 @@ public class Aty_Auth_Shops extends SimpleBaseAcitivity {
                 Intent intent = new Intent(Aty_Auth_Shops.this, Aty_Auth_Shops_Personal.class);
                 intent.putExtra("realName", getIntent().getStringExtra("realName"));
                 intent.putExtra("idCard", getIntent().getStringExtra("idCard"));
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constants.AUTH_SHOPS);
             }
         });
 
@@ -68,7 +69,7 @@ public class Aty_Auth_Shops extends SimpleBaseAcitivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Auth_Shops.this, Aty_Auth_Shops_Enterprise.class);
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constants.AUTH_SHOPS);
             }
         });
     }

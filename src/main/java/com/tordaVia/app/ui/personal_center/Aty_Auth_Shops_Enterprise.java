@@ -27,6 +27,7 @@ import com.tordaVia.app.bean.BusinessEnterpriseBean;
 import com.tordaVia.app.bean.ProvinceBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.CommonPresenter;
@@ -160,7 +161,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                         }
                         // Request code 0 means album and 1 means camera; onActivityResult switches
                         // on these same values.
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
 
                     }
                 });
@@ -180,7 +181,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                             // 从文件中创建uri
                             Uri uri = Uri.fromFile(mImgFile);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                         } else {
                             Toast.showShort("内存卡不存在");
                         }
@@ -442,7 +443,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 0:
+                case Constants.SELECT_FROM_ALBUM:
                     if (data != null) {
                         // 得到图片的全路径
                         Uri uri = data.getData();
@@ -470,7 +471,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
 
                 // This uses the file path fixed before the camera started, not the returned
                 // Intent.
-                case 1:
+                case Constants.SELECT_FROM_CAMERA:
 
                     // 显示缩略图
                     Uri uri = Uri.fromFile(mImgFile);// 从文件中创建uri

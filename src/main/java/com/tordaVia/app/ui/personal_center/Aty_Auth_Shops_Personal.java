@@ -26,6 +26,7 @@ import com.tordaVia.app.base.SimpleBaseAcitivity;
 import com.tordaVia.app.bean.ProvinceBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.CommonPresenter;
@@ -147,7 +148,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         }
                         // Request code 0 has to match the album case in onActivityResult.
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                     }
                 });
                 mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera() {
@@ -165,7 +166,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                                     photoUri);
                             // Request code 1 has to match the camera case in onActivityResult.
                             startActivityForResult(cameraIntent,
-                                    1);
+                                    Constants.SELECT_FROM_CAMERA);
                         } else {
                             Toast.showShort("内存卡不存在");
                         }
@@ -312,7 +313,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0: //相册选图
+                case Constants.SELECT_FROM_ALBUM: //相册选图
                     if (data != null) {
                         Uri uri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
@@ -335,7 +336,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                         }
                     }
                     break;
-                case 1: //相机拍照
+                case Constants.SELECT_FROM_CAMERA: //相机拍照
                     // Only photoUri is used here, since the camera writes to the EXTRA_OUTPUT file
                     // given at launch.
                     mImgFile = new File(photoUri.getPath());

@@ -29,6 +29,7 @@ import com.tordaVia.app.bean.ImageUriBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.release.CompanyInfoSetGetDataBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.dialog.WaitDialog;
@@ -282,7 +283,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                     intent.setAction(Intent.ACTION_GET_CONTENT);
                                     // Request code 0 is handled as the album result in
                                     // onActivityResult.
-                                    startActivityForResult(intent, 0);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
 
                                 }
 
@@ -302,7 +303,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                     }
                                     // Request code 1 is handled as the camera result in
                                     // onActivityResult.
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
                                 }
                             });
                         }
@@ -568,7 +569,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) { // 如果返回值正确
-            if (requestCode == 0) { // SELECT_FROM_ALBUM
+            if (requestCode == Constants.SELECT_FROM_ALBUM) { // SELECT_FROM_ALBUM
                 if (data != null) {
                     Uri uri = data.getData();
                     String selectPath;
@@ -630,7 +631,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
 
                     }
                 }
-            } else if (requestCode == 1) { // SELECT_FROM_CAMERA
+            } else if (requestCode == Constants.SELECT_FROM_CAMERA) { // SELECT_FROM_CAMERA
                 if (CommonsToolsHelper.hasSdcard()) {
                     Uri uri = Uri.fromFile(mFile);
 

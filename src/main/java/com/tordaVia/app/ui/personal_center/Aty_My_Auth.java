@@ -12,6 +12,7 @@ import com.tordaVia.app.R;
 import com.tordaVia.app.base.SimpleBaseAcitivity;
 import com.tordaVia.app.bean.MyAuthBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.IMyAuthPresenter;
 import com.tordaVia.app.presenter.MyAuthPresenter;
 import com.tordaVia.app.utils.PreferenceManager;
@@ -238,10 +239,10 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
                 // and a newly verified phone alike.
                 if (mBean.getPhoneCer().equals("2")) {
                     Intent intent = new Intent(Aty_My_Auth.this, Aty_Change_Phone_Number.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, Constants.AUTH_PHONE_NUMBER);
                 } else {
                     Intent intent = new Intent(Aty_My_Auth.this, Aty_Auth_Phone.class);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, Constants.AUTH_PHONE_NUMBER);
                 }
             }
         });
@@ -255,7 +256,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
                     Toast.showShort("账号正在认证中");
                 } else {
                     Intent intent = new Intent(Aty_My_Auth.this, Aty_Auth_Real_Name.class);
-                    startActivityForResult(intent, 1002);
+                    startActivityForResult(intent, Constants.AUTH_REAL_NAME);
                 }
 
             }
@@ -270,7 +271,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
                 intent.putExtra("realName", mBean.getRealName());
                 intent.putExtra("idCard", mBean.getiDCard());
                 intent.putExtra("personalCen", mBean.getPersonalCer());
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constants.AUTH_SHOPS);
             }
         });
 
@@ -278,7 +279,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_My_Auth.this, Aty_Auth_Industry_Area.class);
-                startActivityForResult(intent, 1004);
+                startActivityForResult(intent, Constants.AUTH_REGION_INDUSTRY);
             }
         });
     }
@@ -326,23 +327,23 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
         if (data != null) {
             String backStr = data.getStringExtra("menu_name");
             if (resultCode == RESULT_OK) {
-                if (requestCode == 1001) {
+                if (requestCode == Constants.AUTH_PHONE_NUMBER) {
                     mPhoneNumberTv.setText(backStr);
                     mChangePhoneTv.setText("更换");
                     mChangePhoneTv.setBackgroundResource(R.drawable.shape_auth_change);
                     mChangePhoneTv.setTextColor(ContextCompat.getColor(this, R.color.color_2894FF));
-                } else if (requestCode == 1002) {
+                } else if (requestCode == Constants.AUTH_REAL_NAME) {
                     mShowRealNameTv.setText(backStr);
                     // A submitted real name shows as under review until the next load.
                     mRealNameTv.setText("认证中");
                     mRealNameTv.setBackgroundResource(R.drawable.shape_auth_auditing);
                     mRealNameTv.setTextColor(ContextCompat.getColor(this, R.color.color_E67666));
-                } else if (requestCode == 1003) {
+                } else if (requestCode == Constants.AUTH_SHOPS) {
                     mShopNameTv.setText(backStr);
                     mAuthShopsTv.setText("认证中");
                     mAuthShopsTv.setBackgroundResource(R.drawable.shape_auth_auditing);
                     mAuthShopsTv.setTextColor(ContextCompat.getColor(this, R.color.color_E67666));
-                } else if (requestCode == 1004) {
+                } else if (requestCode == Constants.AUTH_REGION_INDUSTRY) {
                     mAuthIndustryNameTv.setText(backStr);
                     // Area/industry is marked verified at once, with no review state.
                     mAuthAreaAndIndustryTv.setText("已认证");

@@ -21,6 +21,7 @@ import com.tordaVia.app.base.SimpleBaseAcitivity;
 import com.tordaVia.app.bean.BusinessEnterpriseBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.dialog.CustomSelectImageDialog;
 import com.tordaVia.app.easeui.EaseHelper;
@@ -187,7 +188,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
                         }
                         // Request codes used by onActivityResult: 0 is album, 1 is camera, 2 is
                         // crop, 1001 is nickname. They must stay distinct.
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, Constants.SELECT_FROM_ALBUM);
                     }
                 });
                 mSelectImgDialog.onSelectCamera(new CustomSelectImageDialog.OnSelectCamera()
@@ -206,7 +207,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
                             // 从文件中创建uri
                             Uri uri = Uri.fromFile(mImgFile);
                             intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                            startActivityForResult(intent1, 1);
+                            startActivityForResult(intent1, Constants.SELECT_FROM_CAMERA);
                         }
                         else
                         {
@@ -404,7 +405,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
             }
 
             // 选择本地相册
-            if(requestCode == 0)
+            if(requestCode == Constants.SELECT_FROM_ALBUM)
             {
                 if(data != null)
                 {
@@ -414,14 +415,14 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 
             }
             // 照相机 拍照
-            else if(requestCode == 1)
+            else if(requestCode == Constants.SELECT_FROM_CAMERA)
             {
                 // The camera wrote its full image to mImgFile, which was set just before the
                 // capture intent started. That is why this branch does not read data.
                 Uri originalUri = Uri.fromFile(mImgFile);
                 crop(originalUri, 250, 250);
             }
-            else if(requestCode == 2)
+            else if(requestCode == Constants.SELECT_CUT_PHOTO)
             {
                 if(data != null)
                 {
@@ -501,7 +502,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
                 + "/" +  CommonsToolsHelper.getImgFileName());
         intent.putExtra(MediaStore.EXTRA_OUTPUT,  mUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constants.SELECT_CUT_PHOTO);
     }
 
     private void uploadUserAvatar(final byte[] data)

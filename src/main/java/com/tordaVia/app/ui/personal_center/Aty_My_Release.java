@@ -18,6 +18,7 @@ import com.tordaVia.app.base.SimpleBaseAcitivity;
 import com.tordaVia.app.bean.MyReleaseBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomShareDialog;
 import com.tordaVia.app.presenter.CommonPresenter;
 import com.tordaVia.app.presenter.ICommonPresenter;
@@ -159,7 +160,7 @@ public class Aty_My_Release extends SimpleBaseAcitivity implements IMyReleaseVie
 
         // Only result code 2334 triggers a reload. The request code is not checked, so any screen
         // returning 2334 refreshes the list from page 1.
-        if (resultCode == 2334) {
+        if (resultCode == Constants.EDIT_RELEASE_SUCCESS_CODE) {
             onRefresh();
         }
     }
