@@ -24,7 +24,7 @@ public class CustomerDropDownPopup extends PopupWindow {
     private LinearLayout layout;
     public final static int TRIANGLE_ARROW_STYLE = 0;
     public final static int V_ARROW_STYLE = 1;
-    int mArrowStyle = 0;
+    int mArrowStyle = TRIANGLE_ARROW_STYLE;
 
     private View.OnTouchListener listener = new View.OnTouchListener() {
         @Override
@@ -105,7 +105,7 @@ public class CustomerDropDownPopup extends PopupWindow {
     private void setDefaultStyle() {
         Drawable mDrawble = null;
         // Only the triangle style also resets the text color; the V style changes just the icon.
-        if (mArrowStyle == 0) {
+        if (mArrowStyle == TRIANGLE_ARROW_STYLE) {
             mDrawble = mContext.getResources().getDrawable(R.mipmap.icon_triangle_down_nor);
             mLastTextView.setTextColor(
                     mContext.getResources().getColor(R.color.color_333333));

@@ -306,7 +306,7 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adp_release_drop_down);
             dropDownPopup.setOutsideTouchable(true);
-            dropDownPopup.setArrowStyle(1);
+            dropDownPopup.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), dropDownPopup);
             dropDownPopup.showAsDropDown(popupWindowPositionView, 0, 0);
         }

@@ -698,7 +698,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adapter);
             popupWindow.setOutsideTouchable(true);
-            popupWindow.setArrowStyle(1);
+            popupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), popupWindow);
             popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
         }
@@ -776,7 +776,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
             View convertView = LayoutInflater.from(context).inflate(R.layout.uc_drop_down_list, null);
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
             popupWindow = new CustomerDropDownPopup(context, convertView, textView);
-            popupWindow.setArrowStyle(1);
+            popupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);
             popupWindow.setOutsideTouchable(true);

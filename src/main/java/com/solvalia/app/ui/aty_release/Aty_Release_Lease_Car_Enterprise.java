@@ -614,7 +614,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                 }
             });
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), newPopupWindow);
             newPopupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
         }

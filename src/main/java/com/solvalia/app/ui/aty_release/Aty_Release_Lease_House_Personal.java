@@ -931,7 +931,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                 }
             });
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), newPopupWindow);
             newPopupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
         }
@@ -995,7 +995,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
             final CustomerDropDownPopup newPopupWindow = new CustomerDropDownPopup(context,
                     convertView, textView);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);
             newPopupWindow.setOutsideTouchable(true);

@@ -763,7 +763,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                 }
             });
             popupWindow.setOutsideTouchable(true);
-            popupWindow.setArrowStyle(1);
+            popupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(tv.getId(), popupWindow);
             popupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
         }

@@ -1436,7 +1436,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             View convertView = LayoutInflater.from(context).inflate(R.layout.uc_drop_down_list, null);
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
             popupWindow = new CustomerDropDownPopup(context, convertView, textView);
-            popupWindow.setArrowStyle(1);
+            popupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adp_release_drop_down);
             adp_release_drop_down.notifyDataSetChanged();
@@ -1609,7 +1609,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             View convertView = LayoutInflater.from(context).inflate(R.layout.uc_drop_down_list, null);
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
             popupWindow = new CustomerDropDownPopup(context, convertView, textView);
-            popupWindow.setArrowStyle(1);
+            popupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);
             popupWindow.setOutsideTouchable(true);

@@ -375,7 +375,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
                 }
             });
             popupWindow1.setOutsideTouchable(true);
-            popupWindow1.setArrowStyle(1);
+            popupWindow1.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), popupWindow1);
             popupWindow1.showAsDropDown(popupWindowPositionView, 0, 0);
         }
@@ -442,7 +442,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
             View convertView = LayoutInflater.from(context).inflate(R.layout.uc_drop_down_list, null);
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
             CustomerDropDownPopup popupWindow1 = new CustomerDropDownPopup(context, convertView, textView);
-            popupWindow1.setArrowStyle(1);
+            popupWindow1.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);
 

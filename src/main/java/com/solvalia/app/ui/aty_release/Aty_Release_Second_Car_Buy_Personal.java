@@ -313,7 +313,7 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseReleaseActivi
                 }
             });
             popupWindow1.setOutsideTouchable(true);
-            popupWindow1.setArrowStyle(1);
+            popupWindow1.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), popupWindow1);
             popupWindow1.showAsDropDown(popupWindowPositionView, 0, 0);
 

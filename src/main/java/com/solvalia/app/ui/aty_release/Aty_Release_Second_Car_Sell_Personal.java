@@ -778,7 +778,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                 }
             });
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), newPopupWindow);
             newPopupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
         }

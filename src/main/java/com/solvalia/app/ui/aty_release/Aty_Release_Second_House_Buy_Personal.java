@@ -380,7 +380,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseReleaseActi
             });
 
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), newPopupWindow);
             newPopupWindow.showAsDropDown(parent, 0, 0);
         }

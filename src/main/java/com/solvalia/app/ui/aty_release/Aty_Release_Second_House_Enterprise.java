@@ -897,7 +897,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
 
             final CustomerDropDownPopup popupWindow1 = new CustomerDropDownPopup(context, convertView, textView);
-            popupWindow1.setArrowStyle(1);
+            popupWindow1.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adp);
             adp.notifyDataSetChanged();
@@ -979,7 +979,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
 
             final CustomerDropDownPopup popupWindow1 = new CustomerDropDownPopup(context, convertView, view);
-            popupWindow1.setArrowStyle(1);
+            popupWindow1.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);
             popupWindow1.setOutsideTouchable(true);

@@ -809,7 +809,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                         }
                     });
             popupWindow2.setOutsideTouchable(true);
-            popupWindow2.setArrowStyle(0);
+            popupWindow2.setArrowStyle(CustomerDropDownPopup.TRIANGLE_ARROW_STYLE);
 
             mPopupWindows.put(view.getId(), popupWindow2);
             popupWindow2.showAsDropDown(anchorTv, 0, 0);
@@ -964,7 +964,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                     R.layout.uc_drop_down_list, null);
             RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.drop_down_list_rv);
             CustomerDropDownPopup popupWindow2 = new CustomerDropDownPopup(context, popupView, anchorTv);
-            popupWindow2.setArrowStyle(1);
+            popupWindow2.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);

@@ -559,7 +559,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
             rl.measure(0, 0);
             popupWindow1.setWidth(rl.getWidth());
             popupWindow1.setOutsideTouchable(true);
-            popupWindow1.setArrowStyle(1);
+            popupWindow1.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), popupWindow1);
             popupWindow1.showAsDropDown(popupWindowPositionView, 0, 0);
         }

@@ -319,7 +319,7 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
             });
 
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), newPopupWindow);
             newPopupWindow.showAsDropDown(parentView, 0, 0);
         }

@@ -676,7 +676,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                 }
             });
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), newPopupWindow);
             newPopupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
         }
@@ -739,7 +739,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
             View convertView = LayoutInflater.from(context).inflate(R.layout.uc_drop_down_list, null);
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
             CustomerDropDownPopup newPopupWindow = new CustomerDropDownPopup(context, convertView, textView);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);
             newPopupWindow.setOutsideTouchable(true);

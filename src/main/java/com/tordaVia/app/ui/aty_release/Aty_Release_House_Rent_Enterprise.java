@@ -829,7 +829,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
             recyclerView.setAdapter(adp_release_drop_down);
             adp_release_drop_down.notifyDataSetChanged();
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(),newPopupWindow);
             newPopupWindow.showAsDropDown(popupWindowPositionView,0,0);
         }
@@ -904,7 +904,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
             View convertView = LayoutInflater.from(context).inflate(R.layout.uc_drop_down_list, null);
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
             final CustomerDropDownPopup newPopupWindow = new CustomerDropDownPopup(context, convertView, textView);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);
             newPopupWindow.setOutsideTouchable(true);

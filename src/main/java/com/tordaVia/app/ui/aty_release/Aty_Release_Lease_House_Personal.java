@@ -1015,7 +1015,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                 }
             });
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), newPopupWindow);
 
             newPopupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
@@ -1093,7 +1093,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
 
             CustomerDropDownPopup newPopupWindow = new CustomerDropDownPopup(context, convertView, textView);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);

@@ -793,7 +793,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                 }
             });
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), newPopupWindow);
             newPopupWindow.showAsDropDown(popupWindowPositionView, 0, 0);
         }

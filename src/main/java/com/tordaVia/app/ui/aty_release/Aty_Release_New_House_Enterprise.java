@@ -1397,7 +1397,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             // The adapter is bound only when the popup is first created. The cached popup keeps
             // that same adapter afterwards.
             final CustomerDropDownPopup newPopupWindow = new CustomerDropDownPopup(context, convertView, textView);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             //RecyclerView设置适配器以及布局管理器
             recyclerView.setLayoutManager(new LinearLayoutManager(context));//默认是垂直布局
             recyclerView.setAdapter(adp_release_drop_down);
@@ -1545,7 +1545,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             //初始化RecyclerView
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
             final CustomerDropDownPopup newPopupWindow = new CustomerDropDownPopup(context, convertView, textView);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             //RecyclerView设置适配器以及布局管理器
             recyclerView.setLayoutManager(new LinearLayoutManager(context));//默认是垂直布局
             recyclerView.setAdapter(mAdpCurArea);

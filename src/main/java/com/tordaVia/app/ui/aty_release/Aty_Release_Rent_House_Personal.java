@@ -421,7 +421,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
             });
 
             window.setOutsideTouchable(true);
-            window.setArrowStyle(1);
+            window.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), window);
             window.showAsDropDown(v, 0, 0);
         }
@@ -488,7 +488,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
             View popView = LayoutInflater.from(context).inflate(R.layout.uc_drop_down_list, null);
             RecyclerView rvList = (RecyclerView) popView.findViewById(R.id.drop_down_list_rv);
             window = new CustomerDropDownPopup(context, popView, textView);
-            window.setArrowStyle(1);
+            window.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             rvList.setLayoutManager(new LinearLayoutManager(context));
             rvList.setAdapter(mAdpCurArea);
             window.setOutsideTouchable(true);

@@ -1020,7 +1020,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
 
             //设置弹窗外部可触摸
             newPopupWindow.setOutsideTouchable(true);
-            newPopupWindow.setArrowStyle(1);
+            newPopupWindow.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(view.getId(), newPopupWindow);
 
             newPopupWindow.showAsDropDown(popupWindowPositionView, 0, 0);

@@ -405,7 +405,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseAcitivity i
                 }
             });
             window.setOutsideTouchable(true);
-            window.setArrowStyle(1);
+            window.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             mPopupWindows.put(textView.getId(), window);
             window.showAsDropDown(popupWindowPositionView, 0, 0);
         }

@@ -1061,7 +1061,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
 
             CustomerDropDownPopup popupWindow1 = new CustomerDropDownPopup(context, convertView, textView);
-            popupWindow1.setArrowStyle(1);
+            popupWindow1.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adp_release_drop_down);
             adp_release_drop_down.notifyDataSetChanged();
@@ -1141,7 +1141,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
             RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.drop_down_list_rv);
 
             CustomerDropDownPopup popupWindow1 = new CustomerDropDownPopup(context, convertView, textView);
-            popupWindow1.setArrowStyle(1);
+            popupWindow1.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(mAdpCurArea);
             popupWindow1.setOutsideTouchable(true);

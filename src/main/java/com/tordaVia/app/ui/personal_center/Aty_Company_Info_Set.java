@@ -556,7 +556,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
             rl.measure(0, 0);
             popupWindow_drop_down.setWidth(rl.getWidth());
             popupWindow_drop_down.setOutsideTouchable(true);
-            popupWindow_drop_down.setArrowStyle(1);
+            popupWindow_drop_down.setArrowStyle(CustomerDropDownPopup.V_ARROW_STYLE);
             // Cached before showing so that the next click on the same field finds it and toggles
             // it.
             mPopupWindows.put(textView.getId(), popupWindow_drop_down);
