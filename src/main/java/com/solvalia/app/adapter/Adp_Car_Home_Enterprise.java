@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.Frg_HomeBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.ui.activity.Aty_Car_Loan_Calculator;
 import com.solvalia.app.ui.activity.Aty_Tools_Ask_Question_Enterprise;
 import com.solvalia.app.ui.enterprise.Aty_Car_Lease_Service_Detail_Enterprise;
@@ -114,7 +115,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
                     R.layout.uc_car_infor_item, parent,
                     false);
             viewHolder = new InfoItemViewHolder(view);
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             View view = LayoutInflater.from(mContext).inflate(
                     R.layout.uc_listview_footer, parent,
                     false);
@@ -331,7 +332,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
             } else if (mInformationList.get(position - 4) != null) {
                 return TYPE_INFO;
             } else {
-                return 1018;
+                return Constants.TYPE_FOOTER;
             }
         }
     }

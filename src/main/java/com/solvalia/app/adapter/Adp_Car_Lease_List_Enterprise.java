@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.CarBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.utils.CommonsToolsHelper;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
@@ -40,10 +41,10 @@ public class Adp_Car_Lease_List_Enterprise extends BaseRecyclerViewAdapter<CarBe
         // 1017: empty view, 1018: footer
         if (mList.size() == 0) {
             // The single row that getItemCount reports for an empty list gets the empty view.
-            return 1017;
+            return Constants.EMPTY_VIEW;
         } else {
             // Any type other than 1017 and 1018 selects the lease item layout.
-            return (mList.get(position) == null) ? 1018 :
+            return (mList.get(position) == null) ? Constants.TYPE_FOOTER :
                     super.getItemViewType(position);
         }
     }
@@ -57,9 +58,9 @@ public class Adp_Car_Lease_List_Enterprise extends BaseRecyclerViewAdapter<CarBe
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
         View view;
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         } else {
             view = LayoutInflater.from(mContext)
@@ -71,9 +72,9 @@ public class Adp_Car_Lease_List_Enterprise extends BaseRecyclerViewAdapter<CarBe
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         BaseRecyclerViewHolder viewHolder;
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             viewHolder = new FooterViewHolder(view);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             viewHolder = new EmptyViewHolder(view);
         } else {
             viewHolder = new LeaseViewHolder(view);

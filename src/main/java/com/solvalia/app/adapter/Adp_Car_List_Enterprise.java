@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.CarBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -39,13 +40,13 @@ public class Adp_Car_List_Enterprise extends BaseRecyclerViewAdapter<CarBean>{
     public int getItemViewType(int position) {
         //当list为空,显示无数据提示 (1017 无数据, 1018 底部)
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
 
         } else if (mList.get(position) != null) {
             return super.getItemViewType(position);
         }
         //位置到最后一个返回的是null并不代表是最后一个位置
-        else return 1018;
+        else return Constants.TYPE_FOOTER;
 
     }
 
@@ -68,9 +69,9 @@ public class Adp_Car_List_Enterprise extends BaseRecyclerViewAdapter<CarBean>{
      */
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        }else if(viewType == 1017){
+        }else if(viewType == Constants.EMPTY_VIEW){
             return LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         } else {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_car_list_item, parent, false);
@@ -85,10 +86,10 @@ public class Adp_Car_List_Enterprise extends BaseRecyclerViewAdapter<CarBean>{
         } else if (viewType == 1002) {
             return new NewCarViewHolder(view);
         }
-        else if (viewType == 1018) {
+        else if (viewType == Constants.TYPE_FOOTER) {
             return new FooterViewHolder(view);
         }
-        else if(viewType == 1017){
+        else if(viewType == Constants.EMPTY_VIEW){
             return new EmptyViewHolder(view);
         }
         else{

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.CarBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -46,10 +47,10 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
         }else if(viewType == 1016){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
         }
-        else if(viewType == 1017){
+        else if(viewType == Constants.EMPTY_VIEW){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         }
-        else if (viewType == 1018) {
+        else if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
         }
         return view;
@@ -63,13 +64,13 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
     public int getItemViewType(int position) {
         //当list为空,显示无数据提示
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
 
         } else if (mList.get(position) != null) {
             return super.getItemViewType(position);
         }
         //位置到最后一个返回的是null并不代表是最后一个位置
-        else return 1018;
+        else return Constants.TYPE_FOOTER;
 
     }
 
@@ -93,7 +94,7 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
         }else if(viewType == 1016){
             return new BuyViewHolder(view);
         }
-        else if(viewType == 1017){
+        else if(viewType == Constants.EMPTY_VIEW){
             return new EmptyViewHolder(view);
         }
         else {

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.Frg_HomeBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.ui.activity.Aty_Housing_Loan;
 import com.solvalia.app.ui.activity.Aty_Tools_Ask_Question_Enterprise;
 import com.solvalia.app.ui.activity.Aty_Tools_Knowledge;
@@ -83,7 +84,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                 parent, false)) : viewType == TYPE_TOOLS ? new ToolsViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_industry_car_tools_module,
                 parent, false)) : viewType == TYPE_ADV ? new AdvViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_industry_advimg_item,
                 parent, false)) : viewType == TYPE_INFO ? new InfoItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout
-                .uc_car_infor_item, parent, false)) : viewType == 1018 ?
+                .uc_car_infor_item, parent, false)) : viewType == Constants.TYPE_FOOTER ?
                 new FooterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false)) : null;
     }
 
@@ -275,7 +276,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
         // trailing null in that list becomes the footer row.
         return position == 0 ? TYPE_MENU : position == 1 ? TYPE_RECOMMEND : position == 2 ? TYPE_TOOLS :
                 mInformationList.size() <= 4 ? (position == mInformationList.size() + 3 ? TYPE_ADV : TYPE_INFO) :
-                        position == 7 ? TYPE_ADV : position < 7 ? TYPE_INFO : (mInformationList.get(position - 4) != null ? TYPE_INFO : 1018);
+                        position == 7 ? TYPE_ADV : position < 7 ? TYPE_INFO : (mInformationList.get(position - 4) != null ? TYPE_INFO : Constants.TYPE_FOOTER);
     }
 
     private class MenuViewHolder extends BaseRecyclerViewHolder {

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.NewHouseBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -42,7 +43,7 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
     public int getItemViewType(int position) {
         // The size check comes first, so mList.get is never reached on an empty list. A null entry
         // stands for the footer row; non-null entries take their type from the base class.
-        return mList.size() == 0 ? 1017 : mList.get(position) != null ? super.getItemViewType(position) : 1018;
+        return mList.size() == 0 ? Constants.EMPTY_VIEW : mList.get(position) != null ? super.getItemViewType(position) : Constants.TYPE_FOOTER;
     }
 
 
@@ -57,9 +58,9 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_second_house_list_item, parent, false);
         }else if (viewType == 1012){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_lease_house_list_item, parent, false);
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        } else if (viewType == 1017){
+        } else if (viewType == Constants.EMPTY_VIEW){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         }
 
@@ -72,7 +73,7 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
         return  viewType == 1006 ? new NewHouseViewHolder(view) :
                 viewType == 1011 ? new SecondHouseViewHolder(view) :
                         viewType == 1012 ? new LeaseHouseViewHolder(view) :
-                                viewType == 1018 ? new FooterViewHolder(view) :
+                                viewType == Constants.TYPE_FOOTER ? new FooterViewHolder(view) :
                                         new EmptyViewHolder(view);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.ExtendBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
 
@@ -33,16 +34,16 @@ public class Adp_Frg_Choose_Extend_Msg_Rls_List extends BaseRecyclerViewAdapter<
     @Override
     public int getItemViewType(int position) {
         // The size is checked first, so an empty list never reaches mList.get(0).
-        return mList.size() == 0 ? 1017 : mList.get(position) != null ? super.getItemViewType(position) : 1018;
+        return mList.size() == 0 ? Constants.EMPTY_VIEW : mList.get(position) != null ? super.getItemViewType(position) : Constants.TYPE_FOOTER;
 
     }
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
         View view = null;
-        if(viewType == 1018) {
+        if(viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        } else if(viewType == 1017) {
+        } else if(viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_extending_data_view, parent, false);
         } else{
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_choose_extend_msg_rls_item, parent, false);
@@ -60,8 +61,8 @@ public class Adp_Frg_Choose_Extend_Msg_Rls_List extends BaseRecyclerViewAdapter<
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // Any type other than 1018 and 1017 is treated as a message row.
-        return   viewType == 1018?new FooterViewHolder(view):
-                viewType == 1017?new EmptyExtendViewHolder(view):
+        return   viewType == Constants.TYPE_FOOTER?new FooterViewHolder(view):
+                viewType == Constants.EMPTY_VIEW?new EmptyExtendViewHolder(view):
                         new RlsMsgViewHolder(view);
     }
 

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.ExtendBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -36,15 +37,15 @@ public class Adp_Frg_Extend_Item_List extends BaseRecyclerViewAdapter<ExtendBean
     @Override
     public int getItemViewType(int position) {
         // The size is checked first, so an empty list never reaches mList.get.
-        return mList.size() == 0 ? 1017 : mList.get(position) != null ? super.getItemViewType(position) : 1018;
+        return mList.size() == 0 ? Constants.EMPTY_VIEW : mList.get(position) != null ? super.getItemViewType(position) : Constants.TYPE_FOOTER;
     }
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
         View view = null;
-        if(viewType == 1018) {
+        if(viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        } else if(viewType == 1017) {
+        } else if(viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         } else{
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_extend_list_item, parent, false);
@@ -61,8 +62,8 @@ public class Adp_Frg_Extend_Item_List extends BaseRecyclerViewAdapter<ExtendBean
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return   viewType == 1018?new FooterViewHolder(view):
-                viewType == 1017?new EmptyViewHolder(view): new ExtendListItemHolder(view);
+        return   viewType == Constants.TYPE_FOOTER?new FooterViewHolder(view):
+                viewType == Constants.EMPTY_VIEW?new EmptyViewHolder(view): new ExtendListItemHolder(view);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.AssetsBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -43,14 +44,14 @@ public class Adp_My_Bill extends BaseRecyclerViewAdapter<AssetsBean> {
     public int getItemViewType(int position) {
         // Empty list gives 1017 and a null element gives 1018, e.g. [a, b, null] shows two entries
         // then the footer.
-        return mList.size() == 0 ? 1017 : mList.get(position)!=null?super.getItemViewType(position):1018;
+        return mList.size() == 0 ? Constants.EMPTY_VIEW : mList.get(position)!=null?super.getItemViewType(position):Constants.TYPE_FOOTER;
     }
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
         View view;
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.listitem_my_bill,parent,false);
@@ -62,7 +63,7 @@ public class Adp_My_Bill extends BaseRecyclerViewAdapter<AssetsBean> {
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // The holder chosen for each view type must match the layout initItemView inflates for
         // that type.
-        return viewType == 1018 ? new FooterViewHolder(view) : viewType == 1017 ? new EmptyViewHolder(view) : new MyBillViewHolder(view);
+        return viewType == Constants.TYPE_FOOTER ? new FooterViewHolder(view) : viewType == Constants.EMPTY_VIEW ? new EmptyViewHolder(view) : new MyBillViewHolder(view);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.CollectionBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -54,16 +55,16 @@ public class Adp_My_Collection extends BaseRecyclerViewAdapter<CollectionBean> {
     public int getItemViewType(int position) {
         // Empty list gives 1017, a null element gives the footer type 1018, and anything else uses
         // the base type.
-        return mList.size() == 0 ? 1017 : mList.get(position) != null ? super.getItemViewType
-                (position) : 1018;
+        return mList.size() == 0 ? Constants.EMPTY_VIEW : mList.get(position) != null ? super.getItemViewType
+                (position) : Constants.TYPE_FOOTER;
     }
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
         // Placeholder for 1017, footer for 1018, item layout otherwise; this must stay in step
         // with initViewHolder.
-        return viewType == 1017 ? (LayoutInflater.from(mContext).inflate
-                (R.layout.uc_no_data_view,parent,false)) : viewType == 1018 ?
+        return viewType == Constants.EMPTY_VIEW ? (LayoutInflater.from(mContext).inflate
+                (R.layout.uc_no_data_view,parent,false)) : viewType == Constants.TYPE_FOOTER ?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer,parent,
                 false) : LayoutInflater.from(mContext).inflate(R.layout.uc_my_collection_item,
                 parent,false);
@@ -71,8 +72,8 @@ public class Adp_My_Collection extends BaseRecyclerViewAdapter<CollectionBean> {
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return viewType == 1017 ? new EmptyViewHolder(view) : viewType ==
-                1018 ? new FooterViewHolder(view) : new MyCollectionViewHolder
+        return viewType == Constants.EMPTY_VIEW ? new EmptyViewHolder(view) : viewType ==
+                Constants.TYPE_FOOTER ? new FooterViewHolder(view) : new MyCollectionViewHolder
                 (view);
     }
 

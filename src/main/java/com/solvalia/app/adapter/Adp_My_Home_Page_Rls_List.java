@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.PersonalHomePageBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -30,8 +31,8 @@ public class Adp_My_Home_Page_Rls_List extends BaseRecyclerViewAdapter<PersonalH
     public int getItemViewType(int position) {
         // Empty list gives 1017, a null element gives the footer type 1018, e.g. [a, null] shows
         // one post then the footer.
-        return mList.size() == 0 ? 1017 : mList.get(position) != null ? super
-                .getItemViewType(position) : 1018;
+        return mList.size() == 0 ? Constants.EMPTY_VIEW : mList.get(position) != null ? super
+                .getItemViewType(position) : Constants.TYPE_FOOTER;
     }
 
     @Override
@@ -44,8 +45,8 @@ public class Adp_My_Home_Page_Rls_List extends BaseRecyclerViewAdapter<PersonalH
     public View initItemView(ViewGroup parent, int viewType) {
         // Footer for 1018, placeholder for 1017, post layout otherwise; this must agree with
         // initViewHolder.
-        return viewType == 1018 ? LayoutInflater.from(mContext).inflate(R.layout
-                .uc_listview_footer, parent, false) : viewType == 1017 ?
+        return viewType == Constants.TYPE_FOOTER ? LayoutInflater.from(mContext).inflate(R.layout
+                .uc_listview_footer, parent, false) : viewType == Constants.EMPTY_VIEW ?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false) :
                 LayoutInflater.from(mContext).inflate(R.layout.uc_my_home_page_rls_item, parent,
                         false);
@@ -53,8 +54,8 @@ public class Adp_My_Home_Page_Rls_List extends BaseRecyclerViewAdapter<PersonalH
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return viewType == 1017 ? new EmptyViewHolder(view) : viewType ==
-                1018 ? new FooterViewHolder(view) : new RlsViewHolder(view);
+        return viewType == Constants.EMPTY_VIEW ? new EmptyViewHolder(view) : viewType ==
+                Constants.TYPE_FOOTER ? new FooterViewHolder(view) : new RlsViewHolder(view);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.base.MainActivity;
 import com.solvalia.app.bean.MyReleaseBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -56,23 +57,23 @@ public class Adp_Release_Item_List extends BaseRecyclerViewAdapter<MyReleaseBean
     public int getItemViewType(int position) {
         // 1017: empty view, 1018: footer
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
         } else {
             // A null entry marks the footer slot. For example, ten items plus a trailing null give
             // ten rows and one footer.
             if (mList.get(position) != null) {
                 return super.getItemViewType(position);
             } else {
-                return 1018;
+                return Constants.TYPE_FOOTER;
             }
         }
     }
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
-        if (viewType == 1017) {
+        if (viewType == Constants.EMPTY_VIEW) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
         } else {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_release_list_item,parent,false);
@@ -81,9 +82,9 @@ public class Adp_Release_Item_List extends BaseRecyclerViewAdapter<MyReleaseBean
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        if(viewType == 1018){
+        if(viewType == Constants.TYPE_FOOTER){
             return new FooterViewHolder(view);
-        }else if(viewType == 1017){
+        }else if(viewType == Constants.EMPTY_VIEW){
             return new EmptyViewHolder(view);
         }else{
             return new ReleaseItemViewHolder(view);

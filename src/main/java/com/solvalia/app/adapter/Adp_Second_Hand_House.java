@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.SecondHouseBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -45,7 +46,7 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
         int ITEM_TYPE = 0;
         if (mList.size() == 0) {
             // empty placeholder
-            ITEM_TYPE = 1017;
+            ITEM_TYPE = Constants.EMPTY_VIEW;
         } else {
             // Non-null entries take their type from the base adapter. Only types 1 and 3 have item
             // layouts here.
@@ -53,7 +54,7 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
                 ITEM_TYPE = super.getItemViewType(position);
             } else {
                 // null entry marks the footer
-                ITEM_TYPE = 1018;
+                ITEM_TYPE = Constants.TYPE_FOOTER;
             }
         }
         return ITEM_TYPE;
@@ -68,9 +69,9 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
         } else if (viewType == 3) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_sell_item, parent, false);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
         }
         return view;
@@ -81,7 +82,7 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
         // Every type other than 1, 3 and 1017 gets a footer holder.
         return viewType == 1 ? new BuyViewHolder(view)
                 : viewType == 3 ? new SellViewHolder(view)
-                : viewType == 1017 ? new EmptyViewHolder(view) : new FooterViewHolder(view);
+                : viewType == Constants.EMPTY_VIEW ? new EmptyViewHolder(view) : new FooterViewHolder(view);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.ShopsEnterpriseHomePageBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 import com.solvalia.app.widget.EmptyViewHolder;
 import com.solvalia.app.widget.FooterViewHolder;
@@ -43,9 +44,9 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
         View view = null;
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         } else if (viewType == 1) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_home_page_images_item, parent, false);
@@ -63,12 +64,12 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
     @Override
     public int getItemViewType(int position) {
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
         } else {
             if (mList.get(position) != null) {
                 return super.getItemViewType(position);
             } else {
-                return 1018;
+                return Constants.TYPE_FOOTER;
             }
         }
 
@@ -91,9 +92,9 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         if (viewType == 1) {
             return new HomePageImageViewHolder(view);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             return new EmptyViewHolder(view);
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             return new FooterViewHolder(view);
         } else {
             return new ReleaseViewHolder(view);

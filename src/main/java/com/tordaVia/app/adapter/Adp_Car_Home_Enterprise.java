@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.Frg_HomeBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.ui.activity.Aty_Car_Loan_Calculator;
 import com.tordaVia.app.ui.activity.Aty_Tools_Ask_Question_Enterprise;
 import com.tordaVia.app.ui.enterprise.Aty_Car_Lease_Service_Detail_Enterprise;
@@ -91,7 +92,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
 
                                         viewType == TYPE_INFO ?
                                                 new InfoItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_car_infor_item, parent, false)) :
-                                                viewType == 1018 ?
+                                                viewType == Constants.TYPE_FOOTER ?
                                                         new FooterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false)):null;
     }
 
@@ -296,7 +297,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
                                          position < 7 ? TYPE_INFO :
 
                                                 //在扩展模块的后面的项目
-                                                mInformationList.get(position - 4) != null ? TYPE_INFO : 1018;
+                                                mInformationList.get(position - 4) != null ? TYPE_INFO : Constants.TYPE_FOOTER;
 
     }
 

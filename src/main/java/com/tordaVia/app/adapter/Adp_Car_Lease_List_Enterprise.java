@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.CarBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.utils.CommonsToolsHelper;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
@@ -47,12 +48,12 @@ public class Adp_Car_Lease_List_Enterprise extends BaseRecyclerViewAdapter<CarBe
         // Checked first because getItemCount reports 1 on an empty list. Without this check,
         // mList.get(0) would be read from an empty list.
         if (mList.size() == 0) {
-            viewType =  1017;
+            viewType =  Constants.EMPTY_VIEW;
         } else {
             if (mList.get(position) != null) {
                 viewType = super.getItemViewType(position);
             } else {
-                viewType = 1018;
+                viewType = Constants.TYPE_FOOTER;
             }
         }
 
@@ -79,18 +80,18 @@ public class Adp_Car_Lease_List_Enterprise extends BaseRecyclerViewAdapter<CarBe
     public View initItemView(ViewGroup parent, int viewType) {
         // Must use the same type codes as initViewHolder, or a layout would be paired with the
         // wrong holder class.
-        return viewType == 1018 ?
+        return viewType == Constants.TYPE_FOOTER ?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false) :
-                viewType == 1017 ?
+                viewType == Constants.EMPTY_VIEW ?
                         LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false) :
                         LayoutInflater.from(mContext).inflate(R.layout.uc_car_lease_service_list_item_enterprise,parent,false) ;//汽车租赁
     }
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return viewType == 1018   ?
+        return viewType == Constants.TYPE_FOOTER   ?
                 new FooterViewHolder(view) :
-                viewType == 1017 ?
+                viewType == Constants.EMPTY_VIEW ?
                         new EmptyViewHolder(view) :
                         new LeaseViewHolder(view);
     }

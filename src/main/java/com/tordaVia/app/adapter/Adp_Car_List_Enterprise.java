@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.CarBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -35,14 +36,14 @@ public class Adp_Car_List_Enterprise extends BaseRecyclerViewAdapter<CarBean> {
         // An empty list still yields one row of type 1017, so position 0 is never used to index
         // the list here.
         if(mList.size()==0){//没有数据时显示的状态
-            return 1017;
+            return Constants.EMPTY_VIEW;
         }else {
             // A null entry marks the footer row; any real bean takes its type from the base
             // adapter.
             if(mList.get(position)!=null){
                 return super.getItemViewType(position);
             }else {//下面的脚部
-                return 1018;
+                return Constants.TYPE_FOOTER;
             }
         }
     }
@@ -59,8 +60,8 @@ public class Adp_Car_List_Enterprise extends BaseRecyclerViewAdapter<CarBean> {
     public View initItemView(ViewGroup parent, int viewType) {
         // Only 1018 and 1017 get their own layouts; every other type, including 1013 and 1002,
         // inflates the shared car item layout.
-        return  viewType == 1018? LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer,parent,false):
-                viewType == 1017?LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view,parent,false):
+        return  viewType == Constants.TYPE_FOOTER? LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer,parent,false):
+                viewType == Constants.EMPTY_VIEW?LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view,parent,false):
                         LayoutInflater.from(mContext).inflate(R.layout.uc_car_list_item,parent,false);
 
     }
@@ -74,8 +75,8 @@ public class Adp_Car_List_Enterprise extends BaseRecyclerViewAdapter<CarBean> {
         // 1013: 二手车, 1002: 新车, 1018: 脚部, 1017: 没有数据
         return viewType == 1013?new SecondCarViewHolder(view):
                 viewType == 1002?new NewCarViewHolder(view):
-                viewType == 1018?new FooterViewHolder(view):
-                viewType == 1017?new EmptyViewHolder(view):new CarHoldeView(view);
+                viewType == Constants.TYPE_FOOTER?new FooterViewHolder(view):
+                viewType == Constants.EMPTY_VIEW?new EmptyViewHolder(view):new CarHoldeView(view);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.CarBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -45,9 +46,9 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_car_list_item, parent, false);
         } else if (viewType == 1016) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
-        }else if (viewType==1017){
+        }else if (viewType==Constants.EMPTY_VIEW){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
-        }else if (viewType == 1018){
+        }else if (viewType == Constants.TYPE_FOOTER){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
         }
 
@@ -59,14 +60,14 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
     @Override
     public int getItemViewType(int position) {
         if(mList.size()==0){//没有数据时显示的状态
-            return 1017;
+            return Constants.EMPTY_VIEW;
         }else {
             // A null entry in the list is drawn as the footer row; other entries take the base
             // adapter's type.
             if(mList.get(position)!=null){
                 return super.getItemViewType(position);
             }else {//下面的脚部
-                return 1018;
+                return Constants.TYPE_FOOTER;
             }
         }
     }
@@ -86,7 +87,7 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
         // 1015: 二手车, 1016: 求购, 1017: 没有数据, 其他: 脚部
         return viewType == 1015? new CarViewHolder(view) :
                 viewType == 1016? new BuyViewHolder(view):
-               viewType == 1017 ?new EmptyViewHolder(view):
+               viewType == Constants.EMPTY_VIEW ?new EmptyViewHolder(view):
                         new FooterViewHolder(view);
     }
 

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.CarBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -53,9 +54,9 @@ public class Adp_Car_Service_List_Personal extends BaseRecyclerViewAdapter<CarBe
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_car_service_list_item_personal, parent, false);
         } else if (viewType == 1020) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
-        }else if (viewType==1017){
+        }else if (viewType==Constants.EMPTY_VIEW){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
-        }else if (viewType == 1018){
+        }else if (viewType == Constants.TYPE_FOOTER){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
         }
         return view;
@@ -66,7 +67,7 @@ public class Adp_Car_Service_List_Personal extends BaseRecyclerViewAdapter<CarBe
         // 1019: 出租, 1020: 求租, 1017: 没有数据, 其他: 脚部
         return viewType == 1019 ? new LeaseViewHolder(view) :
                 viewType == 1020 ? new WantedViewHolder(view):
-                viewType == 1017 ?new EmptyViewHolder(view):
+                viewType == Constants.EMPTY_VIEW ?new EmptyViewHolder(view):
                 new FooterViewHolder(view);
 
 
@@ -151,12 +152,12 @@ public class Adp_Car_Service_List_Personal extends BaseRecyclerViewAdapter<CarBe
     public int getItemViewType(int position) {
         // An empty list reports a single empty-state row; a null entry marks the footer.
         if(mList.size()==0){//没有数据时显示的状态
-            return 1017;
+            return Constants.EMPTY_VIEW;
         }else {
             if(mList.get(position)!=null){
                 return super.getItemViewType(position);
             }else {//下面的脚部
-                return 1018;
+                return Constants.TYPE_FOOTER;
             }
         }
     }

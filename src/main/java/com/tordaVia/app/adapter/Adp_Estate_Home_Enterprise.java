@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.Frg_HomeBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.ui.activity.Aty_Housing_Loan;
 import com.tordaVia.app.ui.activity.Aty_Tools_Ask_Question_Enterprise;
 import com.tordaVia.app.ui.activity.Aty_Tools_Knowledge;
@@ -91,7 +92,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                                 viewType == TYPE_ADV ? new Adp_Estate_Home_Enterprise.AdvViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_industry_advimg_item, parent, false)) :
                                         viewType == TYPE_INFO ? new Adp_Estate_Home_Enterprise.InfoItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_car_infor_item, parent, false)) :
                                                 // 1018: list footer
-                                                viewType == 1018 ? new FooterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false)) : null;
+                                                viewType == Constants.TYPE_FOOTER ? new FooterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false)) : null;
     }
 
 
@@ -284,7 +285,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
         return position == 0 ? TYPE_MENU : position == 1 ? TYPE_RECOMMEND : position == 2 ? TYPE_TOOLS :
                 mInformationList.size() <= 4 ? position == mInformationList.size() + 3 ? TYPE_ADV : TYPE_INFO :
                         position == 7 ? TYPE_ADV : position < 7 ? TYPE_INFO : mInformationList.get(position - 4) != null ? TYPE_INFO
-                                : 1018;
+                                : Constants.TYPE_FOOTER;
     }
 
     private class MenuViewHolder extends BaseRecyclerViewHolder {

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.NewHouseBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -43,7 +44,7 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
         // This check comes first so an empty list never reaches mList.get, which would throw for
         // position 0.
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
         }
         // A null element marks the footer slot. Non-null elements take their type from the base
         // class.
@@ -51,7 +52,7 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
 
             return super.getItemViewType(position);
         }
-        return 1018;
+        return Constants.TYPE_FOOTER;
     }
 
     // 1006: new house, 1011: second-hand house, 1012: lease house
@@ -66,9 +67,9 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_second_house_list_item, parent, false);
         } else if (viewType == 1012) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_lease_house_list_item, parent, false);
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         }
         return view;
@@ -82,7 +83,7 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
             return new SecondHouseViewHolder(view);
         } else if (viewType == 1012) {
             return new LeaseHouseViewHolder(view);
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             return new FooterViewHolder(view);
         }
         // Every type not matched above, 1017 included, gets an EmptyViewHolder.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.ExtendBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
 
@@ -35,21 +36,21 @@ public class Adp_Frg_Choose_Extend_Msg_Rls_List extends BaseRecyclerViewAdapter<
     public int getItemViewType(int position) {
         // Checked before mList.get so an empty list never indexes into the list.
         if(mList.size()==0){
-            return  1017;
+            return  Constants.EMPTY_VIEW;
         }
         if(mList.get(position)!=null){
             return super.getItemViewType(position);
         }
-        return 1018;
+        return Constants.TYPE_FOOTER;
     }
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
         // 1018 is the footer and 1017 is the "no extending data" view. Every other type uses the
         // message row layout.
-        return   viewType ==1018?
+        return   viewType ==Constants.TYPE_FOOTER?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false)
-                :viewType==1017?
+                :viewType==Constants.EMPTY_VIEW?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_no_extending_data_view, parent, false)
                 :LayoutInflater.from(mContext).inflate(R.layout.uc_choose_extend_msg_rls_item,parent,false);
     }
@@ -65,8 +66,8 @@ public class Adp_Frg_Choose_Extend_Msg_Rls_List extends BaseRecyclerViewAdapter<
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // These types must match initItemView, because bindViewHolder picks its branch by holder
         // class.
-        return viewType ==1018?new FooterViewHolder(view)
-                :viewType ==1017?new EmptyExtendViewHolder(view):new RlsMsgViewHolder(view);
+        return viewType ==Constants.TYPE_FOOTER?new FooterViewHolder(view)
+                :viewType ==Constants.EMPTY_VIEW?new EmptyExtendViewHolder(view):new RlsMsgViewHolder(view);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.ExtendBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -37,19 +38,19 @@ public class Adp_Frg_Extend_Item_List extends BaseRecyclerViewAdapter<ExtendBean
     public int getItemViewType(int position) {
         // Checked first so an empty list never calls mList.get.
         if(mList.size()==0){
-            return  1017;
+            return  Constants.EMPTY_VIEW;
         }
         if(mList.get(position)!=null){
             return super.getItemViewType(position);
         }
-        return 1018;
+        return Constants.TYPE_FOOTER;
     }
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
-        return   viewType ==1018?
+        return   viewType ==Constants.TYPE_FOOTER?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false)
-                :viewType==1017?
+                :viewType==Constants.EMPTY_VIEW?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false)
                 :LayoutInflater.from(mContext).inflate(R.layout.uc_extend_list_item,parent,false);
     }
@@ -62,8 +63,8 @@ public class Adp_Frg_Extend_Item_List extends BaseRecyclerViewAdapter<ExtendBean
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return viewType ==1018?new FooterViewHolder(view)
-                :viewType ==1017?new EmptyViewHolder(view):new ExtendListItemHolder(view);
+        return viewType ==Constants.TYPE_FOOTER?new FooterViewHolder(view)
+                :viewType ==Constants.EMPTY_VIEW?new EmptyViewHolder(view):new ExtendListItemHolder(view);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.AssetsBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -49,9 +50,9 @@ public class Adp_My_Bill extends BaseRecyclerViewAdapter<AssetsBean> {
     @Override
     public int getItemViewType(int position) {
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
         } else if (mList.get(position) == null) {
-            return 1018;
+            return Constants.TYPE_FOOTER;
         } else {
             return super.getItemViewType(position);
         }
@@ -61,9 +62,9 @@ public class Adp_My_Bill extends BaseRecyclerViewAdapter<AssetsBean> {
     public View initItemView(ViewGroup parent, int viewType) {
         // Must pick the same view types as initViewHolder, or the holder casts in bindViewHolder
         // will not match.
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
         } else {
             return LayoutInflater.from(mContext).inflate(R.layout.listitem_my_bill, parent, false);
@@ -72,9 +73,9 @@ public class Adp_My_Bill extends BaseRecyclerViewAdapter<AssetsBean> {
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             return new FooterViewHolder(view);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             return new EmptyViewHolder(view);
         } else {
             return new MyBillViewHolder(view);

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.CollectionBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -63,9 +64,9 @@ public class Adp_My_Collection extends BaseRecyclerViewAdapter<CollectionBean> {
         // The empty check comes before mList.get, since position 0 does not exist in an empty
         // list. A null entry is the footer marker.
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
         } else if (mList.get(position) == null) {
-            return 1018;
+            return Constants.TYPE_FOOTER;
         } else {
             return super.getItemViewType(position);
         }
@@ -75,18 +76,18 @@ public class Adp_My_Collection extends BaseRecyclerViewAdapter<CollectionBean> {
     public View initItemView(ViewGroup parent, int viewType) {
         // The view-type order here must match initViewHolder: 1017 is empty, 1018 is the footer,
         // and anything else is a collection item.
-        return viewType == 1017
+        return viewType == Constants.EMPTY_VIEW
                 ? LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false)
-                : viewType == 1018
+                : viewType == Constants.TYPE_FOOTER
                 ? LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false)
                 : LayoutInflater.from(mContext).inflate(R.layout.uc_my_collection_item, parent, false);
     }
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return viewType == 1017
+        return viewType == Constants.EMPTY_VIEW
                 ? new EmptyViewHolder(view)
-                : viewType == 1018
+                : viewType == Constants.TYPE_FOOTER
                 ? new FooterViewHolder(view) : new MyCollectionViewHolder(view);
     }
 

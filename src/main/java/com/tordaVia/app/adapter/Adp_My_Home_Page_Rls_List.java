@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.PersonalHomePageBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -31,9 +32,9 @@ public class Adp_My_Home_Page_Rls_List extends BaseRecyclerViewAdapter<PersonalH
         // Same scheme as the other list adapters: 1017 for an empty list, 1018 for a null footer
         // marker, otherwise the base type.
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
         } else if (mList.get(position) == null) {
-            return 1018;
+            return Constants.TYPE_FOOTER;
         } else {
             return super.getItemViewType(position);
         }
@@ -48,9 +49,9 @@ public class Adp_My_Home_Page_Rls_List extends BaseRecyclerViewAdapter<PersonalH
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
         // Checks 1018 before 1017; both branches must stay in line with initViewHolder.
-        return viewType == 1018
+        return viewType == Constants.TYPE_FOOTER
                 ? LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false)
-                : viewType == 1017
+                : viewType == Constants.EMPTY_VIEW
                 ? LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false)
                 : LayoutInflater.from(mContext).inflate(R.layout.uc_my_home_page_rls_item, parent, false);
     }
@@ -59,9 +60,9 @@ public class Adp_My_Home_Page_Rls_List extends BaseRecyclerViewAdapter<PersonalH
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return viewType == 1017
+        return viewType == Constants.EMPTY_VIEW
                 ? new EmptyViewHolder(view)
-                : viewType == 1018
+                : viewType == Constants.TYPE_FOOTER
                 ? new FooterViewHolder(view) : new RlsViewHolder(view);
     }
 

@@ -14,6 +14,7 @@ import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.base.MainActivity;
 import com.tordaVia.app.bean.MyReleaseBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -61,9 +62,9 @@ public class Adp_Release_Item_List extends BaseRecyclerViewAdapter<MyReleaseBean
     public int getItemViewType(int position) {
         // This is checked first; otherwise position 0 would index into an empty list.
         if (mList.size() == 0) {
-            return 1017;
+            return Constants.EMPTY_VIEW;
         } else if (mList.get(position) == null) {
-            return 1018;
+            return Constants.TYPE_FOOTER;
         } else {
             return super.getItemViewType(position);
         }
@@ -71,9 +72,9 @@ public class Adp_Release_Item_List extends BaseRecyclerViewAdapter<MyReleaseBean
 
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
-        if (viewType == 1017) {
+        if (viewType == Constants.EMPTY_VIEW) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
         }
         return LayoutInflater.from(mContext).inflate(R.layout.uc_release_list_item, parent, false);
@@ -83,9 +84,9 @@ public class Adp_Release_Item_List extends BaseRecyclerViewAdapter<MyReleaseBean
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // These types must match getItemViewType. bindViewHolder tells the holders apart with
         // instanceof.
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             return new FooterViewHolder(view);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             return new EmptyViewHolder(view);
         }
         return new ReleaseItemViewHolder(view);

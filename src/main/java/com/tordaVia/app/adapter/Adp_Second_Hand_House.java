@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.SecondHouseBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -47,12 +48,12 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
         // This check has to come before mList.get, because getItemCount reports one row for an
         // empty list and get(0) would throw.
         if(mList.size()==0){//数据为空
-            return 1017;
+            return Constants.EMPTY_VIEW;
         }else{
             if (mList.get(position) != null) {
                 return super.getItemViewType(position);
             } else {  // 数据项为空时，显示footer
-                return 1018;
+                return Constants.TYPE_FOOTER;
             }
         }
     }
@@ -69,10 +70,10 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
         } else if (viewType == 3) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_sell_item, parent, false);
 
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
 
-        } else if (viewType == 1018) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
         }
         return view;
@@ -83,7 +84,7 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
         // Every type except 1, 3 and 1017 falls through to FooterViewHolder.
         return viewType == 1 ? new BuyViewHolder(view) :
                 viewType == 3 ? new SellViewHolder(view) :
-                        viewType == 1017 ? new EmptyViewHolder(view) : new FooterViewHolder(view);
+                        viewType == Constants.EMPTY_VIEW ? new EmptyViewHolder(view) : new FooterViewHolder(view);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.ShopsEnterpriseHomePageBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 import com.tordaVia.app.widget.EmptyViewHolder;
 import com.tordaVia.app.widget.FooterViewHolder;
@@ -40,10 +41,10 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
         View view;
         // These view type numbers must match getItemViewType and initViewHolder: 1018 is the
         // footer, 1017 is no-data, 1 is an image tile, and anything else is a release item.
-        if (viewType == 1018) {
+        if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer,
                     parent, false);
-        } else if (viewType == 1017) {
+        } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent,
                     false);
         } else if (viewType == 1) {
@@ -58,8 +59,8 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
     public int getItemViewType(int position) {
         // The size check must come first, because mList.get on an empty list would throw. A null
         // entry marks the footer row; other rows take the base class's type.
-        return mList.size() == 0 ? 1017 :
-                mList.get(position) == null ? 1018 :
+        return mList.size() == 0 ? Constants.EMPTY_VIEW :
+                mList.get(position) == null ? Constants.TYPE_FOOTER :
                         super.getItemViewType(position);
     }
 
@@ -73,8 +74,8 @@ public class Adp_Shops_Home_Page extends BaseRecyclerViewAdapter<ShopsEnterprise
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // Keep in step with initItemView so each holder looks up the ids of its own layout.
-        return viewType == 1 ? new HomePageImageViewHolder(view) : viewType == 1017 ? new EmptyViewHolder(view) :
-                viewType == 1018 ?
+        return viewType == 1 ? new HomePageImageViewHolder(view) : viewType == Constants.EMPTY_VIEW ? new EmptyViewHolder(view) :
+                viewType == Constants.TYPE_FOOTER ?
                         new FooterViewHolder(view) : new ReleaseViewHolder(view);
     }
 
