@@ -459,7 +459,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
     private boolean checkPermission(String permission, int requestCode) {
         boolean isPemissionGranted = true;
         // Below API 23 permissions are granted at install, so this always returns true there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 // This returns false even when a request is started; the flag is set later in
                 // onRequestPermissionsResult, and only for codes 2335 and 2338.

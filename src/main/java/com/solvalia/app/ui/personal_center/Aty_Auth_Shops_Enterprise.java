@@ -175,7 +175,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                         // Below API 19 a generic GET_CONTENT picker filtered to images is used.
                         // From 19 on, the picker queries the external media store directly, so the
                         // returned Uri can be looked up by its DATA column.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("image/*");
                         } else {

@@ -153,7 +153,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                         // Below API 19 a generic GET_CONTENT picker filtered to images is used.
                         // From API 19 on, the picker targets the media store directly, so the DATA
                         // column lookup in onActivityResult can work.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("image/*");
                         } else {

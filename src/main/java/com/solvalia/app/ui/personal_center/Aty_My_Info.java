@@ -173,7 +173,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 						Intent intent;
 						// Below API 19 a generic content picker is used. Either way the result
 						// comes back under request code 0.
-						if (Build.VERSION.SDK_INT < 19) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 							intent = new Intent(Intent.ACTION_GET_CONTENT);
 							intent.setType("image/*");
 

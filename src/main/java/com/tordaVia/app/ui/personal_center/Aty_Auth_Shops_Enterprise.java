@@ -152,7 +152,7 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
                         Intent intent;
                         // From API 19, ACTION_PICK on the MediaStore images URI is used, so the
                         // returned URI can be queried for its DATA column in onActivityResult.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("image/*");
                         } else {

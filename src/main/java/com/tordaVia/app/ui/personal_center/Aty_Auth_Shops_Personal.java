@@ -140,7 +140,7 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
                         Intent intent = null;
                         // Below API 19 the picker uses GET_CONTENT; from 19 on it picks from the
                         // external images provider. Both return under request code 0.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("image/*");
                         } else {

@@ -177,7 +177,7 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
                         Intent intent;
                         // Below API 19 a generic GET_CONTENT picker is used. From 19 on, images
                         // are picked directly from MediaStore's external images.
-                        if(Build.VERSION.SDK_INT < 19)
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         {
                             intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("image/*");
