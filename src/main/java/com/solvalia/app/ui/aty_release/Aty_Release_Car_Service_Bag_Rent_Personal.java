@@ -240,7 +240,7 @@ public class Aty_Release_Car_Service_Bag_Rent_Personal extends SimpleBaseAcitivi
                     mPreviewBean.setAutos_type(mCSBegRentTypeTv.getText().toString());
                     mPreviewBean.setServiceArea(mCSBegRentAreaTv.getText().toString());
                     Intent intent = new Intent(context, Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putExtra("class_name", Aty_Release_Car_Service_Bag_Rent_Personal.class.getName());
                     intent.putExtra(CarServiceRelease_Bag_PersonalBean.class.getName(), mPreviewBean);
                     startActivity(intent);

@@ -642,7 +642,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 					bean.setConnect(mConnectEdt.getText().toString().trim());
 					bean.setPhone(mPhoneEdt.getText().toString().trim());
 					Intent intent = new Intent(context, Aty_Lease_House_Detail_Enterprise.class);
-					intent.putExtra("release_preview", 1102);
+					intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
 					intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
 					intent.putExtra(HouseRent_EnterprisePreviewBean.class.getName(), bean);
 					startActivity(intent);

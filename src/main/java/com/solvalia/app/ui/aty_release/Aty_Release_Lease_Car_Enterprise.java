@@ -418,7 +418,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                     bean.setDetailInfo(mConfigEt.getText().toString().trim());
                     Intent intent = new Intent(context, Aty_Car_Lease_Service_Detail_Enterprise.class);
                     intent.putExtra("release_preview_uri", mUriList);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putExtra(Release_Lease_Car_Enterprise_PreviewBean.class.getName(), bean);
                     startActivity(intent);
                 }

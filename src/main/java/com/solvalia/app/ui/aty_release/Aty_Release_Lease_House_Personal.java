@@ -621,7 +621,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                 if (judgeData()) {
                     Intent intent = new Intent(context, Aty_Estate_Lease_House_Details_Personal.class);
                     intent.putExtra("release_preview_uri", mUriList);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     // mBean holds the form values only because judgeData just filled it.
                     intent.putExtra(Release_Lease_House_Personal_Bean.class.getName(), mBean);
                     startActivity(intent);

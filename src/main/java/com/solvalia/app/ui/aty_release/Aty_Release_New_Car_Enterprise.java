@@ -559,7 +559,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                     Intent intent = new Intent(context, Aty_Car_NewCar_Detail_Enterprise.class);
                     // The detail screen gets the preview flag, the picked image uris and the bean
                     // filled by judgeData.
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(Release_New_Car_Enterprise_Bean.class.getName(), mBean);
                     startActivity(intent);

@@ -969,7 +969,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                 isPreview = true;
                 if (judgeData()) {
                     Intent intent = new Intent(context, Aty_New_House_Detail_Enterprise.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(Release_New_House_Enterprise_Bean.class.getName(), mBean);
                     startActivity(intent);

@@ -335,7 +335,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
             public void onClick(View v) {
                 if (judgeData()) {
                     Intent intent = new Intent(context, Aty_Enstate_Want_To_Rental_Detail_Personal.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putExtra(Release_Rent_House_Personal_Bean.class.getName(), mBean);
                     startActivity(intent);
                 }

@@ -228,7 +228,7 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseReleaseActivi
                     bean.setConnect(mConnectEdt.getText().toString().trim());
                     bean.setPhone(mPhoneEdt.getText().toString().trim());
                     Intent intent = new Intent(context, Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putExtra("class_name", Aty_Release_Second_Car_Buy_Personal.class.getName());
                     intent.putExtra(SecondCar_Buy_PersonalPreviewBean.class.getName(), bean);
                     startActivity(intent);

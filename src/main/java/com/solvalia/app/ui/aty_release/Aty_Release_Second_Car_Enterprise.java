@@ -548,7 +548,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                     bean.setAccidentCar(mCarAccidentEdt.getText().toString().trim());
 
                     Intent intent = new Intent(context, Aty_Car_SecondCar_Detail_Enterprise.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(SecondCarRelease_EnterprisePreviewBean.class.getName(), bean);
                     startActivity(intent);

@@ -647,7 +647,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                     bean.setInsuranceTime(mCommonInsuranceYearTv.getText().toString() + mCommonInsuranceMonthTv.getText().toString());
                     bean.setDetailInfo(mDetailInfoEdt.getText().toString());
                     Intent intent = new Intent(context, Aty_Car_Second_Car_Detail_Personal.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     // The preview receives every shown URI, server images included.
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(SecondCar_Sell_PersonalPreviewBean.class.getName(), bean);

@@ -275,7 +275,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseReleaseActi
                     bean.setPhone(mPhoneEt.getText().toString().trim());
 
                     Intent intent = new Intent(context, Aty_Enstate_Want_To_Buy_Detail_Personal.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putExtra(Release_Second_House_Buy_PersonalPreviewBean.class.getName(), bean);
                     startActivity(intent);
                 }

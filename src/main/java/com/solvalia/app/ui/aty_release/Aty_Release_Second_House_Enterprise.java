@@ -702,7 +702,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                 if (judgeData()) {
                     Intent intent = new Intent(context, Aty_Second_House_Detail_Enterprise.class);
                     // 1102 marks the detail screen as a preview of unsaved input.
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(Release_Second_House_Enterprise_Bean.class.getName(), mBean);
                     startActivity(intent);

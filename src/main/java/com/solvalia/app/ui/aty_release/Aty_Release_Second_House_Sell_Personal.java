@@ -575,7 +575,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                 if (judgeData()) {
                     Intent intent = new Intent(context,
                             Aty_Estate_Second_House_Details_Personal.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(Release_Second_House_Sell_Personal_Bean.class.getName(), mBean);
                     startActivity(intent);

@@ -130,7 +130,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
         // A release_preview value of 1102 marks a preview of an unpublished listing: the data come
         // from the intent and no request is sent. initClicks checks the same flag, so no listeners
         // are attached in preview.
-        if(intent.getIntExtra("release_preview",0)==1102){//预览
+        if(intent.getIntExtra("release_preview",0)==Constants.RELEASE_PREVIEW_CODE){//预览
             preview(intent);
         }else {
             initDatas();
@@ -173,7 +173,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
 
     @Override
     protected void initClicks() {
-        if(getIntent().getIntExtra("release_preview",0)==1102){//预览
+        if(getIntent().getIntExtra("release_preview",0)==Constants.RELEASE_PREVIEW_CODE){//预览
         }else {
             mAdpImg.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                 @Override

@@ -165,7 +165,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
         mAdpCarList.selectViewType(1002);
         mLikeCarRv.setAdapter(mAdpCarList);
         /*网络或本地*/
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             preview(intent);
         } else {
             initData();
@@ -290,7 +290,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
     @Override
     protected void initClicks() {
         /*预览*/
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
 
             /*prev or next refresh number*/
             mDetailImgVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

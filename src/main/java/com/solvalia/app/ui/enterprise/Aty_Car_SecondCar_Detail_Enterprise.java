@@ -147,7 +147,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
         // Preview mode is chosen only when the extra equals 1102. initClicks checks the same value
         // to skip wiring listeners, so both checks must change together. Any other value,
         // including a missing extra (default 0), loads the listing from the server.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {//预览
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {//预览
             preview(intent);
         } else {
             initData();
@@ -259,7 +259,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
         // Listeners are attached only outside preview. In preview the bean field is never assigned
         // (preview uses a local bean), so handlers that read it, such as the company-name tap,
         // must not be reachable.
-        if (intent.getIntExtra("release_preview", 0) != 1102) {
+        if (intent.getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mImgAdapter.setOnClickListenter(new Adp_Img_ViewPager.OnClickListenter() {
                 @Override
                 public void onClickListenter(int position, List<View> imgViews) {

@@ -167,7 +167,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity
         // Extra value 1102 selects preview mode. The page is then filled from the intent extras
         // and no network request is made. initClicks checks the same value, so none of the click
         // or scroll listeners are attached in preview.
-        if(intent.getIntExtra("release_preview",0) == 1102){
+        if(intent.getIntExtra("release_preview",0) == Constants.RELEASE_PREVIEW_CODE){
             preview(intent);
         }else{
             initData();
@@ -312,7 +312,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity
 
         // These handlers read mHouseBean, which only getDetailDatas sets. They are registered only
         // outside preview because in preview mHouseBean stays null.
-        if(getIntent().getIntExtra("release_preview",0) != 1102) {
+        if(getIntent().getIntExtra("release_preview",0) != Constants.RELEASE_PREVIEW_CODE) {
             //图片点击
             mImgAdapter.setOnClickListenter(new Adp_Img_ViewPager.OnClickListenter() {
                 @Override

@@ -134,7 +134,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
         mLikeRv.setAdapter(mAdpLike);
         // A preview is filled from the intent extras instead of the network, so no requests are
         // created and mDetailPresenter stays unset.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             preview(intent);
         } else {
             initDatas();
@@ -269,7 +269,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
     protected void initClicks() {
         // 1102 marks a release preview built from local data. No listeners are attached in that
         // mode because there is no server item to collect, open or page through.
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mAdpViewPager.setOnClickListenter(new Adp_Img_ViewPager.OnClickListenter() {
                 @Override
                 public void onClickListenter(int position, List<View> imgViews) {

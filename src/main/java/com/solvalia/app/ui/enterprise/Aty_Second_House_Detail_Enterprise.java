@@ -175,7 +175,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity impl
         int preview = mIntent.getIntExtra("release_preview", 0);
         // 1102 marks preview mode. The page is filled from Intent extras and no network request is
         // made.
-        if (preview == 1102) {
+        if (preview == Constants.RELEASE_PREVIEW_CODE) {
             //预览界面
             preview(mIntent);
         } else {
@@ -301,7 +301,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity impl
         int DetailPreview = data.getIntExtra("release_preview", 0);
         // This is the same preview check as in initViews. In preview no listeners are registered,
         // so images, the company name and the collection button do nothing.
-        if (DetailPreview != 1102) {
+        if (DetailPreview != Constants.RELEASE_PREVIEW_CODE) {
             //轮播图点击
             mAdpViewPager.setOnClickListenter(new Adp_Img_ViewPager.OnClickListenter() {
                 @Override

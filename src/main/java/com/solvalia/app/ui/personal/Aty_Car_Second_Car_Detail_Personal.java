@@ -146,7 +146,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
 
         // When release_preview is 1102, the page shows unsaved data from the release form instead
         // of loading a listing. initClicks checks the same value.
-        if(intent.getIntExtra("release_preview", 0) == 1102){
+        if(intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE){
             preview(intent);
         }else {
             initDatas();
@@ -288,7 +288,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
     @Override
     protected void initClicks() {
         // Preview mode attaches no listeners, so collection, contact and image taps do nothing.
-        if(getIntent().getIntExtra("release_preview", 0) == 1102)
+        if(getIntent().getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE)
             return;
 
         mToolbarCollectionTv.setOnClickListener(new View.OnClickListener() {

@@ -156,7 +156,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
 
 
         //获取发布页面的数据，预览
-        if(intent.getIntExtra("release_preview", 0) == 1102){
+        if(intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE){
 
             // Preview shows only data carried in the intent from the release screen. It makes no
             // request and shows no recommendations, bottom bar or collection icon.
@@ -503,7 +503,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
     protected void initClicks() {
         // Preview mode (1102) never loads mBean or the recommendation list, so no listeners are
         // attached. The connect and collection handlers below dereference mBean.
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mGuessYouLikeRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

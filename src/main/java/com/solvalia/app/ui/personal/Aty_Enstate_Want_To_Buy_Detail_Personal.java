@@ -112,7 +112,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal
         // serialized bean in the intent, not the network. The collection icon, loading view,
         // guess-you-like list and bottom bar are hidden. initClicks checks the same code, so the
         // two checks must stay in step.
-        if (intent.getIntExtra("release_preview" , 0) == 1102){ //发布界面点击的预览详情
+        if (intent.getIntExtra("release_preview" , 0) == Constants.RELEASE_PREVIEW_CODE){ //发布界面点击的预览详情
             mConnectTv.setClickable(false);
 
             mToolbarCollectionTv.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal
 
     @Override
     protected void initClicks() {
-        if (getIntent().getIntExtra("release_preview" , 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview" , 0) != Constants.RELEASE_PREVIEW_CODE) {
             mToolbarCollectionTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

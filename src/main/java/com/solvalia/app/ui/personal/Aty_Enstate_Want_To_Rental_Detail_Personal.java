@@ -133,7 +133,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
         // The release screen passes 1102 to preview an unpublished listing from its Serializable
         // bean. No request is sent in that case. initClicks checks the same extra and attaches no
         // listeners.
-        if(intent.getIntExtra("release_preview", 0) == 1102){
+        if(intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE){
             preview(intent);
         }else {
             initDatas();
@@ -207,7 +207,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
 
     @Override
     protected void initClicks() {
-        if(getIntent().getIntExtra("release_preview", 0) != 1102){
+        if(getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE){
             mGuessYouLikeRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

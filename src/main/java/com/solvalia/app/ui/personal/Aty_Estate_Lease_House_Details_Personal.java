@@ -164,7 +164,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
         // intent extras, no request is sent, and collection, contact, guess-you-like and the
         // bottom bar are hidden or disabled. initClicks checks the same value, so no listeners are
         // set in preview.
-        if (getIntent().getIntExtra("release_preview", 0) == 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             mCollectionTv.setVisibility(View.GONE);
             mConnectTv.setClickable(false);
             mCommunityNameTv.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
 
     @Override
     protected void initClicks() {
-        if(getIntent().getIntExtra("release_preview", 0) != 1102){
+        if(getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE){
             mCollectionTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

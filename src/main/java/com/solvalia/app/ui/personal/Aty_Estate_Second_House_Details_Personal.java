@@ -174,7 +174,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
 
         // A "release_preview" extra of 1102 shows a listing that has not been posted yet. Nothing
         // is fetched, and initClicks registers no listeners when the same flag is set.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             //预览页面
             preview(intent);
         } else {
@@ -296,7 +296,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
 
     @Override
     protected void initClicks() {
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
 
             mImgViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

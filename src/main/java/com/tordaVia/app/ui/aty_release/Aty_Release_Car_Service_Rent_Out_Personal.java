@@ -523,7 +523,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                     bean.setDetailInfo(mReleaseDetailEdt.getText().toString().trim());
 
                     Intent intent = new Intent(context, Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.class);
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra("class_name", Aty_Release_Car_Service_Rent_Out_Personal.class.getName());
                     intent.putExtra(CarServiceRelease_Rent_Out_PersonalBean.class.getName(), bean);

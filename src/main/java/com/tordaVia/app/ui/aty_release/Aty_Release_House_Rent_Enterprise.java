@@ -659,7 +659,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                     Intent intent = new Intent(context,Aty_Lease_House_Detail_Enterprise.class);
                     // 1102 tells the detail screen to show a preview of unsaved data. Pictures are
                     // passed as the local uris.
-                    intent.putExtra("release_preview",1102);
+                    intent.putExtra("release_preview",Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri",mUriList);
                     intent.putExtra(HouseRent_EnterprisePreviewBean.class.getName(),bean);
                     startActivity(intent);

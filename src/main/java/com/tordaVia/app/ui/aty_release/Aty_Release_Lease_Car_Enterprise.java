@@ -482,7 +482,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                     intent.putExtra("release_preview_uri", mUriList);
                     // The detail screen receives the image uris, flag 1102 and the preview bean
                     // keyed by its class name.
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putExtra(Release_Lease_Car_Enterprise_PreviewBean.class.getName(), bean);
                     startActivity(intent);
                 }

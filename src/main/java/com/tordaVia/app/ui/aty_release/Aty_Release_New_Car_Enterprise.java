@@ -577,7 +577,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                     Intent intent = new Intent(context, Aty_Car_NewCar_Detail_Enterprise.class);
                     // The preview receives 1102 as a flag, every current image uri including
                     // network ones, and the bean judgeData just filled.
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(Release_New_Car_Enterprise_Bean.class.getName(), mBean);
                     startActivity(intent);

@@ -378,7 +378,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
             public void onClick(View v) {
                 Intent toDetail = new Intent(context, Aty_Enstate_Want_To_Rental_Detail_Personal.class);
                 // 预览模式
-                toDetail.putExtra("release_preview", 1102);
+                toDetail.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                 // The preview screen reads the bean under the bean's class name. mBean holds
                 // whatever the last successful judgeData copied, or nothing if validation never
                 // passed.

@@ -219,7 +219,7 @@ public class Aty_Release_Second_Car_Buy_Personal extends SimpleBaseAcitivity imp
                     Intent intent = new Intent(context, Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.class);
                     // The detail screen receives the preview bean under its class name as the key,
                     // along with this class name and the 1102 marker.
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putExtra("class_name", Aty_Release_Second_Car_Buy_Personal.class.getName());
                     intent.putExtra(SecondCar_Buy_PersonalPreviewBean.class.getName(), bean);
                     startActivity(intent);

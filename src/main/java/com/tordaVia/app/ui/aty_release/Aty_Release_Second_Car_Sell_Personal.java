@@ -653,7 +653,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                     Intent intent = new Intent(context, Aty_Car_Second_Car_Detail_Personal.class);
                     // The preview screen gets the URIs as shown, including server URIs in edit
                     // mode, and not the compressed files.
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(SecondCar_Sell_PersonalPreviewBean.class.getName(), bean);
                     startActivity(intent);

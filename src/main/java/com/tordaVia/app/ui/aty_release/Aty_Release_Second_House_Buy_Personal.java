@@ -283,7 +283,7 @@ public class Aty_Release_Second_House_Buy_Personal extends SimpleBaseAcitivity i
                     Intent intent = new Intent(context, Aty_Enstate_Want_To_Buy_Detail_Personal.class);
                     // Preview reuses the detail screen; the extra tells it to show the bean passed
                     // below instead of loading a post.
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putExtra(Release_Second_House_Buy_PersonalPreviewBean.class.getName(), bean);
                     startActivity(intent);
                 }

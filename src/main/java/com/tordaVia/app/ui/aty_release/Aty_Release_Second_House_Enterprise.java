@@ -845,7 +845,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                     Intent intent = new Intent(context, Aty_Second_House_Detail_Enterprise.class);
                     // 1102 is the flag that opens the detail screen in preview mode with the
                     // unsent Uris and bean.
-                    intent.putExtra("release_preview", 1102);
+                    intent.putExtra("release_preview", Constants.RELEASE_PREVIEW_CODE);
                     intent.putParcelableArrayListExtra("release_preview_uri", mUriList);
                     intent.putExtra(Release_Second_House_Enterprise_Bean.class.getName(), mBean);
                     startActivity(intent);

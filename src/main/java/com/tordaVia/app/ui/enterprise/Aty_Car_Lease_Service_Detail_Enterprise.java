@@ -139,7 +139,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
         mNewCarListRv.setAdapter(mAdpNewCarList);
         // initClicks checks the same extra and value, so preview mode also gets no click or scroll
         // listeners.
-        if (intent.getIntExtra("release_preview",0)==1102){
+        if (intent.getIntExtra("release_preview",0)==Constants.RELEASE_PREVIEW_CODE){
             preview(intent);
         }else {
             initDatas();
@@ -186,7 +186,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
 
     @Override
     protected void initClicks() {
-        if (getIntent().getIntExtra("release_preview",0)!=1102){
+        if (getIntent().getIntExtra("release_preview",0)!=Constants.RELEASE_PREVIEW_CODE){
             mAdpImg.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClickListener(View view, int position) {

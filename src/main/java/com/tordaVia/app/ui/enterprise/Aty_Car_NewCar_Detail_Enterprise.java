@@ -141,7 +141,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
 
         // A "release_preview" value of 1102 fills the page from the intent extras without any
         // request. Anything else loads the published car from the server.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             preview(intent);
         } else {
             initData();
@@ -272,7 +272,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
     protected void initClicks() {
         // In preview mode bean stays null and nothing is published, so none of the listeners below
         // are set.
-        if (getIntent().getIntExtra("release_preview", 0) == 1102)
+        if (getIntent().getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE)
             return;
         mDetailImgVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -151,7 +151,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
         mLineV = findViewById(R.id.line);
         // 1102 selects the local preview of a listing being released. The page is filled from the
         // intent extras and no detail request is sent.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             //代表本地预览、进行文件的预览
             preview(intent);
         } else {
@@ -311,7 +311,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
     protected void initClicks() {
         // In local preview (extra value 1102) no listeners are attached, so images, the company
         // name, the collection icon and the list do not respond to taps.
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mImgAdapter.setOnClickListenter(new Adp_Img_ViewPager.OnClickListenter() {
                 @Override
                 public void onClickListenter(int position, List<View> mImgViews) {

@@ -138,7 +138,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
         mParamsRv.setAdapter(mAdpHouseParameter);
 
         // 1102 marks a release preview started from the publishing screen
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             // Preview mode fills every view from the intent and sends no request, so mHouseBean
             // stays null in this mode.
             preview(intent);
@@ -271,7 +271,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity imple
     protected void initClicks() {
         // Every handler below reads mHouseBean or the recommendation list. Preview mode never
         // fills those, so no handlers are attached there.
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mImgAdapter.setOnClickListenter(new Adp_Img_ViewPager.OnClickListenter() {
 
                 @Override

@@ -143,7 +143,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
         mLikeRv.setAdapter(mAdpLike);
         // This check must use the same value as initClicks. In preview mode initDatas is never
         // called, so mDetailPresenter and the requests stay null.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {//预览时，加载布局
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {//预览时，加载布局
             preview(intent);
         } else {
             initDatas();
@@ -273,7 +273,7 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
     @Override
     protected void initClicks() {
         // Listeners are wired only outside preview mode. This matches the check in initViews.
-        if(getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if(getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mAdpViewPager.setOnClickListenter(new Adp_Img_ViewPager.OnClickListenter() {
                 @Override
                 public void onClickListenter(int position, List<View> imgViews) {

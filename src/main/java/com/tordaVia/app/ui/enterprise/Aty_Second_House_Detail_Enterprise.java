@@ -139,7 +139,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity
 
         // 1102 in "release_preview" selects preview mode. The page is filled from intent extras
         // instead of the network. initClicks checks the same value, so keep both checks in sync.
-        if(intent.getIntExtra("release_preview",0) == 1102){
+        if(intent.getIntExtra("release_preview",0) == Constants.RELEASE_PREVIEW_CODE){
             preview(intent);
         }else {
             initDatas();
@@ -253,7 +253,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity
     @Override
     protected void initClicks() {
         //如果不是预览模式
-        if(getIntent().getIntExtra("release_preview",0) != 1102){
+        if(getIntent().getIntExtra("release_preview",0) != Constants.RELEASE_PREVIEW_CODE){
             mAdpViewPager.setOnClickListenter(new Adp_Img_ViewPager.OnClickListenter() {
                 @Override
                 public void onClickListenter(int position, List<View> imgViews) {

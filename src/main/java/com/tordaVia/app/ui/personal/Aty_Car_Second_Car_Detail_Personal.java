@@ -149,7 +149,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
 
         // 1102 marks preview mode. The data comes from the intent, not the server. initClicks
         // checks the same value and skips all listeners, so nothing acts on the empty mCarBean.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             preview(intent);
         } else {
             initDatas();
@@ -291,7 +291,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
 
     @Override
     protected void initClicks() {
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mToolbarCollectionTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

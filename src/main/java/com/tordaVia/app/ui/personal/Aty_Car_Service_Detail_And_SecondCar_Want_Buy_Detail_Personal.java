@@ -135,7 +135,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
         // 1102 marks preview mode from a release screen. The list, bottom bar and collection icon
         // are hidden because there is no published post to collect or compare. initClicks checks
         // the same flag so no listener touches mBean, which stays null here.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             mLoadingLayout.setVisibility(View.GONE);
             mGuessYouLikeLl.setVisibility(View.GONE);
             mLineV.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
 
     @Override
     protected void initClicks() {
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mGuessYouLikeRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

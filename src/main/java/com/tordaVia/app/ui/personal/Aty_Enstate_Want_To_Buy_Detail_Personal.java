@@ -129,7 +129,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal extends SimpleBaseAcitivity
 
         // Preview mode shows the unsent release form from the intent. No request is made, and the
         // collection, recommendation and bottom areas are hidden.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {//预览
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {//预览
             mConnectTv.setClickable(false);
             mToolbarCollectionTv.setVisibility(View.GONE);
             mLoadingViewLl.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal extends SimpleBaseAcitivity
     protected void initClicks() {
         // In preview mode none of these listeners are set, so the toolbar, contact and list taps
         // do nothing.
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mToolbarCollectionTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

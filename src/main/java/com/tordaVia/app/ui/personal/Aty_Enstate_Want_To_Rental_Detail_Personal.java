@@ -116,7 +116,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
         mGuessYouLikeRv.setAdapter(mGuessYouLikeAdp);
         // Preview mode (the extra equals 1102) shows the unsaved release bean and sends no network
         // request. initClicks checks the same value and registers no listeners in this mode.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             preview(intent);
         } else {
             initDatas();
@@ -191,7 +191,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
 
     @Override
     protected void initClicks() {
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mGuessYouLikeRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -168,7 +168,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
         // Preview mode is marked by release_preview equal to 1102. In that mode the page is filled
         // from the intent instead of the network, and the collection, loading, guess-you-like,
         // divider and bottom views are hidden.
-        if (intent.getIntExtra("release_preview", 0) == 1102) {
+        if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {
             mCollectionTv.setVisibility(View.GONE);
             mConnectTv.setClickable(false);
             mCommunityNameTv.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
     protected void initClicks() {
         // No listeners are attached in preview mode, so collection, contact, page counter, load
         // more and big-image taps all do nothing there.
-        if (getIntent().getIntExtra("release_preview", 0) != 1102) {
+        if (getIntent().getIntExtra("release_preview", 0) != Constants.RELEASE_PREVIEW_CODE) {
             mCollectionTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -185,7 +185,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
         // An extra of 1102 shows the unpublished listing carried in the intent and sends no
         // network request. Any other value, including a missing extra, loads the listing from the
         // server.
-        if(intent.getIntExtra("release_preview",0) == 1102){
+        if(intent.getIntExtra("release_preview",0) == Constants.RELEASE_PREVIEW_CODE){
             preview(intent);
         }else {
             initData();
@@ -318,7 +318,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
         // Preview mode is chosen by the same "release_preview" == 1102 check as in initViews. In
         // preview no listeners are attached, so the page counter, contact link, paging, collection
         // and big-image viewer are all inactive.
-        if (!(getIntent().getIntExtra("release_preview",0) == 1102)) {
+        if (!(getIntent().getIntExtra("release_preview",0) == Constants.RELEASE_PREVIEW_CODE)) {
             /**
              * 滑动viewPager改变右上角图片数
              */
