@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.ProvinceBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -50,15 +51,15 @@ public class Adp_Region_Drop_Down extends BaseRecyclerViewAdapter<ProvinceBean> 
         RegionViewHolder holder = (RegionViewHolder) viewHolder;
         // area level: province, city, district
         switch (mAreaType){
-            case 1201:
+            case Constants.PROVINCE_TYPE:
                 holder.mDropDownTv.setText(model.getProvince());
                 break;
 
-            case 1202:
+            case Constants.CITY_TYPE:
                 holder.mDropDownTv.setText(model.getCity());
                 break;
 
-            case 1203:
+            case Constants.DISTRICT_TYPE:
                 holder.mDropDownTv.setText(model.getDistrict());
                 break;
 

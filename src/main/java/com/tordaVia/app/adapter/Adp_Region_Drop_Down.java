@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.ProvinceBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -49,13 +50,13 @@ public class Adp_Region_Drop_Down extends BaseRecyclerViewAdapter<ProvinceBean> 
         RegionViewHolder holder = (RegionViewHolder) viewHolder;
         //1201省、1202市、1203区
         switch (mAreaType) {
-            case 1201:
+            case Constants.PROVINCE_TYPE:
                 holder.mDropDownTv.setText(model.getProvince());
                 break;
-            case 1202:
+            case Constants.CITY_TYPE:
                 holder.mDropDownTv.setText(model.getCity());
                 break;
-            case 1203:
+            case Constants.DISTRICT_TYPE:
                 holder.mDropDownTv.setText(model.getDistrict());
                 break;
             default:

@@ -405,7 +405,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                 // before every popup, so each popup shows only the current level.
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
         //市
@@ -420,9 +420,9 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                     // For a municipality the city field lists the entries as type 1203, so the
                     // choice is stored in mCurDistrict and mCurCity stays null.
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203); //判断是否是直辖市
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE); //判断是否是直辖市
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -436,7 +436,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -731,7 +731,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
             @Override
             public void onItemClickListener(View view, int position) {
                 switch (areaType) {
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
 //                        判断省是否被更改,没有被更改不需要置空
                         if (mCurProvince != null && mCurProvince != mAdpCurArea.getItem(position)) {
                             mCurCity = null;
@@ -745,7 +745,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                         // The city field then holds the district level.
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
 //                        判断市是否被更改,没有被更改不需要置空
                         if (mCurCity != null && mCurCity != mAdpCurArea.getItem(position)) {
                             mCurDistrict = null;
@@ -754,7 +754,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                         mCurCity = mAdpCurArea.getItem(position);
                         textView.setText(mCurCity.getCity());
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

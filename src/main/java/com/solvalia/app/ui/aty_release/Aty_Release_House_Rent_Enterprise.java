@@ -470,7 +470,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 			public void onClick(View v) {
 				mCurAreas.clear();
 				mCurAreas.addAll(mProvinceList);
-				showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+				showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
 			}
 		});
 		mCityTv.setOnClickListener(new View.OnClickListener() {
@@ -485,9 +485,9 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 					// The list opens as type 1203, so a pick sets mCurDistrict and mCurCity stays
 					// null.
 					if(isMunicipality){
-						showProvinceWindow(mCityTv, mCityTv, 1203);
+						showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
 					}else{
-						showProvinceWindow(mCityTv, mCityTv, 1202);
+						showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
 					}
 				}
 			}
@@ -500,7 +500,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 				} else {
 					mCurAreas.clear();
 					mCurAreas.addAll(mCurCity.getDistrictList());
-					showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+					showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
 				}
 			}
 		});
@@ -825,7 +825,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 			@Override
 			public void onItemClickListener(View view, int position) {
 				switch (areaType) {
-					case 1201:
+					case Constants.PROVINCE_TYPE:
 						if (mCurProvince != null) {
 							// This is a reference comparison. Choosing another province clears
 							// city and district, while re-picking the same one keeps them.
@@ -843,7 +843,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 						// text.
 						isMunicipality=checkProvince(mCurProvince,mProvinceLabelTv,mCityLabelTv,mDistrictTv,mDistrictLabelTv);
 						break;
-					case 1202:
+					case Constants.CITY_TYPE:
 						if (mCurCity != null) {
 							if (mCurCity != mAdpCurArea.getItem(position)) {
 								mCurDistrict = null;
@@ -853,7 +853,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 						mCurCity = mAdpCurArea.getItem(position);
 						textView.setText(mCurCity.getCity());
 						break;
-					case 1203:
+					case Constants.DISTRICT_TYPE:
 						mCurDistrict = mAdpCurArea.getItem(position);
 						textView.setText(mCurDistrict.getDistrict());
 						break;

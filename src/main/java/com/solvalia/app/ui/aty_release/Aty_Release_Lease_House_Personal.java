@@ -539,7 +539,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
             public void onClick(View v) {
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
 
@@ -554,9 +554,9 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                     mCurAreas.addAll(mCurProvince.getCityList());
                     // 直辖市的城市列表即为区县
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -571,7 +571,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -946,7 +946,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
             @Override
             public void onItemClickListener(View view, int position) {
                 switch (areaType) {
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
                         // Choosing a different province clears city and district, which belonged
                         // to the old one. The comparison is by reference, and the first pick
                         // clears nothing.
@@ -960,7 +960,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                         textView.setText(mCurProvince.getProvince());
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
                         // Choosing a different city clears the district.
                         if (mCurCity != null && mCurCity != mAdpCurArea.getItem(position)) {
                             mCurDistrict = null;
@@ -969,7 +969,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
                         mCurCity = mAdpCurArea.getItem(position);
                         textView.setText(mCurCity.getCity());
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

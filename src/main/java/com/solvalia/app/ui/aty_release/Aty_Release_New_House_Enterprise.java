@@ -658,7 +658,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             public void onClick(View v) {
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mSellProvinceTv, mSellProvinceTv, 0, 1201);
+                showProvinceWindow(mSellProvinceTv, mSellProvinceTv, 0, Constants.PROVINCE_TYPE);
             }
         });
         //售楼处地址市点击
@@ -675,9 +675,9 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                         // The entries of the province's city list are then stored as
                         // mCurSellDistrict and shown in the city field. mCurSellCity stays null,
                         // which judgeData accepts only when isSellMunicipality is true.
-                        showProvinceWindow(mSellCityTv, mSellCityTv, 0, 1203);
+                        showProvinceWindow(mSellCityTv, mSellCityTv, 0, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mSellCityTv, mSellCityTv, 0, 1202);
+                        showProvinceWindow(mSellCityTv, mSellCityTv, 0, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -691,7 +691,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurSellCity.getDistrictList());
-                    showProvinceWindow(mSellDistrictTv, mSellDistrictTv, 0, 1203);
+                    showProvinceWindow(mSellDistrictTv, mSellDistrictTv, 0, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -703,7 +703,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             public void onClick(View v) {
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mAddrProvinceTv, mAddrProvinceTv, 1, 1201);
+                showProvinceWindow(mAddrProvinceTv, mAddrProvinceTv, 1, Constants.PROVINCE_TYPE);
             }
         });
         //楼盘地址市点击
@@ -718,9 +718,9 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                     if (isAddrMunicipality) {
                         // Same municipality rule as the sales address. The picked entry becomes
                         // mCurAddrDistrict and mCurAddrCity stays null.
-                        showProvinceWindow(mAddrCityTv, mAddrCityTv, 1, 1203);
+                        showProvinceWindow(mAddrCityTv, mAddrCityTv, 1, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mAddrCityTv, mAddrCityTv, 1, 1202);
+                        showProvinceWindow(mAddrCityTv, mAddrCityTv, 1, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -734,7 +734,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurAddrCity.getDistrictList());
-                    showProvinceWindow(mAddrDistrictTv, mAddrDistrictTv, 1, 1203);
+                    showProvinceWindow(mAddrDistrictTv, mAddrDistrictTv, 1, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -1527,7 +1527,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             public void onItemClickListener(View view, int position) {
                 if (addrType == 0) {
                     switch (areaType) {
-                        case 1201:
+                        case Constants.PROVINCE_TYPE:
                             // Picking a different province clears the city and district beneath
                             // it. The comparison is by reference, so picking the same entry again
                             // keeps them.
@@ -1541,7 +1541,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                             textView.setText(mCurSellProvince.getProvince());
                             isSellMunicipality = checkProvince(mCurSellProvince, mSellProvinceLabelTv, mSellCityLabelTv, mSellDistrictTv, mSellDistrictLabelTv);
                             break;
-                        case 1202:
+                        case Constants.CITY_TYPE:
                             // A new city clears only the district. Municipalities never reach this
                             // branch, because their city field opens with areaType 1203.
                             if (mCurSellCity != null && mCurSellCity != mAdpCurArea.getItem(position)) {
@@ -1551,7 +1551,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                             mCurSellCity = mAdpCurArea.getItem(position);
                             textView.setText(mCurSellCity.getCity());
                             break;
-                        case 1203:
+                        case Constants.DISTRICT_TYPE:
                             mCurSellDistrict = mAdpCurArea.getItem(position);
                             textView.setText(mCurSellDistrict.getDistrict());
                             break;
@@ -1560,7 +1560,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                 } else if (addrType == 1) {
 
                     switch (areaType) {
-                        case 1201:
+                        case Constants.PROVINCE_TYPE:
                             if (mCurAddrProvince != null && mCurAddrProvince != mAdpCurArea.getItem(position)) {
                                 mCurAddrCity = null;
                                 mAddrCityTv.setText("");
@@ -1571,7 +1571,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                             textView.setText(mCurAddrProvince.getProvince());
                             isAddrMunicipality = checkProvince(mCurAddrProvince, mAddrProvinceLabelTv, mAddrCityLabelTv, mAddrDistrictTv, mAddrDistrictLabelTv);
                             break;
-                        case 1202:
+                        case Constants.CITY_TYPE:
                             if (mCurAddrCity != null && mCurAddrCity != mAdpCurArea.getItem(position)) {
                                 mCurAddrDistrict = null;
                                 mAddrDistrictTv.setText("");
@@ -1580,7 +1580,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
                             Log.e("tag", "cityName:" + mCurAddrCity.getCity());
                             textView.setText(mCurAddrCity.getCity());
                             break;
-                        case 1203:
+                        case Constants.DISTRICT_TYPE:
                             mCurAddrDistrict = mAdpCurArea.getItem(position);
                             textView.setText(mCurAddrDistrict.getDistrict());
                             break;

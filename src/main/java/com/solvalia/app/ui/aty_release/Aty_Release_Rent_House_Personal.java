@@ -281,7 +281,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
                 mCurAreas.addAll(mProvinceList);
                 // Area types as handled in showProvinceWindow: 1201 province, 1202 city, 1203
                 // district.
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
         mCityTv.setOnClickListener(new View.OnClickListener() {
@@ -295,9 +295,9 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
                     // For a municipality the city row lists district-level entries, so the choice
                     // is stored as mCurDistrict via type 1203.
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -312,7 +312,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -395,7 +395,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
             @Override
             public void onItemClickListener(View view, int position) {
                 switch (areaType) {
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
                         // Choosing a different province (compared by reference) clears city and
                         // district. Re-picking the same entry keeps them.
                         if (mCurProvince != null && mCurProvince != mAdpCurArea.getItem(position)) {
@@ -410,7 +410,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
                         // the district row.
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
                         // Choosing a different city clears only the district.
                         if (mCurCity != null && mCurCity != mAdpCurArea.getItem(position)) {
                             mCurDistrict = null;
@@ -419,7 +419,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseReleaseActivity i
                         mCurCity = mAdpCurArea.getItem(position);
                         textView.setText(mCurCity.getCity());
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

@@ -618,7 +618,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             public void onClick(View v) {
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
 
@@ -634,9 +634,9 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                     // stores the pick in mCurDistrict (type 1203). mCurCity stays null, which is
                     // why judgeData skips the city check when isMunicipality is set.
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
 
                 }
@@ -651,7 +651,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -928,7 +928,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             @Override
             public void onItemClickListener(View v, int position) {
                 switch(areaType){
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
                         // The comparison is by reference. Picking a different province clears the
                         // city and district chosen under the old one, and picking the same object
                         // keeps them.
@@ -942,7 +942,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                         view.setText(mCurProvince.getProvince());
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
                         // A new city makes the old district invalid, so it is cleared. The same
                         // city keeps it.
                         if(mCurCity != null && mCurCity != mAdpCurArea.getItem(position)){
@@ -952,7 +952,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                         mCurCity = mAdpCurArea.getItem(position);
                         view.setText(mCurCity.getCity());
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         mCurDistrict = mAdpCurArea.getItem(position);
                         view.setText(mCurDistrict.getDistrict());
                         break;

@@ -481,7 +481,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                 // 1201 for provinces, 1202 for cities, 1203 for districts.
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
         mCityTv.setOnClickListener(new View.OnClickListener() {
@@ -495,9 +495,9 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                     // In a municipality the city list holds districts, so the second field selects
                     // at district level.
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -511,7 +511,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -911,7 +911,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
             @Override
             public void onItemClickListener(View mView, int position) {
                 switch (areaType) {
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
                         // Choosing a different province clears the city and district chosen under
                         // the old one. Picking the same item again keeps them, since the check
                         // compares references.
@@ -925,7 +925,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                         anchorTv.setText(mCurProvince.getProvince());
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
                         // Changing the city clears only the district.
                         if (mCurCity != null && mCurCity != mAdpCurArea.getItem(position)) {
                             mCurDistrict = null;
@@ -934,7 +934,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
                         mCurCity = mAdpCurArea.getItem(position);
                         anchorTv.setText(mCurCity.getCity());
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         // In municipality mode this case is reached from the city field, so the
                         // district name is written into mCityTv.
                         mCurDistrict = mAdpCurArea.getItem(position);

@@ -18,6 +18,7 @@ import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.ProvinceBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.CommonPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
@@ -212,9 +213,9 @@ public class Aty_Auth_Industry_Area extends SimpleBaseAcitivity implements IComm
 
     private void initAdapter() {
         mAdpProvince = new Adp_Region_Drop_Down(this, mProviceList);
-        mAdpProvince.setAreaType(1201);
+        mAdpProvince.setAreaType(Constants.PROVINCE_TYPE);
         mAdpCtity = new Adp_Region_Drop_Down(this, mCityList);
-        mAdpCtity.setAreaType(1202);
+        mAdpCtity.setAreaType(Constants.CITY_TYPE);
         mAdpIndustry = new Adp_Region_Drop_Down(this, mIndustryList);
     }
 

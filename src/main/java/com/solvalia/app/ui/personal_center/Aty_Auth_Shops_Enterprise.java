@@ -138,9 +138,9 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
         mAdpEnterpriseNature = new Adp_Region_Drop_Down(Aty_Auth_Shops_Enterprise.this, mNatureList);
         mAdpIndustry = new Adp_Region_Drop_Down(Aty_Auth_Shops_Enterprise.this, mIndustryList);
         mAdpProvince = new Adp_Region_Drop_Down(Aty_Auth_Shops_Enterprise.this, mProvinceList);
-        mAdpProvince.setAreaType(1201);
+        mAdpProvince.setAreaType(Constants.PROVINCE_TYPE);
         mAdpCity = new Adp_Region_Drop_Down(Aty_Auth_Shops_Enterprise.this, mCityList);
-        mAdpCity.setAreaType(1202);
+        mAdpCity.setAreaType(Constants.CITY_TYPE);
 
         initDropDownList();
 

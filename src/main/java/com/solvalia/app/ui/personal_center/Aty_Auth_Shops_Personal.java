@@ -119,10 +119,10 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
         //地区-省
         mProvinceSelectTv = (TextView) findViewById(R.id.auth_personal_province_tv);
         mAdpProvince = new Adp_Region_Drop_Down(Aty_Auth_Shops_Personal.this, mProvinceList);
-        mAdpProvince.setAreaType(1201);
+        mAdpProvince.setAreaType(Constants.PROVINCE_TYPE);
         mCitySelectTv = (TextView) findViewById(R.id.auth_personal_city_tv);
         mAdpCity = new Adp_Region_Drop_Down(Aty_Auth_Shops_Personal.this, mCityList);
-        mAdpCity.setAreaType(1202);
+        mAdpCity.setAreaType(Constants.CITY_TYPE);
 
         // Name and ID card passed in by the caller are shown read-only. When they are absent, the
         // user types them.

@@ -419,7 +419,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                 // opens.
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
         mCityTv.setOnClickListener(new View.OnClickListener() {
@@ -434,9 +434,9 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                     // and the pick fills mCurDistrict. mCurCity then stays null, which judgeInput
                     // accepts only in this case.
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -449,7 +449,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -691,7 +691,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
             @Override
             public void onItemClickListener(View view, int position) {
                 switch (areaType) {
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
                         // Choosing a different province clears the city and district, since they
                         // belong to the old one. Picking the same object again keeps them, because
                         // the check is by reference.
@@ -706,7 +706,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                         //在省级别选择完之后进行判断其省下面是否是有城市，没有则把当前区域移动到城市级别
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
                         // A different city likewise clears the district chosen under the old one.
                         if (mCurCity != null && mCurCity != mAdpCurArea.getItem(position)) {
                             mCurDistrict = null;
@@ -715,7 +715,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                         mCurCity = mAdpCurArea.getItem(position);
                         textView.setText(mCurCity.getCity());
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

@@ -481,7 +481,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
             public void onClick(View v) {
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv,mProvinceTv,1201);
+                showProvinceWindow(mProvinceTv,mProvinceTv,Constants.PROVINCE_TYPE);
             }
         });
         //市
@@ -494,9 +494,9 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurProvince.getCityList());
                     if(isMunicipality){  //是直辖市
-                        showProvinceWindow(mCityTv,mCityTv,1203);
+                        showProvinceWindow(mCityTv,mCityTv,Constants.DISTRICT_TYPE);
                     }else{
-                        showProvinceWindow(mCityTv,mCityTv,1202);
+                        showProvinceWindow(mCityTv,mCityTv,Constants.CITY_TYPE);
                     }
                 }
             }
@@ -510,7 +510,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv,mDistrictTv,1203);
+                    showProvinceWindow(mDistrictTv,mDistrictTv,Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -852,7 +852,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                 // column opens with 1203, so the pick goes into mCurDistrict and mCurCity stays
                 // null.
                 switch (areaType) {
-                    case 1201: //省
+                    case Constants.PROVINCE_TYPE: //省
                         if(mCurProvince!=null){
                             // Compared by reference. Picking the same province again keeps the
                             // chosen city and district, while a different one clears both.
@@ -867,7 +867,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                         textView.setText(mCurProvince.getProvince());
                         isMunicipality = checkProvince(mCurProvince,mProvinceLabelTv,mCityLabelTv,mDistrictTv,mDistrictLabelTv);
                         break;
-                    case 1202: //市
+                    case Constants.CITY_TYPE: //市
                         // A different city clears only the district, which belongs to the old
                         // city.
                         if(mCurCity!=null){
@@ -879,7 +879,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                         mCurCity = mAdpCurArea.getItem(position);
                         textView.setText(mCurCity.getCity());
                         break;
-                    case 1203: //区
+                    case Constants.DISTRICT_TYPE: //区
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

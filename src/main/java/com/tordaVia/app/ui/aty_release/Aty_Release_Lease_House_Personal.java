@@ -559,7 +559,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                 // province
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
 
@@ -576,9 +576,9 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                     // so the pick fills mCurDistrict and mCurCity stays null. judgeData and the
                     // address in judgeData rely on this.
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
                 }
 
@@ -594,7 +594,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -1032,7 +1032,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
             @Override
             public void onItemClickListener(View view, int position) {
                 switch (areaType) {
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
 
                         // Objects are compared by identity. Picking a different province clears
                         // city and district, since both belong to the old province; picking the
@@ -1051,7 +1051,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
 
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
 
                         // Picking a different city clears only the district, which depends on it.
                         if (mCurCity != null && mCurCity != mAdpCurArea.getItem(position)) {
@@ -1065,7 +1065,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                         textView.setText(mCurCity.getCity());
 
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

@@ -676,7 +676,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                 // holds at that moment.
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mSellProvinceTv, mSellProvinceTv, 0, 1201);
+                showProvinceWindow(mSellProvinceTv, mSellProvinceTv, 0, Constants.PROVINCE_TYPE);
             }
         });
         mSellCityTv.setOnClickListener(new View.OnClickListener() {
@@ -691,9 +691,9 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                     // opens at level 1203 and stores its pick in mCurSellDistrict, not
                     // mCurSellCity.
                     if (isSellMunicipality) {
-                        showProvinceWindow(mSellCityTv, mSellCityTv, 0, 1203);
+                        showProvinceWindow(mSellCityTv, mSellCityTv, 0, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mSellCityTv, mSellCityTv, 0, 1202);
+                        showProvinceWindow(mSellCityTv, mSellCityTv, 0, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -707,7 +707,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurSellCity.getDistrictList());
                     //创建下拉列表并显示
-                    showProvinceWindow(mSellDistrictTv, mSellDistrictTv, 0, 1203);
+                    showProvinceWindow(mSellDistrictTv, mSellDistrictTv, 0, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -717,7 +717,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             public void onClick(View v) {
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mAddrProvinceTv, mAddrProvinceTv, 1, 1201);
+                showProvinceWindow(mAddrProvinceTv, mAddrProvinceTv, 1, Constants.PROVINCE_TYPE);
             }
         });
         mAddrCityTv.setOnClickListener(new View.OnClickListener() {
@@ -731,9 +731,9 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                     // Same municipality rule as for the sale address: the city field picks the
                     // district.
                     if (isAddrMunicipality) {
-                        showProvinceWindow(mAddrCityTv, mAddrCityTv, 1, 1203);
+                        showProvinceWindow(mAddrCityTv, mAddrCityTv, 1, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mAddrCityTv, mAddrCityTv, 1, 1202);
+                        showProvinceWindow(mAddrCityTv, mAddrCityTv, 1, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -748,7 +748,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                     mCurAreas.addAll(mCurAddrCity.getDistrictList());
 
                     //创建下拉列表并显示
-                    showProvinceWindow(mAddrDistrictTv, mAddrDistrictTv, 1, 1203);
+                    showProvinceWindow(mAddrDistrictTv, mAddrDistrictTv, 1, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -1471,7 +1471,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                 if (addrType == 0) {
                     //设置售楼地址
                     switch (areaType) {
-                        case 1201:
+                        case Constants.PROVINCE_TYPE:
                             // Compared by reference. Picking the same province object keeps the
                             // chosen city and district, and any other province clears both.
                             if (mCurSellProvince != null && mCurSellProvince != mAdpCurArea.getItem(position)) {
@@ -1484,7 +1484,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                             textView.setText(mCurSellProvince.getProvince());
                             isSellMunicipality = checkProvince(mCurSellProvince, mSellProvinceLabelTv, mSellCityLabelTv, mSellDistrictTv, mSellDistrictLabelTv);
                             break;
-                        case 1202:
+                        case Constants.CITY_TYPE:
                             if (mCurSellCity != null && mCurSellCity != mAdpCurArea.getItem(position)) {
                                 mCurSellDistrict = null;
                                 mSellDistrictTv.setText("");
@@ -1492,7 +1492,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                             mCurSellCity = mAdpCurArea.getItem(position);
                             textView.setText(mCurSellCity.getCity());
                             break;
-                        case 1203:
+                        case Constants.DISTRICT_TYPE:
                             mCurSellDistrict = mAdpCurArea.getItem(position);
                             textView.setText(mCurSellDistrict.getDistrict());
                             break;
@@ -1500,7 +1500,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                 } else if (addrType == 1) {
                     //设置楼盘地址
                     switch (areaType) {
-                        case 1201:
+                        case Constants.PROVINCE_TYPE:
                             if (mCurAddrProvince != null && mCurAddrProvince != mAdpCurArea.getItem(position)) {
                                 mCurAddrCity = null;
                                 mAddrCityTv.setText("");
@@ -1511,7 +1511,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                             textView.setText(mCurAddrProvince.getProvince());
                             isAddrMunicipality = checkProvince(mCurAddrProvince, mAddrProvinceLabelTv, mAddrCityLabelTv, mAddrDistrictTv, mAddrDistrictLabelTv);
                             break;
-                        case 1202:
+                        case Constants.CITY_TYPE:
                             if (mCurAddrCity != null && mCurAddrCity != mAdpCurArea.getItem(position)) {
                                 mCurAddrDistrict = null;
                                 mAddrDistrictTv.setText("");
@@ -1520,7 +1520,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                             Log.e("tag", "cityName:" + mCurAddrCity.getCity());
                             textView.setText(mCurAddrCity.getCity());
                             break;
-                        case 1203:
+                        case Constants.DISTRICT_TYPE:
                             mCurAddrDistrict = mAdpCurArea.getItem(position);
                             textView.setText(mCurAddrDistrict.getDistrict());
                             break;

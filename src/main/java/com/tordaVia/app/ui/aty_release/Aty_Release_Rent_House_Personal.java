@@ -322,7 +322,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
                 mCurAreas.addAll(mProvinceList);
                 // 1201 lists provinces, 1202 cities and 1203 counties/districts, as the switch
                 // below handles them.
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
 
@@ -339,9 +339,9 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
                 // For a municipality the second picker lists what checkProvince labels 县/区. It
                 // uses type 1203, so the pick is stored in mCurDistrict and mCurCity stays null.
                 if (isMunicipality) {
-                    showProvinceWindow(mCityTv, mCityTv, 1203);
+                    showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                 } else
-                    showProvinceWindow(mCityTv, mCityTv, 1202);
+                    showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
             }
         });
 
@@ -356,7 +356,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
                 }
                 mCurAreas.clear();
                 mCurAreas.addAll(mCurCity.getDistrictList());
-                showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
             }
         });
 
@@ -438,7 +438,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
             @Override
             public void onItemClickListener(View view, int position) {
                 switch (areaType) {
-                    case 1201:// 省
+                    case Constants.PROVINCE_TYPE:// 省
                         // A different province invalidates the chosen city and district, so both
                         // are cleared. The check compares references. On the first pick
                         // mCurProvince is null and nothing is cleared.
@@ -452,7 +452,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
                         textView.setText(mCurProvince.getProvince());
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:// 市
+                    case Constants.CITY_TYPE:// 市
                         // A different city invalidates the chosen district. Picking the same city
                         // keeps it.
                         if (mCurCity != null && mCurCity != mAdpCurArea.getItem(position)) {
@@ -462,7 +462,7 @@ public class Aty_Release_Rent_House_Personal extends SimpleBaseAcitivity impleme
                         mCurCity = mAdpCurArea.getItem(position);
                         textView.setText(mCurCity.getCity());
                         break;
-                    case 1203:// 县/区
+                    case Constants.DISTRICT_TYPE:// 县/区
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

@@ -750,7 +750,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                 // 1203 district.
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
 
@@ -766,9 +766,9 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                     // list opens as type 1203, so the pick is stored in mCurDistrict and mCurCity
                     // stays null.
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -784,7 +784,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -1094,7 +1094,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
             @Override
             public void onItemClickListener(View view, int position) {
                 switch (areaType) {
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
                         // Picking a different province object, compared by reference, clears the
                         // city and district below it. Picking the same province keeps them.
                         if (mCurProvince != null && mCurProvince != mAdpCurArea.getItem(position)) {
@@ -1109,7 +1109,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                         // municipality.
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv,mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
                         if (mCurCity != null && mCurCity != mAdpCurArea.getItem(position)) {
                             mCurDistrict = null;
                             mDistrictTv.setText("");
@@ -1117,7 +1117,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
                         mCurCity = mAdpCurArea.getItem(position);
                         textView.setText(mCurCity.getCity());
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

@@ -487,7 +487,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
             public void onClick(View v) {
                 mCurAreas.clear();
                 mCurAreas.addAll(mProvinceList);
-                showProvinceWindow(mProvinceTv, mProvinceTv, 1201);
+                showProvinceWindow(mProvinceTv, mProvinceTv, Constants.PROVINCE_TYPE);
             }
         });
         mCityTv.setOnClickListener(new View.OnClickListener() {
@@ -501,9 +501,9 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                     // For a municipality the city field lists the province's city entries with
                     // type 1203. The choice lands in mCurDistrict and mCurCity stays null.
                     if (isMunicipality) {
-                        showProvinceWindow(mCityTv, mCityTv, 1203);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.DISTRICT_TYPE);
                     } else {
-                        showProvinceWindow(mCityTv, mCityTv, 1202);
+                        showProvinceWindow(mCityTv, mCityTv, Constants.CITY_TYPE);
                     }
                 }
             }
@@ -516,7 +516,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                 } else {
                     mCurAreas.clear();
                     mCurAreas.addAll(mCurCity.getDistrictList());
-                    showProvinceWindow(mDistrictTv, mDistrictTv, 1203);
+                    showProvinceWindow(mDistrictTv, mDistrictTv, Constants.DISTRICT_TYPE);
                 }
             }
         });
@@ -903,7 +903,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
             public void onItemClickListener(View view, int position) {
                 // 1201 stores a province, 1202 a city and 1203 a district-level entry.
                 switch (areaType) {
-                    case 1201:
+                    case Constants.PROVINCE_TYPE:
                         // Picking a different province clears city and district. The first pick,
                         // or re-picking the same object, keeps them. The comparison is by
                         // reference.
@@ -917,7 +917,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                         textView.setText(mCurProvince.getProvince());
                         isMunicipality = checkProvince(mCurProvince, mProvinceLabelTv, mCityLabelTv, mDistrictTv, mDistrictLabelTv);
                         break;
-                    case 1202:
+                    case Constants.CITY_TYPE:
                         // Picking a different city clears only the district.
                         if ((mCurCity!= null)&&(mCurCity != mAdpCurArea.getItem(position))) {
                             mCurDistrict = null;
@@ -926,7 +926,7 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                         mCurCity = mAdpCurArea.getItem(position);
                         textView.setText(mCurCity.getCity());
                         break;
-                    case 1203:
+                    case Constants.DISTRICT_TYPE:
                         mCurDistrict = mAdpCurArea.getItem(position);
                         textView.setText(mCurDistrict.getDistrict());
                         break;

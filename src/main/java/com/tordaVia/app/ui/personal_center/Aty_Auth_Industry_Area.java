@@ -18,6 +18,7 @@ import com.tordaVia.app.base.SimpleBaseAcitivity;
 import com.tordaVia.app.bean.ProvinceBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.CommonPresenter;
 import com.tordaVia.app.presenter.ICommonGetDatasPresenter;
@@ -233,9 +234,9 @@ public class Aty_Auth_Industry_Area extends SimpleBaseAcitivity implements IComm
 
     private void initAdapter() {
         mAdpProvince = new Adp_Region_Drop_Down(Aty_Auth_Industry_Area.this,mProviceList);
-        mAdpProvince.setAreaType(1201);
+        mAdpProvince.setAreaType(Constants.PROVINCE_TYPE);
         mAdpCtity = new Adp_Region_Drop_Down(Aty_Auth_Industry_Area.this, mCityList);
-        mAdpCtity.setAreaType(1202);
+        mAdpCtity.setAreaType(Constants.CITY_TYPE);
         mAdpIndustry = new Adp_Region_Drop_Down(Aty_Auth_Industry_Area.this,mIndustryList);
     }
 

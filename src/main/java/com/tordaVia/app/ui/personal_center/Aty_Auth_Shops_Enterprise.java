@@ -113,9 +113,9 @@ public class Aty_Auth_Shops_Enterprise extends SimpleBaseAcitivity implements IC
         mAdpEnterpriseNature = new Adp_Region_Drop_Down(this, mNatureList);//企业性质适配器对象实例化
         mAdpIndustry = new Adp_Region_Drop_Down(this, mIndustryList);//行业适配器对象实例化
         mAdpProvince = new Adp_Region_Drop_Down(this, mProvinceList);//省适配器对象实例化
-        mAdpProvince.setAreaType(1201);
+        mAdpProvince.setAreaType(Constants.PROVINCE_TYPE);
         mAdpCity = new Adp_Region_Drop_Down(this, mCityList);//城市适配器对象实例化
-        mAdpCity.setAreaType(1202);
+        mAdpCity.setAreaType(Constants.CITY_TYPE);
 
         initDropDownList();//初始化下拉列表
 

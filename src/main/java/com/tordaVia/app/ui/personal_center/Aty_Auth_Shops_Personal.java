@@ -112,10 +112,10 @@ public class Aty_Auth_Shops_Personal extends SimpleBaseAcitivity implements ICom
         mAdpIndustry = new Adp_Region_Drop_Down(this, mIndustryList);
         mProvinceSelectTv = (TextView) findViewById(R.id.auth_personal_province_tv);
         mAdpProvince = new Adp_Region_Drop_Down(this, mProvinceList);
-        mAdpProvince.setAreaType(1201);
+        mAdpProvince.setAreaType(Constants.PROVINCE_TYPE);
         mCitySelectTv = (TextView) findViewById(R.id.auth_personal_city_tv);
         mAdpCity = new Adp_Region_Drop_Down(this, mCityList);
-        mAdpCity.setAreaType(1202);
+        mAdpCity.setAreaType(Constants.CITY_TYPE);
         //进来如果进行过认证，则默认写上，但是不能进行修改
         if (!TextUtils.isEmpty(mRealName)) {
             mNameEt.setText(mRealName);
