@@ -339,7 +339,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
      * 商业 、公积金、贷款计算
      *
      * @param loanMoney 总贷款额
-     * @param loanMonths 贷款年限
+     * @param loanMonths 还款月数
      * @param loanRate  贷款利率
      */
     private void businessAndFundLoan(double loanMoney, double loanMonths, double loanRate) {
@@ -368,7 +368,7 @@ public class Aty_Housing_Loan extends SimpleBaseAcitivity {
 
     /**
      * @param fundMoney     公积金贷款总额
-     * @param loanMonths     贷款年限
+     * @param loanMonths     还款月数
      * @param businessMoney 商业贷款总额
      * @param fundRate      公积金利率
      * @param businessRate  商业贷款利率
