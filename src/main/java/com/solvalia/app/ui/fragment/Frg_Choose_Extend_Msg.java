@@ -24,6 +24,7 @@ import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
+import com.solvalia.app.ui.activity.Aty_Extend;
 import com.solvalia.app.ui.enterprise.Aty_Car_Lease_Service_Detail_Enterprise;
 import com.solvalia.app.ui.enterprise.Aty_Car_NewCar_Detail_Enterprise;
 import com.solvalia.app.ui.enterprise.Aty_Car_SecondCar_Detail_Enterprise;
@@ -148,7 +149,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
             public void onItemClickListener(View view, int position) {
                 ExtendBean bean = mRlsMsgList.get(position);
                 // The host gets message what 0 with the chosen ExtendBean as obj.
-                Message message = mHandler.obtainMessage(0, bean);
+                Message message = mHandler.obtainMessage(Aty_Extend.ENTER_EXTEND_FRAG, bean);
                 message.sendToTarget();
             }
         });
@@ -223,7 +224,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
                 switch (view.getId()) {
                     case R.id.cancel_rls_msg_tv:
                         // The host gets message what 4 with no payload.
-                        mHandler.sendEmptyMessage(4);
+                        mHandler.sendEmptyMessage(Aty_Extend.FINISH_ACTIVITY);
                         break;
                     case R.id.rls_msg_tv:
                         Intent intent = new Intent(getActivity(), MainActivity.class);

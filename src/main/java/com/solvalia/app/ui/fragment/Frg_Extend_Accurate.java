@@ -22,6 +22,7 @@ import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.CommonPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
 import com.solvalia.app.presenter.ICommonPresenter;
+import com.solvalia.app.ui.activity.Aty_Extend;
 import com.solvalia.app.ui.activity.Aty_ServiceClause;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.app.utils.Toast;
@@ -195,13 +196,13 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView, ICommo
     @Override
     public void onSuccess(String msg) {
         // 1 reports a successful submit. Every error path in this class sends 3 instead.
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_EXTEND_SUCCESS_FRAG);
     }
 
     @Override
     public void onFailure(String err) {
         Toast.showShort(err);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
@@ -216,12 +217,12 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView, ICommo
     @Override
     public void onErr(String msg) {
         Toast.showShort(msg);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onNoDatas(String msg) {
         Toast.showShort(msg);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 }

@@ -22,6 +22,7 @@ import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.CommonPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
 import com.solvalia.app.presenter.ICommonPresenter;
+import com.solvalia.app.ui.activity.Aty_Extend;
 import com.solvalia.app.ui.activity.Aty_ServiceClause;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.app.utils.Toast;
@@ -202,24 +203,24 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView, ICo
     @Override
     public void onErr(String msg) {
         Toast.showShort(msg);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onNoDatas(String msg) {
         Toast.showShort(msg);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onSuccess(String msg) {
         // 1 reports success. The three error callbacks all send 3.
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_EXTEND_SUCCESS_FRAG);
     }
 
     @Override
     public void onFailure(String err) {
         Toast.showShort(err);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 }

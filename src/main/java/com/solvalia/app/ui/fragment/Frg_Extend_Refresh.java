@@ -20,6 +20,7 @@ import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.CommonPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
 import com.solvalia.app.presenter.ICommonPresenter;
+import com.solvalia.app.ui.activity.Aty_Extend;
 import com.solvalia.app.ui.activity.Aty_ServiceClause;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.app.utils.Toast;
@@ -194,24 +195,24 @@ public class Frg_Extend_Refresh extends Fragment implements ICommonView, ICommon
     @Override
     public void onErr(String msg) {
         Toast.showShort(msg);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onNoDatas(String msg) {
         Toast.showShort(msg);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onSuccess(String msg) {
         // Success shows no toast here. The Handler message is the only signal.
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_EXTEND_SUCCESS_FRAG);
     }
 
     @Override
     public void onFailure(String err) {
         Toast.showShort(err);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 }

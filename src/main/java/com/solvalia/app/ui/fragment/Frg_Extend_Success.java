@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvalia.app.R;
+import com.solvalia.app.ui.activity.Aty_Extend;
 
 /**
  * Description:推广成功的Fragment
@@ -42,13 +43,13 @@ public class Frg_Extend_Success extends Fragment {
             public void onClick(View v) {
                 // Both text views send the same message, what 4, to the handler. mHandler is only
                 // assigned in setHandler, so that must be called before either view is tapped.
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(Aty_Extend.FINISH_ACTIVITY);
             }
         });
         mExtendKeepTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(Aty_Extend.FINISH_ACTIVITY);
             }
         });
     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.solvalia.app.R;
 import com.solvalia.app.adapter.Adp_Frg_Extend_Way_List;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
+import com.solvalia.app.ui.activity.Aty_Extend_Manage;
 import com.solvalia.app.widget.FullyLinearLayoutManager;
 import com.solvalia.app.widget.ItemDecorationDivider;
 
@@ -54,7 +55,7 @@ public class Frg_Extend_Way extends Fragment {
                 // A tap sends what 0 with the tapped row position in arg1. Position 0 is the first
                 // entry added in initDatas and position 1 the second.
                 Message msg = mHandler.obtainMessage();
-                msg.what = 0;
+                msg.what = Aty_Extend_Manage.ENTER_EXTEND_LIST_FRG;
                 msg.arg1 = position;
                 msg.sendToTarget();
             }

@@ -24,6 +24,7 @@ import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.ICommonGetDatasPresenter;
+import com.tordaVia.app.ui.activity.Aty_Extend;
 import com.tordaVia.app.ui.enterprise.Aty_Car_Lease_Service_Detail_Enterprise;
 import com.tordaVia.app.ui.enterprise.Aty_Car_NewCar_Detail_Enterprise;
 import com.tordaVia.app.ui.enterprise.Aty_Car_SecondCar_Detail_Enterprise;
@@ -136,7 +137,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
             public void onItemClickListener(View view, int position) {
                 ExtendBean bean = mRlsMsgList.get(position);
                 // what 0 carries the tapped ExtendBean as obj.
-                Message message = mHandler.obtainMessage(0, bean);
+                Message message = mHandler.obtainMessage(Aty_Extend.ENTER_EXTEND_FRAG, bean);
                 message.sendToTarget();
             }
         });
@@ -214,7 +215,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
                 switch (view.getId()) {
                     case R.id.cancel_rls_msg_tv:
                         // what 4 is sent with no payload.
-                        mHandler.sendEmptyMessage(4);
+                        mHandler.sendEmptyMessage(Aty_Extend.FINISH_ACTIVITY);
                         break;
                     case R.id.rls_msg_tv:
                         Intent intent = new Intent(getActivity(), MainActivity.class);

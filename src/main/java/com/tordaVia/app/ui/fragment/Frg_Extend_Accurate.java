@@ -22,6 +22,7 @@ import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.CommonPresenter;
 import com.tordaVia.app.presenter.ICommonGetDatasPresenter;
 import com.tordaVia.app.presenter.ICommonPresenter;
+import com.tordaVia.app.ui.activity.Aty_Extend;
 import com.tordaVia.app.ui.activity.Aty_ServiceClause;
 import com.tordaVia.app.utils.PreferenceManager;
 import com.tordaVia.app.utils.Toast;
@@ -226,13 +227,13 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView,
 	public void onSuccess(String msg) { // 添加推广request成功
 		// 1 is sent when the submit succeeds. Every failure path sends 3, so setHandler must be
 		// called before any request finishes.
-		mHandler.sendEmptyMessage(1);
+		mHandler.sendEmptyMessage(Aty_Extend.ENTER_EXTEND_SUCCESS_FRAG);
 	}
 
 	@Override
 	public void onFailure(String err) { // 添加推广request失败
 		Toast.showShort(err);
-		mHandler.sendEmptyMessage(3);
+		mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
 	}
 
 	@Override
@@ -249,13 +250,13 @@ public class Frg_Extend_Accurate extends Fragment implements ICommonView,
 	@Override
 	public void onErr(String msg) { // 价格请求失败
 		Toast.showShort(msg);
-		mHandler.sendEmptyMessage(3);
+		mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
 	}
 
 	@Override
 	public void onNoDatas(String msg) { // 没有数据
 		Toast.showShort(msg);
-		mHandler.sendEmptyMessage(3);
+		mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
 	}
 
 }

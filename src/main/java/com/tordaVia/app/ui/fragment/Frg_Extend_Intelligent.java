@@ -22,6 +22,7 @@ import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.CommonPresenter;
 import com.tordaVia.app.presenter.ICommonGetDatasPresenter;
 import com.tordaVia.app.presenter.ICommonPresenter;
+import com.tordaVia.app.ui.activity.Aty_Extend;
 import com.tordaVia.app.ui.activity.Aty_ServiceClause;
 import com.tordaVia.app.utils.PreferenceManager;
 import com.tordaVia.app.utils.Toast;
@@ -217,24 +218,24 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView,
 		Toast.showShort(msg);
 		// 3 follows every failed request and 1 follows a successful submit. mHandler must be set
 		// before any response arrives.
-		mHandler.sendEmptyMessage(3);
+		mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
 	}
 
 	@Override
 	public void onNoDatas(String msg) {
 		Toast.showShort(msg);
-		mHandler.sendEmptyMessage(3);
+		mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
 
 	}
 
 	@Override
 	public void onSuccess(String msg) { // 添加推广request成功
-		mHandler.sendEmptyMessage(1);
+		mHandler.sendEmptyMessage(Aty_Extend.ENTER_EXTEND_SUCCESS_FRAG);
 	}
 
 	@Override
 	public void onFailure(String err) { // 添加推广request失败
 		Toast.showShort(err);
-		mHandler.sendEmptyMessage(3);
+		mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
 	}
 }

@@ -20,6 +20,7 @@ import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.CommonPresenter;
 import com.tordaVia.app.presenter.ICommonGetDatasPresenter;
 import com.tordaVia.app.presenter.ICommonPresenter;
+import com.tordaVia.app.ui.activity.Aty_Extend;
 import com.tordaVia.app.ui.activity.Aty_ServiceClause;
 import com.tordaVia.app.utils.PreferenceManager;
 import com.tordaVia.app.utils.Toast;
@@ -181,23 +182,23 @@ public class Frg_Extend_Refresh extends Fragment implements ICommonView,ICommonG
         Toast.showShort(msg);
         // Every error path sends message 3 and success sends 1. setHandler must be called before
         // any response arrives.
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onNoDatas(String msg) {
         Toast.showShort(msg);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onSuccess(String msg) {
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_EXTEND_SUCCESS_FRAG);
     }
 
     @Override
     public void onFailure(String err) {
         Toast.showShort(err);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 }

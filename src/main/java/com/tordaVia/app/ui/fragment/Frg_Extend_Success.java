@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tordaVia.app.R;
+import com.tordaVia.app.ui.activity.Aty_Extend;
 
 /**
  * Last screen of the extend flow. Its only output is a message to the host's handler.
@@ -44,14 +45,14 @@ public class Frg_Extend_Success extends Fragment{
             public void onClick(View v) {
                 // Both views send the same code 4, so the host handler cannot tell which of them
                 // was tapped.
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(Aty_Extend.FINISH_ACTIVITY);
             }
         });
 
         mExtendKeepTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(Aty_Extend.FINISH_ACTIVITY);
             }
         });
     }

@@ -24,6 +24,7 @@ import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.CommonPresenter;
 import com.tordaVia.app.presenter.ICommonGetDatasPresenter;
 import com.tordaVia.app.presenter.ICommonPresenter;
+import com.tordaVia.app.ui.activity.Aty_Extend;
 import com.tordaVia.app.ui.activity.Aty_ServiceClause;
 import com.tordaVia.app.utils.PreferenceManager;
 import com.tordaVia.app.utils.Toast;
@@ -241,24 +242,24 @@ public class Frg_Extend_Top extends Fragment implements ICommonView, ICommonGetD
     public void onErr(String msg) {
         Toast.showShort(msg);
         // A failed fetch and an empty result both send 3, the same code as a failed submit.
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onNoDatas(String msg) {
         Toast.showShort(msg);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 
     @Override
     public void onSuccess(String msg) {
         // Only a successful submit sends 1.
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_EXTEND_SUCCESS_FRAG);
     }
 
     @Override
     public void onFailure(String err) {
         Toast.showShort(err);
-        mHandler.sendEmptyMessage(3);
+        mHandler.sendEmptyMessage(Aty_Extend.ENTER_LAST_FRAG);
     }
 }

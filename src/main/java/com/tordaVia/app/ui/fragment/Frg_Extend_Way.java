@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.tordaVia.app.R;
 import com.tordaVia.app.adapter.Adp_Frg_Extend_Way_List;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
+import com.tordaVia.app.ui.activity.Aty_Extend_Manage;
 import com.tordaVia.app.widget.FullyLinearLayoutManager;
 import com.tordaVia.app.widget.ItemDecorationDivider;
 
@@ -55,7 +56,7 @@ public class Frg_Extend_Way extends Fragment{
                 // obtainMessage targets mHandler, so sendToTarget delivers there. The handler must
                 // be set before the first tap.
                 Message msg = mHandler.obtainMessage();
-                msg.what = 0;
+                msg.what = Aty_Extend_Manage.ENTER_EXTEND_LIST_FRG;
                 // arg1 is the index into mExtendWayList: 0 for the first entry, 1 for the second.
                 msg.arg1 = position;
                 msg.sendToTarget();
