@@ -349,11 +349,11 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
             public void onItemClickListener(View view, int position) {
                 // With adapter tag 1000 a tap asks to delete the tapped image. With tag 1001 only
                 // the slot after the last image opens the picker.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else {
-                    if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                    if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                         if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                             return;

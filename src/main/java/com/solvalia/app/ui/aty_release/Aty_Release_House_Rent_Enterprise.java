@@ -508,10 +508,10 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 			@Override
 			public void onItemClickListener(View view, int position) {
 				// tag 1000: removing images, tag 1001: adding images
-				if (mAdpSelectImg.getTag() == 1000) {
+				if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
 					mDeletePosition = position;
 					mDeleteImgDl.create().show();
-				} else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+				} else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
 					if (mUriList.size() >= 9) {
 						Toast.showShort("最多能上传9张");
 					} else {

@@ -287,12 +287,12 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
             public void onItemClickListener(View view, int position) {
                 // Adapter tag 1000 is delete mode: any tapped item asks for confirmation before
                 // removal.
-                if (mAdpSelectImg.getTag() == 1000) {//删除图片
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {//删除图片
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else {//添加图片
                     //超过9张图片不让添加了
-                    if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                    if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                         if (mUriList.size() >= 9) {
                             com.solvalia.app.utils.Toast.showShort("最多能上传9张");
                         } else {

@@ -435,13 +435,13 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseReleaseActivity 
             @Override
             public void onItemClickListener(View view, int position) {
                 // Tag 1000 makes a tap ask to delete the tapped image; 1001 allows adding.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else {
                     // A position equal to mUriList.size() is the slot after the last image, the
                     // add tile.
-                    if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                    if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                         if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {

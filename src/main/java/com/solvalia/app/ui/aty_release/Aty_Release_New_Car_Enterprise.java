@@ -406,13 +406,13 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
             @Override
             public void onItemClickListener(View view, int position) {
                 // With the adapter tag at 1000, a tap opens the delete dialog for that position.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else {
                     // The slot one past the last image, position == mUriList.size(), is the add
                     // slot.
-                    if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                    if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                         if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {

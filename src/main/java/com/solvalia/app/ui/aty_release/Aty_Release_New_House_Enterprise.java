@@ -536,14 +536,14 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             @Override
             public void onItemClickListener(View view, int position) {
                 //点击的事已删除某张特定图片的事件
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     // Tag 1000 is the delete state. The position is kept so the confirm dialog
                     // removes the same index from both lists.
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 }
                 //点击的是"+"事件
-                else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     //点击添加
                     if (mUriList.size() >= 9) {
                         // Tag 1001 is the add state. The "+" cell sits right after the last image,

@@ -561,10 +561,10 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
             public void onItemClickListener(View view, int position) {
                 // Tag 1000 turns any tap into a delete. With tag 1001, only a tap on the position
                 // just past the last image opens the picker.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");
                     } else {

@@ -466,11 +466,11 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseReleaseActiv
                 // With the adapter's tag at 1000, any tapped item is offered for deletion.
                 // Otherwise only the slot after the last image, where position equals
                 // mUriList.size(), opens the picker, and only with tag 1001.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else if (position == mUriList.size()) {
-                    if (mAdpSelectImg.getTag() == 1001) {
+                    if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                         if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {

@@ -510,14 +510,14 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
         mAdpSelectImg.setOnItemClickListener(new Adp_Release_Select_Img.OnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     // Read by the delete dialog's confirm handler.
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else {
                     // The trailing cell after the last image is the add button. Tag 1000 on the
                     // adapter sends taps to the delete dialog instead.
-                    if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                    if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                         if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {

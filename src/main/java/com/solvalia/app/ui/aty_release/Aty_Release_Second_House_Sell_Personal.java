@@ -379,10 +379,10 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseReleaseAct
             @Override
             public void onItemClickListener(View view, int position) {
                 // 1000: 删除模式, 1001: 添加图片
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");
                         return;

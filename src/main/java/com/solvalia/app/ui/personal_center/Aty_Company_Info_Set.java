@@ -285,10 +285,10 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
             public void onItemClickListener(View view, int position) {
                 // With tag 1000 a tap on any item asks to delete it. With tag 1001 only the last
                 // child opens the picker.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mSelectImgRv.getChildCount() - 1 && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mSelectImgRv.getChildCount() - 1 && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     // The picker opens while mUriList holds fewer than nine entries, counting server
                     // photos as well as local ones.
                     if (mUriList.size() >= 9) {

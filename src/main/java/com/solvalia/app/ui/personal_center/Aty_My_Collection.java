@@ -214,7 +214,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
         mAdp_my_collection.setOnItemChildOptClickListener(new Adp_My_Collection.OnItemChildOptClickListener() {
             @Override
             public void onItemChildOptClickListener(int tag, final int position) {
-                if (tag == 0) {//分享
+                if (tag == Adp_My_Collection.SHARE) {//分享
                     // The dialog is created once and reused. Its listener is set again on every
                     // show.
                     if( mShareDialog==null){

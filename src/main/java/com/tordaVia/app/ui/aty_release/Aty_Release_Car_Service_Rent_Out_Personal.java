@@ -367,12 +367,12 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
             public void onItemClickListener(View view, int position) {
                 // Tag 1000 puts the adapter in delete mode, where a tap on any image asks to
                 // delete it.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
                 } else {
                     // Only the slot just past the last image, with tag 1001, opens the picker.
-                    if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                    if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                         if (mUriList.size() >= 9) {
                             Toast.showShort("最多能上传9张");
                         } else {

@@ -521,11 +521,11 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
             public void onItemClickListener(View view, int position) {
                 // Adapter tag 1000 is delete mode and 1001 is add mode. In add mode the add tile
                 // sits just after the last picture, so its position equals mUriList.size().
-                if (mAdpSelectImg.getTag() == 1000) { //删除模式
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) { //删除模式
                     mDeletePosition = position; //保存要移除的位置
                     mDeleteImgDl.create().show();
                 } else {
-                    if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) { //最后一项图标
+                    if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) { //最后一项图标
                         if(mUriList.size() >= 9){
                             Toast.showShort("最多能上传9张");
                         }else{

@@ -360,10 +360,10 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
             public void onItemClickListener(View view, int position) {
                 // With tag 1000 a tap on any item asks to delete it. With tag 1001 only the slot
                 // after the last image opens the source chooser.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     // At most nine images in total, including those loaded from the server.
                     if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");

@@ -447,10 +447,10 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
             public void onItemClickListener(View view, final int position) {
                 // With tag 1000 a tap asks to delete the tapped image. With tag 1001 only a tap on
                 // the slot after the last image starts adding one.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
 
 
                     // At most 9 images in total, counting network images in edit mode.

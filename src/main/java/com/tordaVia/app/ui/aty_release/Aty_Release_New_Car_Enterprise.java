@@ -428,11 +428,11 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
             public void onItemClickListener(View view, int position) {
                 // Tag 1000 means an image was tapped. Tag 1001 with the position one past the last
                 // uri means the add tile was tapped.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     // 点击的是图片，弹出删除图片对话框
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     // 点击的是加号，弹出图片选择对话框
                     if (mUriList.size() >= 9) {
                         // 最多上传9张照片

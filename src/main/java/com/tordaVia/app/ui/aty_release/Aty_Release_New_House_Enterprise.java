@@ -565,10 +565,10 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             @Override
             public void onItemClickListener(View view, int position) {
                 //点击已选图片时弹出删除确认框
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     //打开自定义选择图片弹窗
                     if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");

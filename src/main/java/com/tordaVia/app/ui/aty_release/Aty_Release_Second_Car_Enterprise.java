@@ -612,12 +612,12 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
             public void onItemClickListener(View v, int position) {
 
                 // 删除图片
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
 
                     mDeleteImgDl.create().show();
 
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     // 添加图片
                     if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");

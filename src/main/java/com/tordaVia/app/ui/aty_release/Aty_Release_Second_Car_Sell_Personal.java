@@ -454,10 +454,10 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
             public void onItemClickListener(View view, int position) {
                 // At tag 1000 any tap asks to delete that image. Otherwise only the cell one past
                 // the last image, position == mUriList.size(), opens the picker.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");
                     } else {

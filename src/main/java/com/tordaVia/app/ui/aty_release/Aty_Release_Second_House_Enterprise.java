@@ -641,10 +641,10 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
 
                 // Adapter tag 1000 means delete mode, so any tap asks to delete that image. Tag
                 // 1001 means add mode, and only the slot after the last image opens the picker.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     // With 9 images already added the toast is shown instead of the picker.
                     if (mUriList.size() >= 9) {
                         Toast.showShort("最多能上传9张");

@@ -407,10 +407,10 @@ public class Aty_Release_Second_House_Sell_Personal extends SimpleBaseAcitivity 
                 // A tag of 1000 turns a tap into a delete request for that image. With 1001, only
                 // a tap on the slot just past the last image (position == mUriList.size()) opens
                 // the picker.
-                if (mAdpSelectImg.getTag() == 1000) {
+                if (mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();
-                } else if (position == mUriList.size() && (int) mAdpSelectImg.getTag() == 1001) {
+                } else if (position == mUriList.size() && (int) mAdpSelectImg.getTag() == Adp_Release_Select_Img.NORMAL) {
                     if (mUriList.size() >= 9) {
                         com.tordaVia.app.utils.Toast.showShort("最多能上传9张");
                         return;

@@ -264,7 +264,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         mAdpSelectImg.setOnItemClickListener(new Adp_Release_Select_Img.OnItemClickListener() {
             @Override
             public void onItemClickListener(View view, final int position) {
-                if ((int) mAdpSelectImg.getTag() == 1000) {
+                if ((int) mAdpSelectImg.getTag() == Adp_Release_Select_Img.DELETE) {
                     //删除图片
                     mDeletePosition = position;
                     mDeleteImgDl.create().show();

@@ -245,7 +245,7 @@ public class Aty_My_Collection extends SimpleBaseAcitivity implements ICollectio
         mAdp_my_collection.setOnItemChildOptClickListener(new Adp_My_Collection.OnItemChildOptClickListener() {
             @Override
             public void onItemChildOptClickListener(int tag, final int position) {
-                if (tag == 0) {
+                if (tag == Adp_My_Collection.SHARE) {
                     //点击分享
 
                     if (mShareDialog == null) {
