@@ -865,9 +865,9 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseAcitivity imp
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Result code 1101 is the map screen's result and is handled
-        // below, whatever the request code.
-        if (resultCode == -1) {
+        // Result code 1101 is the map screen's result and is handled below, whatever the request
+        // code.
+        if (resultCode == RESULT_OK) {
             if (requestCode == SELECT_FROM_ALBUM) {
                 if (data != null) {
                     Uri uri = data.getData();
