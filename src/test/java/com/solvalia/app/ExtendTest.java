@@ -47,7 +47,7 @@ public class ExtendTest {
     public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
-    public void j78CentreShowsTheBalanceAndTheWaysAndOpensPromoteAndManage() throws Exception {
+    public void centreShowsTheBalanceAndTheWaysAndOpensPromoteAndManage() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13900000001", "money", 100.0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class ExtendTest {
     }
 
     @Test
-    public void j79PromotingAPostReservesItsBudgetAtTheRegionsClickPrice() throws Exception {
+    public void promotingAPostReservesItsBudgetAtTheRegionsClickPrice() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000002", "money", 100.0);
         Map<String, Object> post = post(server, user, "46", "南湖两房出售", "南宁");
@@ -106,7 +106,7 @@ public class ExtendTest {
     }
 
     @Test
-    public void j79TopAndRefreshPromoteTheChosenPostAndSpendTheirPrice() throws Exception {
+    public void topAndRefreshPromoteTheChosenPostAndSpendTheirPrice() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000004", "money", 100.0);
         Map<String, Object> post = post(server, user, "46", "江景三房", "南宁");
@@ -137,7 +137,7 @@ public class ExtendTest {
     }
 
     @Test
-    public void j79UntickingTheTopPriceLeavesNoPriceChosen() throws Exception {
+    public void untickingTheTopPriceLeavesNoPriceChosen() throws Exception {
         StubServer server = TestSupport.server();
         post(server, TestSupport.loggedInUser("13900000010", "money", 100.0), "46", "江景三房", "南宁");
         final Aty_Extend top = choose("置顶推广", "江景三房");
@@ -152,7 +152,7 @@ public class ExtendTest {
 
     @Test
     @Config(qualifiers = "w360dp-h480dp")
-    public void j79PostsToPromoteArePaged() throws Exception {
+    public void postsToPromoteArePaged() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000005");
         for (int i = 1; i <= 11; i++) {
@@ -170,7 +170,7 @@ public class ExtendTest {
     }
 
     @Test
-    public void j80ManageListsThatWaysPromotionsAndDeleteGivesBackTheBudget() throws Exception {
+    public void manageListsThatWaysPromotionsAndDeleteGivesBackTheBudget() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000006", "money", 100.0);
         post(server, user, "42", "新款轿车", "广州");
@@ -191,7 +191,7 @@ public class ExtendTest {
     }
 
     @Test
-    public void j81ResultsShowThePostPriceSpendAndClicksTheStandInHolds() throws Exception {
+    public void resultsShowThePostPriceSpendAndClicksTheStandInHolds() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> kept = promoted(server, TestSupport.loggedInUser("13900000007", "money", 50.0), "4", "学区房", "桂林", "单价：0.5（元/点击）");
         kept.put("extendCount", 12);

@@ -59,7 +59,7 @@ public class ListingActionsTest {
     public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
-    public void j31TheStarCollectsAndTheReopenedDetailShowsIt() throws Exception {
+    public void theStarCollectsAndTheReopenedDetailShowsIt() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> me = TestSupport.loggedInUser("13800000001");
         Map<String, Object> poster = server.store().addUser("13900000001", "abc123");
@@ -108,7 +108,7 @@ public class ListingActionsTest {
     }
 
     @Test
-    public void j32TelephoneDialsTheListingsNumber() throws Exception {
+    public void telephoneDialsTheListingsNumber() throws Exception {
         StubServer server = TestSupport.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity detail = secondHouse(server, server.store().addUser("13900000001", "abc123"));
@@ -118,7 +118,7 @@ public class ListingActionsTest {
     }
 
     @Test
-    public void j33MessageOpensTheChatWithThePosterWhereATypedMessageShows() throws Exception {
+    public void messageOpensTheChatWithThePosterWhereATypedMessageShows() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13800000001");
         Map<String, Object> poster = server.store().addUser("13900000001", "abc123");
@@ -149,7 +149,7 @@ public class ListingActionsTest {
     }
 
     @Test
-    public void j34MessagesListTheConversationsNewestFirstAndOpenTheChat() throws Exception {
+    public void messagesListTheConversationsNewestFirstAndOpenTheChat() throws Exception {
         TestSupport.server();
         MainActivity loggedOut = messages();
         View login = loggedOut.findViewById(R.id.chat_login_llt);
@@ -177,7 +177,7 @@ public class ListingActionsTest {
     }
 
     @Test
-    public void j35SharingHandsTheTextAndLinkToTheSystemChooser() throws Exception {
+    public void sharingHandsTheTextAndLinkToTheSystemChooser() throws Exception {
         StubServer server = TestSupport.server();
         Activity detail = secondHouse(server, server.store().addUser("13900000001", "abc123"));
         detail.findViewById(R.id.bottom_opt_share_llt).performClick();
@@ -193,7 +193,7 @@ public class ListingActionsTest {
     }
 
     @Test
-    public void j36APictureOpensAllPicturesFullScreenFromTheTappedOne() throws Exception {
+    public void aPictureOpensAllPicturesFullScreenFromTheTappedOne() throws Exception {
         StubServer server = TestSupport.server();
         List<String> photos = Arrays.asList(TestSupport.picture(server), TestSupport.picture(server), TestSupport.picture(server));
         Map<String, Object> house = listing(server, "4", server.store().addUser("13900000001", "abc123"), "民族大道三房", null,
@@ -216,7 +216,7 @@ public class ListingActionsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void j37MerchantHomePageShowsTheCompanyItsListingsPageByPageAndItsAlbum() throws Exception {
+    public void merchantHomePageShowsTheCompanyItsListingsPageByPageAndItsAlbum() throws Exception {
         StubServer server = TestSupport.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         TestSupport.loggedInUser("13800000001");
@@ -287,7 +287,7 @@ public class ListingActionsTest {
     }
 
     @Test
-    public void j38PersonHomePageShowsNameBadgesAndPostsThatOpenTheirDetail() throws Exception {
+    public void personHomePageShowsNameBadgesAndPostsThatOpenTheirDetail() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13800000001");
         Map<String, Object> person = server.store().addUser("13900000009", "abc123");

@@ -51,7 +51,7 @@ public class MyCentreTest {
     public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
-    public void j73AssetShowsTheBalanceAndTheBillItsEntriesNewestFirst() throws Exception {
+    public void assetShowsTheBalanceAndTheBillItsEntriesNewestFirst() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000201");
         server.store().pay(user.get("userId"), 100, "账户充值");
@@ -98,7 +98,7 @@ public class MyCentreTest {
     }
 
     @Test
-    public void j74CollectionListsSharesAndOpensTheListingsDetail() throws Exception {
+    public void collectionListsSharesAndOpensTheListingsDetail() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000202");
         Map<String, Object> wanted = post(server, user, "48", "求购七座车", "supplyDemand", "求购");
@@ -194,7 +194,7 @@ public class MyCentreTest {
     }
 
     @Test
-    public void j75ReleaseListsThePostsOfEveryAreaDeletesOneAndOpensItsDetail() throws Exception {
+    public void releaseListsThePostsOfEveryAreaDeletesOneAndOpensItsDetail() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13900000206");
         Map<String, Object> car = post(server, user, "43", "九成新轿车");

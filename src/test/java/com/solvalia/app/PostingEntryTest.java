@@ -40,7 +40,7 @@ public class PostingEntryTest {
     public final TestRule mSettle = TestSupport.SETTLE;
 
     @Test
-    public void j42ReleaseTabOpensTheFormsThatTheUserQualifiesFor() throws Exception {
+    public void releaseTabOpensTheFormsThatTheUserQualifiesFor() throws Exception {
         TestSupport.server();
         TestSupport.loggedInUser("13800000001", "roleId", 7, "intyId", 41);
         MainActivity main = releaseTab();
