@@ -151,13 +151,13 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
                     Intent intent = null;
                     if (position == 0) {
                         intent = new Intent(mContext, Aty_Car_NewCar_List_Enterprise.class);
-                        intent.putExtra("estate_type", 1002);
+                        intent.putExtra("estate_type", Constants.ENTERPRISE_NEW_CAR);
                     } else if (position == 1) {
                         intent = new Intent(mContext, Aty_Car_SecondCar_List_Enterprise.class);
-                        intent.putExtra("estate_type", 1013);
+                        intent.putExtra("estate_type", Constants.ENTERPRISE_SECOND_CAR);
                     } else if (position == 2) {
                         intent = new Intent(mContext, Aty_Car_Lease_Service_List_Enterprise.class);
-                        intent.putExtra("estate_type", 1014);
+                        intent.putExtra("estate_type", Constants.ENTERPRISE_LEASE_CAR);
                     }
                     mContext.startActivity(intent);
                 }

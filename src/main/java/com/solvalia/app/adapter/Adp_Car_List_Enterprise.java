@@ -81,9 +81,9 @@ public class Adp_Car_List_Enterprise extends BaseRecyclerViewAdapter<CarBean>{
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         //1013 二手车, 1002 新车
-        if (viewType == 1013) {
+        if (viewType == Constants.ENTERPRISE_SECOND_CAR) {
             return new SecondCarViewHolder(view);
-        } else if (viewType == 1002) {
+        } else if (viewType == Constants.ENTERPRISE_NEW_CAR) {
             return new NewCarViewHolder(view);
         }
         else if (viewType == Constants.TYPE_FOOTER) {

@@ -42,9 +42,9 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
         //1015 卖车, 1016 求购, 1017 无数据, 1018 底部
         View view=null;
         // Only types 1015 to 1018 have a layout here.
-        if(viewType == 1015){
+        if(viewType == Constants.PERSONAL_SECOND_CAR_SELL){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_car_list_item, parent, false);
-        }else if(viewType == 1016){
+        }else if(viewType == Constants.PERSONAL_SECOND_CAR_WANTED){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
         }
         else if(viewType == Constants.EMPTY_VIEW){
@@ -89,9 +89,9 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        if(viewType == 1015){
+        if(viewType == Constants.PERSONAL_SECOND_CAR_SELL){
             return new CarViewHolder(view);
-        }else if(viewType == 1016){
+        }else if(viewType == Constants.PERSONAL_SECOND_CAR_WANTED){
             return new BuyViewHolder(view);
         }
         else if(viewType == Constants.EMPTY_VIEW){

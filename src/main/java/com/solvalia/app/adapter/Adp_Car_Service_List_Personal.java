@@ -45,9 +45,9 @@ public class Adp_Car_Service_List_Personal extends BaseRecyclerViewAdapter<CarBe
     public View initItemView(ViewGroup parent, int viewType) {
         //1019 租车服务, 1020 求租, 1017 无数据, 1018 底部
         View view = null;
-        if (viewType == 1019) {
+        if (viewType == Constants.PERSONAL_CAR_SERVICE_RENT_OUT) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_car_service_list_item_personal, parent, false);
-        } else if (viewType == 1020) {
+        } else if (viewType == Constants.PERSONAL_CAR_SERVICE_BEG_RENT) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
         } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
@@ -59,9 +59,9 @@ public class Adp_Car_Service_List_Personal extends BaseRecyclerViewAdapter<CarBe
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        if (viewType == 1019) {
+        if (viewType == Constants.PERSONAL_CAR_SERVICE_RENT_OUT) {
             return new LeaseViewHolder(view);
-        } else if (viewType == 1020) {
+        } else if (viewType == Constants.PERSONAL_CAR_SERVICE_BEG_RENT) {
             return new WantedViewHolder(view);
         } else if (viewType == Constants.EMPTY_VIEW) {
             return new EmptyViewHolder(view);

@@ -117,11 +117,11 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                     // houses, 1011 second-hand and 1012 lease. The tapped menu index is passed
                     // along as menu_type.
                     Intent intent = null;
-                    if (mEstateType == 1006) {
+                    if (mEstateType == Constants.ENTERPRISE_NEW_HOUSE) {
                         intent = new Intent(mContext, Aty_Estate_New_House_List_Enterprise.class);
-                    } else if (mEstateType == 1011) {
+                    } else if (mEstateType == Constants.ENTERPRISE_SECOND_HOUSE) {
                         intent = new Intent(mContext, Aty_Estate_Second_House_List_Enterprise.class);
-                    } else if (mEstateType == 1012) {
+                    } else if (mEstateType == Constants.ENTERPRISE_LEASE_HOUSE) {
                         intent = new Intent(mContext, Aty_Estate_Lease_House_List_Enterprise.class);
                     }
                     intent.putExtra("menu_type", position);

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.SecondHouseBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -43,9 +44,9 @@ public class Adp_Estate_Like_Personal extends BaseRecyclerViewAdapter<SecondHous
         // Type 10041 shows the price in units of ten thousand (万), and 10042 shows it as a
         // starting price per square metre (元/㎡起). Any other type leaves the price text unchanged,
         // so a recycled view keeps the price it showed before.
-        if (getItemViewType(position) == 10041) {
+        if (getItemViewType(position) == Constants.PERSONAL_SECOND_HOUSE_SELL) {
             holder.mLikePriceTv.setText(model.getPrice() + "万");
-        } else if (getItemViewType(position) == 10042) {
+        } else if (getItemViewType(position) == Constants.PERSONAL_SECOND_HOUSE_WANTED_BUY) {
             holder.mLikePriceTv.setText(model.getPrice() + "元/㎡起");
         }
 

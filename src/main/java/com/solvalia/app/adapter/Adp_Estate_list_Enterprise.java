@@ -52,11 +52,11 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
     public View initItemView(ViewGroup parent, int viewType) {
         // Only these five types get a layout; any other type returns a null view.
         View view = null;
-        if (viewType == 1006) {
+        if (viewType == Constants.ENTERPRISE_NEW_HOUSE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_new_house_list_item, parent, false);
-        }else if (viewType == 1011){
+        }else if (viewType == Constants.ENTERPRISE_SECOND_HOUSE){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_second_house_list_item, parent, false);
-        }else if (viewType == 1012){
+        }else if (viewType == Constants.ENTERPRISE_LEASE_HOUSE){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_lease_house_list_item, parent, false);
         } else if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
@@ -70,9 +70,9 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // Any type not matched here, 1017 included, falls through to the empty holder.
-        return  viewType == 1006 ? new NewHouseViewHolder(view) :
-                viewType == 1011 ? new SecondHouseViewHolder(view) :
-                        viewType == 1012 ? new LeaseHouseViewHolder(view) :
+        return  viewType == Constants.ENTERPRISE_NEW_HOUSE ? new NewHouseViewHolder(view) :
+                viewType == Constants.ENTERPRISE_SECOND_HOUSE ? new SecondHouseViewHolder(view) :
+                        viewType == Constants.ENTERPRISE_LEASE_HOUSE ? new LeaseHouseViewHolder(view) :
                                 viewType == Constants.TYPE_FOOTER ? new FooterViewHolder(view) :
                                         new EmptyViewHolder(view);
     }

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.Frg_HomeBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.ui.activity.Aty_Information;
 import com.solvalia.app.ui.enterprise.Aty_Car_Home_Enterprise;
 import com.solvalia.app.ui.enterprise.Aty_Estate_Home_Enterprise;
@@ -169,17 +170,17 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
                         // means changing this mapping too.
                         if (position == 0) {
                             Intent intent = new Intent(mContext, Aty_Estate_Home_Enterprise.class);
-                            intent.putExtra("estate_type", 1006);
+                            intent.putExtra("estate_type", Constants.ENTERPRISE_NEW_HOUSE);
                             mContext.startActivity(intent);
                         }
                         else if (position == 1) {
                             Intent intent = new Intent(mContext, Aty_Estate_Home_Enterprise.class);
-                            intent.putExtra("estate_type", 1011);
+                            intent.putExtra("estate_type", Constants.ENTERPRISE_SECOND_HOUSE);
                             mContext.startActivity(intent);
                         }
                         else if (position == 2) {
                             Intent intent = new Intent(mContext, Aty_Estate_Home_Enterprise.class);
-                            intent.putExtra("estate_type", 1012);
+                            intent.putExtra("estate_type", Constants.ENTERPRISE_LEASE_HOUSE);
                             mContext.startActivity(intent);
                         }
                         else if (position == 3) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.condition.RegionBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -29,9 +30,9 @@ public class Adp_House_Detail_Parameter_Enterprise extends BaseRecyclerViewAdapt
     // View types 1006 and 1002 use the enterprise grid layout, all others the plain text row
     @Override
     public View initItemView(ViewGroup parent, int viewType) {
-        if (viewType == 1006) {
+        if (viewType == Constants.ENTERPRISE_NEW_HOUSE) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_estate_house_detail_parameter_item_enterprise, parent, false);
-        } else if (viewType == 1002) {
+        } else if (viewType == Constants.ENTERPRISE_NEW_CAR) {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_estate_house_detail_parameter_item_enterprise, parent, false);
         } else {
             return LayoutInflater.from(mContext).inflate(R.layout.uc_house_detail_parameter_item, parent, false);
@@ -42,9 +43,9 @@ public class Adp_House_Detail_Parameter_Enterprise extends BaseRecyclerViewAdapt
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // Must match initItemView. The enterprise layout holds the ids NewHouseViewHolder looks
         // up, and the plain row holds only parameter_name_tv.
-        if (viewType == 1006) {
+        if (viewType == Constants.ENTERPRISE_NEW_HOUSE) {
             return new NewHouseViewHolder(view);
-        } else if (viewType == 1002) {
+        } else if (viewType == Constants.ENTERPRISE_NEW_CAR) {
             return new NewHouseViewHolder(view);
         } else {
             return new OtherHouseViewHolder(view);

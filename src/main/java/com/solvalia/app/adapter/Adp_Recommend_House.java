@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.Frg_HomeBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -50,9 +51,9 @@ public class Adp_Recommend_House extends BaseRecyclerViewAdapter<Frg_HomeBean> {
         Glide.with(mContext).load(model.getPhoto()).error(R.mipmap.extend_default_img).into(myHolder.mHouseImgIv);
         myHolder.mHouseTitleTv.setText(model.getTitle());
         // price unit depends on the estate type
-        if(mEstateType== 1012){
+        if(mEstateType== Constants.ENTERPRISE_LEASE_HOUSE){
             myHolder.mHousePriceTv.setText(model.getPrice()+"元/月");
-        }else if(mEstateType== 1011){
+        }else if(mEstateType== Constants.ENTERPRISE_SECOND_HOUSE){
             myHolder.mHousePriceTv.setText(model.getPrice()+"万");
         }else{
             myHolder.mHousePriceTv.setText(model.getPrice()+"元/㎡起");

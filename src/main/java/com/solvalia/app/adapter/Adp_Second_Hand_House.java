@@ -94,10 +94,10 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
             sellViewHolder.mTitleTv.setText(data.getTitle().toString());
             // Menu type 1004 shows the price with 万 appended plus the area. 1005 shows the house
             // type plus the price in 元/月. Any other value leaves price and area text unset.
-            if (mMenuType == 1004) {
+            if (mMenuType == Constants.PERSONAL_SECOND_HOUSE) {
                 sellViewHolder.mPriceTv.setText(data.getPrice() + "万");
                 sellViewHolder.mAreaTv.setText("面积:" + data.getArea());
-            } else if (mMenuType == 1005) {
+            } else if (mMenuType == Constants.PERSONAL_LEASE_HOUSE) {
                 sellViewHolder.mAreaTv.setText("户型:" + data.getHousetype());
                 sellViewHolder.mPriceTv.setText(data.getPrice() + "元/月");
             }

@@ -73,8 +73,8 @@ public class Adp_Car_List_Enterprise extends BaseRecyclerViewAdapter<CarBean> {
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // 1013: 二手车, 1002: 新车, 1018: 脚部, 1017: 没有数据
-        return viewType == 1013?new SecondCarViewHolder(view):
-                viewType == 1002?new NewCarViewHolder(view):
+        return viewType == Constants.ENTERPRISE_SECOND_CAR?new SecondCarViewHolder(view):
+                viewType == Constants.ENTERPRISE_NEW_CAR?new NewCarViewHolder(view):
                 viewType == Constants.TYPE_FOOTER?new FooterViewHolder(view):
                 viewType == Constants.EMPTY_VIEW?new EmptyViewHolder(view):new CarHoldeView(view);
     }

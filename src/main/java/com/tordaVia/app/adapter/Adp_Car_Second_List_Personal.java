@@ -42,9 +42,9 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
     public View initItemView(ViewGroup parent, int viewType) {
         View view = null;
         // Each known view type maps to its own layout; 1016 reuses the wanted-buy item layout.
-        if (viewType == 1015) {
+        if (viewType == Constants.PERSONAL_SECOND_CAR_SELL) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_car_list_item, parent, false);
-        } else if (viewType == 1016) {
+        } else if (viewType == Constants.PERSONAL_SECOND_CAR_WANTED) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
         }else if (viewType==Constants.EMPTY_VIEW){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
@@ -85,8 +85,8 @@ public class Adp_Car_Second_List_Personal extends BaseRecyclerViewAdapter<CarBea
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // 1015: 二手车, 1016: 求购, 1017: 没有数据, 其他: 脚部
-        return viewType == 1015? new CarViewHolder(view) :
-                viewType == 1016? new BuyViewHolder(view):
+        return viewType == Constants.PERSONAL_SECOND_CAR_SELL? new CarViewHolder(view) :
+                viewType == Constants.PERSONAL_SECOND_CAR_WANTED? new BuyViewHolder(view):
                viewType == Constants.EMPTY_VIEW ?new EmptyViewHolder(view):
                         new FooterViewHolder(view);
     }

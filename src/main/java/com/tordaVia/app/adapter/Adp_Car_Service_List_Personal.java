@@ -50,9 +50,9 @@ public class Adp_Car_Service_List_Personal extends BaseRecyclerViewAdapter<CarBe
         View view = null;
         // 1020 reuses the wanted-buy layout because its holder looks up the same car_wanted_*
         // views.
-        if (viewType == 1019) {
+        if (viewType == Constants.PERSONAL_CAR_SERVICE_RENT_OUT) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_car_service_list_item_personal, parent, false);
-        } else if (viewType == 1020) {
+        } else if (viewType == Constants.PERSONAL_CAR_SERVICE_BEG_RENT) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
         }else if (viewType==Constants.EMPTY_VIEW){
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
@@ -65,8 +65,8 @@ public class Adp_Car_Service_List_Personal extends BaseRecyclerViewAdapter<CarBe
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // 1019: 出租, 1020: 求租, 1017: 没有数据, 其他: 脚部
-        return viewType == 1019 ? new LeaseViewHolder(view) :
-                viewType == 1020 ? new WantedViewHolder(view):
+        return viewType == Constants.PERSONAL_CAR_SERVICE_RENT_OUT ? new LeaseViewHolder(view) :
+                viewType == Constants.PERSONAL_CAR_SERVICE_BEG_RENT ? new WantedViewHolder(view):
                 viewType == Constants.EMPTY_VIEW ?new EmptyViewHolder(view):
                 new FooterViewHolder(view);
 

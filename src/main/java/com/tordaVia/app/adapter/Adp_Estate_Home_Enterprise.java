@@ -125,11 +125,11 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                     Intent intent = null;
                     // mEstateType selects the list screen: 1006 opens new houses, 1011 second-hand
                     // houses and 1012 leases.
-                    if (mEstateType == 1006){
+                    if (mEstateType == Constants.ENTERPRISE_NEW_HOUSE){
                         intent = new Intent(mContext, Aty_Estate_New_House_List_Enterprise.class);
-                    }else if (mEstateType == 1011){
+                    }else if (mEstateType == Constants.ENTERPRISE_SECOND_HOUSE){
                         intent = new Intent(mContext, Aty_Estate_Second_House_List_Enterprise.class);
-                    }else if (mEstateType == 1012){
+                    }else if (mEstateType == Constants.ENTERPRISE_LEASE_HOUSE){
                         intent = new Intent(mContext, Aty_Estate_Lease_House_List_Enterprise.class);
                     }
                     // The clicked menu index (0-3, in the order of the lists above) is passed on

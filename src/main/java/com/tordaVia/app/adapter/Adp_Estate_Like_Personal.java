@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.SecondHouseBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -42,9 +43,9 @@ public class Adp_Estate_Like_Personal extends BaseRecyclerViewAdapter<SecondHous
                 .placeholder(R.mipmap.img_default)
                 .into(holder.mLikeImgIv);
         // the price unit depends on the item's view type
-        if (getItemViewType(position) == 10041) {
+        if (getItemViewType(position) == Constants.PERSONAL_SECOND_HOUSE_SELL) {
             holder.mLikePriceTv.setText(model.getPrice() + "万");
-        } else if (getItemViewType(position) == 10042) {
+        } else if (getItemViewType(position) == Constants.PERSONAL_SECOND_HOUSE_WANTED_BUY) {
             holder.mLikePriceTv.setText(model.getPrice() + "元/㎡起");
         }
         holder.mLikeAddressTv.setText(model.getAddress());

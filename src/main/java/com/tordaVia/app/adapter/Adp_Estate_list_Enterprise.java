@@ -61,11 +61,11 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
         // Only 1006, 1011, 1012, 1017 and 1018 inflate a layout. For any other type, view stays
         // null.
         View view = null;
-        if (viewType == 1006) {
+        if (viewType == Constants.ENTERPRISE_NEW_HOUSE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_new_house_list_item, parent, false);
-        } else if (viewType == 1011) {
+        } else if (viewType == Constants.ENTERPRISE_SECOND_HOUSE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_second_house_list_item, parent, false);
-        } else if (viewType == 1012) {
+        } else if (viewType == Constants.ENTERPRISE_LEASE_HOUSE) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_estate_lease_house_list_item, parent, false);
         } else if (viewType == Constants.TYPE_FOOTER) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_listview_footer, parent, false);
@@ -77,11 +77,11 @@ public class Adp_Estate_list_Enterprise extends BaseRecyclerViewAdapter<NewHouse
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        if (viewType == 1006) {
+        if (viewType == Constants.ENTERPRISE_NEW_HOUSE) {
             return new NewHouseViewHolder(view);
-        } else if (viewType == 1011) {
+        } else if (viewType == Constants.ENTERPRISE_SECOND_HOUSE) {
             return new SecondHouseViewHolder(view);
-        } else if (viewType == 1012) {
+        } else if (viewType == Constants.ENTERPRISE_LEASE_HOUSE) {
             return new LeaseHouseViewHolder(view);
         } else if (viewType == Constants.TYPE_FOOTER) {
             return new FooterViewHolder(view);

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.Frg_HomeBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.ui.activity.Aty_Information;
 import com.tordaVia.app.ui.enterprise.Aty_Car_Home_Enterprise;
 import com.tordaVia.app.ui.enterprise.Aty_Estate_Home_Enterprise;
@@ -156,15 +157,15 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
                         // car screen with a "menu_type" extra.
                         if (position == 0) {
                             Intent intent = new Intent(mContext, Aty_Estate_Home_Enterprise.class);
-                            intent.putExtra("estate_type", 1006);
+                            intent.putExtra("estate_type", Constants.ENTERPRISE_NEW_HOUSE);
                             mContext.startActivity(intent);
                         } else if (position == 1) {
                             Intent intent = new Intent(mContext, Aty_Estate_Home_Enterprise.class);
-                            intent.putExtra("estate_type", 1011);
+                            intent.putExtra("estate_type", Constants.ENTERPRISE_SECOND_HOUSE);
                             mContext.startActivity(intent);
                         } else if (position == 2) {
                             Intent intent = new Intent(mContext, Aty_Estate_Home_Enterprise.class);
-                            intent.putExtra("estate_type", 1012);
+                            intent.putExtra("estate_type", Constants.ENTERPRISE_LEASE_HOUSE);
                             mContext.startActivity(intent);
                         } else if (position == 3) {
                             Intent intent = new Intent(mContext, Aty_Car_Home_Enterprise.class);

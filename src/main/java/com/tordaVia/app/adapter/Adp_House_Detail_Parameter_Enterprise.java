@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.condition.RegionBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -31,17 +32,17 @@ public class Adp_House_Detail_Parameter_Enterprise extends BaseRecyclerViewAdapt
     public View initItemView(ViewGroup parent, int viewType) {
         // Keep this in step with initViewHolder, because the layout chosen here must carry the ids
         // the matching holder looks up.
-        return viewType == 1006 ?
+        return viewType == Constants.ENTERPRISE_NEW_HOUSE ?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_estate_house_detail_parameter_item_enterprise, parent, false)
-                : viewType == 1002 ?
+                : viewType == Constants.ENTERPRISE_NEW_CAR ?
                 LayoutInflater.from(mContext).inflate(R.layout.uc_estate_house_detail_parameter_item_enterprise, parent, false)
                 : LayoutInflater.from(mContext).inflate(R.layout.uc_house_detail_parameter_item, parent, false);
     }
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return viewType == 1006 ? new NewHouseViewHolder(view) :
-                viewType == 1002 ? new NewHouseViewHolder(view)
+        return viewType == Constants.ENTERPRISE_NEW_HOUSE ? new NewHouseViewHolder(view) :
+                viewType == Constants.ENTERPRISE_NEW_CAR ? new NewHouseViewHolder(view)
                 : new OtherHouseViewHolder(view);
     }
 

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.Frg_HomeBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class Adp_Recommend_House extends BaseRecyclerViewAdapter<Frg_HomeBean> {
                 .into(myHolder.mHouseImgIv);
         myHolder.mHouseTitleTv.setText(model.getTitle());
         //类型1012按月显示价格，其余按面积显示
-        if (mEstateType == 1012) {
+        if (mEstateType == Constants.ENTERPRISE_LEASE_HOUSE) {
             myHolder.mHousePriceTv.setText(model.getPrice() + "元/月");
         } else {
             myHolder.mHousePriceTv.setText(model.getPrice() + "元/㎡起");

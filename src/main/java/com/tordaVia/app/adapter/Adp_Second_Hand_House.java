@@ -103,12 +103,12 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
             // Menu type 1004 shows the price in 万 along with the area. Menu type 1005 shows the
             // layout and a monthly rent. Any other menu type leaves the price and area fields as
             // they are.
-            if (mMenuType == 1004) {
+            if (mMenuType == Constants.PERSONAL_SECOND_HOUSE) {
 
                 sellViewHolder.mPriceTv.setText(model.getPrice() + "万");
                 sellViewHolder.mAreaTv.setText("面积:" + model.getArea());
 
-            } else if (mMenuType == 1005) {
+            } else if (mMenuType == Constants.PERSONAL_LEASE_HOUSE) {
 
                 sellViewHolder.mAreaTv.setText("户型:" + model.getHousetype());
                 sellViewHolder.mPriceTv.setText(model.getPrice() + "元/月");

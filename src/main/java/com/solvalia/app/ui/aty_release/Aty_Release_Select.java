@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solvalia.app.R;
 import com.solvalia.app.base.SimpleBaseAcitivity;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.utils.PreferenceManager;
 import com.solvalia.app.utils.Toast;
 
@@ -44,13 +45,13 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
         mTwoReleaseTv = (TextView) findViewById(R.id.two_release_tv);
         mThirdReleaseTv = (TextView) findViewById(R.id.third_release_tv);
         mThirdLine = findViewById(R.id.third_line);
-        if (mMenuType == 1002) {
+        if (mMenuType == Constants.ENTERPRISE_NEW_CAR) {
             setToolbarYellowBackground();
             setTopTitleBar("精品区汽车发布");
             mOneReleaseTv.setText("新车");
             mTwoReleaseTv.setText("二手车");
             mThirdReleaseTv.setText("汽车租赁");
-        } else if (mMenuType == 1004) {
+        } else if (mMenuType == Constants.PERSONAL_SECOND_HOUSE) {
             setToolbarBlueBackground();
             setTopTitleBar("个人区二手房发布");
             mOneReleaseTv.setText("出售");
@@ -59,21 +60,21 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
             // separator is left.
             mThirdReleaseTv.setVisibility(View.GONE);
             mThirdLine.setVisibility(View.GONE);
-        } else if (mMenuType == 1005) {
+        } else if (mMenuType == Constants.PERSONAL_LEASE_HOUSE) {
             setToolbarBlueBackground();
             setTopTitleBar("个人区房屋租赁发布");
             mOneReleaseTv.setText("出租");
             mTwoReleaseTv.setText("求租");
             mThirdReleaseTv.setVisibility(View.GONE);
             mThirdLine.setVisibility(View.GONE);
-        } else if (mMenuType == 1022) {
+        } else if (mMenuType == Constants.PERSONAL_SECOND_CAR) {
             setToolbarBlueBackground();
             setTopTitleBar("个人区二手车发布");
             mOneReleaseTv.setText("出售");
             mTwoReleaseTv.setText("求购");
             mThirdReleaseTv.setVisibility(View.GONE);
             mThirdLine.setVisibility(View.GONE);
-        } else if (mMenuType == 1021) {
+        } else if (mMenuType == Constants.PERSONAL_CAR_SERVICE) {
             setToolbarBlueBackground();
             setTopTitleBar("个人区汽车服务发布");
             mOneReleaseTv.setText("出租");
@@ -91,7 +92,7 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
             public void onClick(View v) {
                 // Releasing under 1002 requires the current user's industry id to be 44; otherwise
                 // only a toast is shown and nothing opens.
-                if (mMenuType == 1002) {
+                if (mMenuType == Constants.ENTERPRISE_NEW_CAR) {
                     if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 44) {
                         Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
                     } else {
@@ -99,17 +100,17 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
                         startActivity(intent);
                     }
 
-                } else if (mMenuType == 1004) {
+                } else if (mMenuType == Constants.PERSONAL_SECOND_HOUSE) {
                     // Personal types pass their own menu type on. This first button always passes
                     // 2 and the second passes 1; the last value is 10 for 1004/1005 and 49 for
                     // 1022/1021.
-                    jumpShopsPersonal(Aty_Release_Second_House_Sell_Personal.class, 1004, 2,10);
-                } else if (mMenuType == 1005) {
-                    jumpShopsPersonal(Aty_Release_Lease_House_Personal.class, 1005, 2,10);
-                } else if (mMenuType == 1022) {
-                    jumpShopsPersonal(Aty_Release_Second_Car_Sell_Personal.class, 1022, 2,49);
-                } else if (mMenuType == 1021) {
-                    jumpShopsPersonal(Aty_Release_Car_Service_Rent_Out_Personal.class, 1021, 2,49);
+                    jumpShopsPersonal(Aty_Release_Second_House_Sell_Personal.class, Constants.PERSONAL_SECOND_HOUSE, 2,10);
+                } else if (mMenuType == Constants.PERSONAL_LEASE_HOUSE) {
+                    jumpShopsPersonal(Aty_Release_Lease_House_Personal.class, Constants.PERSONAL_LEASE_HOUSE, 2,10);
+                } else if (mMenuType == Constants.PERSONAL_SECOND_CAR) {
+                    jumpShopsPersonal(Aty_Release_Second_Car_Sell_Personal.class, Constants.PERSONAL_SECOND_CAR, 2,49);
+                } else if (mMenuType == Constants.PERSONAL_CAR_SERVICE) {
+                    jumpShopsPersonal(Aty_Release_Car_Service_Rent_Out_Personal.class, Constants.PERSONAL_CAR_SERVICE, 2,49);
                 }
             }
         });
@@ -117,21 +118,21 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
         mTwoReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mMenuType == 1002) {
+                if (mMenuType == Constants.ENTERPRISE_NEW_CAR) {
                     if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 44) {
                         Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
                     } else {
                         Intent intent = new Intent(Aty_Release_Select.this, Aty_Release_Second_Car_Enterprise.class);
                         startActivity(intent);
                     }
-                } else if (mMenuType == 1004) {
-                    jumpShopsPersonal(Aty_Release_Second_House_Buy_Personal.class, 1004, 1,10);
-                } else if (mMenuType == 1005) {
-                    jumpShopsPersonal(Aty_Release_Rent_House_Personal.class, 1005, 1,10);
-                } else if (mMenuType == 1022) {
-                    jumpShopsPersonal(Aty_Release_Second_Car_Buy_Personal.class, 1022, 1,49);
-                } else if (mMenuType == 1021) {
-                    jumpShopsPersonal(Aty_Release_Car_Service_Bag_Rent_Personal.class, 1021, 1,49);
+                } else if (mMenuType == Constants.PERSONAL_SECOND_HOUSE) {
+                    jumpShopsPersonal(Aty_Release_Second_House_Buy_Personal.class, Constants.PERSONAL_SECOND_HOUSE, 1,10);
+                } else if (mMenuType == Constants.PERSONAL_LEASE_HOUSE) {
+                    jumpShopsPersonal(Aty_Release_Rent_House_Personal.class, Constants.PERSONAL_LEASE_HOUSE, 1,10);
+                } else if (mMenuType == Constants.PERSONAL_SECOND_CAR) {
+                    jumpShopsPersonal(Aty_Release_Second_Car_Buy_Personal.class, Constants.PERSONAL_SECOND_CAR, 1,49);
+                } else if (mMenuType == Constants.PERSONAL_CAR_SERVICE) {
+                    jumpShopsPersonal(Aty_Release_Car_Service_Bag_Rent_Personal.class, Constants.PERSONAL_CAR_SERVICE, 1,49);
                 }
             }
         });
@@ -141,7 +142,7 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
         mThirdReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mMenuType == 1002) {
+                if (mMenuType == Constants.ENTERPRISE_NEW_CAR) {
                     if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 44) {
                         Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
                     } else {

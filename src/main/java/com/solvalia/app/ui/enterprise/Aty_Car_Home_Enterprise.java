@@ -18,6 +18,7 @@ import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.Frg_HomeBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.dialog.CustomDialog;
 import com.solvalia.app.presenter.enterprise.CarHomePresenter;
 import com.solvalia.app.presenter.enterprise.CarPresenterProtocol_Enterprise;
@@ -156,7 +157,7 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
             @Override
             public void onClick(View v) {
                 // 1002 is the menu type Aty_Release_Select handles with its three car options.
-                jumpShopsEnterprise(Aty_Release_Select.class,1002,44);
+                jumpShopsEnterprise(Aty_Release_Select.class,Constants.ENTERPRISE_NEW_CAR,44);
             }
         });
 

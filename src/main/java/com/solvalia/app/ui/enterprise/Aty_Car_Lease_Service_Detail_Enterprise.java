@@ -125,7 +125,7 @@ public class Aty_Car_Lease_Service_Detail_Enterprise extends SimpleBaseAcitivity
         mNewCarListRv= (RecyclerView) findViewById(R.id.car_new_car_list_rv);
         mNewCarListRv.setLayoutManager(new FullyLinearLayoutManager(this));
         mAdpNewCarList=new Adp_Car_List_Enterprise(Aty_Car_Lease_Service_Detail_Enterprise.this,mYouLikeList);
-        mAdpNewCarList.selectViewType(1002);
+        mAdpNewCarList.selectViewType(Constants.ENTERPRISE_NEW_CAR);
         mNewCarListRv.setAdapter(mAdpNewCarList);
         // A release_preview value of 1102 marks a preview of an unpublished listing: the data come
         // from the intent and no request is sent. initClicks checks the same flag, so no listeners

@@ -156,13 +156,13 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
         mCarParameterRv.addItemDecoration(new ItemDecorationDivider(this, R.drawable.bg_white_divider, 0));
         mCarParameterRv.addItemDecoration(new ItemDecorationDivider(this, R.drawable.bg_white_divider, 1));
         mAdpParameter = new Adp_House_Detail_Parameter_Enterprise(this, mParameterList);
-        mAdpParameter.selectViewType(1002);
+        mAdpParameter.selectViewType(Constants.ENTERPRISE_NEW_CAR);
         mCarParameterRv.setAdapter(mAdpParameter);
 
         mLikeCarRv = (RecyclerView) findViewById(R.id.like_car_list_rv);
         mLikeCarRv.setLayoutManager(new FullyLinearLayoutManager(this));
         mAdpCarList = new Adp_Car_List_Enterprise(this, mLikeList);
-        mAdpCarList.selectViewType(1002);
+        mAdpCarList.selectViewType(Constants.ENTERPRISE_NEW_CAR);
         mLikeCarRv.setAdapter(mAdpCarList);
         /*网络或本地*/
         if (intent.getIntExtra("release_preview", 0) == Constants.RELEASE_PREVIEW_CODE) {

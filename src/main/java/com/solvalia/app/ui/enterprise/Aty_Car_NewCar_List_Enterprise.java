@@ -188,7 +188,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
 
         //新车列表展示数据
         mAdapter = new Adp_Car_List_Enterprise(this, mDatas);
-        mAdapter.selectViewType(1002);
+        mAdapter.selectViewType(Constants.ENTERPRISE_NEW_CAR);
         mCarListRv.setLayoutManager(new LinearLayoutManager(this));
         mCarListRv.setAdapter(mAdapter);
 
@@ -271,7 +271,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_New_Car_Enterprise.class, 1002, 44);
+                jumpShopsEnterprise(Aty_Release_New_Car_Enterprise.class, Constants.ENTERPRISE_NEW_CAR, 44);
             }
         });
         mToolbarSearchTv.setOnClickListener(new View.OnClickListener() {

@@ -135,7 +135,7 @@ public class Aty_Car_SecondCar_Detail_Enterprise extends SimpleBaseAcitivity imp
         mLikeCarRv = (RecyclerView) findViewById(R.id.like_car_list_rv);
         mLikeCarRv.setLayoutManager(new FullyLinearLayoutManager(this));
         mAdpCarList = new Adp_Car_List_Enterprise(this, mLikeList);
-        mAdpCarList.selectViewType(1013);
+        mAdpCarList.selectViewType(Constants.ENTERPRISE_SECOND_CAR);
         mLikeCarRv.setAdapter(mAdpCarList);
 
         mGuessYouLikeLl = (LinearLayout) findViewById(R.id.second_car_detail_guess_you_like_ll);

@@ -152,7 +152,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mMoreConditionLlt = (LinearLayout) findViewById(R.id.more_condition_llt);
         mMoreConditionTv = (TextView) findViewById(R.id.more_condition_tv);
         mAdapter = new Adp_Car_List_Enterprise(context, mDatas);
-        mAdapter.selectViewType(1013);
+        mAdapter.selectViewType(Constants.ENTERPRISE_SECOND_CAR);
         mCarListRv.setLayoutManager(new LinearLayoutManager(this));
         mCarListRv.setAdapter(mAdapter);
     }

@@ -19,6 +19,7 @@ import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.Frg_HomeBean;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.enterprise.HouseHomePresenter;
 import com.solvalia.app.presenter.enterprise.HousePresenterProtocol;
 import com.solvalia.app.ui.activity.Aty_Information;
@@ -56,7 +57,7 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
     Request<String> mAdvRequest;
 
     private SwipeRefreshLayout mRefreshLayout;
-    private int mEstateType = 1006;
+    private int mEstateType = Constants.ENTERPRISE_NEW_HOUSE;
 
     
     @Override
@@ -115,14 +116,14 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
 
         // A missing extra falls back to 1006. Any value other than 1006 or 1011 is treated as
         // lease here and by the release button.
-        mEstateType = getIntent().getIntExtra("estate_type",1006);
+        mEstateType = getIntent().getIntExtra("estate_type",Constants.ENTERPRISE_NEW_HOUSE);
 
-        if (mEstateType == 1006) {  //新楼盘
+        if (mEstateType == Constants.ENTERPRISE_NEW_HOUSE) {  //新楼盘
             mTopTitle = "新房首页";
             mRecommendRequest = NoHttp.createStringRequest(ConstantUrl.GET_NEW_HOUSE_HOME_RECOMMEND_ENTERPRISE, RequestMethod.POST);
             mInformationRequest = NoHttp.createStringRequest(ConstantUrl.GET_NEW_HOUSE_HOME_INFORMATION_ENTERPRISE, RequestMethod.POST);
             mAdvRequest = NoHttp.createStringRequest(ConstantUrl.GET_NEW_HOUSE_HOME_ADV_ENTERPRISE, RequestMethod.POST);
-        } else if(mEstateType == 1011) { //二手楼盘
+        } else if(mEstateType == Constants.ENTERPRISE_SECOND_HOUSE) { //二手楼盘
             mTopTitle = "二手房首页";
             mRecommendRequest = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_HOUSE_HOME_RECOMMEND_ENTERPRISE, RequestMethod.POST);
             mInformationRequest = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_HOUSE_HOME_INFORMATION_ENTERPRISE, RequestMethod.POST);
@@ -269,12 +270,12 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mEstateType == 1006) {
-                    jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, 1006, 41);
-                } else if (mEstateType == 1011) {
-                    jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, 1011, 41);
+                if (mEstateType == Constants.ENTERPRISE_NEW_HOUSE) {
+                    jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE, 41);
+                } else if (mEstateType == Constants.ENTERPRISE_SECOND_HOUSE) {
+                    jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, Constants.ENTERPRISE_SECOND_HOUSE, 41);
                 } else {
-                    jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, 1012, 41);
+                    jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, Constants.ENTERPRISE_LEASE_HOUSE, 41);
                 }
 
             }
@@ -299,13 +300,13 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         Intent intent = null;
 
         switch (mEstateType) {
-            case 1006:
+            case Constants.ENTERPRISE_NEW_HOUSE:
                 intent = new Intent(context, Aty_Estate_New_House_List_Enterprise.class);
                 break;
-            case 1011:
+            case Constants.ENTERPRISE_SECOND_HOUSE:
                 intent = new Intent(context, Aty_Estate_Second_House_List_Enterprise.class);
                 break;
-            case 1012:
+            case Constants.ENTERPRISE_LEASE_HOUSE:
                 intent = new Intent(context, Aty_Estate_Lease_House_List_Enterprise.class);
                 break;
         }

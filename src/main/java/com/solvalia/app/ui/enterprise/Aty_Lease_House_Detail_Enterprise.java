@@ -179,7 +179,7 @@ public class Aty_Lease_House_Detail_Enterprise extends SimpleBaseAcitivity
         mAdpLike = new Adp_Estate_list_Enterprise(this, mLikeList);
 
         mLikeRv.setLayoutManager(new FullyLinearLayoutManager(this));
-        mAdpLike.selectViewType(1012);
+        mAdpLike.selectViewType(Constants.ENTERPRISE_LEASE_HOUSE);
         mLikeRv.setAdapter(mAdpLike);
 
     }

@@ -124,13 +124,13 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
         mParamsRv.addItemDecoration(new ItemDecorationDivider(this, R.drawable.bg_white_divider, 0));
         mParamsRv.addItemDecoration(new ItemDecorationDivider(this, R.drawable.bg_white_divider, 1));
         mAdpParams = new Adp_House_Detail_Parameter_Enterprise(this, mParameterList);
-        mAdpParams.selectViewType(1006);
+        mAdpParams.selectViewType(Constants.ENTERPRISE_NEW_HOUSE);
         mParamsRv.setAdapter(mAdpParams);
         mLikeRv = (RecyclerView) findViewById(R.id.you_like_list_rv);
         mAdpLike = new Adp_Estate_list_Enterprise(this, mLikeList);
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mLikeRv.setLayoutManager(linearLayoutManager);
-        mAdpLike.selectViewType(1006);
+        mAdpLike.selectViewType(Constants.ENTERPRISE_NEW_HOUSE);
         mLikeRv.setAdapter(mAdpLike);
         // A preview is filled from the intent extras instead of the network, so no requests are
         // created and mDetailPresenter stays unset.

@@ -169,7 +169,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity impl
         mAdpLike = new Adp_Estate_list_Enterprise(this, mLikeList);
         final FullyLinearLayoutManager mManager2 = new FullyLinearLayoutManager(this);
         mLikeRv.setLayoutManager(mManager2);
-        mAdpLike.selectViewType(1011);
+        mAdpLike.selectViewType(Constants.ENTERPRISE_SECOND_HOUSE);
         mLikeRv.setAdapter(mAdpLike);
         //判断是预览还是详情界面
         int preview = mIntent.getIntExtra("release_preview", 0);

@@ -82,28 +82,28 @@ public class Frg_Release extends BaseFragment {
         mNewHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, 1006, 41);
+                jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE, 41);
             }
         });
 
         mSecondHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, 1011, 41);
+                jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, Constants.ENTERPRISE_SECOND_HOUSE, 41);
             }
         });
 
         mLeaseHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, 1012, 41);
+                jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, Constants.ENTERPRISE_LEASE_HOUSE, 41);
             }
         });
 
         mCarEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_Select.class, 1002, 44);
+                jumpShopsEnterprise(Aty_Release_Select.class, Constants.ENTERPRISE_NEW_CAR, 44);
             }
         });
 
@@ -117,7 +117,7 @@ public class Frg_Release extends BaseFragment {
                     startActivityForResult(intent, Constants.LOGIN);
                 }else {
                     Intent intent = new Intent(getActivity(),Aty_Release_Select.class);
-                    intent.putExtra("menu_type", 1004);
+                    intent.putExtra("menu_type", Constants.PERSONAL_SECOND_HOUSE);
                     startActivity(intent);
                 }
             }
@@ -128,7 +128,7 @@ public class Frg_Release extends BaseFragment {
             public void onClick(View v) {
 
                 Intent intent = new Intent(getActivity(),Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1005);
+                intent.putExtra("menu_type", Constants.PERSONAL_LEASE_HOUSE);
                 startActivity(intent);
             }
         });
@@ -137,7 +137,7 @@ public class Frg_Release extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(),Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1022);
+                intent.putExtra("menu_type", Constants.PERSONAL_SECOND_CAR);
                 startActivity(intent);
             }
         });
@@ -146,7 +146,7 @@ public class Frg_Release extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(),Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1021);
+                intent.putExtra("menu_type", Constants.PERSONAL_CAR_SERVICE);
                 startActivity(intent);
             }
         });

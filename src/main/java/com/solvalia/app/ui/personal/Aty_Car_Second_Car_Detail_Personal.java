@@ -134,7 +134,7 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
         mGuessYouLikeRv = (RecyclerView) findViewById(R.id.personal_second_car_sell_guess_you_like_rv);
         mGuessYouLikeRv.setLayoutManager(new FullyLinearLayoutManager(Aty_Car_Second_Car_Detail_Personal.this));
         mGuessYouLikeAdp = new Adp_Car_Second_List_Personal(context, mGuessYouLikeList);
-        mGuessYouLikeAdp.selectViewType(1015);
+        mGuessYouLikeAdp.selectViewType(Constants.PERSONAL_SECOND_CAR_SELL);
         mGuessYouLikeRv.setAdapter(mGuessYouLikeAdp);
         mGuessYouLikeLl = (LinearLayout) findViewById(R.id.second_car_personal_guess_you_like_ll);
         mBottomLl = (LinearLayout) findViewById(R.id.bottom_llt);

@@ -139,7 +139,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mContentListRv.setLayoutManager(new LinearLayoutManager(this));
         mAdpCarList = new Adp_Car_Second_List_Personal(this, mDatas);
         // The list starts with view type 1015, the same type as row 0 of the third filter.
-        mAdpCarList.selectViewType(1015);
+        mAdpCarList.selectViewType(Constants.PERSONAL_SECOND_CAR_SELL);
         mContentListRv.setAdapter(mAdpCarList);
 
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
@@ -159,7 +159,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Car_Second_Car_List_Personal.this, Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1022);
+                intent.putExtra("menu_type", Constants.PERSONAL_SECOND_CAR);
                 startActivity(intent);
             }
         });
@@ -225,7 +225,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             @Override
             public void onItemClickListener(View view, int position) {
                 // The view type set by the third filter decides which detail screen opens.
-                if (mAdpCarList.getItemViewType(position) == 1015) {
+                if (mAdpCarList.getItemViewType(position) == Constants.PERSONAL_SECOND_CAR_SELL) {
                     Intent intent = new Intent(Aty_Car_Second_Car_List_Personal.this, Aty_Car_Second_Car_Detail_Personal.class);
                     intent.putExtra("detail_id_ints", mDatas.get(position).getId());
                     startActivity(intent);
@@ -328,10 +328,10 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                         // view type 1016 and relabels the fourth tab "服务区域", which makes its click
                         // open serviceAreaPop instead of morePop.
                         if(position == 0){
-                            mAdpCarList.selectViewType(1015);
+                            mAdpCarList.selectViewType(Constants.PERSONAL_SECOND_CAR_SELL);
                             mMoreConditionTv.setText("更多");
                         }else {
-                            mAdpCarList.selectViewType(1016);
+                            mAdpCarList.selectViewType(Constants.PERSONAL_SECOND_CAR_WANTED);
                             if("更多".equals(mMoreConditionTv.getText().toString())){
                                 mMoreConditionTv.setText("服务区域");
                             }

@@ -196,7 +196,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
 
 
                 mAdpCarServiceLease = new Adp_Car_Service_List_Personal(context, mGuessYouLikeList);
-                mAdpCarServiceLease.selectViewType(1019);
+                mAdpCarServiceLease.selectViewType(Constants.PERSONAL_CAR_SERVICE_RENT_OUT);
                 mGuessYouLikeRv.setAdapter(mAdpCarServiceLease);
                 //猜你喜欢  列表条目点击监听器
                 mAdpCarServiceLease.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -224,7 +224,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
                 mConnectLl.setVisibility(View.VISIBLE);
 
                 mAdpCarServiceRent = new Adp_Car_Service_List_Personal(context, mGuessYouLikeList);
-                mAdpCarServiceRent.selectViewType(1020);
+                mAdpCarServiceRent.selectViewType(Constants.PERSONAL_CAR_SERVICE_BEG_RENT);
                 mGuessYouLikeRv.setAdapter(mAdpCarServiceRent);
 
                 //猜你喜欢  列表条目点击监听器
@@ -250,7 +250,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
 
 
                 mAdpSecondCarBuy = new Adp_Car_Second_List_Personal(context, mGuessYouLikeList);
-                mAdpSecondCarBuy.selectViewType(1016);
+                mAdpSecondCarBuy.selectViewType(Constants.PERSONAL_SECOND_CAR_WANTED);
                 mGuessYouLikeRv.setAdapter(mAdpSecondCarBuy);
                 //猜你喜欢  列表条目点击监听器
                 mAdpSecondCarBuy.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

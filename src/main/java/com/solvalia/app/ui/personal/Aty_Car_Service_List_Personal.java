@@ -137,7 +137,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
         mCarServiceRv.setLayoutManager(new LinearLayoutManager(this));
         mAdpCarService = new Adp_Car_Service_List_Personal(this, mDatas);
         // 默认为供给（车辆租赁）
-        mAdpCarService.selectViewType(1019);
+        mAdpCarService.selectViewType(Constants.PERSONAL_CAR_SERVICE_RENT_OUT);
         mCarServiceRv.setAdapter(mAdpCarService);
 
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
@@ -277,7 +277,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                 // mMenuType is overwritten as a side effect of every click.
                 intent.putExtra("detail_id_ints", mDatas.get(position).getId());
                 // 0=车辆租赁，2=车辆需求
-                if (mAdpCarService.getItemViewType(position) == 1019) {
+                if (mAdpCarService.getItemViewType(position) == Constants.PERSONAL_CAR_SERVICE_RENT_OUT) {
                     mMenuType = 0;
                     intent.putExtra("menu_type", mMenuType);
                 } else {
@@ -293,7 +293,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Car_Service_List_Personal.this, Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1021);
+                intent.putExtra("menu_type", Constants.PERSONAL_CAR_SERVICE);
                 startActivity(intent);
             }
         });
@@ -371,10 +371,10 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity
                     public void onItemClickListener(View view, int position) {
                         // 供给（车辆租赁）
                         if (position == 1) {
-                            mAdpCarService.selectViewType(1019);
+                            mAdpCarService.selectViewType(Constants.PERSONAL_CAR_SERVICE_RENT_OUT);
                         } else {
                             // 需求（车辆需求）
-                            mAdpCarService.selectViewType(1020);
+                            mAdpCarService.selectViewType(Constants.PERSONAL_CAR_SERVICE_BEG_RENT);
                         }
 
                         // Unlike the other filters, this label always shows the selected key and

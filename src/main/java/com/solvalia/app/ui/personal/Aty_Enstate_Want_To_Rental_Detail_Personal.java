@@ -126,7 +126,7 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
 
         mGuessYouLikeRv = (RecyclerView) findViewById(R.id.personal_second_car_buy_guessyoulike_rv);
         mGuessYouLikeRv.setLayoutManager(new FullyLinearLayoutManager(this));
-        mGuessYouLikeAdp = new Adp_Second_Hand_House(context, mGuessYouLikeList, 1005);
+        mGuessYouLikeAdp = new Adp_Second_Hand_House(context, mGuessYouLikeList, Constants.PERSONAL_LEASE_HOUSE);
         mGuessYouLikeAdp.selectViewType(1);
         mGuessYouLikeRv.setAdapter(mGuessYouLikeAdp);
 

@@ -152,7 +152,7 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
         mEstateDescribeTv = (TextView) findViewById(R.id.estate_describe_tv);
         mGuessYouLikeRv = (RecyclerView) findViewById(R.id.personal_house_rent_guessyoulike_rv);
         mGuessYouLikeRv.setLayoutManager(new FullyLinearLayoutManager(this));
-        mGuessYouLikeAdp = new Adp_Second_Hand_House(context, mGuessYouLikeList, 1005);
+        mGuessYouLikeAdp = new Adp_Second_Hand_House(context, mGuessYouLikeList, Constants.PERSONAL_LEASE_HOUSE);
         mGuessYouLikeAdp.selectViewType(3);
         mGuessYouLikeRv.setAdapter(mGuessYouLikeAdp);
         mGuessYouLikeLl = (LinearLayout) findViewById(R.id.estate_detail_second_house_personal_guessyoulike);

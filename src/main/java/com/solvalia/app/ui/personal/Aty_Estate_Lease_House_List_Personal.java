@@ -178,7 +178,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
         mScrollTopImg = (ImageView) findViewById(R.id.scroll_to_top_img);
         mSecondHandHouseRv = (RecyclerView) findViewById(R.id.rental_house_list_recyclerview);
         mSecondHandHouseRv.setLayoutManager(new LinearLayoutManager(this));
-        mAdpSecondHandHouse = new Adp_Second_Hand_House(this, mDatas, 1005);
+        mAdpSecondHandHouse = new Adp_Second_Hand_House(this, mDatas, Constants.PERSONAL_LEASE_HOUSE);
         mAdpSecondHandHouse.selectViewType(3);
         mSecondHandHouseRv.setAdapter(mAdpSecondHandHouse);
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
@@ -210,7 +210,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Estate_Lease_House_List_Personal.this, Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1005);
+                intent.putExtra("menu_type", Constants.PERSONAL_LEASE_HOUSE);
                 startActivity(intent);
             }
         });

@@ -154,7 +154,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
 
         mSecondHandHouseRv = (RecyclerView) findViewById(R.id.rental_house_list_recyclerview);
         mSecondHandHouseRv.setLayoutManager(new LinearLayoutManager(this));
-        mAdpSecondHandHouse = new Adp_Second_Hand_House(this, mDatas, 1004);
+        mAdpSecondHandHouse = new Adp_Second_Hand_House(this, mDatas, Constants.PERSONAL_SECOND_HOUSE);
         //默认
         mAdpSecondHandHouse.selectViewType(3);
         mSecondHandHouseRv.setAdapter(mAdpSecondHandHouse);
@@ -186,7 +186,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
             public void onClick(View v) {
 
                 Intent intent = new Intent(Aty_Estate_Second_House_List_Personal.this, Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1004);
+                intent.putExtra("menu_type", Constants.PERSONAL_SECOND_HOUSE);
                 startActivity(intent);
             }
         });

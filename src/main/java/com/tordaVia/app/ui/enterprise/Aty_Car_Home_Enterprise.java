@@ -18,6 +18,7 @@ import com.tordaVia.app.base.SimpleBaseAcitivity;
 import com.tordaVia.app.bean.Frg_HomeBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.presenter.enterprise.CarHomePresenter;
 import com.tordaVia.app.presenter.enterprise.CarPresenterProtocol_Enterprise;
@@ -134,7 +135,7 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_Select.class, 1002);
+                jumpShopsEnterprise(Aty_Release_Select.class, Constants.ENTERPRISE_NEW_CAR);
             }
         });
         mToolbarSearchTv.setOnClickListener(new View.OnClickListener() {

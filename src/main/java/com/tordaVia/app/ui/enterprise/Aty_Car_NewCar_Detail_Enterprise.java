@@ -130,7 +130,7 @@ public class Aty_Car_NewCar_Detail_Enterprise extends SimpleBaseAcitivity implem
         mCarParameterRv.addItemDecoration(new ItemDecorationDivider(this, R.drawable.bg_white_divider, 0));
         mCarParameterRv.addItemDecoration(new ItemDecorationDivider(this, R.drawable.bg_white_divider, 1));
         mAdpParameter = new Adp_House_Detail_Parameter_Enterprise(this, mParameterList);
-        mAdpParameter.selectViewType(1002);
+        mAdpParameter.selectViewType(Constants.ENTERPRISE_NEW_CAR);
         mCarParameterRv.setAdapter(mAdpParameter);
 
         //猜你喜欢

@@ -177,7 +177,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         mMoreConditionTv = (TextView) findViewById(R.id.more_condition_tv);
 
         mAdapter = new Adp_Car_List_Enterprise(this, mDatas);
-        mAdapter.selectViewType(1002);
+        mAdapter.selectViewType(Constants.ENTERPRISE_NEW_CAR);
         mCarListRv.setLayoutManager(new LinearLayoutManager(this));
         mCarListRv.setAdapter(mAdapter);
     }
@@ -245,7 +245,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                jumpShopsEnterprise(Aty_Release_New_Car_Enterprise.class, 1002);
+                jumpShopsEnterprise(Aty_Release_New_Car_Enterprise.class, Constants.ENTERPRISE_NEW_CAR);
             }
         });
         mToolbarSearchTv.setOnClickListener(new View.OnClickListener() {

@@ -143,7 +143,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mMoreConditionTv = (TextView) findViewById(R.id.more_condition_tv);
 
         mAdapter = new Adp_Car_List_Enterprise(context, mDatas);
-        mAdapter.selectViewType(1013);
+        mAdapter.selectViewType(Constants.ENTERPRISE_SECOND_CAR);
         mCarListRv.setLayoutManager(new LinearLayoutManager(this));
         mCarListRv.setAdapter(mAdapter);
 

@@ -20,6 +20,7 @@ import com.tordaVia.app.base.SimpleBaseAcitivity;
 import com.tordaVia.app.bean.Frg_HomeBean;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.dialog.CustomDialog;
 import com.tordaVia.app.presenter.enterprise.HouseHomePresenter;
 import com.tordaVia.app.presenter.enterprise.HousePresenterProtocol;
@@ -49,7 +50,7 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
     private EditText mToolbarSearchEt;
     private TextView mToolbarReleaseTv, mToolbarSearchTv;
     private CustomDialog.Builder mDialog;
-    private int mEstateType = 1006;
+    private int mEstateType = Constants.ENTERPRISE_NEW_HOUSE;
 
     List<Frg_HomeBean> mRecommendList;
     List<Frg_HomeBean> mInformationList;
@@ -120,14 +121,14 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         mAdvList = new ArrayList<>();
 
         //获取房产首页类型从而进行区分调用哪个方法
-        mEstateType = getIntent().getIntExtra("estate_type", 1006);
+        mEstateType = getIntent().getIntExtra("estate_type", Constants.ENTERPRISE_NEW_HOUSE);
         //根据当前房产的类型，对toolbar的title进行赋值
-        if (mEstateType == 1006) {//新房的首页方法
+        if (mEstateType == Constants.ENTERPRISE_NEW_HOUSE) {//新房的首页方法
             mTopTitle = "新房首页";
             mRecommendRequest = NoHttp.createStringRequest(ConstantUrl.GET_NEW_HOUSE_HOME_RECOMMEND_ENTERPRISE, RequestMethod.POST);
             mInformationRequest = NoHttp.createStringRequest(ConstantUrl.GET_NEW_HOUSE_HOME_INFORMATION_ENTERPRISE, RequestMethod.POST);
             mAdvRequest = NoHttp.createStringRequest(ConstantUrl.GET_NEW_HOUSE_HOME_ADV_ENTERPRISE, RequestMethod.POST);
-        } else if (mEstateType == 1011) {//二手房的首页方法
+        } else if (mEstateType == Constants.ENTERPRISE_SECOND_HOUSE) {//二手房的首页方法
             mTopTitle = "二手房首页";
             mRecommendRequest = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_HOUSE_HOME_RECOMMEND_ENTERPRISE, RequestMethod.POST);
             mInformationRequest = NoHttp.createStringRequest(ConstantUrl.GET_SECOND_HOUSE_HOME_INFORMATION_ENTERPRISE, RequestMethod.POST);
@@ -270,15 +271,15 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mEstateType == 1006) {
+                if (mEstateType == Constants.ENTERPRISE_NEW_HOUSE) {
                     //发布新房
-                    jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, 1006);
-                } else if (mEstateType == 1011) {
+                    jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE);
+                } else if (mEstateType == Constants.ENTERPRISE_SECOND_HOUSE) {
                     //发布二手房
-                    jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, 1011);
+                    jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, Constants.ENTERPRISE_SECOND_HOUSE);
                 } else {
                     //发布租赁房
-                    jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, 1012);
+                    jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, Constants.ENTERPRISE_LEASE_HOUSE);
                 }
             }
         });
@@ -298,13 +299,13 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
     private void gotoEstateListEnterprise(String title) {
         Intent intent = null;
         switch (mEstateType) {
-            case 1006:
+            case Constants.ENTERPRISE_NEW_HOUSE:
                 intent = new Intent(context, Aty_Estate_New_House_List_Enterprise.class);
                 break;
-            case 1011:
+            case Constants.ENTERPRISE_SECOND_HOUSE:
                 intent = new Intent(context, Aty_Estate_Second_House_List_Enterprise.class);
                 break;
-            case 1012:
+            case Constants.ENTERPRISE_LEASE_HOUSE:
                 intent = new Intent(context, Aty_Estate_Lease_House_List_Enterprise.class);
                 break;
             // An unrecognised type leaves intent null, which leads to the error toast below.

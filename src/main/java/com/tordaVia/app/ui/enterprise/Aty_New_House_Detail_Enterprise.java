@@ -132,14 +132,14 @@ public class Aty_New_House_Detail_Enterprise extends SimpleBaseAcitivity impleme
         mParamsRv.addItemDecoration(new ItemDecorationDivider(this, R.drawable.bg_white_divider, 0));
         mParamsRv.addItemDecoration(new ItemDecorationDivider(this, R.drawable.bg_white_divider, 1));
         mAdpParams = new Adp_House_Detail_Parameter_Enterprise(this, mParameterList);
-        mAdpParams.selectViewType(1006);//选定显示布局类型
+        mAdpParams.selectViewType(Constants.ENTERPRISE_NEW_HOUSE);//选定显示布局类型
         mParamsRv.setAdapter(mAdpParams);
         //猜你喜欢
         mLikeRv = (RecyclerView) findViewById(R.id.you_like_list_rv);
         mAdpLike = new Adp_Estate_list_Enterprise(this, mLikeList);
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mLikeRv.setLayoutManager(linearLayoutManager);
-        mAdpLike.selectViewType(1006);
+        mAdpLike.selectViewType(Constants.ENTERPRISE_NEW_HOUSE);
         mLikeRv.setAdapter(mAdpLike);
         // This check must use the same value as initClicks. In preview mode initDatas is never
         // called, so mDetailPresenter and the requests stay null.

@@ -133,7 +133,7 @@ public class Aty_Second_House_Detail_Enterprise extends SimpleBaseAcitivity
         mAdpLike = new Adp_Estate_list_Enterprise(this, mLikeList);
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
         mLikeRv.setLayoutManager(linearLayoutManager);
-        mAdpLike.selectViewType(1011);
+        mAdpLike.selectViewType(Constants.ENTERPRISE_SECOND_HOUSE);
         mLikeRv.setAdapter(mAdpLike);
 
 

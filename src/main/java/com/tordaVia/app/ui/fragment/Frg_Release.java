@@ -64,19 +64,19 @@ public class Frg_Release extends BaseFragment {
         mNewHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class,1006);
+                jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class,Constants.ENTERPRISE_NEW_HOUSE);
             }
         });
         mSecondHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, 1011);
+                jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, Constants.ENTERPRISE_SECOND_HOUSE);
             }
         });
         mLeaseHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, 1012);
+                jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, Constants.ENTERPRISE_LEASE_HOUSE);
             }
         });
         mCarEnterpriseTv.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class Frg_Release extends BaseFragment {
             public void onClick(View v) {
                 // The enterprise car entry also opens the selection page, but it first goes
                 // through the login and role checks.
-                jumpShopsEnterprise(Aty_Release_Select.class, 1002);
+                jumpShopsEnterprise(Aty_Release_Select.class, Constants.ENTERPRISE_NEW_CAR);
             }
         });
         mSecondHousePersonalTv.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class Frg_Release extends BaseFragment {
                 // The personal entries open the selection page directly, with no login or role
                 // check, unlike the enterprise entries.
                 Intent intent = new Intent(getActivity(), Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1004);
+                intent.putExtra("menu_type", Constants.PERSONAL_SECOND_HOUSE);
                 startActivity(intent);
             }
         });
@@ -101,7 +101,7 @@ public class Frg_Release extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1005);
+                intent.putExtra("menu_type", Constants.PERSONAL_LEASE_HOUSE);
                 startActivity(intent);
             }
         });
@@ -109,7 +109,7 @@ public class Frg_Release extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1022);
+                intent.putExtra("menu_type", Constants.PERSONAL_SECOND_CAR);
                 startActivity(intent);
             }
         });
@@ -117,7 +117,7 @@ public class Frg_Release extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1021);
+                intent.putExtra("menu_type", Constants.PERSONAL_CAR_SERVICE);
                 startActivity(intent);
             }
         });

@@ -149,7 +149,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
         mContentListRv = (RecyclerView) findViewById(R.id.conten_list_rv);
         mContentListRv.setLayoutManager(new LinearLayoutManager(this));
         mAdpCarList = new Adp_Car_Second_List_Personal(this, mDatas);
-        mAdpCarList.selectViewType(1015);
+        mAdpCarList.selectViewType(Constants.PERSONAL_SECOND_CAR_SELL);
         mContentListRv.setAdapter(mAdpCarList);
         //上方2
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
@@ -173,7 +173,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Car_Second_Car_List_Personal.this, Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1022);
+                intent.putExtra("menu_type", Constants.PERSONAL_SECOND_CAR);
                 startActivity(intent);
             }
         });
@@ -245,7 +245,7 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                 // View type 1015 is the one set on start and when the first supply/demand entry is
                 // picked. It opens the second-car detail; any other type opens the want-buy detail
                 // with menu_type 1.
-                if (mAdpCarList.getItemViewType(position) == 1015) {
+                if (mAdpCarList.getItemViewType(position) == Constants.PERSONAL_SECOND_CAR_SELL) {
                     Intent intent = new Intent(Aty_Car_Second_Car_List_Personal.this, Aty_Car_Second_Car_Detail_Personal.class);
                     intent.putExtra("detail_id_ints", mDatas.get(position).getId());
                     startActivity(intent);
@@ -354,10 +354,10 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                         // and the fourth tab back to the more filter. Any other entry switches the
                         // list to view type 1016 and the fourth tab to service area.
                         if (position == 0) {
-                            mAdpCarList.selectViewType(1015);
+                            mAdpCarList.selectViewType(Constants.PERSONAL_SECOND_CAR_SELL);
                             mMoreConditionTv.setText("更多");
                         } else {
-                            mAdpCarList.selectViewType(1016);
+                            mAdpCarList.selectViewType(Constants.PERSONAL_SECOND_CAR_WANTED);
                             // The label is renamed only while it still shows the default, so an
                             // already chosen service district stays visible.
                             if ("更多".equals(mMoreConditionTv.getText().toString())) {

@@ -161,7 +161,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
                 mAdpCarServiceLease = new Adp_Car_Service_List_Personal(context, mGuessYouLikeList);
                 // Each list adapter gets a variant-specific view type: 1019 lease, 1020 rent and
                 // 1016 second-hand.
-                mAdpCarServiceLease.selectViewType(1019);
+                mAdpCarServiceLease.selectViewType(Constants.PERSONAL_CAR_SERVICE_RENT_OUT);
                 mGuessYouLikeRv.setAdapter(mAdpCarServiceLease);
 
             } else if (mJudgeCode == 2) {
@@ -171,7 +171,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
                 mAddrLl.setVisibility(View.GONE);
                 mConnectLl.setVisibility(View.VISIBLE);
                 mAdpCarServiceRent = new Adp_Car_Service_List_Personal(context, mGuessYouLikeList);
-                mAdpCarServiceRent.selectViewType(1020);
+                mAdpCarServiceRent.selectViewType(Constants.PERSONAL_CAR_SERVICE_BEG_RENT);
                 mGuessYouLikeRv.setAdapter(mAdpCarServiceRent);
 
             } else if (mJudgeCode == 1) {
@@ -180,7 +180,7 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
                 mDetailUrl = ConstantUrl.GET_SECOND_CAR_DETAIL_PERSONAL;
                 mGuessYouLikeUrl = ConstantUrl.GET_PERSONAL_SECOND_CAR_BUY_DETAIL_LIKE;
                 mAdpSecondCarBuy = new Adp_Car_Second_List_Personal(context, mGuessYouLikeList);
-                mAdpSecondCarBuy.selectViewType(1016);
+                mAdpSecondCarBuy.selectViewType(Constants.PERSONAL_SECOND_CAR_WANTED);
                 mGuessYouLikeRv.setAdapter(mAdpSecondCarBuy);
             }
             // Runs only outside preview mode, after mDetailUrl and mGuessYouLikeUrl are set by the

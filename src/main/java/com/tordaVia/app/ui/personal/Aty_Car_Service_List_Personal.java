@@ -124,7 +124,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
         mCarServiceRv.setLayoutManager(new LinearLayoutManager(this));
         mAdpCarService = new Adp_Car_Service_List_Personal(this,mDatas);
         // Starts the list in layout 1019, the same layout that supply/demand position 1 selects.
-        mAdpCarService.selectViewType(1019);
+        mAdpCarService.selectViewType(Constants.PERSONAL_CAR_SERVICE_RENT_OUT);
         mCarServiceRv.setAdapter(mAdpCarService);
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
         mFirstConditionTv = (TextView) findViewById(R.id.first_condition_tv);
@@ -259,7 +259,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
                 intent.putExtra("detail_id_ints",mDatas.get(position).getId());
                 // Rows of view type 1019 open the detail page with menu_type 0, and all other rows
                 // open it with menu_type 2.
-                if(mAdpCarService.getItemViewType(position) == 1019) {
+                if(mAdpCarService.getItemViewType(position) == Constants.PERSONAL_CAR_SERVICE_RENT_OUT) {
                     mMenuType = 0;
                     intent.putExtra("menu_type", mMenuType);
                 }else{
@@ -275,7 +275,7 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
             public void onClick(View v) {
                 Intent intent = new Intent(Aty_Car_Service_List_Personal.this,Aty_Release_Select.class);
                 // Opens the release screen with menu type 1021.
-                intent.putExtra("menu_type",1021);
+                intent.putExtra("menu_type",Constants.PERSONAL_CAR_SERVICE);
                 startActivity(intent);
             }
         });
@@ -346,9 +346,9 @@ public class Aty_Car_Service_List_Personal extends SimpleBaseAcitivity implement
                         // click below turns this view type into the menu_type passed to the detail
                         // screen.
                         if(position == 1){
-                            mAdpCarService.selectViewType(1019);
+                            mAdpCarService.selectViewType(Constants.PERSONAL_CAR_SERVICE_RENT_OUT);
                         }else{
-                            mAdpCarService.selectViewType(1020);
+                            mAdpCarService.selectViewType(Constants.PERSONAL_CAR_SERVICE_BEG_RENT);
                         }
                         String supplyDemand = mConditionList.get(position).getKey();
                         mRequest.remove("supplyDemand");

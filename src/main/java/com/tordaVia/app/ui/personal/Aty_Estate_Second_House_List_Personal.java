@@ -164,7 +164,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mSecondHandHouseRv.setLayoutManager(new LinearLayoutManager(this));
         // 1004 is the same menu type that the release button passes on. View type 3 matches the
         // default "出售" supply and demand.
-        mAdpSecondHandHouse = new Adp_Second_Hand_House(this, mDatas, 1004);
+        mAdpSecondHandHouse = new Adp_Second_Hand_House(this, mDatas, Constants.PERSONAL_SECOND_HOUSE);
         mAdpSecondHandHouse.selectViewType(3);
         mSecondHandHouseRv.setAdapter(mAdpSecondHandHouse);
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
@@ -195,7 +195,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Aty_Estate_Second_House_List_Personal.this, Aty_Release_Select.class);
-                intent.putExtra("menu_type", 1004);
+                intent.putExtra("menu_type", Constants.PERSONAL_SECOND_HOUSE);
                 startActivity(intent);
             }
         });
