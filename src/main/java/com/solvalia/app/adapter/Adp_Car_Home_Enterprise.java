@@ -257,7 +257,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Tools_Ask_Question_Enterprise.class);
-                    intent.putExtra("menu_type", 44);
+                    intent.putExtra("menu_type", Constants.CAR_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });
@@ -265,7 +265,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Tools_Ask_Question_Enterprise.class);
-                    intent.putExtra("menu_type", 44);
+                    intent.putExtra("menu_type", Constants.CAR_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });

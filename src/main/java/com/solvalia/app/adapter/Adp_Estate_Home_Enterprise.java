@@ -210,7 +210,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Tools_Ask_Question_Enterprise.class);
-                    intent.putExtra("menu_type", 41);
+                    intent.putExtra("menu_type", Constants.ESTATE_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });
@@ -219,7 +219,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Tools_Knowledge.class);
-                    intent.putExtra("menu_type", 41);
+                    intent.putExtra("menu_type", Constants.ESTATE_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });
@@ -228,7 +228,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Housing_Loan.class);
-                    intent.putExtra("menu_type", 41);
+                    intent.putExtra("menu_type", Constants.ESTATE_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });

@@ -227,7 +227,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
                     // Both the knowledge tile and the ask-question tile open the same screen with
                     // menu_type 44.
                     Intent intent = new Intent(mContext, Aty_Tools_Ask_Question_Enterprise.class);
-                    intent.putExtra("menu_type", 44);
+                    intent.putExtra("menu_type", Constants.CAR_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });
@@ -237,7 +237,7 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Tools_Ask_Question_Enterprise.class);
-                    intent.putExtra("menu_type", 44);
+                    intent.putExtra("menu_type", Constants.CAR_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });

@@ -221,7 +221,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Tools_Ask_Question_Enterprise.class);
                     // All three tool screens receive menu_type 41.
-                    intent.putExtra("menu_type", 41);
+                    intent.putExtra("menu_type", Constants.ESTATE_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });
@@ -230,7 +230,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Tools_Knowledge.class);
-                    intent.putExtra("menu_type", 41);
+                    intent.putExtra("menu_type", Constants.ESTATE_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });
@@ -239,7 +239,7 @@ public class Adp_Estate_Home_Enterprise extends RecyclerView.Adapter<BaseRecycle
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, Aty_Housing_Loan.class);
-                    intent.putExtra("menu_type", 41);
+                    intent.putExtra("menu_type", Constants.ESTATE_ENPERPRISE);
                     mContext.startActivity(intent);
                 }
             });

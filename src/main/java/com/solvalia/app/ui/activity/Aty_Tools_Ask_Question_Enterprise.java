@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solvalia.app.R;
 import com.solvalia.app.adapter.Adp_FragmentPager_Ask_Question;
 import com.solvalia.app.base.SimpleBaseAcitivity;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.ui.fragment.Frg_My_Questions_Enterprise;
 import com.solvalia.app.ui.fragment.Frg_Newest_Ask_Question_Enterise;
 
@@ -45,9 +46,9 @@ public class Aty_Tools_Ask_Question_Enterprise extends SimpleBaseAcitivity {
         mIndustryCategory = getIntent().getIntExtra("menu_type", 0);
         showBack();
         setToolbarYellowBackground();
-        if (mIndustryCategory == 41) {
+        if (mIndustryCategory == Constants.ESTATE_ENPERPRISE) {
             setTopTitleBar("房产问答");
-        } else if (mIndustryCategory == 44) {
+        } else if (mIndustryCategory == Constants.CAR_ENPERPRISE) {
             setTopTitleBar("汽车问答");
         }
         // The fragment list must exist before the pager adapter is built below.

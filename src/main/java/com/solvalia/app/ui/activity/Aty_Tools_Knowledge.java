@@ -9,6 +9,7 @@ import com.solvalia.app.R;
 import com.solvalia.app.adapter.Adp_Tools_Knowledge;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.base.SimpleBaseAcitivity;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.ItemDecorationDivider;
 
 import java.util.ArrayList;
@@ -40,9 +41,9 @@ public class Aty_Tools_Knowledge extends SimpleBaseAcitivity {
         mIndustryCategory = getIntent().getIntExtra("menu_type", 0);
         // 41 and 44 pick one of two titles; any other value, including the default 0 when the
         // extra is absent, leaves the title unset.
-        if (mIndustryCategory == 41) {
+        if (mIndustryCategory == Constants.ESTATE_ENPERPRISE) {
             setTopTitleBar("房产知识");
-        } else if (mIndustryCategory == 44) {
+        } else if (mIndustryCategory == Constants.CAR_ENPERPRISE) {
             setTopTitleBar("汽车知识");
         }
         showBack();

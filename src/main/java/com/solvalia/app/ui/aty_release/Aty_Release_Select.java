@@ -93,7 +93,7 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
                 // Releasing under 1002 requires the current user's industry id to be 44; otherwise
                 // only a toast is shown and nothing opens.
                 if (mMenuType == Constants.ENTERPRISE_NEW_CAR) {
-                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 44) {
+                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != Constants.CAR_ENPERPRISE) {
                         Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
                     } else {
                         Intent intent = new Intent(Aty_Release_Select.this, Aty_Release_New_Car_Enterprise.class);
@@ -104,13 +104,13 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
                     // Personal types pass their own menu type on. This first button always passes
                     // 2 and the second passes 1; the last value is 10 for 1004/1005 and 49 for
                     // 1022/1021.
-                    jumpShopsPersonal(Aty_Release_Second_House_Sell_Personal.class, Constants.PERSONAL_SECOND_HOUSE, 2,10);
+                    jumpShopsPersonal(Aty_Release_Second_House_Sell_Personal.class, Constants.PERSONAL_SECOND_HOUSE, 2,Constants.ESTATE_PERSONAL);
                 } else if (mMenuType == Constants.PERSONAL_LEASE_HOUSE) {
-                    jumpShopsPersonal(Aty_Release_Lease_House_Personal.class, Constants.PERSONAL_LEASE_HOUSE, 2,10);
+                    jumpShopsPersonal(Aty_Release_Lease_House_Personal.class, Constants.PERSONAL_LEASE_HOUSE, 2,Constants.ESTATE_PERSONAL);
                 } else if (mMenuType == Constants.PERSONAL_SECOND_CAR) {
-                    jumpShopsPersonal(Aty_Release_Second_Car_Sell_Personal.class, Constants.PERSONAL_SECOND_CAR, 2,49);
+                    jumpShopsPersonal(Aty_Release_Second_Car_Sell_Personal.class, Constants.PERSONAL_SECOND_CAR, 2,Constants.CAR_PERSONAL);
                 } else if (mMenuType == Constants.PERSONAL_CAR_SERVICE) {
-                    jumpShopsPersonal(Aty_Release_Car_Service_Rent_Out_Personal.class, Constants.PERSONAL_CAR_SERVICE, 2,49);
+                    jumpShopsPersonal(Aty_Release_Car_Service_Rent_Out_Personal.class, Constants.PERSONAL_CAR_SERVICE, 2,Constants.CAR_PERSONAL);
                 }
             }
         });
@@ -119,20 +119,20 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
             @Override
             public void onClick(View v) {
                 if (mMenuType == Constants.ENTERPRISE_NEW_CAR) {
-                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 44) {
+                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != Constants.CAR_ENPERPRISE) {
                         Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
                     } else {
                         Intent intent = new Intent(Aty_Release_Select.this, Aty_Release_Second_Car_Enterprise.class);
                         startActivity(intent);
                     }
                 } else if (mMenuType == Constants.PERSONAL_SECOND_HOUSE) {
-                    jumpShopsPersonal(Aty_Release_Second_House_Buy_Personal.class, Constants.PERSONAL_SECOND_HOUSE, 1,10);
+                    jumpShopsPersonal(Aty_Release_Second_House_Buy_Personal.class, Constants.PERSONAL_SECOND_HOUSE, 1,Constants.ESTATE_PERSONAL);
                 } else if (mMenuType == Constants.PERSONAL_LEASE_HOUSE) {
-                    jumpShopsPersonal(Aty_Release_Rent_House_Personal.class, Constants.PERSONAL_LEASE_HOUSE, 1,10);
+                    jumpShopsPersonal(Aty_Release_Rent_House_Personal.class, Constants.PERSONAL_LEASE_HOUSE, 1,Constants.ESTATE_PERSONAL);
                 } else if (mMenuType == Constants.PERSONAL_SECOND_CAR) {
-                    jumpShopsPersonal(Aty_Release_Second_Car_Buy_Personal.class, Constants.PERSONAL_SECOND_CAR, 1,49);
+                    jumpShopsPersonal(Aty_Release_Second_Car_Buy_Personal.class, Constants.PERSONAL_SECOND_CAR, 1,Constants.CAR_PERSONAL);
                 } else if (mMenuType == Constants.PERSONAL_CAR_SERVICE) {
-                    jumpShopsPersonal(Aty_Release_Car_Service_Bag_Rent_Personal.class, Constants.PERSONAL_CAR_SERVICE, 1,49);
+                    jumpShopsPersonal(Aty_Release_Car_Service_Bag_Rent_Personal.class, Constants.PERSONAL_CAR_SERVICE, 1,Constants.CAR_PERSONAL);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class Aty_Release_Select extends SimpleBaseAcitivity {
             @Override
             public void onClick(View v) {
                 if (mMenuType == Constants.ENTERPRISE_NEW_CAR) {
-                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != 44) {
+                    if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != Constants.CAR_ENPERPRISE) {
                         Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
                     } else {
                         Intent intent = new Intent(Aty_Release_Select.this, Aty_Release_Lease_Car_Enterprise.class);

@@ -157,7 +157,7 @@ public class Aty_Car_Home_Enterprise extends SimpleBaseAcitivity implements ICar
             @Override
             public void onClick(View v) {
                 // 1002 is the menu type Aty_Release_Select handles with its three car options.
-                jumpShopsEnterprise(Aty_Release_Select.class,Constants.ENTERPRISE_NEW_CAR,44);
+                jumpShopsEnterprise(Aty_Release_Select.class,Constants.ENTERPRISE_NEW_CAR,Constants.CAR_ENPERPRISE);
             }
         });
 

@@ -160,7 +160,7 @@ public class Aty_Car_Lease_Service_List_Enterprise extends SimpleBaseAcitivity i
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_Lease_Car_Enterprise.class, 1002, 44);
+                jumpShopsEnterprise(Aty_Release_Lease_Car_Enterprise.class, 1002, Constants.CAR_ENPERPRISE);
             }
         });
 

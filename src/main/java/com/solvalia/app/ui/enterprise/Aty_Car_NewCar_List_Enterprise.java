@@ -271,7 +271,7 @@ public class Aty_Car_NewCar_List_Enterprise extends SimpleBaseAcitivity implemen
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_New_Car_Enterprise.class, Constants.ENTERPRISE_NEW_CAR, 44);
+                jumpShopsEnterprise(Aty_Release_New_Car_Enterprise.class, Constants.ENTERPRISE_NEW_CAR, Constants.CAR_ENPERPRISE);
             }
         });
         mToolbarSearchTv.setOnClickListener(new View.OnClickListener() {

@@ -260,7 +260,7 @@ public class Aty_Car_SecondCar_List_Enterprise extends SimpleBaseAcitivity imple
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_Second_Car_Enterprise.class,1002,44);
+                jumpShopsEnterprise(Aty_Release_Second_Car_Enterprise.class,1002,Constants.CAR_ENPERPRISE);
             }
         });
         mToolbarSearchTv.setOnClickListener(new View.OnClickListener() {

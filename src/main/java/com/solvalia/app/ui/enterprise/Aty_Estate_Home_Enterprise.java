@@ -271,11 +271,11 @@ public class Aty_Estate_Home_Enterprise extends SimpleBaseAcitivity implements I
             @Override
             public void onClick(View v) {
                 if (mEstateType == Constants.ENTERPRISE_NEW_HOUSE) {
-                    jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE, 41);
+                    jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE, Constants.ESTATE_ENPERPRISE);
                 } else if (mEstateType == Constants.ENTERPRISE_SECOND_HOUSE) {
-                    jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, Constants.ENTERPRISE_SECOND_HOUSE, 41);
+                    jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, Constants.ENTERPRISE_SECOND_HOUSE, Constants.ESTATE_ENPERPRISE);
                 } else {
-                    jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, Constants.ENTERPRISE_LEASE_HOUSE, 41);
+                    jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, Constants.ENTERPRISE_LEASE_HOUSE, Constants.ESTATE_ENPERPRISE);
                 }
 
             }

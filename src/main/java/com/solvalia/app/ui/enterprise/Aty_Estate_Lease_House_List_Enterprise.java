@@ -302,7 +302,7 @@ public class Aty_Estate_Lease_House_List_Enterprise extends SimpleBaseAcitivity 
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, 1006, 41);
+                jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, 1006, Constants.ESTATE_ENPERPRISE);
             }
         });
 

@@ -239,7 +239,7 @@ public class Aty_Estate_New_House_List_Enterprise extends SimpleBaseAcitivity im
         mToolbarReleaseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE, 41);
+                jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE, Constants.ESTATE_ENPERPRISE);
             }
         });
 

@@ -82,28 +82,28 @@ public class Frg_Release extends BaseFragment {
         mNewHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE, 41);
+                jumpShopsEnterprise(Aty_Release_New_House_Enterprise.class, Constants.ENTERPRISE_NEW_HOUSE, Constants.ESTATE_ENPERPRISE);
             }
         });
 
         mSecondHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, Constants.ENTERPRISE_SECOND_HOUSE, 41);
+                jumpShopsEnterprise(Aty_Release_Second_House_Enterprise.class, Constants.ENTERPRISE_SECOND_HOUSE, Constants.ESTATE_ENPERPRISE);
             }
         });
 
         mLeaseHouseEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, Constants.ENTERPRISE_LEASE_HOUSE, 41);
+                jumpShopsEnterprise(Aty_Release_House_Rent_Enterprise.class, Constants.ENTERPRISE_LEASE_HOUSE, Constants.ESTATE_ENPERPRISE);
             }
         });
 
         mCarEnterpriseTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jumpShopsEnterprise(Aty_Release_Select.class, Constants.ENTERPRISE_NEW_CAR, 44);
+                jumpShopsEnterprise(Aty_Release_Select.class, Constants.ENTERPRISE_NEW_CAR, Constants.CAR_ENPERPRISE);
             }
         });
 

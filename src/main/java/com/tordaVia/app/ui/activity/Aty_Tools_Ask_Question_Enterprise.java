@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tordaVia.app.R;
 import com.tordaVia.app.adapter.Adp_FragmentPager_Ask_Question;
 import com.tordaVia.app.base.SimpleBaseAcitivity;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.ui.fragment.Frg_My_Questions_Enterprise;
 import com.tordaVia.app.ui.fragment.Frg_Newest_Ask_Question_Enterise;
 
@@ -53,9 +54,9 @@ public class Aty_Tools_Ask_Question_Enterprise extends SimpleBaseAcitivity {
         mIndustryCategory = getIntent().getIntExtra("menu_type", 0);
         showBack();
         setToolbarYellowBackground();
-        if (mIndustryCategory == 41) {
+        if (mIndustryCategory == Constants.ESTATE_ENPERPRISE) {
             setTopTitleBar("房产问答");
-        } else if (mIndustryCategory == 44) {
+        } else if (mIndustryCategory == Constants.CAR_ENPERPRISE) {
             setTopTitleBar("汽车问答");
         }
 

@@ -9,6 +9,7 @@ import com.tordaVia.app.R;
 import com.tordaVia.app.adapter.Adp_Tools_Knowledge;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.base.SimpleBaseAcitivity;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.ItemDecorationDivider;
 
 import java.util.ArrayList;
@@ -43,9 +44,9 @@ public class Aty_Tools_Knowledge extends SimpleBaseAcitivity {
         // Read from the "menu_type" extra. 41 sets the house knowledge title and 44 the car
         // knowledge title. Any other value leaves the title unset.
         mIndustryCategory = getIntent().getIntExtra("menu_type", 0);
-        if (mIndustryCategory == 41) {
+        if (mIndustryCategory == Constants.ESTATE_ENPERPRISE) {
             setTopTitleBar("房产知识");
-        } else if (mIndustryCategory == 44) {
+        } else if (mIndustryCategory == Constants.CAR_ENPERPRISE) {
             setTopTitleBar("汽车知识");
         }
         showBack();
