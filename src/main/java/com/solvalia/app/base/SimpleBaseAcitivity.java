@@ -356,7 +356,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
         } else {
             // Checks run in order: login, then role id 7, then a match between the chosen industry
             // and the certified industry.
-            if (PreferenceManager.getInstance().getGlCurrentUserRoleId() != 7) {
+            if (PreferenceManager.getInstance().getGlCurrentUserRoleId() != Constants.SHOP_ENTERPRISE) {
                 buildDialog("您现在不是企业商家，是否前往去验证成为企业商家？", Aty_Auth_Shops_Enterprise.class);
             } else {
                 if (PreferenceManager.getInstance().getGlCurrentUserIndustryId() != releaseIndustry) {

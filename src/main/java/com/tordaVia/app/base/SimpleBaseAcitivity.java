@@ -358,7 +358,7 @@ public abstract class SimpleBaseAcitivity extends AppCompatActivity {
             Intent intent = new Intent(this, Aty_Login.class);
             startActivityForResult(intent, Constants.LOGIN);
         } else {
-            if (PreferenceManager.getInstance().getGlCurrentUserRoleId() != 7) {
+            if (PreferenceManager.getInstance().getGlCurrentUserRoleId() != Constants.SHOP_ENTERPRISE) {
                 buildDialog("您选择不是企业商家，是否前往去验证成为企业商家？", Aty_Auth_Shops_Enterprise.class);
             } else {
                 if (PreferenceManager.getInstance().getGlCurrentUserRegionId() == 0) {

@@ -227,7 +227,7 @@ public class Frg_Personal extends BaseFragment {
                     //判断用户身份
                     int roleId = PreferenceManager.getInstance().getGlCurrentUserRoleId();
                     //7为商家
-                    int roleId2 = 7;
+                    int roleId2 = Constants.SHOP_ENTERPRISE;
                     // Any role id other than 7 gets the prompt dialog with
                     // Aty_Auth_Shops_Enterprise as its target. Only role 7 reaches
                     // Aty_Company_Manage.

@@ -163,7 +163,7 @@ public class Frg_Release extends BaseFragment {
             // Every login redirect in this class uses request code 1011.
             startActivityForResult(intent, Constants.LOGIN);
         }else {
-            if(PreferenceManager.getInstance().getGlCurrentUserRoleId() != 7){
+            if(PreferenceManager.getInstance().getGlCurrentUserRoleId() != Constants.SHOP_ENTERPRISE){
                 buildDialog("您选择不是企业商家，是否前往去验证成为企业商家？", Aty_Auth_Shops_Enterprise.class);
             }else if(PreferenceManager.getInstance().getGlCurrentUserIndustryId() != industryId){
                 Toast.showShort("您所选择发布的行业与您认证的行业不匹配");
@@ -184,7 +184,7 @@ public class Frg_Release extends BaseFragment {
             Intent intent = new Intent(getActivity(),Aty_Login.class);
             startActivityForResult(intent, Constants.LOGIN);
         }else {
-            if(releaseType==2 && PreferenceManager.getInstance().getGlCurrentUserRoleId()!=8){
+            if(releaseType==2 && PreferenceManager.getInstance().getGlCurrentUserRoleId()!=Constants.SHOP_PERSONAL){
                 buildDialog("您选择不是个人商家，是否前往去验证成为个人商家？", Aty_Auth_Shops_Personal.class);
             }else {
                 Intent intent = new Intent(getActivity(), cls);

@@ -354,11 +354,11 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
                 // A roleId of 0 means no home page to open. Roles other than the three checked
                 // below are ignored as well.
                 if (mCarBean.getRoleId() != 0) {
-                    if (mCarBean.getRoleId() == 0x009 || mCarBean.getRoleId() == 0x008) {//个人会员
+                    if (mCarBean.getRoleId() == Constants.USER_PERSONAL || mCarBean.getRoleId() == Constants.SHOP_PERSONAL) {//个人会员
                         Intent intent = new Intent(Aty_Car_Second_Car_Detail_Personal.this, Aty_My_Home_Page.class);
                         intent.putExtra("user_id",mCarBean.getUserId());
                         startActivity(intent);
-                    }else if (mCarBean.getRoleId() == 0x007){//企业会员
+                    }else if (mCarBean.getRoleId() == Constants.SHOP_ENTERPRISE){//企业会员
                         Intent intent = new Intent(Aty_Car_Second_Car_Detail_Personal.this, Aty_Enterprise_Home_Page.class);
                         intent.putExtra("user_id",mCarBean.getUserId());
                         startActivity(intent);

@@ -535,13 +535,13 @@ public class Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal exten
                     // detail response.
                     if (mBean != null && mBean.getRoleId() != 0) {
 
-                        if (mBean.getRoleId() == 9 || mBean.getRoleId() == 8) {
+                        if (mBean.getRoleId() == Constants.USER_PERSONAL || mBean.getRoleId() == Constants.SHOP_PERSONAL) {
 
                             Intent intent = new Intent(Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.this, Aty_My_Home_Page.class);
                             intent.putExtra("user_id", mBean.getUserId());
                             startActivity(intent);
 
-                        } else if (mBean.getRoleId() == 7) {
+                        } else if (mBean.getRoleId() == Constants.SHOP_ENTERPRISE) {
                             Intent intent = new Intent(Aty_Car_Service_Detail_And_SecondCar_Want_Buy_Detail_Personal.this, Aty_Enterprise_Home_Page.class);
                             intent.putExtra("user_id", mBean.getUserId());
                             startActivity(intent);

@@ -224,11 +224,11 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal
                 public void onClick(View v) {
                     // Roles 8 and 9 open the personal home page and role 7 the enterprise home
                     // page; any other role does nothing.
-                    if (mHouseBean.getRoleId() != 0 && (mHouseBean.getRoleId() == 9 || mHouseBean.getRoleId() == 8)) {
+                    if (mHouseBean.getRoleId() != 0 && (mHouseBean.getRoleId() == Constants.USER_PERSONAL || mHouseBean.getRoleId() == Constants.SHOP_PERSONAL)) {
                         Intent intent = new Intent(Aty_Enstate_Want_To_Buy_Detail_Personal.this, Aty_My_Home_Page.class);
                         intent.putExtra("user_id", mHouseBean.getUserId());
                         startActivity(intent);
-                    } else if (mHouseBean.getRoleId() != 0 && mHouseBean.getRoleId() == 7) {
+                    } else if (mHouseBean.getRoleId() != 0 && mHouseBean.getRoleId() == Constants.SHOP_ENTERPRISE) {
                         Intent intent = new Intent(Aty_Enstate_Want_To_Buy_Detail_Personal.this, Aty_Enterprise_Home_Page.class);
                         intent.putExtra("user_id", mHouseBean.getUserId());
                         startActivity(intent);

@@ -236,12 +236,12 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
                 public void onClick(View v) {
                     // Roles 9 and 8 open the personal home page and role 7 opens the enterprise
                     // page. Any other role, including 0, does nothing.
-                    if (mHouseBean.getRoleId() != 0 && (mHouseBean.getRoleId() == 9 || mHouseBean.getRoleId() == 8)) {
+                    if (mHouseBean.getRoleId() != 0 && (mHouseBean.getRoleId() == Constants.USER_PERSONAL || mHouseBean.getRoleId() == Constants.SHOP_PERSONAL)) {
                         //跳转 普通个人|| 置业顾问用户 个人主页
                         Intent intentMyHomePage = new Intent(Aty_Enstate_Want_To_Rental_Detail_Personal.this, Aty_My_Home_Page.class);
                         intentMyHomePage.putExtra("user_id", mHouseBean.getUserId());
                         startActivity(intentMyHomePage);
-                    } else if (mHouseBean.getRoleId() != 0 && mHouseBean.getRoleId() == 7) {
+                    } else if (mHouseBean.getRoleId() != 0 && mHouseBean.getRoleId() == Constants.SHOP_ENTERPRISE) {
                         //跳转 企业用户 个人主页
                         Intent intentEnterprisePage = new Intent(Aty_Enstate_Want_To_Rental_Detail_Personal.this, Aty_Enterprise_Home_Page.class);
                         intentEnterprisePage.putExtra("user_id", mHouseBean.getUserId());

@@ -316,12 +316,12 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
                     // Roles 8 and 9 open the personal home page and role 7 opens the enterprise
                     // home page. A role of 0 or any other value does nothing.
                     if (mHouseBean.getRoleId()!=0){
-                        if (mHouseBean.getRoleId()==9||mHouseBean.getRoleId()==8){
+                        if (mHouseBean.getRoleId()==Constants.USER_PERSONAL||mHouseBean.getRoleId()==Constants.SHOP_PERSONAL){
                             Intent intent = new Intent(Aty_Estate_Lease_House_Details_Personal.this, Aty_My_Home_Page.class);
                             intent.putExtra("user_id", mHouseBean.getUserId());
                             startActivity(intent);
                         } else if (mHouseBean.getRoleId()!=0){
-                            if (mHouseBean.getRoleId()==7){
+                            if (mHouseBean.getRoleId()==Constants.SHOP_ENTERPRISE){
                                 Intent intent = new Intent(Aty_Estate_Lease_House_Details_Personal.this, Aty_Enterprise_Home_Page.class);
                                 intent.putExtra("user_id", mHouseBean.getUserId());
                                 startActivity(intent);

@@ -136,7 +136,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
         mAuthIndustryNameTv.setText(mBean.getIntyName() + "/" + mBean.getRegion());
 
         //判断品牌商家只能显示地区产业认证
-        if (mBean.getRoleId().equals(String.valueOf(9))) {
+        if (mBean.getRoleId().equals(String.valueOf(Constants.USER_PERSONAL))) {
             mAuthAreaAndIndustryLlt.setVisibility(View.VISIBLE);
             mAuthRealNameLlt.setVisibility(View.VISIBLE);
         } else {

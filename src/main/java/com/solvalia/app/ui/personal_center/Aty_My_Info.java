@@ -238,9 +238,9 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
 		mNickNameTv.setText(PreferenceManager.getInstance().getCurrentUserNick());
 		mUserNameTv.setText(PreferenceManager.getInstance().getCurrentUsername());
 		// Role id 8 shows the personal block and 7 the shop block. Any other role hides both.
-		if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == 8){
+		if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == Constants.SHOP_PERSONAL){
 			mPersonalInfoLlt.setVisibility(View.VISIBLE);
-		}else if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == 7){
+		}else if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == Constants.SHOP_ENTERPRISE){
 			mShopInfoLlt.setVisibility(View.VISIBLE);
 		} else {
 			mShopInfoLlt.setVisibility(View.GONE);

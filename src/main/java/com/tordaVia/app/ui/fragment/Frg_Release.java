@@ -129,7 +129,7 @@ public class Frg_Release extends BaseFragment {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent=new Intent(getActivity(), Aty_Login.class);
             startActivityForResult(intent,Constants.LOGIN);
-        }else if (PreferenceManager.getInstance().getGlCurrentUserRoleId()!=7){
+        }else if (PreferenceManager.getInstance().getGlCurrentUserRoleId()!=Constants.SHOP_ENTERPRISE){
             buildDialog("您选择不是企业商家，是否前往去验证成为企业商家？", Aty_Auth_Shops_Enterprise.class);
         }else {
             // The target activity reads the industry code from the "menu_type" extra.
@@ -143,7 +143,7 @@ public class Frg_Release extends BaseFragment {
         if (!PreferenceManager.getInstance().getGlCurrentUserIslogin()) {
             Intent intent=new Intent(getActivity(), Aty_Login.class);
             startActivityForResult(intent,Constants.LOGIN);
-        }else if (releaseType==2&&PreferenceManager.getInstance().getGlCurrentUserRoleId()!=8){
+        }else if (releaseType==2&&PreferenceManager.getInstance().getGlCurrentUserRoleId()!=Constants.SHOP_PERSONAL){
             buildDialog("您选择不是个人商家，是否前往去验证成为个人商家？", Aty_Auth_Shops_Personal.class);
         }else {
             Intent intent = new Intent(getActivity(), cla);

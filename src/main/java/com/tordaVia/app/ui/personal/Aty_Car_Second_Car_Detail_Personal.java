@@ -354,11 +354,11 @@ public class Aty_Car_Second_Car_Detail_Personal extends SimpleBaseAcitivity impl
                 public void onClick(View v) {
                     // Role ids 9 and 8 open the personal home page and 7 opens the enterprise
                     // page. Any other role does nothing on tap.
-                    if (mCarBean.getRoleId() != 0 && (mCarBean.getRoleId() == 9 || mCarBean.getRoleId() == 8)) {
+                    if (mCarBean.getRoleId() != 0 && (mCarBean.getRoleId() == Constants.USER_PERSONAL || mCarBean.getRoleId() == Constants.SHOP_PERSONAL)) {
                         Intent intent = new Intent(Aty_Car_Second_Car_Detail_Personal.this, Aty_My_Home_Page.class);
                         intent.putExtra("user_id", mCarBean.getUserId());
                         startActivity(intent);
-                    } else if (mCarBean.getRoleId() != 0 && mCarBean.getRoleId() == 7) {
+                    } else if (mCarBean.getRoleId() != 0 && mCarBean.getRoleId() == Constants.SHOP_ENTERPRISE) {
                         Intent intent = new Intent(Aty_Car_Second_Car_Detail_Personal.this, Aty_Enterprise_Home_Page.class);
                         intent.putExtra("user_id", mCarBean.getUserId());
                         startActivity(intent);

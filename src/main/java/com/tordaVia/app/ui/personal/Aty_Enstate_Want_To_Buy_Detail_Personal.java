@@ -237,11 +237,11 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal extends SimpleBaseAcitivity
                 public void onClick(View v) {
 
                     //根据发布者角色打开个人主页或企业主页
-                    if (mHouseBean.getRoleId() != 0 && (mHouseBean.getRoleId() == 9 || mHouseBean.getRoleId() == 8)) {
+                    if (mHouseBean.getRoleId() != 0 && (mHouseBean.getRoleId() == Constants.USER_PERSONAL || mHouseBean.getRoleId() == Constants.SHOP_PERSONAL)) {
                         Intent intent = new Intent(Aty_Enstate_Want_To_Buy_Detail_Personal.this, Aty_My_Home_Page.class);
                         intent.putExtra("user_id", mHouseBean.getUserId());
                         startActivity(intent);
-                    } else if (mHouseBean.getRoleId() != 0 && mHouseBean.getRoleId() == 7) {
+                    } else if (mHouseBean.getRoleId() != 0 && mHouseBean.getRoleId() == Constants.SHOP_ENTERPRISE) {
                         Intent intent = new Intent(Aty_Enstate_Want_To_Buy_Detail_Personal.this,
                                 Aty_Enterprise_Home_Page.class);
                         intent.putExtra("user_id", mHouseBean.getUserId());

@@ -219,11 +219,11 @@ public class Aty_Enstate_Want_To_Rental_Detail_Personal extends SimpleBaseAcitiv
                     // any other value does nothing.
                     if (mHouseBean.getRoleId() != 0) {
                         //个人
-                        if (mHouseBean.getRoleId() == 9 || mHouseBean.getRoleId() == 8) {
+                        if (mHouseBean.getRoleId() == Constants.USER_PERSONAL || mHouseBean.getRoleId() == Constants.SHOP_PERSONAL) {
                             Intent intent = new Intent(Aty_Enstate_Want_To_Rental_Detail_Personal.this, Aty_My_Home_Page.class);
                             intent.putExtra("user_id", mHouseBean.getUserId());
                             startActivity(intent);
-                        } else if (mHouseBean.getRoleId() == 7) {
+                        } else if (mHouseBean.getRoleId() == Constants.SHOP_ENTERPRISE) {
                             Intent intent = new Intent(Aty_Enstate_Want_To_Rental_Detail_Personal.this, Aty_Enterprise_Home_Page.class);
                             intent.putExtra("user_id", mHouseBean.getUserId());
                             startActivity(intent);

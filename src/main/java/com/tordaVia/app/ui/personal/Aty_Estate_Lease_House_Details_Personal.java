@@ -329,11 +329,11 @@ public class Aty_Estate_Lease_House_Details_Personal extends SimpleBaseAcitivity
                     // effect. Ids 8 and 9 open the personal home page and 7 opens the enterprise
                     // page, passing the poster's user id.
                     if (mHouseBean.getRoleId() != 0) {
-                        if (mHouseBean.getRoleId() == 9 || mHouseBean.getRoleId() == 8) {
+                        if (mHouseBean.getRoleId() == Constants.USER_PERSONAL || mHouseBean.getRoleId() == Constants.SHOP_PERSONAL) {
                             Intent intent = new Intent(Aty_Estate_Lease_House_Details_Personal.this, Aty_My_Home_Page.class);
                             intent.putExtra("user_id", mHouseBean.getUserId());
                             startActivity(intent);
-                        } else if (mHouseBean.getRoleId() == 7) {
+                        } else if (mHouseBean.getRoleId() == Constants.SHOP_ENTERPRISE) {
                             Intent intent = new Intent(Aty_Estate_Lease_House_Details_Personal.this, Aty_Enterprise_Home_Page.class);
                             intent.putExtra("user_id", mHouseBean.getUserId());
                             startActivity(intent);

@@ -346,12 +346,12 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
                     // Role ids 9 and 8 open the personal home page and 7 opens the enterprise home
                     // page. For 0 or any other id, tapping the contact does nothing.
                     if (!(mHouseBean.getRoleId() == 0)) {
-                        if (mHouseBean.getRoleId() == 9 || mHouseBean.getRoleId() == 8) {//个人
+                        if (mHouseBean.getRoleId() == Constants.USER_PERSONAL || mHouseBean.getRoleId() == Constants.SHOP_PERSONAL) {//个人
                             Intent intent = new Intent(Aty_Estate_Second_House_Details_Personal.this, Aty_My_Home_Page.class);
                             intent.putExtra("user_id", mHouseBean.getUserId());
                             startActivity(intent);
                         } else if (!(mHouseBean.getRoleId() == 0)) {
-                            if (mHouseBean.getRoleId() == 7) {//企业
+                            if (mHouseBean.getRoleId() == Constants.SHOP_ENTERPRISE) {//企业
                                 Intent intent = new Intent(Aty_Estate_Second_House_Details_Personal.this, Aty_Enterprise_Home_Page.class);
                                 intent.putExtra("user_id", mHouseBean.getUserId());
                                 startActivity(intent);

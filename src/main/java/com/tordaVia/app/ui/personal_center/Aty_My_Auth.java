@@ -124,7 +124,7 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
         mShowRealNameTv.setText(mBean.getRealName());
         mAuthIndustryNameTv.setText(mBean.getIntyName() + "/" + mBean.getRegion());
         // The area/industry and real-name rows appear only for role id "9".
-        if (mBean.getRoleId().equals(String.valueOf(9))) {
+        if (mBean.getRoleId().equals(String.valueOf(Constants.USER_PERSONAL))) {
             mAuthAreaAndIndustryLlt.setVisibility(View.VISIBLE);
             mAuthRealNameLlt.setVisibility(View.VISIBLE);
         } else {

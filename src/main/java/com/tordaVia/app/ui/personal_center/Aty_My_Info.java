@@ -265,11 +265,11 @@ public class Aty_My_Info extends SimpleBaseAcitivity implements ICommonGetDatasV
         mUserNameTv.setText(mBean.getAccount());
         // Role 8 shows the personal section and role 7 shows the shop section. Any other role
         // hides both. The enterprise fields below are filled in whatever the role is.
-        if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == 8)
+        if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == Constants.SHOP_PERSONAL)
         {
             mPersonalInfoLlt.setVisibility(View.VISIBLE);
         }
-        else if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == 7)
+        else if(PreferenceManager.getInstance().getGlCurrentUserRoleId() == Constants.SHOP_ENTERPRISE)
         {
             mShopInfoLlt.setVisibility(View.VISIBLE);
         }
