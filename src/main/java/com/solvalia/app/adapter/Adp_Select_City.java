@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.solvalia.app.R;
 import com.solvalia.app.base.BaseRecyclerViewAdapter;
 import com.solvalia.app.bean.SelectCityBean;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class Adp_Select_City extends BaseRecyclerViewAdapter<SelectCityBean> {
     public View initItemView(ViewGroup parent, int viewType) {
         // Type 1001 gets the hot-city cell layout and every other type gets the plain city row.
         // The type comes from the base adapter's getItemViewType.
-        return viewType==1001? mInflater.inflate(R.layout.uc_select_hot_city_item,parent,false):
+        return viewType==Constants.SELECT_HOT_CITY_LIST? mInflater.inflate(R.layout.uc_select_hot_city_item,parent,false):
                 mInflater.inflate(R.layout.uc_select_city_item,parent,false);
     }
 
@@ -35,7 +36,7 @@ public class Adp_Select_City extends BaseRecyclerViewAdapter<SelectCityBean> {
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // Must use the same test as initItemView, because each holder looks up ids that exist only
         // in its own layout.
-        return  viewType==1001?new HotCityViewHolder(view): new CityListViewHolder(view);
+        return  viewType==Constants.SELECT_HOT_CITY_LIST?new HotCityViewHolder(view): new CityListViewHolder(view);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.tordaVia.app.R;
 import com.tordaVia.app.base.BaseRecyclerViewAdapter;
 import com.tordaVia.app.bean.SelectCityBean;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.widget.BaseRecyclerViewHolder;
 
 import java.util.List;
@@ -25,14 +26,14 @@ public class Adp_Select_City extends BaseRecyclerViewAdapter<SelectCityBean> {
     public View initItemView(ViewGroup parent, int viewType) {
         // Type 1001 picks the hot-city cell and every other type picks the plain city row.
         // initViewHolder must split on the same value.
-        return viewType == 1001 ?
+        return viewType == Constants.SELECT_HOT_CITY_LIST ?
                 mInflater.inflate(R.layout.uc_select_hot_city_item, parent, false) :
                 mInflater.inflate(R.layout.uc_select_city_item, parent, false);
     }
 
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
-        return viewType == 1001 ?
+        return viewType == Constants.SELECT_HOT_CITY_LIST ?
                 new HotCityViewHolder(view) : new CityListViewHolder(view);
 
     }

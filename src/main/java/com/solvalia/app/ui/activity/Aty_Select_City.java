@@ -25,6 +25,7 @@ import com.solvalia.app.base.SimpleBaseAcitivity;
 import com.solvalia.app.bean.ResultAPI;
 import com.solvalia.app.bean.SelectCityBean;
 import com.solvalia.app.constant.ConstantUrl;
+import com.solvalia.app.constant.Constants;
 import com.solvalia.app.presenter.CommonGetDatasPresenter;
 import com.solvalia.app.presenter.ICommonGetDatasPresenter;
 import com.solvalia.app.utils.CommonsToolsHelper;
@@ -131,7 +132,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
         mSearchCityRv = (RecyclerView) findViewById(R.id.select_city_search_result_rv);
         mSearchCityRv.setLayoutManager(new LinearLayoutManager(this));
         mAdpSearchResult = new Adp_Select_City(this, mSearchList);
-        mAdpSearchResult.selectViewType(1000);
+        mAdpSearchResult.selectViewType(Constants.SELECT_CITY_LIST);
         mSearchCityRv.setAdapter(mAdpSearchResult);
         mSearchNoResultTv = (TextView) findViewById(R.id.select_city_search_result_tv);
         //定位城市
@@ -145,7 +146,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
         mHotCityRv = (RecyclerView) mHotCityView.findViewById(R.id.select_city_hot_city_rv);
         mHotCityRv.setLayoutManager(new FullyGridLayoutManager(this, 3));
         mAdpHotCity = new Adp_Select_City(this, mHotCityList);
-        mAdpHotCity.selectViewType(1001);
+        mAdpHotCity.selectViewType(Constants.SELECT_HOT_CITY_LIST);
         mHotCityRv.setAdapter(mAdpHotCity);
         //城市列表
         mCityLv = (ListView) findViewById(R.id.select_city_lv);

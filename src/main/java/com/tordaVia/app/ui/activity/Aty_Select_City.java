@@ -25,6 +25,7 @@ import com.tordaVia.app.base.SimpleBaseAcitivity;
 import com.tordaVia.app.bean.ResultAPI;
 import com.tordaVia.app.bean.SelectCityBean;
 import com.tordaVia.app.constant.ConstantUrl;
+import com.tordaVia.app.constant.Constants;
 import com.tordaVia.app.presenter.CommonGetDatasPresenter;
 import com.tordaVia.app.presenter.ICommonGetDatasPresenter;
 import com.tordaVia.app.utils.CommonsToolsHelper;
@@ -146,7 +147,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
         mAdpSearchResult = new Adp_Select_City(this, mSearchList);
         // The search list and the hot-city grid use the same adapter class and differ only in the
         // view type passed in.
-        mAdpSearchResult.selectViewType(1000);
+        mAdpSearchResult.selectViewType(Constants.SELECT_CITY_LIST);
         mSearchCityRv.setAdapter(mAdpSearchResult);
         mSearchNoResultTv = (TextView) findViewById(R.id.select_city_search_result_tv);
 
@@ -164,7 +165,7 @@ public class Aty_Select_City extends SimpleBaseAcitivity implements ICommonGetDa
         // The hot cities are laid out three per row.
         mHotCityRv.setLayoutManager(new FullyGridLayoutManager(this, 3));
         mAdpHotCity = new Adp_Select_City(this, mHotCityList);
-        mAdpHotCity.selectViewType(1001);
+        mAdpHotCity.selectViewType(Constants.SELECT_HOT_CITY_LIST);
         mHotCityRv.setAdapter(mAdpHotCity);
 
         //listview
