@@ -65,9 +65,9 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
         View view = null;
         // 1017 and 1018 must match the values chosen in getItemViewType. Any other unlisted type
         // leaves the view null.
-        if (viewType == 1) {
+        if (viewType == Constants.WANTED_BUY) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
-        } else if (viewType == 3) {
+        } else if (viewType == Constants.SELL) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_sell_item, parent, false);
         } else if (viewType == Constants.EMPTY_VIEW) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_no_data_view, parent, false);
@@ -80,8 +80,8 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // Every type other than 1, 3 and 1017 gets a footer holder.
-        return viewType == 1 ? new BuyViewHolder(view)
-                : viewType == 3 ? new SellViewHolder(view)
+        return viewType == Constants.WANTED_BUY ? new BuyViewHolder(view)
+                : viewType == Constants.SELL ? new SellViewHolder(view)
                 : viewType == Constants.EMPTY_VIEW ? new EmptyViewHolder(view) : new FooterViewHolder(view);
     }
 

@@ -169,7 +169,7 @@ public class Adp_Frg_Home extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
                             mContext.startActivity(intent);
                         } else if (position == 3) {
                             Intent intent = new Intent(mContext, Aty_Car_Home_Enterprise.class);
-                            intent.putExtra("menu_type", 1001);
+                            intent.putExtra("menu_type", Constants.ATY_CAR_HOMEPAGE);
                             mContext.startActivity(intent);
                         }
                     }

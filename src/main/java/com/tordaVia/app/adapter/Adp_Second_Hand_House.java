@@ -64,10 +64,10 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
 
         // initItemView and initViewHolder must map view types the same way. Any type other than 1,
         // 3, 1017 or 1018 leaves view null.
-        if (viewType == 1) {
+        if (viewType == Constants.WANTED_BUY) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_wantedbuy_item, parent, false);
 
-        } else if (viewType == 3) {
+        } else if (viewType == Constants.SELL) {
             view = LayoutInflater.from(mContext).inflate(R.layout.uc_second_hand_house_sell_item, parent, false);
 
         } else if (viewType == Constants.EMPTY_VIEW) {
@@ -82,8 +82,8 @@ public class Adp_Second_Hand_House extends BaseRecyclerViewAdapter<SecondHouseBe
     @Override
     public BaseRecyclerViewHolder initViewHolder(View view, int viewType) {
         // Every type except 1, 3 and 1017 falls through to FooterViewHolder.
-        return viewType == 1 ? new BuyViewHolder(view) :
-                viewType == 3 ? new SellViewHolder(view) :
+        return viewType == Constants.WANTED_BUY ? new BuyViewHolder(view) :
+                viewType == Constants.SELL ? new SellViewHolder(view) :
                         viewType == Constants.EMPTY_VIEW ? new EmptyViewHolder(view) : new FooterViewHolder(view);
     }
 

@@ -103,7 +103,7 @@ public class Aty_Enstate_Want_To_Buy_Detail_Personal
         mGuessYouLikeRv = (RecyclerView) findViewById(R.id.personal_second_car_buy_guessyoulike_rv) ;
         mGuessYouLikeRv.setLayoutManager(new FullyLinearLayoutManager(this)) ;
         mGuessYouLikeAdp = new Adp_Second_Hand_House(context , mGuessYouLikeList , Constants.PERSONAL_SECOND_HOUSE) ;
-        mGuessYouLikeAdp.selectViewType(1);
+        mGuessYouLikeAdp.selectViewType(Constants.WANTED_BUY);
         mGuessYouLikeRv.setAdapter(mGuessYouLikeAdp);
         mGuessYouLikeLl = (LinearLayout) findViewById(R.id.personal_house_want_to_buy_detail_guessyoulike_ll) ;
         mBottomLl = (LinearLayout) findViewById(R.id.bottom_llt) ;

@@ -165,7 +165,7 @@ public class Aty_Estate_Second_House_Details_Personal extends SimpleBaseAcitivit
         mGuessYouLikeRv = (RecyclerView) findViewById(R.id.personal_house_rent_guessyoulike_rv);
         mGuessYouLikeRv.setLayoutManager(new FullyLinearLayoutManager(this));
         mGuessYouLikeAdp = new Adp_Second_Hand_House(context, mGuessYouLikeList, Constants.PERSONAL_SECOND_HOUSE);
-        mGuessYouLikeAdp.selectViewType(3);
+        mGuessYouLikeAdp.selectViewType(Constants.SELL);
         mGuessYouLikeRv.setAdapter(mGuessYouLikeAdp);
         mGuessYouLikeLl = (LinearLayout) findViewById(R.id.estate_detail_second_house_personal_guessyoulike);
 

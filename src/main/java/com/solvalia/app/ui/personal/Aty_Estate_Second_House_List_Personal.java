@@ -156,7 +156,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         mSecondHandHouseRv.setLayoutManager(new LinearLayoutManager(this));
         mAdpSecondHandHouse = new Adp_Second_Hand_House(this, mDatas, Constants.PERSONAL_SECOND_HOUSE);
         //默认
-        mAdpSecondHandHouse.selectViewType(3);
+        mAdpSecondHandHouse.selectViewType(Constants.SELL);
         mSecondHandHouseRv.setAdapter(mAdpSecondHandHouse);
 
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
@@ -387,9 +387,9 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                                                           // default set in initViews. Every other row uses
                                                           // type 1.
                                                           if (childAdapterPosition == 0) {
-                                                              mAdpSecondHandHouse.selectViewType(3);
+                                                              mAdpSecondHandHouse.selectViewType(Constants.SELL);
                                                           } else {
-                                                              mAdpSecondHandHouse.selectViewType(1);
+                                                              mAdpSecondHandHouse.selectViewType(Constants.WANTED_BUY);
                                                           }
 
                                                           findViewById(R.id.loading_list_view).setVisibility(View.VISIBLE);

@@ -294,7 +294,7 @@ public class Aty_My_Release extends SimpleBaseAcitivity implements IMyReleaseVie
      * Request code for the edit screens. onActivityResult reacts to the result code, not to this
      * value.
      */
-    private final int FORM_PAGE_WHAT = 2333;
+    private final int FORM_PAGE_WHAT = Constants.EDIT_RELEASE_REQUEST_CODE;
 
     /**
      * 编辑的时候方式

@@ -165,7 +165,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
         // 1004 is the same menu type that the release button passes on. View type 3 matches the
         // default "出售" supply and demand.
         mAdpSecondHandHouse = new Adp_Second_Hand_House(this, mDatas, Constants.PERSONAL_SECOND_HOUSE);
-        mAdpSecondHandHouse.selectViewType(3);
+        mAdpSecondHandHouse.selectViewType(Constants.SELL);
         mSecondHandHouseRv.setAdapter(mAdpSecondHandHouse);
         mFirstConditionLlt = (LinearLayout) findViewById(R.id.first_condition_llt);
         mFirstConditionTv = (TextView) findViewById(R.id.first_condition_tv);
@@ -346,9 +346,9 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
                         // of mSupplyDemand. Other rows use type 1. The new value is sent by
                         // initData on refresh.
                         if (pos == 0) {//二手房列表信息的样式根据出售/求购切换
-                            mAdpSecondHandHouse.selectViewType(3);
+                            mAdpSecondHandHouse.selectViewType(Constants.SELL);
                         } else {
-                            mAdpSecondHandHouse.selectViewType(1);
+                            mAdpSecondHandHouse.selectViewType(Constants.WANTED_BUY);
                         }
                         onRefresh();
                     }

@@ -306,7 +306,7 @@ public class Aty_My_Release extends SimpleBaseAcitivity implements IMyReleaseVie
         intent.putExtra("is_edit", true);
         intent.putExtra("edit_inty_id", intyId);
         intent.putExtra("edit_detail_id", detailId);
-        startActivityForResult(intent, 2333);
+        startActivityForResult(intent, Constants.EDIT_RELEASE_REQUEST_CODE);
     }
 
     /**
