@@ -151,8 +151,8 @@ public class Frg_Extend_Intelligent extends Fragment implements ICommonView, ICo
     }
 
     /**
-     * True means the amount field is non-empty. Only emptiness is
-     * tested, and the raw text becomes "limit".
+     * True means the amount field is non-empty. Only emptiness is tested, and the raw text
+     * becomes "limit".
      */
     private boolean judgeData() {
         boolean isValid = false;

@@ -176,8 +176,8 @@ public class Frg_Release extends BaseFragment {
     }
 
     /**
-     * With releaseType 2 the user must also hold role id 8. Any other releaseType lets a logged-in user through
-     * with no role check.
+     * With releaseType 2 the user must also hold role id 8. Any other releaseType lets a
+     * logged-in user through with no role check.
      */
     protected void jumpShopsPersonal(Class cls, int menuType, int releaseType){
         if(!PreferenceManager.getInstance().getGlCurrentUserIslogin()){
