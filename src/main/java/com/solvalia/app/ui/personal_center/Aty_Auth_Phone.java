@@ -215,7 +215,7 @@ public class Aty_Auth_Phone extends SimpleBaseAcitivity implements ICommonView, 
         request.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         request.add("phone", mPhoneNumberEt.getText().toString());
         request.add("password", mFirstPwdEt.getText().toString());
-        request.add("numberCode", mVerificationCode);
+        request.add("numberCode", mVerificationCodeEt.getText().toString());
         ICommonPresenter commonPresenter = new CommonPresenter(this, request, ResultAPI.class, true);
         commonPresenter.getResult();
     }

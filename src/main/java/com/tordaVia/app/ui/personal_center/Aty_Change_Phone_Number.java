@@ -141,7 +141,7 @@ public class Aty_Change_Phone_Number extends SimpleBaseAcitivity implements ILog
         request.add("userId", PreferenceManager.getInstance().getGlCurrentUserId());
         request.add("loginKey", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
         request.add("phone", mPhoneNumberEt.getText().toString());
-        request.add("numberCode", mVerificationCode);
+        request.add("numberCode", mVerificationCodeEt.getText().toString());
         ICommonPresenter presenter = new CommonPresenter(this, request, ResultAPI.class, true);
         presenter.getResult();
     }
