@@ -181,13 +181,11 @@ public class Adp_Condition_Car_List_More_Enterprise extends BaseRecyclerViewAdap
 
                 //如果popup正在显示，点击屏幕使其消失
                 if (mMorePopup != null && mMorePopup.isShowing()) {
-                    // An open popup is dismissed and then shown again below as the same window.
-                    // The newly inflated popupView is used only when a new popup is built.
+                    // An open popup is dismissed; a new one wraps the popupView just inflated.
                     mMorePopup.dismiss();
-                } else {
-                    //如果未显示，点击弹出popup
-                    mMorePopup = new CustomerMoreConditionPopup(mActivity, popupView);
                 }
+                //点击弹出popup
+                mMorePopup = new CustomerMoreConditionPopup(mActivity, popupView);
                 mMorePopup.setAnimationStyle(R.style.MyDialogStyleRight);
                 // setParentView must be called before the first tap, because the popup anchors
                 // below that view.

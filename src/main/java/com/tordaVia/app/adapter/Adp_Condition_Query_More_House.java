@@ -178,13 +178,11 @@ public class Adp_Condition_Query_More_House extends BaseRecyclerViewAdapter<Regi
                         }
                     }
                 });
-                // A new popup wrapping convertView is only created when none is showing. Otherwise
-                // the open one is dismissed and then shown again.
+                // An open popup is dismissed; a new one wraps the convertView just inflated.
                 if (mMorePopup!=null&& mMorePopup.isShowing()){
                     mMorePopup.dismiss();
-                }else{
-                    mMorePopup = new CustomerMoreConditionPopup(mActivity, convertView);
                 }
+                mMorePopup = new CustomerMoreConditionPopup(mActivity, convertView);
                 mMorePopup.showAsDropDown(mParentView,0,0);
             }
         });
