@@ -248,6 +248,7 @@ public class Frg_Choose_Extend_Msg extends Fragment implements ICommonGetDatasVi
     }
 
     private void getDatas() {
+        mRequest.set("currentIndex", mCurrentIndex);
         mPresenter.getDatas();
     }
 

@@ -93,6 +93,7 @@ public class Aty_Estate_Lease_House_List_Personal extends SimpleBaseAcitivity im
      * later fetches.
      */
     private void initData() {
+        mRequest.set("currentIndex", mCurrentIndex);
         mRequest.set("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
         mRequest.set("supplyDemand",mSupplyDemand);
         mPresenter = new SecondHousePresenter(this,mRequest);

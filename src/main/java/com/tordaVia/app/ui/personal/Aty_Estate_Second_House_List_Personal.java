@@ -94,6 +94,7 @@ public class Aty_Estate_Second_House_List_Personal extends SimpleBaseAcitivity i
     }
 
     private void initData() {
+        mRequest.set("currentIndex", mCurrentIndex);
         mRequest.set("regiCity", PreferenceManager.getInstance().getGlCurrentUserCity());
         mRequest.set("supplyDemand", mSupplyDemand);
         // A new presenter is created on every load, always bound to the same mRequest. The filter
