@@ -35,9 +35,9 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
     private List<ShopsEnterpriseHomePageBean> mImgList;
     private RecyclerView mImagesRv;
     /**
-     * Static, so every instance shares the id from the most recent onCreate that had arguments.
+     * Per instance; every request sends the id that this fragment read in onCreate.
      */
-    private static String mUserId;
+    private String mUserId;
     private SwipeRefreshLayout mRefreshLayout;
     private int mCurrentIndex = 1;//当前页数
     private int mTotalPage;//总页数
@@ -59,7 +59,7 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        // Without arguments, mUserId keeps whatever an earlier instance stored.
+        // Without arguments, mUserId stays null.
         if (args != null) {
             mUserId = args.getString("userId");
         }
