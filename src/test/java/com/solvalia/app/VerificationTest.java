@@ -84,6 +84,15 @@ public class VerificationTest {
     }
 
     @Test
+    public void aRejectedMerchantApplicationShowsWhy() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13800000162", "businessCer", "3", "businessCerReason", "营业执照不清晰");
+        Aty_My_Auth auth = myAuth();
+        assertEquals("认证未通过", text(auth, R.id.auth_shops_tv));
+        assertEquals("营业执照不清晰", text(auth, R.id.auth_shop_name_tv));
+    }
+
+    @Test
     public void verifyingMyPhoneKeepsItAsVerified() throws Exception {
         StubServer server = TestSupport.server();
         Map<String, Object> user = TestSupport.loggedInUser("13800000063");

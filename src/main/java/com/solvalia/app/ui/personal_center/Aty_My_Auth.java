@@ -111,12 +111,13 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
             PreferenceManager.getInstance().setGlCurrentUserRegionId(0);        //获取用户认证的区域ID
         }
 
-        // A rejected (3) status counts the same as one never submitted (0). The licence is checked
-        // before the ID card, so when both are 1 or 2 the licence wins. If a status falls outside
-        // 0–3, no branch matches and auth_type keeps its earlier value.
+        // With neither one submitted (1) or verified (2), a rejected (3) licence or ID card keeps its
+        // type so that its rejection shows below; only two unsubmitted (0) ones are 9. The licence is
+        // checked before the ID card, so when both are 1 or 2 the licence wins. If a status falls
+        // outside 0–3, no branch matches and auth_type keeps its earlier value.
         if ((mBusinessCer == 0 || mBusinessCer == 3) && (mPersonalCer == 0 || mPersonalCer == 3)) {
             mShopNameTv.setText("");
-            auth_type = 9;//未认证
+            auth_type = mBusinessCer == 3 ? 7 : mPersonalCer == 3 ? 8 : 9;//未认证
         } else if (mBusinessCer == 1 || mBusinessCer == 2) {
             mShopNameTv.setText(mBean.getBusiness());
             auth_type = 7; //营业执照认证

@@ -104,11 +104,12 @@ public class Aty_My_Auth extends SimpleBaseAcitivity implements IMyAuthView {
         } else {
             PreferenceManager.getInstance().setGlCurrentUserRegionId(0);
         }
-        // Codes 0 and 3 count as holding no certification. Business wins over personal when both
-        // are 1 or 2. Codes outside 0 to 3 match no branch and leave mAuthType unchanged.
+        // With neither one at 1 or 2, a rejected (3) one keeps its type so that its rejection shows
+        // below; only two 0 codes are 9. Business wins over personal when both are 1 or 2. Codes
+        // outside 0 to 3 match no branch and leave mAuthType unchanged.
         if ((mBusinessCer == 0 || mBusinessCer == 3) && (mPersonalCer == 0 || mPersonalCer == 3)) {
             mShopNameTv.setText("");
-            mAuthType = 9;
+            mAuthType = mBusinessCer == 3 ? 7 : mPersonalCer == 3 ? 8 : 9;
         } else if (mBusinessCer == 1 || mBusinessCer == 2) {
             mShopNameTv.setText(mBean.getBusiness());
             mAuthType = 7;
