@@ -110,8 +110,8 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
     Request<String> mGetDataRequest;
     private List<ImageUriBean> mList;
     private Context mContext;
-    //存储要删除的照片
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     /**
      * Binaries uploaded under imgs. Compression fills this list asynchronously, so it can lag
      * behind mUriList.
@@ -223,7 +223,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
         mUrl = ConstantUrl.SEND_RELEASE_CAR_SERVICE_RENT_OUT_PERSONAL;
         mGetUrl = ConstantUrl.GET_RELEASE_CAR_SERVICE_RENT_OUT_PERSONAL;
         mContext = this;
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mList = new ArrayList<>();
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
@@ -257,17 +257,21 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
             public void onClick(DialogInterface dialog, int which) {
                 // mUriList and mList are kept index-aligned, so the same position is removed from
                 // both.
-                mUriList.remove(mDeletePosition);
+                Uri removedUri = mUriList.remove(mDeletePosition);
                 ImageUriBean bean = mList.remove(mDeletePosition);
                 // Images loaded from the server are deleted by id on the next release. Local ones
-                // are dropped from the upload list by position, and count is lowered so judgeInput
-                // no longer waits for their compression.
+                // drop their upload found by uri (a compression still running skips it), and count
+                // is lowered so judgeInput no longer waits for their compression.
                 if (bean.isNet()) {
                     // mDeletingImgIds exists only in edit mode, which is also the only path that
                     // creates images marked as network ones.
                     mDeletingImgIds.add(bean.getImgId());
                 } else {
-                    mRemoveList.add(mDeletePosition);
+                    int fileIndex = mFileUris.indexOf(removedUri);
+                    if (fileIndex >= 0) {
+                        mFileUris.remove(fileIndex);
+                        mFileList.remove(fileIndex);
+                    }
                     count--;
                 }
                 mAdpSelectImg.notifyDataSetChanged();
@@ -473,18 +477,12 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
             @Override
             public void onClick(View v) {
                 if (judgeInput()) {
-                    // mRemoveList holds the positions recorded when local images were deleted;
-                    // those entries leave mFileList before sending.
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove((int) mRemoveList.get(i));
-                        }
-                    }
                     if (mIsEditMode) {
                         // In edit mode the request always carries at least one entry under imgs.
                         // With no new images, an empty label file is sent instead.
                         if (mFileList.size() == 0) {
                             mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                            mFileUris.add(null);
                         }
                         String deletingimgs = "";
                         // Joins ids with commas and no trailing separator: ids a, b, c give
@@ -880,6 +878,8 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
 
     private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // Files over 204800 bytes (200 KiB) are compressed into the cache directory, and the
         // timestamp in the name keeps copies distinct when the same file is picked twice. Smaller
         // files are added to mFileList at once, unchanged.
@@ -901,7 +901,10 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                             // the picked originals are not touched.
                             mCopyFileList.add(file);
                             FileBinary fileBinary = new FileBinary(file);
-                            mFileList.add(fileBinary);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fileBinary);
+                                mFileUris.add(uri);
+                            }
                             // Dismisses the wait dialog once every picked local image has a
                             // binary. The dialog exists only if judgeInput was reached while
                             // compression was still running.
@@ -917,7 +920,10 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
                             // Falls back to the original file so the picked image still has a binary.
-                            mFileList.add(new FileBinary(file));
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
@@ -927,6 +933,7 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
         } else {
             FileBinary fileBinary = new FileBinary(file);
             mFileList.add(fileBinary);
+            mFileUris.add(uri);
         }
     }
 
