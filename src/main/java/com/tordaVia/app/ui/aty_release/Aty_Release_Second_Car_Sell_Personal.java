@@ -119,7 +119,8 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
     private List<String> mInsuranceYears;
     private List<String> mMonths;
     ScrollView mScrollView;
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     private List<File> mCopyFileList;
     private CustomDialog.Builder mDeleteImgDl;
     private int mDeletePosition;
@@ -189,7 +190,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mUrl = ConstantUrl.SEND_RELEASE_SECOND_CAR_SELL_PERSONAL;
         mGetUrl = ConstantUrl.GET_RELEASE_SECOND_CAR_SELL_PERSONAL;
         mPopupWindows = new SparseArray<>();
@@ -283,15 +284,19 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList are indexed in step, so the same position is removed
                         // from both. Server images record their id, which is sent later as
-                        // delImgPathIds. Local images record their position, which is applied to
-                        // mFileList at release, and count is lowered so the compression check
-                        // still adds up.
-                        mUriList.remove(mDeletePosition);
+                        // delImgPathIds. Local images drop their part from mFileList, found by
+                        // uri (a compression still running skips it), and count is lowered so the
+                        // compression check still adds up.
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -367,8 +372,8 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                             imageUriBean.setImage_uri(imgUri);
                             imageUriBean.setImgId(imgs.get(i).getMacId());
                             // Marking these images as server images makes deleting them record an
-                            // image id instead of a local file position, and they do not raise
-                            // count.
+                            // image id instead of removing a local upload part, and they do not
+                            // raise count.
                             imageUriBean.setIsNet(true);
                             mList.add(imageUriBean);
                         }
@@ -587,14 +592,6 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
             @Override
             public void onClick(View v) {
                 if (judgeData()) {
-                    // This applies the positions recorded by the delete dialog to mFileList, in
-                    // the order the deletions were made.
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                        mRemoveList.clear();
-                    }
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
                     if(mIsEditMode){
@@ -602,6 +599,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                         // picked, so the imgs part of the request is never empty.
                         if(mFileList.size() == 0){
                             mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                            mFileUris.add(null);
                         }
                         // The deleted server image ids are joined with commas and no trailing
                         // separator, e.g. ["12", "15"] becomes "12,15". If nothing was deleted, an
@@ -715,7 +713,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
             Toast.show("请输入里程");
             scrollTo(mKMEdt);
             return false;
-        } else if (mFileList.size() - mRemoveList.size() < count) {
+        } else if (mFileList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -919,6 +917,8 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
 
     private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // 200 * 1024 = 204800 bytes. Larger files are compressed into the cache directory under a
         // timestamp-prefixed name, so two picks of the same file get distinct names. Smaller files
         // are added to mFileList at once, on this thread.
@@ -940,11 +940,14 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                             // the cache.
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // This dismisses the wait dialog opened by judgeData once every picked
                             // image has a binary. If compression fails, the original file is added
                             // instead.
-                            if (mFileList.size() - mRemoveList.size() >= count) {
+                            if (mFileList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
@@ -955,8 +958,11 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
-                            if (mFileList.size() - mRemoveList.size() >= count) {
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
+                            if (mFileList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
@@ -968,6 +974,7 @@ public class Aty_Release_Second_Car_Sell_Personal extends SimpleBaseAcitivity im
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
