@@ -126,7 +126,8 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
     private File mFile;
     private int mDeletePosition;
     private CustomDialog.Builder mDeleteImgDl;
-    private ArrayList<Integer>mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     //压缩后的图片文件
     private List<File> mCopyFileList;
     private List<Binary>mFileList;
@@ -255,7 +256,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         initProvinceData();//初始化地址信息
         initDeleteDialog();//初始化删除图片
         //初始化请求
@@ -373,22 +374,20 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList are kept index-aligned, so the same position is
                         // removed from both.
-                        mUriList.remove(mDeletePosition);  //移除uri
+                        Uri removedUri = mUriList.remove(mDeletePosition);  //移除uri
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         // Network images only exist in edit mode, where mDeletingImgIds is
                         // created. Their ids are sent as delImgPathIds on release. Local images
-                        // were counted into count, so count is lowered and their position is
-                        // recorded for removal from mFileList.
+                        // were counted into count, so count is lowered and their file, found by
+                        // uri, leaves mFileList (a compression still running skips it).
                         if(bean.isNet()){  //是网络数据需要保存要删除的图片的编号
                             mDeletingImgIds.add(bean.getImgId());
                         }else{
-                            int localPosition = 0;
-                            for(int i = 0;i<mDeletePosition;i++){
-                                if(!mList.get(i).isNet()){
-                                    localPosition++;
-                                }
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if(fileIndex >= 0){
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
                             }
-                            mRemoveList.add(Integer.valueOf(localPosition));//保存要移除的图片集合的位置
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -576,19 +575,13 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                 if(judgeData()){
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    //判断是否有图片被删除
-                    if(mRemoveList.size() != 0){
-                        for(int i =0;i<mRemoveList.size();i++){
-                            mFileList.remove(mRemoveList.get(i).intValue());//删除mFileList集合中的图片文件
-                        }
-                        mRemoveList.clear();
-                    }
                     if(mIsEditMode){
                         // In edit mode the request still carries an imgs part when every remaining
                         // picture is an existing network image, so a blank placeholder file is
                         // sent instead of an empty list.
                         if(mFileList.size() == 0){
                             mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));//没有图片文件时添加一个空白文件
+                            mFileUris.add(null);
                         }
                         // Joins the ids with commas and no trailing separator, e.g. ids 12, 15, 20
                         // give "12,15,20". An empty list gives an empty string.
@@ -1051,6 +1044,8 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
 
     private void startCompressTask(final File f) {
         Log.e("tag","startCompressTask: filesize:"+f.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // Files over 200 KB (200 * 1024 = 204800 bytes) are compressed into the cache directory.
         // The name gets a millisecond timestamp prefix so picking the same source twice gives two
         // distinct copies. Smaller files are sent as they are.
@@ -1069,7 +1064,10 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                             // this screen created and never the user's originals.
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if(mUriList.contains(uri)){
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // When the last pending picture finishes compressing, the wait dialog
                             // opened by judgeData is closed and the user is told to press release
                             // again. Nothing resubmits automatically.
@@ -1086,7 +1084,10 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag","onError: "+e.getMessage());
-                            mFileList.add(new FileBinary(f));
+                            if(mUriList.contains(uri)){
+                                mFileList.add(new FileBinary(f));
+                                mFileUris.add(uri);
+                            }
                             if(mFileList.size() >= count){ //全部压缩完毕
                                 if(mWDialog != null){
                                     mWDialog.dismiss();
@@ -1098,6 +1099,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
         }else{
             FileBinary fb = new FileBinary(f);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
