@@ -138,9 +138,9 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
     private File mFile;
 
     /**
-     * Positions of deleted local images. They are removed from mFileList just before release.
+     * The picked uri behind each entry of mFileList, at the same index.
      */
-    private ArrayList<Integer> mRemoveList;
+    private List<Uri> mFileUris;
     private WaitDialog mWDialog;
     //用于压缩文件的线程池
     ExecutorService mCompressExecutor;
@@ -220,20 +220,19 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                     public void onClick(DialogInterface dialog, int which) {
                         // Both lists drop the same position so the picker and mUriList stay
                         // aligned.
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         // Server images are deleted by id when the form is released. Local ones
-                        // are dropped from the pending upload parts and from count.
+                        // drop their upload part, found by uri (a compression still running skips
+                        // it), and leave count.
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            int localIndex = 0;
-                            for (int i = 0; i < mDeletePosition; i++) {
-                                if (!mList.get(i).isNet()) {
-                                    localIndex++;
-                                }
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
                             }
-                            mRemoveList.add(localIndex);
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -304,7 +303,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
 
         mCompressThreads = new ArrayList<>();
 
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
 
         mCompressExecutor = Executors.newFixedThreadPool(1);
 
@@ -430,19 +429,12 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                     String requestData = gson.toJson(mBean);
                     mRequest.remove("lease_car_enterprise");
                     mRequest.add("lease_car_enterprise", requestData);
-                    // Each stored position is removed with List.remove(int), and every removal
-                    // shifts the later entries down by one.
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove((int) mRemoveList.get(i));
-                        }
-                        mRemoveList.clear();
-                    }
                     if (mIsEditMode) {
                         // In edit mode the request always carries at least one image part. With no
                         // new images, a file from getEmptyLabelFile is sent.
                         if (mFileList.size() == 0) {
                             mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                            mFileUris.add(null);
                         }
                         // Joins ids with commas and no trailing comma: ["12","15"] gives "12,15",
                         // and no ids give "".
@@ -591,6 +583,8 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
      */
     private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // Files over 200 * 1024 = 204800 bytes are compressed by Luban. Smaller ones are uploaded
         // as they are and counted at once.
         if (file.length() > 200 * 1024) {
@@ -610,7 +604,10 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                             Log.e("tag", "onSuccess: filesize:" + file.length());
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // When the last pending compression finishes while the wait dialog is
                             // up, the dialog closes and the user is asked to release again.
                             if (mFileList.size() >= count && mWDialog != null) {
@@ -623,7 +620,10 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
                         public void onError(Throwable e) {
                             // On error the original file is uploaded uncompressed instead.
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
@@ -634,6 +634,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseAcitivity implem
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
 
     }
