@@ -115,7 +115,8 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
      */
     private int count;
 
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     private List<File> mCopyFileList;
 
     private WaitDialog mWDialog;
@@ -240,14 +241,19 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList are removed at the same position so they stay
                         // index-aligned. A network image records its id for delImgPathIds; a local
-                        // one records its position and lowers count so the compression wait no
-                        // longer expects it.
-                        mUriList.remove(mDeletePosition);
+                        // one drops its part from mFileList, found by uri (a compression still
+                        // running skips it), and lowers count so the compression wait no longer
+                        // expects it.
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            mRemoveList.add(mDeletePosition);
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -391,7 +397,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
 
         mCopyFileList = new ArrayList<>();
         mCompressThreads = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mCompressExecutor = Executors.newFixedThreadPool(1);
     }
 
@@ -609,6 +615,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                     // getEmptyLabelFile is sent instead.
                     if (mFileList.size() == 0) {
                         mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                        mFileUris.add(null);
                     }
 
                     if (mIsEditMode) {
@@ -626,19 +633,6 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
 
                         mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
-                    }
-
-
-                    if (mRemoveList.size() != 0) {
-
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            // intValue() makes this remove(int), dropping by index; passing the
-                            // Integer itself would call remove(Object) and look for an equal
-                            // element instead.
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                        mRemoveList.clear();
-
                     }
 
                     Gson gson = new Gson();
@@ -921,6 +915,8 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
     private void startCompressTask(final File file) {
 
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
 
         // Only files over 200 * 1024 = 204800 bytes go through Luban and arrive later in
         // onSuccess. Smaller files are added to mFileList at once, so e.g. a 150 KB photo never
@@ -943,7 +939,10 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                             Log.e("tag", "onSuccess: filesize:" + file.length());
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
 
                             // Once every pending image is in mFileList the wait dialog is closed.
                             // The toast only appears if a publish attempt opened that dialog.
@@ -961,7 +960,10 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
@@ -973,6 +975,7 @@ public class Aty_Release_Lease_House_Personal extends SimpleBaseAcitivity implem
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
 
     }
