@@ -127,7 +127,8 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
     private WaitDialog mWDialog;
     private CustomDialog.Builder mDeleteImgDl;
     private int mDeletePosition;
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     private CustomSelectImageDialog mSelectImgDialog;
     private Drawable mUpDrawable;
 
@@ -242,21 +243,20 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                     public void onClick(DialogInterface dialog, int which) {
                         // Both lists are removed at the same position, so they must stay in the
                         // same order. A network image records its id for the server to delete, and
-                        // a local one does not.
-                        int localPosition = 0;
-                        for (int i = 0; i < mDeletePosition; i++) {
-                            if (!mList.get(i).isNet()) {
-                                localPosition++;
-                            }
-                        }
-                        mUriList.remove(mDeletePosition);
+                        // a local one drops its part from mFileList, found by uri (a compression
+                        // still running skips it).
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         if (bean.isNet()) {
                             // 网络图片
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
                             // 本地图片
-                            mRemoveList.add(localPosition);
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -415,7 +415,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mCompressThreads = new ArrayList<>();
         // A single-thread pool, shut down in onDestroy.
         mCompressExecutor = Executors.newFixedThreadPool(1);
@@ -546,18 +546,11 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                         mRequest.remove("delImgPathIds");
                         mRequest.add("delImgPathIds", deletingimgs);
                     }
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            // intValue() selects List.remove(int index) rather than
-                            // remove(Object), so this removes by position and not by value.
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                        mRemoveList.clear();
-                    }
                     // When no local file is left, an empty placeholder file is sent so the imgs
                     // field always carries at least one file.
                     if (mFileList.size() == 0) {
                         mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                        mFileUris.add(null);
                     }
                     Gson gson = new Gson();
                     String data = gson.toJson(mBean);
@@ -716,6 +709,8 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
      */
     private void startCompressTask(File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // 200k
         if (file.length() > 200 * 1024) {
             // The copy goes into the app cache as "tordaVia" + current millis + original name,
@@ -731,7 +726,10 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                     Log.e("tag", "onSuccess: filesize:" + file.length());
                     mCopyFileList.add(file);
                     FileBinary fb = new FileBinary(file);
-                    mFileList.add(fb);
+                    if (mUriList.contains(uri)) {
+                        mFileList.add(fb);
+                        mFileUris.add(uri);
+                    }
                     // Once every counted local image has a binary, the wait dialog closes and the
                     // user is told to press release again. Release does not resume by itself.
                     if (mFileList.size() >= count) {
@@ -745,7 +743,10 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
                 @Override
                 public void onError(Throwable e) {
                     Log.e("tag", "onError: " + e.getMessage());
-                    mFileList.add(new FileBinary(file));
+                    if (mUriList.contains(uri)) {
+                        mFileList.add(new FileBinary(file));
+                        mFileUris.add(uri);
+                    }
                     if (mFileList.size() >= count) {
                         if (mWDialog != null) {
                             mWDialog.dismiss();
@@ -757,6 +758,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseAcitivity implemen
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
