@@ -268,7 +268,8 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
     private boolean isRelease;
     private CustomDialog.Builder mDeleteImgDl;
     private int mDeletePosition;
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     //编辑状态
     boolean mIsEditMode;
     Request<String> mGetDataRequest;
@@ -459,20 +460,20 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                             public void onClick(DialogInterface dialog, int which) {
                                 // mUriList and mList are parallel lists, and the same index must
                                 // be removed from both to keep them aligned.
-                                mUriList.remove(mDeletePosition);
+                                Uri removedUri = mUriList.remove(mDeletePosition);
                                 ImageUriBean bean = mList.remove(mDeletePosition);
                                 if (bean.isNet()) {
                                     // Network images are added only by setData, which runs only in
                                     // edit mode, and that is where mDeletingImgIds is created.
                                     mDeletingImgIds.add(bean.getImgId());
                                 } else {
-                                    int localPosition = 0;
-                                    for (int i = 0; i < mDeletePosition; i++) {
-                                        if (!mList.get(i).isNet()) {
-                                            localPosition++;
-                                        }
+                                    // A local image drops its binary, found by uri (a
+                                    // compression still running skips it).
+                                    int fileIndex = mFileUris.indexOf(removedUri);
+                                    if (fileIndex >= 0) {
+                                        mFileUris.remove(fileIndex);
+                                        mFileList.remove(fileIndex);
                                     }
-                                    mRemoveList.add(localPosition);
                                     // count is the number of local images that must have a binary
                                     // before release. Lowering it keeps the compression check in
                                     // judgeData from waiting for a deleted image. Network images
@@ -543,7 +544,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
         mCompressThreads = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         // A single worker. It is shut down in onDestroy.
         mCompressExecutor = Executors.newFixedThreadPool(1);
     }
@@ -937,18 +938,11 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             public void onClick(View v) {
                 isRelease = true;
                 if (judgeData()) {
-                    // Removes the binaries at the positions the delete dialog recorded for local
-                    // images.
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                        mRemoveList.clear();
-                    }
                     if (mFileList.size() == 0) {
                         // The imgs part is never sent empty. With no new local image, as in edit
                         // mode with only network images, a placeholder file is attached.
                         mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                        mFileUris.add(null);
                     }
                     if (mIsEditMode) {
                         String deletingimgs = "";
@@ -1103,7 +1097,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             Toast.showShort("请选择要上传的图片(必需)");
             scrollTo(mSelectImgRv);
             return false;
-        } else if (mFileList.size() - mRemoveList.size() < count) {
+        } else if (mFileList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -1335,6 +1329,8 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
      */
     private void startCompressTask(File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         if (file.length() > 200 * 1024) {
             Luban.get(this)
                     .load(file)
@@ -1353,11 +1349,14 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                             // deleted here.
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // Closes the wait dialog only once every expected binary exists.
                             // mWDialog is non-null only after judgeData has found compression
                             // unfinished.
-                            if (mFileList.size() - mRemoveList.size() >= count && mWDialog != null) {
+                            if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
                             }
@@ -1366,8 +1365,11 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
-                            if (mFileList.size() - mRemoveList.size() >= count && mWDialog != null) {
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
+                            if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
                             }
@@ -1376,6 +1378,7 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
