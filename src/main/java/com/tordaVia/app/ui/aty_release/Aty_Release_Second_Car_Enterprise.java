@@ -108,10 +108,9 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
     private WaitDialog mWDialog;
 
     /**
-     * Positions, taken at deletion time, of deleted local images. They are applied to mFileList
-     * only when the form is sent, not when the image is deleted.
+     * The picked uri behind each entry of mFileList, at the same index.
      */
-    private ArrayList<Integer> mRemoveList;
+    private List<Uri> mFileUris;
 
     ExecutorService mCompressExecutor;
     List<Runnable> mCompressThreads;
@@ -272,7 +271,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 删除操作
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean imageUriBean = mList.remove(mDeletePosition);
 
                         // 网络图片
@@ -283,13 +282,13 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                             mDeletingImgIds.add(imageUriBean.getImgId());
                         } else {
                             // 本地图片
-                            int localIndex = 0;
-                            for (int i = 0; i < mDeletePosition; i++) {
-                                if (!mList.get(i).isNet()) {
-                                    localIndex++;
-                                }
+                            // Its binary, found by uri, leaves mFileList; a compression still
+                            // running skips it.
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
                             }
-                            mRemoveList.add(localIndex);
                             count--;
                         }
 
@@ -381,7 +380,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mCompressThreads = new ArrayList<>();
         mCompressExecutor = Executors.newFixedThreadPool(1);
     }
@@ -525,21 +524,11 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                     request.add("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
                     request.add("login_key", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
                     request.add("bDetailCar", requestData);
-                    // Deferred removal of deleted local images from the upload list, using the
-                    // positions recorded by the delete dialog. intValue() makes Java pick
-                    // remove(int index) instead of remove(Object).
-                    if (mRemoveList.size() != 0) {
-                        // 移除已删除的本地图片
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                        mRemoveList.clear();
-                    }
-
                     // With no local image, a placeholder file from CommonsToolsHelper is put into
                     // mFileList before it is passed as "imgs".
                     if (mFileList.size() == 0) {
                         mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                        mFileUris.add(null);
 
                     }
                     request.add("imgs", mFileList);
@@ -774,7 +763,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
         // count is the number of local images accepted and not deleted, while mFileList grows only
         // as each compression finishes. While it lags, submission is refused and a wait dialog is
         // shown. The compress callback closes that dialog once mFileList catches up.
-        if (mFileList.size() - mRemoveList.size() < count) {
+        if (mFileList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -922,6 +911,8 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
     private void startCompressTask(final File file) {
         // 大于200KB的图片先压缩
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // Files over 200 * 1024 = 204800 bytes are compressed by Luban into the cache dir. Smaller
         // ones go into mFileList at once, uncompressed.
         if (file.length() > 200 * 1024) {
@@ -942,11 +933,14 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                             mCopyFileList.add(file);
 
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
 
                             // Closes judgeData's wait dialog only when every counted image has a
                             // binary. The user then has to tap release again.
-                            if (mFileList.size() - mRemoveList.size() >= count) {
+                            if (mFileList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
@@ -958,8 +952,11 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
                             // The original file is uploaded when compression fails.
-                            mFileList.add(new FileBinary(file));
-                            if (mFileList.size() - mRemoveList.size() >= count && mWDialog != null) {
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
+                            if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                             }
                         }
@@ -967,6 +964,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseAcitivity imple
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
