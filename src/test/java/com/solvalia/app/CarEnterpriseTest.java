@@ -46,6 +46,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -514,6 +515,20 @@ public class CarEnterpriseTest {
     }
 
     @Test
+    public void aCarRentalSendsTheLargePictureWhenTheSmallOnePickedAfterItIsDeleted() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000053", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Aty_Release_Lease_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_Lease_Car_Enterprise.class).setup().get();
+        File large = pickPicture(form, R.id.img_item_rv, 600 * 1024);
+        fillLeaseForm(form, "自驾租车");
+        choose(form, R.id.release_lease_car_district_tv, 0);
+        bind((RecyclerView) form.findViewById(R.id.img_item_rv), 1).itemView.findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        TestSupport.release(form, R.id.release_lease_car_release_tv);
+        assertOnlyPhotoIs(server.store().listings("45", null).get(0), large);
+    }
+
+    @Test
     public void postWithAStaleLoginIsRefusedWithTheStandInsMessage() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13800000049", "roleId", 7, "intyId", 44, "regiId", 4501);
@@ -632,8 +647,8 @@ public class CarEnterpriseTest {
         clickRow(popupList(R.id.drop_down_list_rv), position);
     }
 
-    /** Picks a picture of about this many bytes from the album for a form's picture row. */
-    private static void pickPicture(Activity form, int listId, int bytes) throws Exception {
+    /** Picks a picture of about this many bytes from the album for a form's picture row; gives its file. */
+    static File pickPicture(Activity form, int listId, int bytes) throws Exception {
         int side = (int) Math.sqrt(bytes / 3.0);
         BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(1);
@@ -652,6 +667,14 @@ public class CarEnterpriseTest {
         TestSupport.dialog(R.id.select_album_tv).findViewById(R.id.select_album_tv).performClick();
         Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+
+    /** Asserts that a stored listing has one photo, and that it is this picture (as wide; compressing keeps the size). */
+    static void assertOnlyPhotoIs(Map<String, Object> listing, File picture) throws Exception {
+        List<?> photos = (List<?>) listing.get("photos");
+        assertEquals(1, photos.size());
+        assertEquals(ImageIO.read(picture).getWidth(), ImageIO.read(new URL(photos.get(0).toString())).getWidth());
     }
 
     private static void setText(Activity activity, int id, String text) {

@@ -20,6 +20,7 @@ import androidx.test.runner.lifecycle.Stage;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -194,6 +195,20 @@ public final class TestSupport {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /**
+     * Taps a form's release button, and again after "图片压缩完成请发布" if the form waited for a
+     * picture still being compressed; waits until the form has posted and closes.
+     */
+    public static void release(Activity form, int releaseId) throws Exception {
+        form.findViewById(releaseId).performClick();
+        waitUntil("the form posts or its pictures are compressed",
+                () -> form.isFinishing() || "图片压缩完成请发布".equals(ShadowToast.getTextOfLatestToast()));
+        if (!form.isFinishing()) {
+            form.findViewById(releaseId).performClick();
+            waitUntil("the form posts and closes", form::isFinishing);
+        }
     }
 
     /** A small picture, kept by the stand-in; gives the URL that serves it. */

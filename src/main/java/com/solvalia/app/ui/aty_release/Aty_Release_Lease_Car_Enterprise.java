@@ -91,7 +91,8 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
     private List<Binary> mFileList;
     private List<File> mCopyFileList;
     private CustomDialog.Builder mDeleteImgDl;
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     List<String> mDeletingImgIds;
     private List<ImageUriBean> mList;//RecyclerView数据源
     private int mDeletePosition;
@@ -199,15 +200,19 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                     public void onClick(DialogInterface dialog, int which) {
                         // mUriList and mList are removed at the same position, so they must stay
                         // parallel. Server images queue their id for delImgPathIds. Local images
-                        // record their position among the local images for removal from mFileList
-                        // on release. They also lower count so the check mFileList.size() >= count
-                        // still matches.
-                        mUriList.remove(mDeletePosition);
+                        // drop their part from mFileList (a compression still running skips it).
+                        // They also lower count so the check mFileList.size() >= count still
+                        // matches.
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -269,7 +274,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
         mCompressThreads = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mCompressExecutor = Executors.newFixedThreadPool(1);
     }
 
@@ -369,20 +374,12 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                     // form.
                     mRequest.remove("lease_car_enterprise");
                     mRequest.add("lease_car_enterprise", requestData);
-                    //先删除掉图片再提交后台
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            // The int cast selects List.remove(int index); an Integer argument
-                            // would call remove(Object) and match no Binary.
-                            mFileList.remove((int) mRemoveList.get(i));
-                        }
-                        mRemoveList.clear();
-                    }
                     if (mIsEditMode) {//如果是编辑模式，需要传递需要删除的图片的id
                         // In edit mode with no local files left, a placeholder file is sent so
                         // imgs is never empty.
                         if (mFileList.size() == 0) {//如果当前数据源中的图片为0，则传递一张空图片
                             mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                            mFileUris.add(null);
                         }
                         // Joins server ids with commas: ["12","15"] gives "12,15"; an empty list
                         // gives "".
@@ -536,6 +533,8 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
      */
     private void startCompressTask/**开始压缩*/(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         if (file.length() > 200 * 1024) {
             Luban.get(this)
                     .load(file)                     //传人要压缩的图片
@@ -553,7 +552,12 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                             // 压缩成功后调用，返回压缩后的图片文件
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            // Parts are appended as each compression finishes, so mFileList is in
+                            // completion order; mFileUris keeps each part's uri.
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // mWDialog exists only if release or preview was tapped while
                             // compression was pending. The toast asks the user to tap again; the
                             // release is not resumed automatically.
@@ -569,7 +573,10 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
                         public void onError(Throwable e) {
                             // 当压缩过去出现问题时调用
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 com.solvalia.app.utils.Toast.showShort("图片压缩完成请发布");
@@ -579,6 +586,7 @@ public class Aty_Release_Lease_Car_Enterprise extends SimpleBaseReleaseActivity 
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
