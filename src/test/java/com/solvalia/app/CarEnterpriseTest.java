@@ -362,6 +362,30 @@ public class CarEnterpriseTest {
     }
 
     @Test
+    public void aNewCarSendsTheLargePictureWhenTheSmallOnePickedAfterItIsDeleted() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000054", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Aty_Release_New_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_New_Car_Enterprise.class,
+                new Intent().putExtra("menu_type", 1002)).setup().get();
+        for (int id : new int[]{R.id.release_new_car_title_et, R.id.release_new_car_price_tv, R.id.release_new_car_guarantee_et,
+                R.id.release_new_car_seating_edt, R.id.release_new_car_detail_et, R.id.release_new_car_cc_et}) {
+            setText(form, id, "5");
+        }
+        openBrands(form, R.id.release_new_car_brand_tv);
+        clickRow(brandList(), 5);
+        for (int id : new int[]{R.id.release_new_car_type_tv, R.id.release_new_car_color_tv, R.id.release_new_car_bodywork_tv,
+                R.id.release_new_car_series_tv, R.id.release_new_car_drive_tv, R.id.release_new_car_fuel_tv, R.id.release_new_car_gearbox_tv}) {
+            choose(form, id, 1);
+        }
+        File large = pickPicture(form, R.id.img_item_rv, 600 * 1024);
+        pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        bind((RecyclerView) form.findViewById(R.id.img_item_rv), 1).itemView.findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        TestSupport.release(form, R.id.release_new_car_release_tv);
+        assertOnlyPhotoIs(server.store().listings("42", null).get(0), large);
+    }
+
+    @Test
     public void postingASecondHandCarChecksTheFormAndStoresIt() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13800000047", "roleId", 7, "intyId", 44, "regiId", 4501);

@@ -121,7 +121,8 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
     private int mDeletePosition;
     private SparseArray<CustomerDropDownPopup> mPopupWindows;
     private Adp_Release_Select_Img mAdpSelectImg;
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
     ICommonPresenter mPresenter;
 
     private Drawable mUpDrawable;
@@ -295,15 +296,19 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The same position is removed from both lists. A server image has its id
-                        // kept for delImgPathIds. For a local image its position among the local
-                        // images is kept in mRemoveList and count drops, and count is what
+                        // kept for delImgPathIds. A local image drops its binary from mFileList (a
+                        // compression still running skips it) and count drops, and count is what
                         // judgeData waits for.
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean remove = mList.remove(mDeletePosition);
                         if (remove.isNet()) {
                             mDeletingImgIds.add(remove.getImgId());
                         } else {
-                            mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -394,7 +399,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
         mUriList = new ArrayList<>();
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mCompressThreads = new ArrayList<Runnable>();
         mCompressExecutor = Executors.newFixedThreadPool(1);
     }
@@ -516,16 +521,11 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
             @Override
             public void onClick(View v) {
                 if (judgeData()) {
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                        mRemoveList.clear();
-                    }
                     // imgs is never sent empty. With no local binaries, the empty label file
                     // stands in.
                     if (mFileList.size() == 0) {
                         mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+                        mFileUris.add(null);
                     }
                     if (mIsEditMode) {
                         // Ids are joined with commas and no trailing comma. Ids 4 and 9 give
@@ -683,6 +683,8 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
 
     private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // Files over 200 * 1024 = 204800 bytes are compressed asynchronously into the cache dir as
         // "tordaVia" + current millis + original name. Smaller files become a binary at once.
         // So mFileList can lag behind count until every callback has run.
@@ -702,7 +704,12 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                             Log.e("tag", "onSuccess: filesize:" + file1.length());
                             mCopyFileList.add(file1);
                             FileBinary fb = new FileBinary(file1);
-                            mFileList.add(fb);
+                            // Binaries are appended as each compression finishes, so mFileList is
+                            // in completion order; mFileUris keeps each binary's uri.
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // The wait dialog exists only if judgeData found compression
                             // unfinished. It closes once every pending local image has a binary,
                             // and the user must tap release again to send.
@@ -715,7 +722,10 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
                         @Override
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
@@ -725,6 +735,7 @@ public class Aty_Release_New_Car_Enterprise extends SimpleBaseReleaseActivity im
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
