@@ -427,6 +427,21 @@ public class CarEnterpriseTest {
     }
 
     @Test
+    public void aSecondHandCarSendsTheLargePictureWhenTheSmallOnePickedAfterItIsDeleted() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000055", "roleId", 7, "intyId", 44, "regiId", 4501);
+        Aty_Release_Second_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_Second_Car_Enterprise.class,
+                new Intent().putExtra("menu_type", 1002)).setup().get();
+        fillSecondCar(form);
+        File large = pickPicture(form, R.id.img_item_rv, 600 * 1024);
+        pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        bind((RecyclerView) form.findViewById(R.id.img_item_rv), 1).itemView.findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        TestSupport.release(form, R.id.enterprise_release_second_car_release_tv);
+        assertOnlyPhotoIs(server.store().listings("43", null).get(0), large);
+    }
+
+    @Test
     public void aSecondHandCarPriceOfALonePointIsRefused() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13800000051", "roleId", 7, "intyId", 44, "regiId", 4501);

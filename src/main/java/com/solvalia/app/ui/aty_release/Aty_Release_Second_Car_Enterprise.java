@@ -99,9 +99,8 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
     private List<CommonConditionBean> mCarBrands;
     private List<File> mCopyFileList;
     /**
-     * Number of local images accepted so far. judgeData compares it with mFileList, less the files
-     * still to be removed, to tell whether compression is still running. Deleting a local image
-     * lowers it; server images never count.
+     * Number of local images accepted so far. judgeData compares it with mFileList to tell whether
+     * compression is still running. Deleting a local image lowers it; server images never count.
      */
     private int count;
     private Drawable mUpDrawable;
@@ -112,10 +111,9 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
     private CustomDialog.Builder mDeleteImgDl;
     private int mCarBrandId;
     /**
-     * Positions of local images deleted in the picker. They are removed from mFileList before
-     * sending.
+     * The picked uri behind each entry of mFileList, at the same index.
      */
-    private ArrayList<Integer> mRemoveList;
+    private List<Uri> mFileUris;
     boolean mIsEditMode;
     SecondCarRelease_EnterpriseBean mEditBean;
     /**
@@ -211,15 +209,19 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                     public void onClick(DialogInterface dialog, int which) {
                         // Assumes mUriList and mList hold the same image at the same position.
                         // Both are removed at mDeletePosition.
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean bean = mList.remove(mDeletePosition);
                         // A server image is deleted by its id on the next release. A local one has
-                        // no id, so its position is recorded and count drops so judgeData does not
-                        // wait for it.
+                        // no id, so its file leaves mFileList (a compression still running skips
+                        // it) and count drops so judgeData does not wait for it.
                         if (bean.isNet()) {
                             mDeletingImgIds.add(bean.getImgId());
                         } else {
-                            mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -311,7 +313,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
 
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
 
         mCompressThreads = new ArrayList<>();
         // One worker thread. It is shut down in onDestroy.
@@ -488,12 +490,6 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                     request.add("user_phone", PreferenceManager.getInstance().getGlCurrentUserPhoneNumber());
                     request.add("login_key", PreferenceManager.getInstance().getGlCurrentUserLoginkey());
                     request.add("bDetailCar", requestData);
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            mFileList.remove(mRemoveList.get(i).intValue());
-                        }
-                        mRemoveList.clear();
-                    }
                     // When the list is empty, for example in edit mode with only server images
                     // left, an empty label file is sent instead so the request has an entry.
                     if (mFileList.size() == 0) {
@@ -654,7 +650,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
         } else if (TextUtils.isEmpty(mConfigureInfoEdt.getText().toString().trim())) {
             Toast.show("请输入详细信息");
             scrollTo(mConfigureInfoEdt);
-        } else if (mFileList.size() - mRemoveList.size() < count) {
+        } else if (mFileList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -795,6 +791,8 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
      */
     private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         if (file.length() > 200 * 1024) {
             Luban.get(this)
                     .load(file)
@@ -812,10 +810,15 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                             // Recorded so onDestroy can delete the copy.
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            // Files are appended as each compression finishes, so mFileList is in
+                            // completion order; mFileUris keeps each file's uri.
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // Once every counted image has a file, a waiting release can go ahead.
                             // The dialog only exists if judgeData was called early.
-                            if (mFileList.size() - mRemoveList.size() >= count) {
+                            if (mFileList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
@@ -827,8 +830,11 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
                         public void onError(Throwable e) {
                             Log.e("tag", "onError: " + e.getMessage());
                             // Falls back to the original file so the counted image still has one.
-                            mFileList.add(new FileBinary(file));
-                            if (mFileList.size() - mRemoveList.size() >= count) {
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
+                            if (mFileList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
                                     Toast.showShort("图片压缩完成请发布");
@@ -839,6 +845,7 @@ public class Aty_Release_Second_Car_Enterprise extends SimpleBaseReleaseActivity
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
 
