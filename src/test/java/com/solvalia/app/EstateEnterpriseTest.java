@@ -352,20 +352,7 @@ public class EstateEnterpriseTest {
         TestSupport.loggedInUser("13900000045", "roleId", 7, "intyId", 41, "companyName", "邕城房产");
         Activity form = openForm(Aty_Release_House_Rent_Enterprise.class, 1012);
         pickPicture(form);
-        type(form, R.id.release_house_rent_title_edt, "地铁口精装两房");
-        type(form, R.id.release_house_rent_total_price_edt, "2200");
-        choose(form, R.id.release_house_rent_pay_way_tv, "押一付三");
-        type(form, R.id.release_house_rent_area_edt, "75");
-        choose(form, R.id.release_house_rent_rent_way_tv, "整租");
-        find(form.findViewById(R.id.release_house_rent_flowrg), "2室").performClick();
-        choose(form, R.id.release_house_rent_type_tv, "住宅");
-        type(form, R.id.release_house_rent_introduction_edt, "家电齐全");
-        choose(form, R.id.release_house_rent_addr_province_tv, "广西");
-        choose(form, R.id.release_house_rent_addr_city_tv, "南宁");
-        choose(form, R.id.release_house_rent_addr_county_tv, "江南区");
-        type(form, R.id.release_house_rent_addr_detail_edt, "星光大道9号");
-        type(form, R.id.release_house_rent_connect_edt, "王小姐");
-        type(form, R.id.release_house_rent_phone_edt, "13900000045");
+        fillHouseRent(form);
         form.findViewById(R.id.release_house_rent_release_tv).performClick();
         TestSupport.waitUntil("the form posts and closes", form::isFinishing);
 
@@ -376,6 +363,22 @@ public class EstateEnterpriseTest {
         assertEquals("广西南宁江南区星光大道9号", text(detail, R.id.lease_house_details_address_tv));
         assertEquals("邕城房产", text(detail, R.id.lease_house_details_company_tv));
         assertTrue(find(detail.findViewById(R.id.lease_house_details_paremeter_rv), "户型：2室") != null);
+    }
+
+    @Test
+    public void postLeaseHouseSendsTheLargePictureWhenTheSmallOnePickedAfterItIsDeleted() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13900000049", "roleId", 7, "intyId", 41);
+        Activity form = openForm(Aty_Release_House_Rent_Enterprise.class, 1012);
+        fillHouseRent(form);
+        File large = CarEnterpriseTest.pickPicture(form, R.id.img_item_rv, 600 * 1024);
+        CarEnterpriseTest.pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        RecyclerView pictures = (RecyclerView) form.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("both pictures show", () -> pictures.getChildCount() == 3);
+        pictures.getChildAt(1).findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        TestSupport.release(form, R.id.release_house_rent_release_tv);
+        CarEnterpriseTest.assertOnlyPhotoIs(server.store().listings("8", "南宁").get(0), large);
     }
 
     @Test
@@ -505,6 +508,24 @@ public class EstateEnterpriseTest {
         type(form, R.id.release_second_house_addr_detail_et, "民族大道1号");
         type(form, R.id.release_second_house_user_name_edt, "李经理");
         type(form, R.id.release_second_house_user_phone_edt, "13900000044");
+    }
+
+    /** Fills the rental form but for its pictures. */
+    static void fillHouseRent(Activity form) throws Exception {
+        type(form, R.id.release_house_rent_title_edt, "地铁口精装两房");
+        type(form, R.id.release_house_rent_total_price_edt, "2200");
+        choose(form, R.id.release_house_rent_pay_way_tv, "押一付三");
+        type(form, R.id.release_house_rent_area_edt, "75");
+        choose(form, R.id.release_house_rent_rent_way_tv, "整租");
+        find(form.findViewById(R.id.release_house_rent_flowrg), "2室").performClick();
+        choose(form, R.id.release_house_rent_type_tv, "住宅");
+        type(form, R.id.release_house_rent_introduction_edt, "家电齐全");
+        choose(form, R.id.release_house_rent_addr_province_tv, "广西");
+        choose(form, R.id.release_house_rent_addr_city_tv, "南宁");
+        choose(form, R.id.release_house_rent_addr_county_tv, "江南区");
+        type(form, R.id.release_house_rent_addr_detail_edt, "星光大道9号");
+        type(form, R.id.release_house_rent_connect_edt, "王小姐");
+        type(form, R.id.release_house_rent_phone_edt, "13900000045");
     }
 
     /** Runs the search screen that the list's search field opens, and hands its keyword back. */

@@ -93,7 +93,8 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	private HouseRent_EnterpriseBean mBean;
 	private ArrayList<Uri> mUriList;
 	private List<Binary> mFileList;
-	private ArrayList<Integer> mRemoveList;
+	// The picked uri behind each entry of mFileList, at the same index.
+	private List<Uri> mFileUris;
 	private List<File> mCopyFileList;
 	List<ProvinceBean> mProvinceList;
 	List<ProvinceBean> mCurAreas;
@@ -273,7 +274,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 		mUriList = new ArrayList<>();
 		mFileList = new ArrayList<>();
 		mCopyFileList=new ArrayList<>();
-		mRemoveList = new ArrayList<>();
+		mFileUris = new ArrayList<>();
 		initProvinceData();
 		initDeleteDialog();
 		mRequest = NoHttp.createStringRequest(mUrl, RequestMethod.POST);
@@ -376,16 +377,16 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 
 	/**
 	 * mUriList and mList are parallel lists, so the same index is removed from both. A network
-	 * image's id is queued for server deletion. A local image records its position among the local
-	 * images, its index in mFileList, and lowers count, so the compression wait in judgeData still
-	 * compares like with like.
+	 * image's id is queued for server deletion. A local image takes its file out of mFileList (a
+	 * compression still running skips it) and lowers count, so the compression wait in judgeData
+	 * still compares like with like.
 	 */
 	private void initDeleteDialog() {
 		mDeleteImgDl = new CustomDialog.Builder(context).setTitle("删除图片").setMessage("确认删除图片？").setPositiveButton(
 				"确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						mUriList.remove(mDeletePosition);
+						Uri removedUri = mUriList.remove(mDeletePosition);
 						ImageUriBean bean = mList.remove(mDeletePosition);
 						if (bean.isNet()) {
 							// Network images only come from the edit-mode fill, and
@@ -393,7 +394,11 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 							// together.
 							mDeletingImgIds.add(bean.getImgId());
 						} else {
-							mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
+							int fileIndex = mFileUris.indexOf(removedUri);
+							if (fileIndex >= 0) {
+								mFileUris.remove(fileIndex);
+								mFileList.remove(fileIndex);
+							}
 							count--;
 						}
 						mAdpSelectImg.notifyDataSetChanged();
@@ -558,19 +563,12 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 				if (judgeData()) {
 					Gson gson = new Gson();
 					String requestData = gson.toJson(mBean);
-					// Files of local images removed in the delete dialog are taken out before
-					// upload.
-					if (mRemoveList.size() != 0) {
-						for (int i = 0; i < mRemoveList.size(); i++) {
-							mFileList.remove(mRemoveList.get(i).intValue());
-						}
-						mRemoveList.clear();
-					}
 					if (mIsEditMode) {
 						// In edit mode at least one file part is always sent. With no new images,
 						// the file from getEmptyLabelFile stands in.
 						if (mFileList.size() == 0) {
 							mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+							mFileUris.add(null);
 						}
 						// Joins the ids with commas, so ["3","8"] gives "3,8". An empty list sends
 						// "".
@@ -1011,6 +1009,8 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 	// files larger than 200 KB are compressed before upload; the original is used if compression fails
 	private void startCompressTask(final File file){
 		Log.e("tag", "startCompressTask: filesize:"+file.length());
+		// Every caller adds the picked uri to mUriList just before this call.
+		final Uri uri = mUriList.get(mUriList.size() - 1);
 		if(file.length() > 204800L){
 			Luban.get(this)
 					.load(file)
@@ -1026,7 +1026,12 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 							Log.e("tag", "onSuccess: filesize:"+file.length());
 							mCopyFileList.add(file);
 							FileBinary fb=new FileBinary(file);
-							mFileList.add(fb);
+							// Files are appended as each compression finishes, so mFileList is in
+							// completion order; mFileUris keeps each file's uri.
+							if(mUriList.contains(uri)){
+								mFileList.add(fb);
+								mFileUris.add(uri);
+							}
 							// When the last pending compression finishes, this dismisses the wait
 							// dialog shown by judgeData. The user then taps release again, since
 							// the earlier tap returned false.
@@ -1041,7 +1046,10 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 						@Override
 						public void onError(Throwable e) {
 							Log.e("tag", "onError: "+e.getMessage());
-							mFileList.add(new FileBinary(file));
+							if(mUriList.contains(uri)){
+								mFileList.add(new FileBinary(file));
+								mFileUris.add(uri);
+							}
 							if(mFileList.size()>=count&&mWDialog!=null){
 								mWDialog.dismiss();
 							}
@@ -1050,6 +1058,7 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 		}else {
 			FileBinary fb = new FileBinary(file);
 			mFileList.add(fb);
+			mFileUris.add(uri);
 		}
 	}
 	/**
