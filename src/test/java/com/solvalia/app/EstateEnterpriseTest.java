@@ -335,6 +335,25 @@ public class EstateEnterpriseTest {
     }
 
     @Test
+    public void postSecondHouseSendsTheLargePictureWhenTheSmallOnePickedAfterItIsDeleted() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13900000050", "roleId", 7, "intyId", 41);
+        Activity form = openForm(Aty_Release_Second_House_Enterprise.class, 1011);
+        fillSecondHouse(form);
+        File large = CarEnterpriseTest.pickPicture(form, R.id.img_item_rv, 600 * 1024);
+        CarEnterpriseTest.pickPicture(form, R.id.img_item_rv, 20 * 1024);
+        RecyclerView pictures = (RecyclerView) form.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("the three pictures show", () -> pictures.getChildCount() == 4);
+        // the small picture, then the one that fillSecondHouse picked
+        for (int position : new int[]{2, 0}) {
+            pictures.getChildAt(position).findViewById(R.id.select_img_item_delete_iv).performClick();
+            TestSupport.clickText(TestSupport.dialog("确定").getWindow().getDecorView(), "确定");
+        }
+        TestSupport.release(form, R.id.release_second_house_release_tv);
+        CarEnterpriseTest.assertOnlyPhotoIs(server.store().listings("4", "南宁").get(0), large);
+    }
+
+    @Test
     public void aPriceOfALonePointIsAskedForAgain() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.loggedInUser("13900000048", "roleId", 7, "intyId", 41);

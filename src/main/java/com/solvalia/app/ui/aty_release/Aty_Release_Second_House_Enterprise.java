@@ -149,7 +149,8 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
     private ImageView mMapGetLocation;
     List<String> mDeletingImgIds;
     boolean mIsEditMode;
-    private ArrayList<Integer> mRemoveList;
+    // The picked uri behind each entry of mFileList, at the same index.
+    private List<Uri> mFileUris;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +174,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
 
         mPopupWindows = new SparseArray<>();
 
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         showBack();
         setTopTitleBar("二手房发布");
         setToolbarYellowBackground();
@@ -231,15 +232,20 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
             public void onClick(DialogInterface dialog, int which) {
                 // The same position is removed from mUriList and mList, keeping the two lists
                 // aligned with what the adapter shows.
-                mUriList.remove(mDeletePosition);
+                Uri removedUri = mUriList.remove(mDeletePosition);
                 ImageUriBean bean = mList.remove(mDeletePosition);
                 // Server images exist only in edit mode, where mDeletingImgIds is created, so
-                // their ids can be queued for delImgPathIds. Local images instead record their
-                // position and lower count, so the compression wait threshold drops with them.
+                // their ids can be queued for delImgPathIds. Local images instead drop their
+                // upload part (a compression still running skips it) and lower count, so the
+                // compression wait threshold drops with them.
                 if (bean.isNet()) {
                     mDeletingImgIds.add(bean.getImgId());
                 } else {
-                    mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
+                    int fileIndex = mFileUris.indexOf(removedUri);
+                    if (fileIndex >= 0) {
+                        mFileUris.remove(fileIndex);
+                        mFileList.remove(fileIndex);
+                    }
                     count--;
                 }
                 mAdpSelectImg.notifyDataSetChanged();
@@ -447,7 +453,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
         } else if (!CommonsToolsHelper.isPhoneNum(mPhoneEt.getText().toString())) {
             Toast.showShort("请输入正确的号码");
             scrollTo(mPhoneEt);
-        } else if (mFileList.size() - mRemoveList.size() < count) {
+        } else if (mFileList.size() < count) {
             mWDialog = new WaitDialog(this);
             mWDialog.setMessage("正在压缩图片,请稍候");
             mWDialog.show();
@@ -668,14 +674,6 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                 if (judgeData()) {
                     Gson gson = new Gson();
                     String requestData = gson.toJson(mBean);
-                    if (mRemoveList.size() != 0) {
-                        for (int i = 0; i < mRemoveList.size(); i++) {
-                            // The int cast selects List.remove(int index). Passing an Integer
-                            // would call remove(Object) and match no Binary element.
-                            mFileList.remove((int) mRemoveList.get(i));
-                        }
-                        mRemoveList.clear();
-                    }
                     if(mIsEditMode){
                         // Server image ids to delete, joined with commas. For example, ids "3" and
                         // "8" give "3,8", and no deletions give "".
@@ -828,6 +826,8 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
     // 压缩图片的大小
     private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
 
         // The threshold is 200 * 1024 = 204800 bytes. Smaller files go into mFileList at once, so
         // they count toward the count comparison without waiting for a callback. Larger files are
@@ -848,7 +848,12 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                             mCopyFileList.add(file);
 
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            // Parts are appended as each compression finishes, so mFileList is in
+                            // completion order; mFileUris keeps each part's uri.
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // When this catches up to count, every picked local image has a ready
                             // upload part and the wait dialog opened by judgeData is closed. If no
                             // compression was pending, mWDialog is null and nothing is shown.
@@ -864,7 +869,10 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
                         public void onError(Throwable e) {
                             // On error the original file is uploaded instead.
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size() >= count && mWDialog != null) {
                                 mWDialog.dismiss();
                                 Toast.showShort("图片压缩完成请发布");
@@ -874,6 +882,7 @@ public class Aty_Release_Second_House_Enterprise extends SimpleBaseReleaseActivi
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
 
 
