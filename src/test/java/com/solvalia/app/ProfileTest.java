@@ -25,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static com.solvalia.app.VerificationTest.open;
 import static com.solvalia.app.VerificationTest.personalCentre;
@@ -164,6 +167,32 @@ public class ProfileTest {
         List<Map<String, Object>> photos = server.store().rows("company_album");
         assertEquals(1, photos.size());
         assertEquals(oldPhoto, photos.get(0).get("photo"));
+    }
+
+    @Test
+    public void theLargePictureIsSentWhenTheSmallOnePickedAfterItIsDeleted() throws Exception {
+        StubServer server = TestSupport.server();
+        TestSupport.loggedInUser("13800000272", "roleId", 7, "intyId", 41, "company", company());
+        Aty_Company_Manage manage = companyManage();
+        manage.findViewById(R.id.company_manage_fix_info_tv).performClick();
+        Aty_Company_Info_Set set = open(manage, Aty_Company_Info_Set.class);
+        RecyclerView album = (RecyclerView) set.findViewById(R.id.img_item_rv);
+        TestSupport.waitUntil("the album shows", () -> album.getChildCount() == 1);
+        File large = CarEnterpriseTest.pickPicture(set, R.id.img_item_rv, 600 * 1024);
+        // the grid lays out its + cell again at once, so the small one is picked before the large one is compressed
+        album.measure(View.MeasureSpec.makeMeasureSpec(album.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(album.getHeight(), View.MeasureSpec.EXACTLY));
+        album.layout(album.getLeft(), album.getTop(), album.getRight(), album.getBottom());
+        CarEnterpriseTest.pickPicture(set, R.id.img_item_rv, 20 * 1024);
+        RecyclerView.ViewHolder small = album.getAdapter().createViewHolder(album, album.getAdapter().getItemViewType(1));
+        album.getAdapter().bindViewHolder(small, 1);
+        small.itemView.findViewById(R.id.select_img_item_delete_iv).performClick();
+        TestSupport.dialog(R.id.dlg_custom_positive_tv).findViewById(R.id.dlg_custom_positive_tv).performClick();
+        TestSupport.release(set, R.id.company_info_set_prove_tv);
+
+        List<Map<String, Object>> photos = server.store().rows("company_album");
+        assertEquals(1, photos.size());
+        assertEquals(ImageIO.read(large).getWidth(), ImageIO.read(new URL(photos.get(0).get("photo").toString())).getWidth());
     }
 
     /** Puts a picture into this user's company album in the stand-in, and gives its address. */

@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.solvalia.app.SolvaliaApplication;
-import com.solvalia.app.bean.ImageUriBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,7 +14,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -193,19 +191,6 @@ public class CommonsToolsHelper {
             e.printStackTrace();
         }
         return file;
-    }
-
-    /**
-     * 本地图片在上传文件列表中的下标：position 之前的本地（非服务器）图片个数
-     */
-    public static int getLocalImgIndex(List<ImageUriBean> list, int position) {
-        int localIndex = 0;
-        for (int i = 0; i < position; i++) {
-            if (!list.get(i).isNet()) {
-                localIndex++;
-            }
-        }
-        return localIndex;
     }
 
     public static byte[] Bitmap2Bytes(Bitmap bitmap) {

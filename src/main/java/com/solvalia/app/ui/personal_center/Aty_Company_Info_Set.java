@@ -118,10 +118,9 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
     List<String> mDeletingImgIds;
     private TextView mCompanyProveTv;
     /**
-     * Positions among the local images in mList of images the user deleted. setModel uses them to
-     * drop entries from mFileList before upload.
+     * The picked uri behind each entry of mFileList, at the same index.
      */
-    private ArrayList<Integer> mRemoveList;
+    private List<Uri> mFileUris;
     private WaitDialog mWDialog;
 
     @Override
@@ -164,7 +163,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
         mUriList = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mSelectImgRv.setAdapter(mAdpSelectImg);
 
         mCompanyNameEdt = (EditText) findViewById(R.id.company_info_set_name_tv);
@@ -245,7 +244,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                 .setMessage("确认删除图片？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean remove = mList.remove(mDeletePosition);
 
                         // Server photos are deleted by sending their id in "uaIds". Local photos
@@ -256,7 +255,13 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                                 mDeletingImgIds.add(remove.getImgId());
                             }
                         } else {
-                            mRemoveList.add(CommonsToolsHelper.getLocalImgIndex(mList, mDeletePosition));
+                            // Its upload entry is found by uri (a compression still running skips
+                            // it).
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             // Lowering count keeps the wait check in judgeInfo from waiting for a
                             // file the user removed.
                             count--;
@@ -475,11 +480,6 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         Gson gson = new Gson();
         String json = gson.toJson(infoBean);
         request.add("businessJson", json);
-        // Each remove(int) shifts the later entries down by one, so every position in mRemoveList
-        // is applied to the list as already shortened by the earlier removals.
-        for (int i = 0; i < mRemoveList.size(); i++) {
-            files.remove(mRemoveList.get(i).intValue());
-        }
         // When no image is left, a placeholder file from CommonsToolsHelper is sent so "imgs"
         // still carries a file.
         if (files.size() == 0)
@@ -652,6 +652,8 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
      */
     private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: " + "filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         if (file.length() > 200 * 1024) {
             Luban.get(this).load(file)
                     .putGear(3)
@@ -669,7 +671,10 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                             // Original files are never deleted.
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // The dialog is dismissed only if judgeInfo already showed it, that
                             // is, the user tried to submit while compression was still running.
                             if (mFileList.size()>=count&&mWDialog!=null){
@@ -683,7 +688,10 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                             // A failed compression queues the original file, so mFileList.size()
                             // still reaches count for that image.
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size()>=count&&mWDialog!=null){
                                 mWDialog.dismiss();
                             }
@@ -692,6 +700,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
     }
     /**

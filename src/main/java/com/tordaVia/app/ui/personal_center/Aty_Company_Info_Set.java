@@ -110,9 +110,9 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
     private List<ImageUriBean> mList;
     private WaitDialog mWDialog;
     /**
-     * Positions of deleted local images, later used to drop their entries from mFileList.
+     * The picked uri behind each entry of mFileList, at the same index.
      */
-    private ArrayList<Integer> mRemoveList;
+    private List<Uri> mFileUris;
     private CustomDialog.Builder mDeleteImgDl;
     private BusinessEnterpriseBean mInfoBean;
 
@@ -144,7 +144,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         mFileList = new ArrayList<>();
         mCopyFileList = new ArrayList<>();
         mUriList = new ArrayList<>();
-        mRemoveList = new ArrayList<>();
+        mFileUris = new ArrayList<>();
         mSelectImgRv.setAdapter(mAdpSelectImg);
 
         mCompanyNameEdt = (EditText) findViewById(R.id.company_info_set_name_tv);
@@ -222,23 +222,21 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                     public void onClick(DialogInterface dialog, int which) {
                         // The same index is removed from both lists so that later positions still
                         // refer to the same image.
-                        int localIndex = 0;
-                        for (int i = 0; i < mDeletePosition; i++) {
-                            if (!mList.get(i).isNet()) {
-                                localIndex++;
-                            }
-                        }
-                        mUriList.remove(mDeletePosition);
+                        Uri removedUri = mUriList.remove(mDeletePosition);
                         ImageUriBean remove = mList.remove(mDeletePosition);
-                        // A server image is deleted by sending its id in "uaIds". A local image is
-                        // never sent, so only its position among local images is kept and count
-                        // drops, keeping judgeInfo's comparison with mFileList balanced.
+                        // A server image is deleted by sending its id in "uaIds". A local image
+                        // leaves mFileList, found by uri (a compression still running skips it),
+                        // and count drops, keeping judgeInfo's comparison with mFileList balanced.
                         if (remove.isNet()) {
                             if (mDeletingImgIds != null) {
                                 mDeletingImgIds.add(remove.getImgId());
                             }
                         } else {
-                            mRemoveList.add(localIndex);
+                            int fileIndex = mFileUris.indexOf(removedUri);
+                            if (fileIndex >= 0) {
+                                mFileUris.remove(fileIndex);
+                                mFileList.remove(fileIndex);
+                            }
                             count--;
                         }
                         mAdpSelectImg.notifyDataSetChanged();
@@ -463,14 +461,11 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         Gson gson = new Gson();
         String json = gson.toJson(infoBean);
         request.add("businessJson", json);
-        for (int i = 0; i < mRemoveList.size(); i++) {
-            mFileList.remove((int) mRemoveList.get(i));
-        }
-        mRemoveList.clear();
         // When no image was picked, a placeholder file is sent so that the request always carries
         // at least one "imgs" part.
         if (mFileList.size() == 0) {
             mFileList.add(new FileBinary(CommonsToolsHelper.getEmptyLabelFile()));
+            mFileUris.add(null);
         }
         // Clears any earlier "imgs" entry so that the list is added only once.
         request.remove("imgs");
@@ -647,8 +642,10 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         }
     }
 
-    private void startCompressTask(File file) {
+    private void startCompressTask(final File file) {
         Log.e("tag", "startCompressTask: filesize:" + file.length());
+        // Every caller adds the picked uri to mUriList just before this call.
+        final Uri uri = mUriList.get(mUriList.size() - 1);
         // Files over 200 KB (204800 bytes) are compressed first; smaller ones are added to
         // mFileList at once.
         if (file.length() > 200 * 1024) {
@@ -670,7 +667,10 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                             // them; the picked originals are never deleted.
                             mCopyFileList.add(file);
                             FileBinary fb = new FileBinary(file);
-                            mFileList.add(fb);
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(fb);
+                                mFileUris.add(uri);
+                            }
                             // The wait dialog exists only if the user already tried to submit; the
                             // toast asks them to submit again.
                             if (mFileList.size() >= count) {
@@ -685,7 +685,10 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
                         public void onError(Throwable e) {
                             // 压缩出错时调用
                             Log.e("tag", "onError: " + e.getMessage());
-                            mFileList.add(new FileBinary(file));
+                            if (mUriList.contains(uri)) {
+                                mFileList.add(new FileBinary(file));
+                                mFileUris.add(uri);
+                            }
                             if (mFileList.size() >= count) {
                                 if (mWDialog != null) {
                                     mWDialog.dismiss();
@@ -697,6 +700,7 @@ public class Aty_Company_Info_Set extends SimpleBaseAcitivity implements ICommon
         } else {
             FileBinary fb = new FileBinary(file);
             mFileList.add(fb);
+            mFileUris.add(uri);
         }
 
     }
