@@ -344,17 +344,7 @@ public class CarEnterpriseTest {
         Aty_Release_New_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_New_Car_Enterprise.class,
                 new Intent().putExtra("menu_type", 1002)).setup().get();
         pickPicture(form, R.id.img_item_rv, 20 * 1024);
-        for (int id : new int[]{R.id.release_new_car_title_et, R.id.release_new_car_price_tv, R.id.release_new_car_guarantee_et,
-                R.id.release_new_car_seating_edt, R.id.release_new_car_detail_et}) {
-            setText(form, id, "5");
-        }
-        setText(form, R.id.release_new_car_cc_et, ".");
-        openBrands(form, R.id.release_new_car_brand_tv);
-        clickRow(brandList(), 5);
-        for (int id : new int[]{R.id.release_new_car_type_tv, R.id.release_new_car_color_tv, R.id.release_new_car_bodywork_tv,
-                R.id.release_new_car_series_tv, R.id.release_new_car_drive_tv, R.id.release_new_car_fuel_tv, R.id.release_new_car_gearbox_tv}) {
-            choose(form, id, 1);
-        }
+        fillNewCar(form, ".");
         form.findViewById(R.id.release_new_car_release_tv).performClick();
         assertEquals("请输入正确的排量", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -367,16 +357,7 @@ public class CarEnterpriseTest {
         TestSupport.loggedInUser("13800000054", "roleId", 7, "intyId", 44, "regiId", 4501);
         Aty_Release_New_Car_Enterprise form = Robolectric.buildActivity(Aty_Release_New_Car_Enterprise.class,
                 new Intent().putExtra("menu_type", 1002)).setup().get();
-        for (int id : new int[]{R.id.release_new_car_title_et, R.id.release_new_car_price_tv, R.id.release_new_car_guarantee_et,
-                R.id.release_new_car_seating_edt, R.id.release_new_car_detail_et, R.id.release_new_car_cc_et}) {
-            setText(form, id, "5");
-        }
-        openBrands(form, R.id.release_new_car_brand_tv);
-        clickRow(brandList(), 5);
-        for (int id : new int[]{R.id.release_new_car_type_tv, R.id.release_new_car_color_tv, R.id.release_new_car_bodywork_tv,
-                R.id.release_new_car_series_tv, R.id.release_new_car_drive_tv, R.id.release_new_car_fuel_tv, R.id.release_new_car_gearbox_tv}) {
-            choose(form, id, 1);
-        }
+        fillNewCar(form, "5");
         File large = pickPicture(form, R.id.img_item_rv, 600 * 1024);
         pickPicture(form, R.id.img_item_rv, 20 * 1024);
         bind((RecyclerView) form.findViewById(R.id.img_item_rv), 1).itemView.findViewById(R.id.select_img_item_delete_iv).performClick();
@@ -612,7 +593,7 @@ public class CarEnterpriseTest {
         return search;
     }
 
-    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -665,6 +646,21 @@ public class CarEnterpriseTest {
     }
 
     /** Fills the second-hand car form but for its pictures. */
+    /** Fills the new-car form but for its pictures: "5" in each text field, this displacement, a brand and each choice. */
+    private static void fillNewCar(Activity form, String cc) throws Exception {
+        for (int id : new int[]{R.id.release_new_car_title_et, R.id.release_new_car_price_tv, R.id.release_new_car_guarantee_et,
+                R.id.release_new_car_seating_edt, R.id.release_new_car_detail_et}) {
+            setText(form, id, "5");
+        }
+        setText(form, R.id.release_new_car_cc_et, cc);
+        openBrands(form, R.id.release_new_car_brand_tv);
+        clickRow(brandList(), 5);
+        for (int id : new int[]{R.id.release_new_car_type_tv, R.id.release_new_car_color_tv, R.id.release_new_car_bodywork_tv,
+                R.id.release_new_car_series_tv, R.id.release_new_car_drive_tv, R.id.release_new_car_fuel_tv, R.id.release_new_car_gearbox_tv}) {
+            choose(form, id, 1);
+        }
+    }
+
     private static void fillSecondCar(Activity form) throws Exception {
         setText(form, R.id.enterprise_release_second_car_title_edt, "宝马三系 2015款");
         setText(form, R.id.enterprise_release_second_car_price_edt, "18.5");

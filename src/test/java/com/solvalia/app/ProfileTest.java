@@ -184,9 +184,7 @@ public class ProfileTest {
                 View.MeasureSpec.makeMeasureSpec(album.getHeight(), View.MeasureSpec.EXACTLY));
         album.layout(album.getLeft(), album.getTop(), album.getRight(), album.getBottom());
         CarEnterpriseTest.pickPicture(set, R.id.img_item_rv, 20 * 1024);
-        RecyclerView.ViewHolder small = album.getAdapter().createViewHolder(album, album.getAdapter().getItemViewType(1));
-        album.getAdapter().bindViewHolder(small, 1);
-        small.itemView.findViewById(R.id.select_img_item_delete_iv).performClick();
+        CarEnterpriseTest.bind(album, 1).itemView.findViewById(R.id.select_img_item_delete_iv).performClick();
         TestSupport.dialog(R.id.dlg_custom_positive_tv).findViewById(R.id.dlg_custom_positive_tv).performClick();
         TestSupport.release(set, R.id.company_info_set_prove_tv);
 
