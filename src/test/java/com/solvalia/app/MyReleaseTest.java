@@ -174,6 +174,30 @@ public class MyReleaseTest {
     }
 
     @Test
+    public void editingANewHouseKeepsBothAddressesOnce() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = TestSupport.loggedInUser("13900000209", "roleId", 7, "intyId", 41);
+        Map<String, Object> newHouse = MyCentreTest.post(server, user, "6", "五象湖畔 新盘开售", "name", "五象湖畔", "price", 13500.0,
+                "type", "住宅", "housedes", "精装", "housetype", "三室", "lisence", "预售许可证", "opentime", "2027-06-18",
+                "otherstime", "--", "proprighttime", 70, "plotratio", 0.0, "greenratio", 0.0, "developer", "五象置业", "phone", "13900000209", "regId", 450103,
+                "address", "广西南宁青秀区五象大道6号", "saleaddress", "广西南宁青秀区五象大道8号",
+                "photos", new ArrayList<>(Collections.singletonList(TestSupport.picture(server))));
+        Activity edit = editForm(newHouse, Aty_Release_New_House_Enterprise.class);
+        TestSupport.waitUntil("the new house shows", () -> "五象湖畔".equals(text(edit, R.id.release_new_house_house_name_et)));
+        for (int[] region : new int[][]{{R.id.release_new_house_addr_province_tv, R.id.release_new_house_addr_city_tv,
+                R.id.release_new_house_addr_district_tv}, {R.id.release_new_house_sell_province_tv,
+                R.id.release_new_house_sell_city_tv, R.id.release_new_house_sell_district_tv}}) {
+            EstateEnterpriseTest.choose(edit, region[0], "广西");
+            EstateEnterpriseTest.choose(edit, region[1], "南宁");
+            EstateEnterpriseTest.choose(edit, region[2], "青秀区");
+        }
+        edit.findViewById(R.id.release_new_house_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+        assertEquals("广西南宁青秀区五象大道6号", newHouse.get("address"));
+        assertEquals("广西南宁青秀区五象大道8号", newHouse.get("saleaddress"));
+    }
+
+    @Test
     public void editingAPersonalCarWantedChangesItInPlaceAndInTheCollection() throws Exception {
         TestSupport.server();
         Map<String, Object> user = CarPersonalTest.verifiedUser("13800000054", 10);

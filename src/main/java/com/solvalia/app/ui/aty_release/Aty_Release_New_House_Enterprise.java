@@ -1180,21 +1180,24 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseReleaseActivity 
             if (isSellMunicipality) {
                 sellAddr += mCurSellProvince.getProvince();
                 sellAddr += mCurSellDistrict.getDistrict();
-                sellAddr += mSellDetailEt.getText().toString();
             } else {
                 sellAddr += mCurSellProvince.getProvince();
                 sellAddr += mCurSellCity.getCity();
                 sellAddr += mCurSellDistrict.getDistrict();
-                sellAddr += mSellDetailEt.getText().toString();
             }
+            // An edited house's restored address may already begin with the region names.
+            String sellDetail = mSellDetailEt.getText().toString();
+            sellAddr = sellDetail.startsWith(sellAddr) ? sellDetail : sellAddr + sellDetail;
             mBean.setSaleaddress(sellAddr);
             //楼盘地址
             String addr;
             if (isAddrMunicipality) {
-                addr = mCurAddrProvince.getProvince() + mCurAddrDistrict.getDistrict() + mAddrDetaiEt.getText().toString();
+                addr = mCurAddrProvince.getProvince() + mCurAddrDistrict.getDistrict();
             } else {
-                addr = mCurAddrProvince.getProvince() + mCurAddrCity.getCity() + mCurAddrDistrict.getDistrict() + mAddrDetaiEt.getText().toString();
+                addr = mCurAddrProvince.getProvince() + mCurAddrCity.getCity() + mCurAddrDistrict.getDistrict();
             }
+            String addrDetail = mAddrDetaiEt.getText().toString();
+            addr = addrDetail.startsWith(addr) ? addrDetail : addr + addrDetail;
             mBean.setAddress(addr);
             // The region id sent with the release is taken from the district, whichever field it
             // was picked in.

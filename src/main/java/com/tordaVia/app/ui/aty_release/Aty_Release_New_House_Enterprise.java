@@ -1157,20 +1157,23 @@ public class Aty_Release_New_House_Enterprise extends SimpleBaseAcitivity implem
             if (isSellMunicipality) {
                 sellAddr += mCurSellProvince.getProvince();
                 sellAddr += mCurSellDistrict.getDistrict();
-                sellAddr += mSellDetailEt.getText().toString();
             } else {
                 sellAddr += mCurSellProvince.getProvince();
                 sellAddr += mCurSellCity.getCity();
                 sellAddr += mCurSellDistrict.getDistrict();
-                sellAddr += mSellDetailEt.getText().toString();
             }
+            // An edited house's restored address may already begin with the region names.
+            String sellDetail = mSellDetailEt.getText().toString();
+            sellAddr = sellDetail.startsWith(sellAddr) ? sellDetail : sellAddr + sellDetail;
             mBean.setSaleaddress(sellAddr);
             String addr;
             if (isAddrMunicipality) {
-                addr = mCurAddrProvince.getProvince() + mCurAddrDistrict.getDistrict() + mAddrDetaiEt.getText().toString();
+                addr = mCurAddrProvince.getProvince() + mCurAddrDistrict.getDistrict();
             } else {
-                addr = mCurAddrProvince.getProvince() + mCurAddrCity.getCity() + mCurAddrDistrict.getDistrict() + mAddrDetaiEt.getText().toString();
+                addr = mCurAddrProvince.getProvince() + mCurAddrCity.getCity() + mCurAddrDistrict.getDistrict();
             }
+            String addrDetail = mAddrDetaiEt.getText().toString();
+            addr = addrDetail.startsWith(addr) ? addrDetail : addr + addrDetail;
             mBean.setAddress(addr);
             //设置地区id
             if (mCurAddrDistrict != null) {
