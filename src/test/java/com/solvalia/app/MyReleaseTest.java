@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvalia.app.ui.aty_release.Aty_Release_House_Rent_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Lease_Car_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Lease_House_Personal;
 import com.solvalia.app.ui.aty_release.Aty_Release_New_House_Enterprise;
@@ -195,6 +196,25 @@ public class MyReleaseTest {
         TestSupport.waitUntil("the edit is posted", edit::isFinishing);
         assertEquals("广西南宁青秀区五象大道6号", newHouse.get("address"));
         assertEquals("广西南宁青秀区五象大道8号", newHouse.get("saleaddress"));
+    }
+
+    @Test
+    public void editingAnEnterpriseHouseForRentKeepsItsAddressOnce() throws Exception {
+        TestSupport.server();
+        TestSupport.loggedInUser("13900000210", "roleId", 7, "intyId", 41);
+        Activity form = EstateEnterpriseTest.openForm(Aty_Release_House_Rent_Enterprise.class, 1012);
+        EstateEnterpriseTest.pickPicture(form);
+        EstateEnterpriseTest.fillHouseRent(form);
+        Map<String, Object> rent = posted(form, R.id.release_house_rent_release_tv, "8");
+
+        Activity edit = editForm(rent, Aty_Release_House_Rent_Enterprise.class);
+        TestSupport.waitUntil("the old address shows", () -> "广西南宁江南区星光大道9号".equals(text(edit, R.id.release_house_rent_addr_detail_edt)));
+        EstateEnterpriseTest.choose(edit, R.id.release_house_rent_addr_province_tv, "广西");
+        EstateEnterpriseTest.choose(edit, R.id.release_house_rent_addr_city_tv, "南宁");
+        EstateEnterpriseTest.choose(edit, R.id.release_house_rent_addr_county_tv, "江南区");
+        edit.findViewById(R.id.release_house_rent_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+        assertEquals("广西南宁江南区星光大道9号", rent.get("bmkr_address"));
     }
 
     @Test

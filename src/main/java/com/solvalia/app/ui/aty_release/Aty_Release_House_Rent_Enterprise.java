@@ -632,10 +632,12 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 					bean.setHouseIntroduction(mHouseIntroductionEdt.getText().toString().trim());
 					String address;
 					if(isMunicipality){
-						address=mCurProvince.getProvince()+mCurDistrict.getDistrict()+mAddrDetailEdt.getText().toString().trim();
+						address=mCurProvince.getProvince()+mCurDistrict.getDistrict();
 					}else{
-						address=mCurProvince.getProvince()+mCurCity.getCity()+mCurDistrict.getDistrict()+mAddrDetailEdt.getText().toString().trim();
+						address=mCurProvince.getProvince()+mCurCity.getCity()+mCurDistrict.getDistrict();
 					}
+					String detailAddr = mAddrDetailEdt.getText().toString().trim();
+					address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
 					bean.setAddress(address);
 					bean.setConnect(mConnectEdt.getText().toString().trim());
 					bean.setPhone(mPhoneEdt.getText().toString().trim());
@@ -753,11 +755,13 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseReleaseActivity
 			// A municipality address skips the city part because mCurCity is null. Province "A",
 			// district "B" and detail "C" give "ABC".
 			if(isMunicipality){
-				address=mCurProvince.getProvince()+mCurDistrict.getDistrict()+mAddrDetailEdt.getText().toString();
+				address=mCurProvince.getProvince()+mCurDistrict.getDistrict();
 			}else{
-				address=mCurProvince.getProvince()+mCurCity.getCity()+mCurDistrict.getDistrict()+mAddrDetailEdt.getText()
-						.toString();
+				address=mCurProvince.getProvince()+mCurCity.getCity()+mCurDistrict.getDistrict();
 			}
+			// An edited house's restored address may already begin with the region names.
+			String detailAddr = mAddrDetailEdt.getText().toString();
+			address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
 			mBean.setBmkr_address(address);
 		}
 		return isValid;

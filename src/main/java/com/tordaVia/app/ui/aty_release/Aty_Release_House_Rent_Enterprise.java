@@ -642,10 +642,12 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
                     String address ;
                     // Builds the same address as judgeData, with the street text trimmed here.
                     if(isMunicipality){
-                        address = mCurProvince.getProvince()+mCurDistrict.getDistrict()+mAddrDetailEdt.getText().toString().trim();
+                        address = mCurProvince.getProvince()+mCurDistrict.getDistrict();
                     }else{
-                        address = mCurProvince.getProvince()+mCurCity.getCity()+mCurDistrict.getDistrict()+mAddrDetailEdt.getText().toString().trim();
+                        address = mCurProvince.getProvince()+mCurCity.getCity()+mCurDistrict.getDistrict();
                     }
+                    String detailAddr = mAddrDetailEdt.getText().toString().trim();
+                    address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
                     bean.setAddress(address);
                     bean.setConnect(mConnectEdt.getText().toString().trim());
                     bean.setPhone(mPhoneEdt.getText().toString().trim());
@@ -747,10 +749,13 @@ public class Aty_Release_House_Rent_Enterprise extends SimpleBaseAcitivity imple
             // Municipality address is province + district + street, e.g. "A" + "B" + "C 1" gives
             // "AB C 1". Otherwise the city goes between province and district.
             if(isMunicipality){
-                address = mCurProvince.getProvince()+mCurDistrict.getDistrict()+mAddrDetailEdt.getText().toString();
+                address = mCurProvince.getProvince()+mCurDistrict.getDistrict();
             }else{
-                address = mCurProvince.getProvince()+mCurCity.getCity()+mCurDistrict.getDistrict()+mAddrDetailEdt.getText().toString();
+                address = mCurProvince.getProvince()+mCurCity.getCity()+mCurDistrict.getDistrict();
             }
+            // An edited house's restored address may already begin with the region names.
+            String detailAddr = mAddrDetailEdt.getText().toString();
+            address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
             mBean.setBmkr_address(address);
             return true;
         }
