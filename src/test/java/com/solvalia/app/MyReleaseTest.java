@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvalia.app.ui.aty_release.Aty_Release_Car_Service_Rent_Out_Personal;
 import com.solvalia.app.ui.aty_release.Aty_Release_House_Rent_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Lease_Car_Enterprise;
 import com.solvalia.app.ui.aty_release.Aty_Release_Lease_House_Personal;
@@ -215,6 +216,23 @@ public class MyReleaseTest {
         edit.findViewById(R.id.release_house_rent_release_tv).performClick();
         TestSupport.waitUntil("the edit is posted", edit::isFinishing);
         assertEquals("广西南宁江南区星光大道9号", rent.get("bmkr_address"));
+    }
+
+    @Test
+    public void editingAPersonalCarServiceForRentKeepsItsAddressOnce() throws Exception {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = CarPersonalTest.verifiedUser("13800000211", 49);
+        Map<String, Object> service = MyCentreTest.post(server, user, "13", "婚车出租 奥迪A6", "supplyDemand", "出租",
+                "address", "广西南宁青秀区民族大道1号", "connect", "陈先生", "phone", "13800000211", "type", "婚庆租车", "regi_id", 1,
+                "introduce", "含司机，半天起租", "photos", new ArrayList<>(Collections.singletonList(TestSupport.picture(server))));
+        Activity edit = editForm(service, Aty_Release_Car_Service_Rent_Out_Personal.class);
+        TestSupport.waitUntil("the old address shows", () -> "广西南宁青秀区民族大道1号".equals(text(edit, R.id.release_car_service_rent_out_detail_addr_edt)));
+        CarPersonalTest.choose(edit, R.id.release_car_service_addr_province_tv, "广西");
+        CarPersonalTest.choose(edit, R.id.release_car_service_city_tv, "南宁");
+        CarPersonalTest.choose(edit, R.id.release_car_service_county_tv, "青秀区");
+        edit.findViewById(R.id.release_car_service_rent_out_release_tv).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+        assertEquals("广西南宁青秀区民族大道1号", service.get("address"));
     }
 
     @Test

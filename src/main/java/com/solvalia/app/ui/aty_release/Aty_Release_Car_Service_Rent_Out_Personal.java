@@ -497,10 +497,12 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
                     // A municipality has no city part. For example, province P, district D and
                     // detail X give "PDX".
                     if (isMunicipality) {
-                        address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
+                        address = mCurProvince.getProvince() + mCurDistrict.getDistrict();
                     } else {
-                        address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
+                        address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict();
                     }
+                    String detailAddr = mDetailAddrEdt.getText().toString();
+                    address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
                     bean.setAddr(address);
                     bean.setConnect(mConnectEdt.getText().toString().trim());
                     bean.setPhone(mPhoneEdt.getText().toString().trim());
@@ -629,10 +631,13 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseRelease
         String address;
         // Builds the same address as the preview; see the comment there.
         if (isMunicipality) {
-            address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
+            address = mCurProvince.getProvince() + mCurDistrict.getDistrict();
         } else {
-            address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
+            address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict();
         }
+        // An edited listing's restored address may already begin with the region names.
+        String detailAddr = mDetailAddrEdt.getText().toString();
+        address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
         mRequest.set("address", address);
         mRequest.set("imgs", mFileList);
         CommonPresenter commonPresenter = new CommonPresenter(this, mRequest, ResultAPI.class, true);

@@ -509,10 +509,12 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
                     // Municipality addresses skip the city name, since the province is already the
                     // city. sendRequest builds the address by the same rule.
                     if (isMunicipality) {
-                        address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
+                        address = mCurProvince.getProvince() + mCurDistrict.getDistrict();
                     } else {
-                        address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
+                        address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict();
                     }
+                    String detailAddr = mDetailAddrEdt.getText().toString();
+                    address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
                     bean.setAddr(address);
                     bean.setConnect(mConnectEdt.getText().toString().trim());
                     bean.setPhone(mPhoneEdt.getText().toString().trim());
@@ -627,10 +629,13 @@ public class Aty_Release_Car_Service_Rent_Out_Personal extends SimpleBaseAcitivi
         mRequest.set("regi_id", mServiceAreaId);
         String address;
         if (isMunicipality) {
-            address = mCurProvince.getProvince() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
+            address = mCurProvince.getProvince() + mCurDistrict.getDistrict();
         } else {
-            address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict() + mDetailAddrEdt.getText().toString();
+            address = mCurProvince.getProvince() + mCurCity.getCity() + mCurDistrict.getDistrict();
         }
+        // An edited listing's restored address may already begin with the region names.
+        String detailAddr = mDetailAddrEdt.getText().toString();
+        address = detailAddr.startsWith(address) ? detailAddr : address + detailAddr;
         mRequest.set("address", address);
         mRequest.set("imgs", mFileList);
         CommonPresenter commonPresenter = new CommonPresenter(this, mRequest, ResultAPI.class, true);
