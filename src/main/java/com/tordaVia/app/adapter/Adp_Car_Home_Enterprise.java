@@ -72,9 +72,10 @@ public class Adp_Car_Home_Enterprise extends RecyclerView.Adapter<BaseRecyclerVi
 
     @Override
     public int getItemCount() {
-        // The 3 counts the fixed menu, recommendation and tools rows. For example, 6 information
-        // items and 1 ad give 10 rows.
-        return mInformationList.size() + 3 + Math.min(mAdvList.size(), 1);
+        // The 3 counts the fixed menu, recommendation and tools rows; the ad row counts when there is
+        // an ad or when it sits at row 7 among more than four information items. For example, 6
+        // information items give 10 rows.
+        return mInformationList.size() + 3 + (mInformationList.size() > 4 || mAdvList.size() != 0 ? 1 : 0);
     }
 
     @Override
