@@ -122,8 +122,10 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
 
     @Override
     public void setData(ResultAPI<ShopsEnterpriseHomePageBean> result) {
-        // The layout manager is replaced on every response, not only the first one.
-        mImagesRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        // Data shows in two columns; a page that arrives in the grid keeps its scroll position.
+        if (!(mImagesRv.getLayoutManager() instanceof GridLayoutManager)) {
+            mImagesRv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        }
         mRefreshLayout.setRefreshing(false);
         mTotalPage = result.getPageCount();
         if (mIsRefresh)
@@ -137,9 +139,14 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
 
     @Override
     public void onErr(String msg) {
-        // The list is left unchanged; only the adapter's message and the layout change.
+        // The items already loaded stay; a failed load-more steps the page back and restores the
+        // trailing null.
         mImagesRv.setLayoutManager(new LinearLayoutManager(activity));
         mRefreshLayout.setRefreshing(false);
+        if (!mIsRefresh) {
+            mCurrentIndex -= 1;
+            mImgList.add(null);
+        }
         mAdapter.setmEmtyMsg(msg);
         mAdapter.notifyDataSetChanged();
     }
