@@ -313,17 +313,16 @@ public class Aty_Car_Second_Car_List_Personal extends SimpleBaseAcitivity implem
                             TextView nameTv = ((Adp_HotCarBrand_VpRv.HotCarBrandViewHolder) holder).getmNameTv();
                             cbName = nameTv.getText().toString();
                         } else if (holder instanceof Adp_Choose_Car_Brand_Personal.NoLimitViewHolder) {
-                            cbName = "品牌";
+                            cbName = "不限";
                         } else if (holder instanceof Adp_Choose_Car_Brand_Personal.AllCarBrandViewHolder) {
                             TextView nameTv = ((Adp_Choose_Car_Brand_Personal.AllCarBrandViewHolder) holder).getmCarBrandNameTv();
                             cbName = nameTv.getText().toString();
                         }
-                        // The displayed brand name is sent as cbId. For the no-limit row this is
-                        // the placeholder label, and it is null if the holder matches none of the
-                        // three types.
-                        mRequest.set("cbId", cbName);
+                        // The brand name is sent as cbName, which the list filters by. The
+                        // no-limit row sends "不限" and shows the default tab label.
+                        mRequest.set("cbName", cbName);
                         mPopupWindow.dismiss();
-                        mSecondConditionTv.setText(cbName);
+                        mSecondConditionTv.setText("不限".equals(cbName) ? "品牌" : cbName);
                         mSecondConditionTv.setTextColor(getResources().getColor(R.color.color_2894FF));
                         onRefresh();
                     }
