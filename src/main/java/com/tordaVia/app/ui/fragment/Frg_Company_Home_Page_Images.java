@@ -155,6 +155,8 @@ public class Frg_Company_Home_Page_Images extends BaseFragment implements ICommo
     public void onNoDatas(String msg) {
         mImagesRv.setLayoutManager(new LinearLayoutManager(activity));
         mRefreshLayout.setRefreshing(false);
+        if (mIsRefresh)
+            mImgList.clear();
         mAdapter.setmEmtyMsg(msg);
         mAdapter.notifyDataSetChanged();
     }
