@@ -186,15 +186,9 @@ public class MyReleaseTest {
                 "photos", new ArrayList<>(Collections.singletonList(TestSupport.picture(server))));
         Activity edit = editForm(newHouse, Aty_Release_New_House_Enterprise.class);
         TestSupport.waitUntil("the new house shows", () -> "五象湖畔".equals(text(edit, R.id.release_new_house_house_name_et)));
-        for (int[] region : new int[][]{{R.id.release_new_house_addr_province_tv, R.id.release_new_house_addr_city_tv,
-                R.id.release_new_house_addr_district_tv}, {R.id.release_new_house_sell_province_tv,
-                R.id.release_new_house_sell_city_tv, R.id.release_new_house_sell_district_tv}}) {
-            EstateEnterpriseTest.choose(edit, region[0], "广西");
-            EstateEnterpriseTest.choose(edit, region[1], "南宁");
-            EstateEnterpriseTest.choose(edit, region[2], "青秀区");
-        }
-        edit.findViewById(R.id.release_new_house_release_tv).performClick();
-        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+        releaseInRegion(edit, R.id.release_new_house_release_tv, "青秀区", R.id.release_new_house_addr_province_tv,
+                R.id.release_new_house_addr_city_tv, R.id.release_new_house_addr_district_tv, R.id.release_new_house_sell_province_tv,
+                R.id.release_new_house_sell_city_tv, R.id.release_new_house_sell_district_tv);
         assertEquals("广西南宁青秀区五象大道6号", newHouse.get("address"));
         assertEquals("广西南宁青秀区五象大道8号", newHouse.get("saleaddress"));
     }
@@ -210,11 +204,8 @@ public class MyReleaseTest {
 
         Activity edit = editForm(rent, Aty_Release_House_Rent_Enterprise.class);
         TestSupport.waitUntil("the old address shows", () -> "广西南宁江南区星光大道9号".equals(text(edit, R.id.release_house_rent_addr_detail_edt)));
-        EstateEnterpriseTest.choose(edit, R.id.release_house_rent_addr_province_tv, "广西");
-        EstateEnterpriseTest.choose(edit, R.id.release_house_rent_addr_city_tv, "南宁");
-        EstateEnterpriseTest.choose(edit, R.id.release_house_rent_addr_county_tv, "江南区");
-        edit.findViewById(R.id.release_house_rent_release_tv).performClick();
-        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+        releaseInRegion(edit, R.id.release_house_rent_release_tv, "江南区", R.id.release_house_rent_addr_province_tv,
+                R.id.release_house_rent_addr_city_tv, R.id.release_house_rent_addr_county_tv);
         assertEquals("广西南宁江南区星光大道9号", rent.get("bmkr_address"));
     }
 
@@ -227,11 +218,8 @@ public class MyReleaseTest {
                 "introduce", "含司机，半天起租", "photos", new ArrayList<>(Collections.singletonList(TestSupport.picture(server))));
         Activity edit = editForm(service, Aty_Release_Car_Service_Rent_Out_Personal.class);
         TestSupport.waitUntil("the old address shows", () -> "广西南宁青秀区民族大道1号".equals(text(edit, R.id.release_car_service_rent_out_detail_addr_edt)));
-        CarPersonalTest.choose(edit, R.id.release_car_service_addr_province_tv, "广西");
-        CarPersonalTest.choose(edit, R.id.release_car_service_city_tv, "南宁");
-        CarPersonalTest.choose(edit, R.id.release_car_service_county_tv, "青秀区");
-        edit.findViewById(R.id.release_car_service_rent_out_release_tv).performClick();
-        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
+        releaseInRegion(edit, R.id.release_car_service_rent_out_release_tv, "青秀区", R.id.release_car_service_addr_province_tv,
+                R.id.release_car_service_city_tv, R.id.release_car_service_county_tv);
         assertEquals("广西南宁青秀区民族大道1号", service.get("address"));
     }
 
@@ -287,6 +275,20 @@ public class MyReleaseTest {
         Intent intent = new Intent().putExtra("is_edit", true).putExtra("edit_inty_id", (String) post.get("intyId"))
                 .putExtra("edit_detail_id", String.valueOf(post.get("id")));
         return Robolectric.buildActivity(form, intent).setup().get();
+    }
+
+    /**
+     * Picks 广西, 南宁 and this district in each address's province, city and district drop-downs
+     * (the ids, three an address), then 发布 (the view of releaseId) in the edit form.
+     */
+    private static void releaseInRegion(Activity edit, int releaseId, String district, int... regionIds) throws Exception {
+        for (int i = 0; i < regionIds.length; i += 3) {
+            EstateEnterpriseTest.choose(edit, regionIds[i], "广西");
+            EstateEnterpriseTest.choose(edit, regionIds[i + 1], "南宁");
+            EstateEnterpriseTest.choose(edit, regionIds[i + 2], district);
+        }
+        edit.findViewById(releaseId).performClick();
+        TestSupport.waitUntil("the edit is posted", edit::isFinishing);
     }
 
     /** An enterprise second-hand house that a house merchant with this phone posted through its form. */
